@@ -1,0 +1,69 @@
+package com.calveto.android.core.ui
+
+import android.webkit.WebView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import com.calveto.android.reader.wheelers.ui.webview.configureSettings
+import com.calveto.android.reader.wheelers.ui.webview.configureWebClient
+import com.calveto.android.reader.wheelers.ui.webview.handleHttpError
+
+/**
+ * Hosts a WebView that loads the given url once, inside a composable, and maps its failures onto
+ * the supplied callbacks.
+ */
+@Composable
+fun NoAuthWebPage(
+    modifier: Modifier,
+    url: String,
+    onAuthorizationError: () -> Unit,
+    onError: (Throwable) -> Unit,
+    onRequestException: (Throwable) -> Unit = {},
+    onViewUpdate: (WebView, String?) -> Unit = { _, _ -> },
+    onViewReset: (WebView, String?) -> Unit = { _, _ -> },
+    shouldOverrideUrl: (WebView, String) -> Boolean,
+) {
+    AndroidView(
+        modifier = modifier,
+        factory = remember(url, onAuthorizationError, onError, onRequestException, onViewUpdate, onViewReset, shouldOverrideUrl) {
+            { context ->
+                WebView(context).apply {
+                    configureSettings(this)
+                    // Settings are applied before the client is attached, and both come before
+                    // loadUrl so the first request already uses them.
+                    configureWebClient(
+                        this,
+                        context,
+                        url,
+                        onResourceError = { _, _ -> onAuthorizationError() },
+                        onErrorResponse = { _, response ->
+                            handleHttpError(
+                                response = response,
+                                onAuthorizationError = onAuthorizationError,
+                                onError = onError
+                            )
+                        },
+                        onRequestException = { _, e ->
+                            onRequestException(e)
+                        },
+                        onSslError = {
+                            onError(RuntimeException("Error: ${it?.primaryError} - ${it?.url}"))
+                        },
+                        onWebViewResourceError = { request, e ->
+                            onError(
+                                RuntimeException("Error: ${e?.errorCode} - ${request?.url}")
+                            )
+                        },
+                        onViewUpdate = onViewUpdate,
+                        onViewReset = onViewReset,
+                        shouldOverrideUrl = shouldOverrideUrl
+                    )
+                    // Runs only when the factory runs, so later recompositions with the same url
+                    // do not reload the page.
+                    loadUrl(url)
+                }
+            }
+        }
+    )
+}

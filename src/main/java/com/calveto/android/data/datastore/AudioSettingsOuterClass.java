@@ -1,0 +1,4 @@
+package com.calveto.android.data.datastore;
+
+public final class AudioSettingsOuterClass {
+}

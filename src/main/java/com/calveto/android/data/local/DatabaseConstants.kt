@@ -1,0 +1,6 @@
+package com.calveto.android.data.local
+
+/**
+ * This object declares no members.
+ */
+object DatabaseConstants

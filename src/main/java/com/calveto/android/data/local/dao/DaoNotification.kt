@@ -1,0 +1,23 @@
+package com.calveto.android.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Upsert
+import com.calveto.android.data.local.entity.EntityNotification
+
+/**
+ * Access to the notifications table created in the 3 to 4 migration.
+ */
+@Dao
+interface DaoNotification {
+
+    /**
+     * Replaces any stored row with the same productId rather than adding a second one.
+     */
+    @Upsert
+    suspend fun insert(notification: EntityNotification)
+
+    @Query("DELETE FROM notifications WHERE productId = :productId")
+    suspend fun deleteByProductId(productId: Int)
+
+}

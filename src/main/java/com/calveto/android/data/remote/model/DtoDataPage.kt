@@ -1,0 +1,13 @@
+package com.calveto.android.data.remote.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One page of results; every field may be null, so callers must treat a null resultList as empty.
+ */
+data class DtoDataPage<T>(
+    @SerializedName("totalCount") val totalCount: Int?,
+    @SerializedName("pageNo") val pageNo: Int?,
+    @SerializedName("pageSize") val pageSize: Int?,
+    @SerializedName("resultList") val resultList: List<T>?,
+)

@@ -1,0 +1,14 @@
+package com.calveto.android.data.remote.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A facet may nest subFacets of the same type to any depth; recursive walks must allow a null
+ * list.
+ */
+data class DtoFacet(
+    @SerializedName("count") val count: Int?,
+    @SerializedName("key") val key: String?,
+    @SerializedName("value") val value: String?,
+    @SerializedName("subFacet") val subFacet: List<DtoFacet>?,
+)

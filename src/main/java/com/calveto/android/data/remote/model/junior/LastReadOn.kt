@@ -1,0 +1,25 @@
+package com.calveto.android.data.remote.model.junior
+
+import com.calveto.android.ext.toEpochMillis
+
+import java.time.LocalDateTime
+
+import timber.log.Timber
+
+/**
+ * Implementers expose the raw timestamp; parsing lives here so every model converts it the same
+ * way.
+ */
+interface LastReadOn {
+    val lastReadOn: String?
+
+    fun getLastReadOnMillis(): Long? {
+        // Null or unparseable text both yield null, so callers never see a parse exception.
+        return try {
+            lastReadOn?.let { LocalDateTime.parse(it).toEpochMillis() }
+        } catch (e: Throwable) {
+            Timber.tag("Junior").e("Failed to convert LastReadOn: $lastReadOn")
+            null
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calveto.android.data.remote.model.junior
+
+data class LevelledGroup(
+    val groupName: String,
+    val tagName: String,
+    val supplierId: Int,
+) {
+
+    /**
+     * Query keys are sent exactly as written, including the lowercase "supplierid".
+     */
+    fun getQuery() = mapOf(
+        "supplierid" to supplierId.toString(),
+        "tagName" to tagName,
+    )
+}

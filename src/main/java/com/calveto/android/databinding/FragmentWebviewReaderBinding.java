@@ -1,0 +1,6 @@
+package com.calveto.android.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentWebviewReaderBinding implements ViewBinding {
+}

@@ -1,0 +1,6 @@
+package com.calveto.android.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class LayoutVolumeSliderBinding implements ViewBinding {
+}

@@ -1,0 +1,28 @@
+package com.calveto.android.di;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ApiModule_ProvideStethoInterceptorFactory implements Factory<StethoInterceptor> {
+  private ApiModule module;
+
+  @Override
+  public StethoInterceptor get() {
+    return proxyProvideStethoInterceptor(module);
+  }
+
+  /**
+   * Static form of get(), taking the module instance explicitly.
+   */
+  public static StethoInterceptor proxyProvideStethoInterceptor(ApiModule instance) {
+    return Preconditions.d(instance.provideStethoInterceptor());
+  }
+}

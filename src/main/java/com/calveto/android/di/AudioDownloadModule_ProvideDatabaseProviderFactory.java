@@ -1,0 +1,34 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import androidx.media3.database.DatabaseProvider;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AudioDownloadModule_ProvideDatabaseProviderFactory implements Factory<DatabaseProvider> {
+  private AudioDownloadModule module;
+
+  private Provider<Context> contextProvider;
+
+  @Override
+  public DatabaseProvider get() {
+    return proxyProvideDatabaseProvider(module, contextProvider.get());
+  }
+
+  /**
+   * Static form of get(), taking the module and an already resolved Context.
+   */
+  public static DatabaseProvider proxyProvideDatabaseProvider(AudioDownloadModule instance,
+      Context context) {
+    return Preconditions.d(instance.provideDatabaseProvider(context));
+  }
+}

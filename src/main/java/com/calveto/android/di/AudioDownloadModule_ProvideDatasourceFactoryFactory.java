@@ -1,0 +1,36 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheDataSource;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AudioDownloadModule_ProvideDatasourceFactoryFactory implements Factory<CacheDataSource.Factory> {
+  private AudioDownloadModule module;
+
+  private Provider<Cache> cacheProvider;
+
+  private Provider<Context> contextProvider;
+
+  @Override
+  public CacheDataSource.Factory get() {
+    // The cache is resolved before the context, following argument order. Resolving the cache may
+    // in turn resolve a Context and a DatabaseProvider.
+    return proxyProvideDatasourceFactory(module, cacheProvider.get(), contextProvider.get());
+  }
+
+  public static CacheDataSource.Factory proxyProvideDatasourceFactory(AudioDownloadModule instance,
+      Cache cache, Context context) {
+    return Preconditions.d(instance.provideDatasourceFactory(cache, context));
+  }
+}

@@ -1,0 +1,36 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import androidx.media3.database.DatabaseProvider;
+import androidx.media3.datasource.cache.Cache;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AudioDownloadModule_ProvideDownloadCacheFactory implements Factory<Cache> {
+  private AudioDownloadModule module;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<DatabaseProvider> databaseProviderProvider;
+
+  @Override
+  public Cache get() {
+    // The context provider is queried before the database provider, following left-to-right
+    // argument evaluation.
+    return proxyProvideDownloadCache(module, contextProvider.get(), databaseProviderProvider.get());
+  }
+
+  public static Cache proxyProvideDownloadCache(AudioDownloadModule instance, Context context,
+      DatabaseProvider databaseProvider) {
+    return Preconditions.d(instance.provideDownloadCache(context, databaseProvider));
+  }
+}

@@ -1,0 +1,34 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.offline.DownloadNotificationHelper;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AudioDownloadModule_ProvideDownloadNotificationHelperFactory implements Factory<DownloadNotificationHelper> {
+  private AudioDownloadModule module;
+
+  private Provider<Context> contextProvider;
+
+  @Override
+  public DownloadNotificationHelper get() {
+    return proxyProvideDownloadNotificationHelper(module, contextProvider.get());
+  }
+
+  /**
+   * Static form of get(), taking the module instance and a Context explicitly.
+   */
+  public static DownloadNotificationHelper proxyProvideDownloadNotificationHelper(
+      AudioDownloadModule instance, Context context) {
+    return Preconditions.d(instance.provideDownloadNotificationHelper(context));
+  }
+}

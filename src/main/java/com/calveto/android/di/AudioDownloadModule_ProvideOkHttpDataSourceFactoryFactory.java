@@ -1,0 +1,34 @@
+package com.calveto.android.di;
+
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import okhttp3.OkHttpClient;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AudioDownloadModule_ProvideOkHttpDataSourceFactoryFactory implements Factory<OkHttpDataSource.Factory> {
+  private AudioDownloadModule module;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  @Override
+  public OkHttpDataSource.Factory get() {
+    return proxyProvideOkHttpDataSourceFactory(module, okHttpClientProvider.get());
+  }
+
+  /**
+   * Static form of get(), taking the module instance and a resolved OkHttpClient.
+   */
+  public static OkHttpDataSource.Factory proxyProvideOkHttpDataSourceFactory(
+      AudioDownloadModule instance, OkHttpClient okHttpClient) {
+    return Preconditions.d(instance.provideOkHttpDataSourceFactory(okHttpClient));
+  }
+}

@@ -1,0 +1,35 @@
+package com.calveto.android.di;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import okhttp3.OkHttpClient;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AuthApiModule_ProvideAuthHttpClientFactory implements Factory<OkHttpClient> {
+  private AuthApiModule module;
+
+  private Provider<StethoInterceptor> stethoInterceptorProvider;
+
+  @Override
+  public OkHttpClient get() {
+    return proxyProvideAuthHttpClient(module, stethoInterceptorProvider.get());
+  }
+
+  /**
+   * Static form of get(). It shares its return type with other OkHttpClient bindings, so
+   * qualifiers decide which client is injected.
+   */
+  public static OkHttpClient proxyProvideAuthHttpClient(AuthApiModule instance,
+      StethoInterceptor stethoInterceptor) {
+    return Preconditions.d(instance.provideAuthHttpClient(stethoInterceptor));
+  }
+}

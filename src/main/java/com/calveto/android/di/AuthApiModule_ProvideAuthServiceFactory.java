@@ -1,0 +1,34 @@
+package com.calveto.android.di;
+
+import com.calveto.android.data.remote.AuthService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import okhttp3.OkHttpClient;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AuthApiModule_ProvideAuthServiceFactory implements Factory<AuthService> {
+  private AuthApiModule module;
+
+  private Provider<String> urlProvider;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  @Override
+  public AuthService get() {
+    // The URL is resolved before the HTTP client, following argument order.
+    return proxyProvideAuthService(module, urlProvider.get(), okHttpClientProvider.get());
+  }
+
+  public static AuthService proxyProvideAuthService(AuthApiModule instance, String url,
+      OkHttpClient okHttpClient) {
+    return Preconditions.d(instance.provideAuthService(url, okHttpClient));
+  }
+}

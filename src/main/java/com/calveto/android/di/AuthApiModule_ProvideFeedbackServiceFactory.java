@@ -1,0 +1,34 @@
+package com.calveto.android.di;
+
+import com.calveto.android.data.remote.MiscService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import okhttp3.OkHttpClient;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AuthApiModule_ProvideFeedbackServiceFactory implements Factory<MiscService> {
+  private AuthApiModule module;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  @Override
+  public MiscService get() {
+    return proxyProvideFeedbackService(module, okHttpClientProvider.get());
+  }
+
+  /**
+   * Static form of get(), taking the module instance and a resolved OkHttpClient.
+   */
+  public static MiscService proxyProvideFeedbackService(AuthApiModule instance,
+      OkHttpClient okHttpClient) {
+    return Preconditions.d(instance.provideMiscService(okHttpClient));
+  }
+}

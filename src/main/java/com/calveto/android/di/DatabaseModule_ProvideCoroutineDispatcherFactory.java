@@ -1,0 +1,25 @@
+package com.calveto.android.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DatabaseModule_ProvideCoroutineDispatcherFactory implements Factory<CoroutineDispatcher> {
+  private DatabaseModule module;
+
+  @Override
+  public CoroutineDispatcher get() {
+    return proxyProvideCoroutineDispatcher(module);
+  }
+
+  public static CoroutineDispatcher proxyProvideCoroutineDispatcher(DatabaseModule instance) {
+    return Preconditions.d(instance.provideCoroutineDispatcher());
+  }
+}

@@ -1,0 +1,25 @@
+package com.calveto.android.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DatabaseModule_ProvideCoroutineScopeFactory implements Factory<CoroutineScope> {
+  private DatabaseModule module;
+
+  @Override
+  public CoroutineScope get() {
+    return proxyProvideCoroutineScope(module);
+  }
+
+  public static CoroutineScope proxyProvideCoroutineScope(DatabaseModule instance) {
+    return Preconditions.d(instance.provideApplicationScope());
+  }
+}

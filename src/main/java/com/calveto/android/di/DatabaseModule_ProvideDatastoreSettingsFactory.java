@@ -1,0 +1,31 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import com.calveto.android.data.datastore.DatastoreSettings;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DatabaseModule_ProvideDatastoreSettingsFactory implements Factory<DatastoreSettings> {
+  private DatabaseModule module;
+
+  private Provider<Context> contextProvider;
+
+  @Override
+  public DatastoreSettings get() {
+    return proxyProvideDatastoreSettings(module, contextProvider.get());
+  }
+
+  public static DatastoreSettings proxyProvideDatastoreSettings(DatabaseModule instance,
+      Context context) {
+    return Preconditions.d(instance.provideDatastoreSettings(context));
+  }
+}

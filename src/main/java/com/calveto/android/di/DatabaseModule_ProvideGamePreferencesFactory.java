@@ -1,0 +1,31 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import com.calveto.android.data.persistent.GamePreferences;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DatabaseModule_ProvideGamePreferencesFactory implements Factory<GamePreferences> {
+  private DatabaseModule module;
+
+  private Provider<Context> contextProvider;
+
+  @Override
+  public GamePreferences get() {
+    return proxyProvideGamePreferences(module, contextProvider.get());
+  }
+
+  public static GamePreferences proxyProvideGamePreferences(DatabaseModule instance,
+      Context context) {
+    return Preconditions.d(instance.provideGamePreferences(context));
+  }
+}

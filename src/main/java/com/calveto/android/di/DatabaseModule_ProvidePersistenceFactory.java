@@ -1,0 +1,30 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import com.calveto.android.data.persistent.Persistence;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DatabaseModule_ProvidePersistenceFactory implements Factory<Persistence> {
+  private DatabaseModule module;
+
+  private Provider<Context> contextProvider;
+
+  @Override
+  public Persistence get() {
+    return proxyProvidePersistence(module, contextProvider.get());
+  }
+
+  public static Persistence proxyProvidePersistence(DatabaseModule instance, Context context) {
+    return Preconditions.d(instance.providePersistence(context));
+  }
+}

@@ -1,0 +1,25 @@
+package com.calveto.android.di;
+
+import androidx.media3.common.AudioAttributes;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MediaModule_ProvideAudioAttributesFactory implements Factory<AudioAttributes> {
+  private MediaModule module;
+
+  @Override
+  public AudioAttributes get() {
+    return proxyProvideAudioAttributes(module);
+  }
+
+  public static AudioAttributes proxyProvideAudioAttributes(MediaModule instance) {
+    return Preconditions.d(instance.provideAudioAttributes());
+  }
+}

@@ -1,0 +1,36 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.session.MediaSession;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MediaModule_ProvideMediaSessionFactory implements Factory<MediaSession> {
+  private MediaModule module;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<ExoPlayer> playerProvider;
+
+  @Override
+  public MediaSession get() {
+    // The context is resolved before the player. Resolving the player may itself resolve a
+    // Context, audio attributes and a cache data source factory.
+    return proxyProvideMediaSession(module, contextProvider.get(), playerProvider.get());
+  }
+
+  public static MediaSession proxyProvideMediaSession(MediaModule instance, Context context,
+      ExoPlayer player) {
+    return Preconditions.d(instance.provideMediaSession(context, player));
+  }
+}

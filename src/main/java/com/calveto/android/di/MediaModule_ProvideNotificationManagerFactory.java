@@ -1,0 +1,35 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.calveto.android.service.notification.MediaNotificationManager;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MediaModule_ProvideNotificationManagerFactory implements Factory<MediaNotificationManager> {
+  private MediaModule module;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<ExoPlayer> playerProvider;
+
+  @Override
+  public MediaNotificationManager get() {
+    return proxyProvideNotificationManager(module, contextProvider.get(), playerProvider.get());
+  }
+
+  public static MediaNotificationManager proxyProvideNotificationManager(MediaModule instance,
+      Context context, ExoPlayer player) {
+    return Preconditions.d(instance.provideMediaNotificationManager(context, player));
+  }
+}

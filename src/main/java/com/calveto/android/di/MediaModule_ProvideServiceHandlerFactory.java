@@ -1,0 +1,41 @@
+package com.calveto.android.di;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.calveto.android.service.MediaServiceHandler;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MediaModule_ProvideServiceHandlerFactory implements Factory<MediaServiceHandler> {
+  private MediaModule module;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<ExoPlayer> playerProvider;
+
+  private Provider<CoroutineScope> coroutineScopeProvider;
+
+  @Override
+  public MediaServiceHandler get() {
+    // The providers are resolved left to right: context, player, then scope. Player construction
+    // therefore happens before the scope is obtained.
+    return proxyProvideServiceHandler(module, contextProvider.get(), playerProvider.get(), coroutineScopeProvider.get());
+  }
+
+  public static MediaServiceHandler proxyProvideServiceHandler(MediaModule instance,
+      Context context, ExoPlayer player, CoroutineScope coroutineScope) {
+    return Preconditions.d(instance.provideMediaServiceHandler(context, player, coroutineScope));
+  }
+}

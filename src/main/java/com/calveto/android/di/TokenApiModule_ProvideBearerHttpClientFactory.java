@@ -1,0 +1,45 @@
+package com.calveto.android.di;
+
+import com.calveto.android.data.remote.interceptor.BearerTokenInterceptor;
+import com.calveto.android.data.remote.interceptor.TokenAuthenticator;
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class TokenApiModule_ProvideBearerHttpClientFactory implements Factory<OkHttpClient> {
+    private TokenApiModule module;
+
+    private Provider<StethoInterceptor> stethoInterceptorProvider;
+
+    private Provider<BearerTokenInterceptor> bearerTokenInterceptorProvider;
+
+    private Provider<TokenAuthenticator> tokenAuthenticatorProvider;
+
+    /**
+     * The argument order is Stetho interceptor, bearer interceptor, then authenticator, and it
+     * must match the module method's parameters.
+     */
+    public static OkHttpClient proxyProvideBearerHttpClient(TokenApiModule instance,
+            StethoInterceptor stethoInterceptor, BearerTokenInterceptor tokenInterceptor,
+            TokenAuthenticator tokenAuthenticator) {
+        return Preconditions.d(instance.provideBearerHttpClient(stethoInterceptor, tokenInterceptor, tokenAuthenticator));
+    }
+
+    @Override
+    public OkHttpClient get() {
+        // All three providers are resolved on each call, in the same order as the parameters of
+        // proxyProvideBearerHttpClient.
+        return proxyProvideBearerHttpClient(module, stethoInterceptorProvider.get(), bearerTokenInterceptorProvider.get(), tokenAuthenticatorProvider.get());
+    }
+}

@@ -1,0 +1,36 @@
+package com.calveto.android.di;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class TokenApiModule_ProvideNoAuthHttpClientFactory implements Factory<OkHttpClient> {
+    private TokenApiModule module;
+
+    private Provider<StethoInterceptor> stethoInterceptorProvider;
+
+    /**
+     * Only the Stetho interceptor is passed, so no token interceptor is handed to this client.
+     */
+    public static OkHttpClient proxyProvideNoAuthHttpClient(TokenApiModule instance,
+            StethoInterceptor stethoInterceptor) {
+        return Preconditions.d(instance.provideNoAuthHttpClient(stethoInterceptor));
+    }
+
+    @Override
+    public OkHttpClient get() {
+        // A new call to the module happens on every get().
+        return proxyProvideNoAuthHttpClient(module, stethoInterceptorProvider.get());
+    }
+}

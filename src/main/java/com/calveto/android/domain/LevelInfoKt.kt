@@ -1,0 +1,18 @@
+package com.calveto.android.domain
+
+import androidx.compose.ui.graphics.Color
+
+import com.calveto.android.ext.fromHexColor
+
+/**
+ * Converts colorCode through fromHexColor, so its parsing rules decide the resulting color.
+ */
+fun ILevel.toLevelInfo() = LevelInfo(
+    levelName,
+    Color.fromHexColor(colorCode),
+    totalBooks,
+    readBooks,
+    totalAssignedBooks,
+    readAssignedBooks,
+    lastReadOn
+)

@@ -1,0 +1,32 @@
+package com.calveto.android.domain.audio
+
+import com.calveto.android.ext.formatDuration
+import kotlinx.serialization.Serializable
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+@Serializable
+data class AudioBookChapter(
+    override val chapterKey: String,
+    override val chapterName: String,
+    override val number: Int,
+    override val part: String,
+    override val durationInSec: Long, // in seconds
+    val url: String,
+    val fileSize: Long,
+) : IAudioBookChapter {
+    /**
+     * Derived on each read from durationInSec, so it is not serialized; for example 90 seconds
+     * gives 90000 millis.
+     */
+    val durationMillis: Long
+        get() = durationInSec * 1000
+
+    /**
+     * Converts whole seconds to a Duration first so the shared formatDuration extension renders
+     * it.
+     */
+    fun formatDuration(): String {
+        return durationInSec.toDuration(DurationUnit.SECONDS).formatDuration()
+    }
+}

@@ -1,0 +1,10 @@
+package com.calveto.android.domain.audio
+
+/**
+ * totalSizeBytes is stored with the chapters for the whole book.
+ */
+data class DownloadedAudioBook(
+    val bookInfo: NewAudioBook,
+    val chapters: List<AudioBookChapter>,
+    val totalSizeBytes: Long
+)

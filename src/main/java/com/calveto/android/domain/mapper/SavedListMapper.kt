@@ -1,0 +1,13 @@
+package com.calveto.android.domain.mapper
+
+import com.calveto.android.data.remote.entity.DtoSavedListItem
+import com.calveto.android.domain.SavedListItem
+
+/**
+ * Maps the list fields one to one, with no defaults.
+ */
+fun DtoSavedListItem.toSavedListItem() = SavedListItem(
+    id = listId,
+    name = listName,
+    bookCount = bookCount
+)

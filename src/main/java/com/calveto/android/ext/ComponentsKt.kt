@@ -1,0 +1,184 @@
+package com.calveto.android.ext
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.graphics.Color
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
+import com.calveto.android.domain.Book
+import com.calveto.android.domain.Library
+import com.calveto.android.domain.pickThemeColor
+import com.calveto.android.viewmodel.LibraryViewModel
+import com.calveto.android.viewmodel.LoanViewModel
+import com.calveto.android.viewmodel.OfflineViewModel
+import com.calveto.ui_components.ui.theme.composition.LibraryInfo
+import com.calveto.ui_components.ui.theme.values.JcColors
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+
+@Composable
+fun activeLoanBooks(): State<List<Book?>> {
+    val offlineViewModel = hiltViewModel<OfflineViewModel>()
+    // Blocks until the first emission so the state starts with the current list
+    val initialList = runBlocking { offlineViewModel.observeLibraries().first() ?: emptyList() }
+    return offlineViewModel.observeLibraries().collectAsStateWithLifecycle(
+        initialValue = initialList
+    )
+}
+
+@Composable
+fun hasLoanBooks(): State<Boolean> {
+    val offlineViewModel = hiltViewModel<OfflineViewModel>()
+    // Stays false until the first emission. An empty list keeps it false.
+    return produceState(initialValue = false) {
+        offlineViewModel.observeLibraries().collect {
+            value = it.isNotEmpty()
+        }
+    }
+}
+
+@Composable
+fun availableLibraries(): State<List<Library?>> {
+    val libraryViewModel = hiltViewModel<LibraryViewModel>()
+    // Starts empty, so callers briefly see no libraries before the first emission.
+    return produceState(initialValue = emptyList<Library?>()) {
+        libraryViewModel.observeAvailableLibraries().collect { value = it }
+    }
+}
+
+@Composable
+fun countLoanBooks(): State<Int> {
+    val currentLibraryState = currentLibrary()
+    val loanViewModel = hiltViewModel<LoanViewModel>()
+    // Keyed on the current library, so the count flow is restarted when the library changes. It
+    // first runs with a null id while currentLibrary() still holds its null initial value.
+    return produceState(initialValue = 0, key1 = currentLibraryState.value) {
+        loanViewModel
+            .observeLoanBooksCount(currentLibraryState.value?.id)
+            .collect {
+                value = it
+            }
+    }
+}
+
+@Composable
+fun countLoansCountBadge(): State<Int> {
+    val currentLibraryState = currentLibrary()
+    val loanViewModel = hiltViewModel<LoanViewModel>()
+    // Keyed on the current library so the flow restarts when it changes. Until a library is known,
+    // -1 is passed as the id.
+    return produceState(initialValue = 0, key1 = currentLibraryState.value) {
+        loanViewModel
+            .observeLibraryBooksById(
+                libraryId = currentLibraryState.value?.id ?: -1
+            ).collect {
+                value = it
+            }
+    }
+}
+
+@Composable
+fun currentHeaderColor(): State<Color> {
+    val libraryViewModel = hiltViewModel<LibraryViewModel>()
+    val isDarkTheme = isSystemInDarkTheme()
+
+    // The producer has no key, so isDarkTheme is read only when it starts. A theme switch does not
+    // change the color until this call leaves and re-enters composition.
+    val downloadedLibraryState = produceState(initialValue = JcColors.primaryColor) {
+        val library = libraryViewModel.observeLibraries()
+        library.collect {
+            val color = pickThemeColor(it, isDarkTheme)
+            value = color
+        }
+    }
+
+    return downloadedLibraryState
+}
+
+@Composable
+fun currentLibrary(): State<Library?> {
+    val libraryViewModel = hiltViewModel<LibraryViewModel>()
+
+    // Null until the first emission, so dependents such as countLoanBooks start without a library
+    // id.
+    val downloadedLibraryState = produceState<Library?>(initialValue = null) {
+        val library = libraryViewModel.observeLibraries()
+        library.collect {
+            value = it
+        }
+    }
+
+    return downloadedLibraryState
+}
+
+@Composable
+fun currentLibraryInfo(): State<LibraryInfo> {
+    val libraryViewModel = hiltViewModel<LibraryViewModel>()
+
+    val downloadedLibraryState =
+        produceState(initialValue = com.calveto.ui_components.ui.theme.composition.LibraryInfo.defaultInfo()) {
+            val library = libraryViewModel.observeLibraries()
+            library.collect {
+                value = it.toLibraryInfo()
+            }
+        }
+
+    return downloadedLibraryState
+}
+
+@Composable
+fun currentPatronToken(): State<String?> {
+    val libraryViewModel = hiltViewModel<LibraryViewModel>()
+    // Null until the first library emission, so callers must handle a missing token.
+    val patronTokenState = produceState<String?>(initialValue = null) {
+        val library = libraryViewModel.observeLibraries()
+        library.collect {
+            value = it.patronToken
+        }
+    }
+
+    return patronTokenState
+}
+
+@Composable
+fun library(libraryId: Int?): State<Library?> {
+    val libraryViewModel = hiltViewModel<LibraryViewModel>()
+
+    // With no key, a later libraryId passed to this call is not picked up while it stays in
+    // composition.
+    val libraryState = produceState<Library?>(initialValue = null) {
+        libraryViewModel.observeLibrary(libraryId = libraryId).collect {
+            value = it
+        }
+    }
+
+    return libraryState
+}
+
+@Composable
+fun library(productId: Long?, libraryId: Int?): State<Library?> {
+    val libraryViewModel = hiltViewModel<LibraryViewModel>()
+    // This lookup runs on every recomposition. The producer below has no key, so it keeps
+    // observing the first lId it saw.
+    val lId = libraryViewModel.getLibraryIdByProductId(productId, libraryId)
+    val libraryState = produceState<Library?>(initialValue = null) {
+        libraryViewModel.observeLibrary(libraryId = lId).collect {
+            value = it
+        }
+    }
+    return libraryState
+}
+
+@Composable
+fun offlineLibraries(): State<List<Library?>> {
+    val libraryViewModel = hiltViewModel<LibraryViewModel>()
+    return produceState(initialValue = emptyList<Library?>()) {
+        libraryViewModel.observeTags().collect {
+            value = it
+        }
+    }
+}

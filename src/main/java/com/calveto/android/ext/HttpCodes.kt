@@ -1,0 +1,6 @@
+package com.calveto.android.ext
+
+/**
+ * Has no members.
+ */
+object HttpCodes

@@ -1,0 +1,16 @@
+package com.calveto.android.model.repository
+
+import com.calveto.android.ext.ResultWrapper
+import timber.log.Timber
+
+val clearLibraryPatronTokenSafe: suspend OfflineRepo.(libraryId: Int) -> ResultWrapper<Unit>
+    get() = {
+        try {
+            // Deletes the library row itself; failures come back as Error instead of throwing.
+            database.libraryDao().deleteLibrary(it)
+            ResultWrapper.Success(Unit)
+        } catch (t: Throwable) {
+            Timber.e(t)
+            ResultWrapper.Error(t)
+        }
+    }

@@ -1,0 +1,16 @@
+package com.calveto.android.model.repository
+
+import com.calveto.android.data.remote.PatronServiceSerializable
+import com.calveto.android.data.remote.entity.junior.LevelledGroup
+
+class LevelledRepo(private val patronServiceSerializable: PatronServiceSerializable) {
+    /**
+     * Both calls forward straight to the service with no caching.
+     */
+    suspend fun fetchLevelledGroups() = patronServiceSerializable.getLevelledGroups()
+    /**
+     * A null group sends null for both tagName and supplierId.
+     */
+    suspend fun fetchLevelledProgress(group: LevelledGroup?) =
+        patronServiceSerializable.getLevelledProgress(group?.tagName, group?.supplierId)
+}

@@ -1,0 +1,224 @@
+package com.calveto.android.model.repository
+
+import com.calveto.android.data.local.AppDatabase
+import com.calveto.android.data.local.dao.PendingUpdate
+import com.calveto.android.data.persistent.Persistence
+import com.calveto.android.data.remote.AuthService
+import com.calveto.android.data.remote.BearerService
+import com.calveto.android.data.remote.NoAuthServiceSerializable
+import com.calveto.android.data.remote.PatronServiceSerializable
+import com.calveto.android.data.remote.entity.serialized.DtoProfileRequest
+import com.calveto.android.domain.Filter
+import com.calveto.android.domain.Library
+import com.calveto.android.domain.PageData
+import com.calveto.android.domain.ProfileSetting
+import com.calveto.android.domain.mapper.mapFilter
+import com.calveto.android.domain.mapper.pageDataToLibrary
+import com.calveto.android.domain.mapper.toEntitySetting
+import com.calveto.android.domain.mapper.toLibrary
+import com.calveto.android.domain.mapper.toProfileSetting
+import com.calveto.android.ext.ResultWrapper
+import com.calveto.android.ext.safeApiCallResponse
+import com.calveto.android.ext.safeCall
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+
+class Repository(
+
+    private val dispatcher: CoroutineDispatcher,
+    private val authService: AuthService,
+    private val bearerService: BearerService,
+    private val noAuthServiceSerializable: NoAuthServiceSerializable,
+    private val patronServiceSerializable: PatronServiceSerializable,
+    private val persistence: Persistence,
+    private val database : AppDatabase
+
+) {
+
+    val libraryEntities: Flow<Library?> = database.libraryDao.observeLibraries().map {
+        it?.toLibrary()
+    }
+
+    /**
+     * Emits null while no library is stored.
+     */
+    private val libraryStream = libraryEntities.map { it?.id }
+
+    // Re-reads the stored settings whenever the active library changes
+    val profileStream: Flow<List<ProfileSetting>> = libraryEntities
+        .flatMapLatest { database.settingsDao.observeSettings() }
+        .map { settings -> settings.map { it.toProfileSetting() } }
+
+
+    /**
+     * Blocks the calling thread until the stored flow is obtained; an empty string is the default
+     * when no token is stored.
+     */
+    fun getBearerToken(): Flow<String> = runBlocking {
+        persistence.readString("key_access_token", "")
+    }
+
+    private suspend fun getLibraryById(libraryId: Int): Library? {
+        return database.libraryDao.getLibraryById(libraryId)?.toLibrary()
+    }
+
+    // Queues a setting change to be sent once the device is online again
+    private suspend fun savePendingUpdate(settingKey: String, value: Boolean) {
+        database.updatesDao.insert(PendingUpdate(settingKey = settingKey, value = value))
+    }
+
+    suspend fun getSettings(): ResultWrapper<List<ProfileSetting>> {
+        // Push queued offline changes before fetching the remote settings
+        if (database.updatesDao.hasPendingUpdates()) {
+            syncPendingUpdates()
+        }
+        val remoteSettings = safeCall(dispatcher) {
+            patronServiceSerializable.fetchSettings().map { it.toEntitySetting() }
+        }
+        // On a failed fetch the local table is left untouched, so the stored settings are still
+        // returned below.
+        if (remoteSettings is ResultWrapper.Success) {
+            remoteSettings.value.forEach { database.settingsDao.insert(it) }
+        }
+        // The result always comes from the local table, so callers see the last stored settings
+        // even when the network call failed.
+        return safeCall {
+            database.settingsDao.getSettings().map { it.toProfileSetting() }
+        }
+    }
+
+    suspend fun getEnabledSettings(): List<ProfileSetting>? {
+        return getSettings().dataOrNull?.filter { it.enabled }
+    }
+
+    suspend fun syncPendingUpdates() {
+        val pendingUpdates = database.updatesDao.getPendingUpdates()
+        val profileRequests = pendingUpdates.map {
+            DtoProfileRequest(key = it.settingKey, value = it.value.toString())
+        }
+        // If the remote update fails, the queued rows are kept so the next getSettings call
+        // retries them; they are deleted only after a successful send.
+        if (updateSettingsRemote(profileRequests) !is ResultWrapper.Success) {
+            return
+        }
+        pendingUpdates.forEach { database.updatesDao.delete(it) }
+    }
+
+    // mark: Network calls
+
+    suspend fun findLibrary(setupCode: Int) = safeCall {
+        // Only the first institution's name is used; an empty list throws inside safeCall, and a
+        // null list yields null.
+        noAuthServiceSerializable.fetchInstitutions(setupCode).resultList?.get(0)?.name
+    }
+
+    suspend fun searchLibrary(keyword: String?) = safeCall(dispatcher) {
+
+        bearerService.searchLibraries(
+
+            keyword,
+            1,
+            20,
+            "LibraryAccountInActive,TenantInActive"
+        ).resultList?.map {
+
+            it.pageDataToLibrary()
+        }
+
+    }
+
+    suspend fun fetchLibrary(libraryId : Int) = safeCall(dispatcher) {
+
+        // An empty or null result list makes this throw, which safeCall turns into its error
+        // result.
+        bearerService.fetchLibrary(libraryId).resultList?.get(0)?.pageDataToLibrary()!!
+    }
+
+
+    suspend fun getLibraries(setupCode: String? = null, keyword: String? = null, pageNo: Int, pageSize: Int): PageData<Library> {
+        val dto= bearerService.getLibraries(setupCode,keyword,pageNo,pageSize)
+        val libraries = (dto.resultList ?: emptyList()).map { it.pageDataToLibrary() }
+        // A short page marks the end; a full page is not taken as last, so when the total is an
+        // exact multiple of pageSize one more, empty, request follows.
+        val isLastPage = libraries.size < pageSize
+        return PageData(isLastPage,libraries)
+    }
+
+    suspend fun getFilters(
+        keyword: String?, age: String?, scope: String?, category: String?, format: String?, language: String?,
+        categoryType: String?, arBookLevel: String?, arPoints: String?, arInterestLevel: String?, arQuizNo: String?,
+        arTerritoryCode: String?, authorName: String?, seriesName: String?, publisherName: String?,
+        compilationId: String?, fields: String?
+    ): List<Filter> {
+        val filters = patronServiceSerializable.fetchBrowseFilters(
+            keyword, age, scope, category, format, language, categoryType, arBookLevel, arPoints,
+            arInterestLevel, arQuizNo, arTerritoryCode, authorName, seriesName, publisherName,
+            compilationId, fields
+        ).map { it.mapFilter() }.toMutableList()
+        // The default filter always sits at index 0, ahead of the server's filters.
+        filters.add(0, Filter.createDefault())
+        return filters
+    }
+
+    suspend fun getProfile(libraryId: Int? = null) = run {
+        // An explicit id is looked up in the database; otherwise the first value of the observed
+        // library is used, and a null from either gives an error result without a network call.
+        val library = libraryId?.let { getLibraryById(it) } ?: libraryEntities.first()
+        if (library == null) {
+            ResultWrapper.Error(Exception("No library found"))
+        } else {
+            safeCall(dispatcher) { bearerService.getProfile(library.id) }
+        }
+    }
+
+    suspend fun login() = safeCall(dispatcher) {
+        authService.login()
+    }
+
+    suspend fun updateCurrentProfile(profileRequests: List<DtoProfileRequest>?) = safeApiCallResponse(dispatcher) {
+        patronServiceSerializable.updateProfile(profileRequests)
+    }
+
+    suspend fun updateSettings(profileRequests: List<DtoProfileRequest>?, isConnected: Boolean) {
+        // The outcome of the remote update or the queueing is discarded, so callers get no failure
+        // signal.
+        safeCall {
+            if (isConnected) {
+                updateSettingsRemote(profileRequests)
+            } else {
+                // Offline changes are queued per key; each value is parsed back with toBoolean, so
+                // any text other than "true" is stored as false.
+                profileRequests?.forEach { savePendingUpdate(it.key, it.value.toBoolean()) }
+            }
+        }
+    }
+
+    private suspend fun updateSettingsRemote(profileRequests: List<DtoProfileRequest>?) = safeCall(dispatcher) {
+        patronServiceSerializable.updateSettings(profileRequests)
+    }
+
+    suspend fun uploadAvatar(byteArray: ByteArray?) = safeCall {
+        patronServiceSerializable.uploadAvatar(byteArray)
+    }
+
+    suspend fun deleteAvatar() = safeCall {
+        patronServiceSerializable.deleteAvatar()
+    }
+
+    suspend fun getActiveLoanBooks(library: Library?) = safeCall {
+        patronServiceSerializable.fetchActiveLoans(library?.id)
+    }
+
+    suspend fun getNotifications(patronToken: String?) = safeCall {
+        patronServiceSerializable.getNotifications(patronToken)
+    }
+
+    suspend fun getNotifications() = safeCall {
+        bearerService.getNotifications()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.calveto.android.model.repository
+
+import com.calveto.android.ext.ResultWrapper
+import timber.log.Timber
+
+suspend fun OfflineRepo.safeUpdatePatronToken(libraryId: Int, patronToken: String?): ResultWrapper<Unit> {
+    return try {
+        // A null token is passed through to the DAO unchanged.
+        database.libraryDao.updatePatronToken(libraryId, patronToken)
+
+        ResultWrapper.Success(Unit)
+    } catch (t: Throwable) {
+        Timber.e(t)
+        ResultWrapper.Error(t)
+    }
+}

@@ -1,0 +1,15 @@
+package com.calveto.android.presentation.dashboard
+
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
+
+private class ScreenLoansHideSheet(
+    private val sheetState: ModalBottomSheetState,
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Suspends until the sheet has finished hiding; the scope argument is not used.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        sheetState.hide()
+    }
+}

@@ -1,0 +1,15 @@
+package com.calveto.android.presentation.dashboard
+
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
+
+private class ScreenLoansShowSheet3(
+    private val sheetState: ModalBottomSheetState,
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Suspends until the sheet has finished showing; the scope argument is not used.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        sheetState.show()
+    }
+}

@@ -1,0 +1,31 @@
+package com.calveto.android.presentation.junior
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ArrowBackIosNew
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.calveto.ui_components.ui.theme.values.JcColors
+
+/**
+ * One shared back-icon lambda for this screen, reused rather than rebuilt.
+ */
+@Suppress("TestFunctionName", "ClassName")
+object ComposableSingletonsScreenDecodableResources {
+
+    /**
+     * Icon name serves as the content description; accent colour tint, 16 dp.
+     */
+    val backIcon: @Composable () -> Unit = {
+        Icon(
+            Icons.Rounded.ArrowBackIosNew,
+            Icons.Rounded.ArrowBackIosNew.name,
+            Modifier.size(16.dp),
+            JcColors.accentColor
+        )
+    }
+
+}

@@ -1,0 +1,192 @@
+package com.calveto.android.presentation.notifications
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.calveto.android.data.remote.entity.serialized.fcm.DtoFCMMessage
+import com.calveto.android.ext.UiState
+import com.calveto.android.ext.utcNow
+import com.calveto.android.googleplay.R
+import com.calveto.android.viewmodel.HomeViewModel
+import com.calveto.android.viewmodel.LibraryViewModel
+import com.calveto.ui_components.tracking.GAScreenView
+import com.calveto.ui_components.ui.buttons.JcButtonType
+import com.calveto.ui_components.ui.buttons.JcStackedActionButton
+import com.calveto.ui_components.ui.buttons.JcStackedButtonType
+import com.calveto.ui_components.ui.sheetColumn
+import com.calveto.ui_components.ui3.AppScaffold3
+import com.calveto.ui_components.ui3.JcNavigationIcon3
+import com.calveto.ui_components.ui3.ModalBottomSheet3
+import com.calveto.ui_components.ui3.NavigationButtonType
+import com.calveto.ui_components.ui3.SheetSurface3
+import com.calveto.ui_components.ui3.SwipeRefreshLayout3
+import com.calveto.ui_components.ui3.TextHeader3
+import com.calveto.ui_components.ui3.TopBarType
+import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDateTime
+
+/**
+ * The card always shows the current UTC time as its timestamp, not a time carried by the message;
+ * a null title or body is shown as empty text.
+ */
+@Composable
+fun NotificationItem(
+    notification: DtoFCMMessage,
+    onClick: () -> Unit,
+) = NotificationCard(
+    modifier = Modifier.fillMaxWidth(),
+    title = notification.title.orEmpty(),
+    message = notification.body.orEmpty(),
+    isViewed = notification.isRead,
+    timestamp = LocalDateTime.utcNow(),
+    image = notification.imageUrl,
+    onClick = onClick,
+)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun NotificationsActionsSheet(
+    sheetVisible: MutableState<Boolean>,
+    onReadAllMessages: () -> Unit,
+) {
+    val scope = rememberCoroutineScope()
+    // Skipping the partially expanded state means the sheet opens fully and has only the hidden
+    // and expanded positions.
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+
+    // Animates the sheet away, then removes it from the composition
+    val hideSheet = {
+        scope.launch { sheetState.hide() }.invokeOnCompletion { sheetVisible.value = false }
+    }
+
+    // The sheet is composed only while the shared flag is true; the options icon in the top bar
+    // sets it, and hideSheet clears it.
+    if (sheetVisible.value) {
+        ModalBottomSheet3(
+            sheetState = sheetState,
+            onDismissRequest = { hideSheet() },
+        ) {
+            SheetSurface3 {
+                sheetColumn(modifier = Modifier.padding(16.dp)) {
+                    JcStackedActionButton(
+                        type = JcStackedButtonType.Vertical(
+                            first = JcButtonType.Primary(
+                                text = stringResource(R.string.mark_all_as_read),
+                                onClick = {
+                                    onReadAllMessages()
+                                    hideSheet()
+                                }
+                            ),
+                            second = JcButtonType.Secondary(
+                                text = stringResource(R.string.cancel),
+                                onClick = { hideSheet() }
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ScreenNotifications(
+    onNavigate: (route: String) -> Unit,
+    upPress: () -> Unit,
+) {
+    // Both view models below are resolved from this same owner, so this screen shares their
+    // instances with any other screen that uses the same owner; the check fails fast when no owner
+    // is in the composition.
+    val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
+        "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+    }
+
+    val viewModel = hiltViewModel<HomeViewModel>(viewModelStoreOwner)
+    val libraryViewModel = hiltViewModel<LibraryViewModel>(viewModelStoreOwner)
+
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val messages by viewModel.messages.collectAsStateWithLifecycle()
+
+    // This flag lives here, not in the sheet, so that both the top bar action and the sheet can
+    // read and change it.
+    val sheetVisible = remember { mutableStateOf(false) }
+
+    NotificationsActionsSheet(
+        sheetVisible = sheetVisible,
+        onReadAllMessages = viewModel::readAllMessages,
+    )
+
+    GAScreenView(screenName = "Notifications")
+
+    AppScaffold3(
+        topBar = {
+            TextHeader3(
+                type = TopBarType.Themed,
+                title = stringResource(R.string.notifications_title),
+                navigationIcon = { JcNavigationIcon3(onClick = upPress, type = NavigationButtonType.Back) },
+                actions = {
+                    JcNavigationIcon3(
+                        onClick = { sheetVisible.value = true },
+                        type = NavigationButtonType.Options,
+                    )
+                },
+            )
+        }
+    ) { paddingValues ->
+        SwipeRefreshLayout3(
+            modifier = Modifier.padding(paddingValues),
+            refreshing = uiState is UiState.InProgress,
+            onRefresh = { viewModel.updateMessages() }
+        ) {
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                // Tapping a message does three things in order: it selects the message's library,
+                // marks the message as read by its FCM id, then navigates to the route built from
+                // its action.
+                items(messages) { message ->
+                    NotificationItem(
+                        notification = message,
+                        onClick = {
+                            libraryViewModel.updateLatestUsedLibraryById(message.libraryId)
+                            viewModel.readMessage(message.fcmMessageId)
+                            onNavigate(message.action.toRoute())
+                        }
+                    )
+                }
+
+                // The trailing card is left out only while a load is in progress and no messages
+                // are shown yet; otherwise it follows the list, even when the list is empty.
+                if (uiState !is UiState.InProgress || messages.isNotEmpty()) {
+                    item {
+                        Card(
+                            modifier = Modifier.fillMaxWidth(),
+                            elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
+                        ) {
+                            Spacer(modifier = Modifier.height(16.dp))
+                            Spacer(modifier = Modifier.height(16.dp))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

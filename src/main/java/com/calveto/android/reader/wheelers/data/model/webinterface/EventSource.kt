@@ -1,0 +1,12 @@
+package com.calveto.android.reader.wheelers.data.model.webinterface
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields default to null, so an empty JSON object decodes to an all-null source.
+ */
+@Serializable
+internal data class EventSource(
+    val name: String? = null,
+    val version: String? = null
+)

@@ -1,0 +1,1 @@
+package com.calveto.android.reader.wheelers.ui.reader

@@ -1,0 +1,32 @@
+package com.calveto.android.reader.wheelers.ui.reader.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.graphics.Color
+import com.calveto.android.reader.wheelers.data.model.webinterface.DefineResult
+
+/**
+ * Lazy list item body: draws the pronunciation row for the looked-up word. The scope, composer and
+ * changed-flags parameters are never read; all state comes from the constructor.
+ */
+internal class PronunciationItemContent(
+    private val pronunciationEnabled: Boolean,
+    private val result: DefineResult,
+    private val contentHeaderColor: Color,
+    private val onAction: (SearchDefineAction) -> Unit
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+        DefinePronunciationItem(
+            pronunciationEnabled = pronunciationEnabled,
+            pronunciation = result.pronunciation,
+            word = result.word,
+            contentHeaderColor = contentHeaderColor
+        ) {
+            // Sends a bare PlayPronunciation action with no word, so the receiver must already
+            // know which word to play.
+            onAction.invoke(SearchDefineAction.PlayPronunciation)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.calveto.android.reader.wheelers.ui.reader.sheets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.res.stringResource
+import com.calveto.android.googleplay.R
+import com.calveto.ui_components.ui.readerSlider
+import com.calveto.ui_components.ui.sectionHeader
+
+/**
+ * Composable that displays the brightness slider content.
+ *
+ * @param onBrightnessSet Callback function to set the brightness value.
+ * @param brightness The state holding the current brightness value.
+ */
+@Composable
+fun BrightnessSliderContent(
+    onBrightnessSet: (Int) -> Unit,
+    brightness: MutableFloatState
+) {
+    sectionHeader(stringResource(R.string.brightness))
+    var brightnessN by brightness
+    // A range of 0 to 100 with 99 steps gives 101 stops, so every whole value is reachable. The
+    // stored value is clamped only for display, and the callback gets the slider value truncated
+    // by toInt.
+    readerSlider(
+        0f,
+        100f,
+        steps = 99,
+        value = brightnessN.coerceIn(0f, 100f),
+        onValueChange = {
+            onBrightnessSet(it.toInt())
+            brightnessN = it
+        }
+    )
+}

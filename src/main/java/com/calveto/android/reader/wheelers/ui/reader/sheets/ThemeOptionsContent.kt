@@ -1,0 +1,29 @@
+package com.calveto.android.reader.wheelers.ui.reader.sheets
+
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.calveto.android.reader.wheelers.data.model.webinterface.ThemeColor
+
+@Composable
+internal fun ThemeOptionsContent(
+    modifier: Modifier = Modifier,
+    currentTheme: ThemeColor,
+    onThemeSelected: (ThemeColor) -> Unit,
+) {
+    val colors = ThemeColor.getCustomColors()
+
+    FlowRow(
+        modifier
+    ) {
+        colors.forEach { color ->
+            val isSelected = currentTheme.displayName == color.displayName
+            ThemeColorItem(
+                color = color,
+                isSelected = isSelected,
+                onClick = { onThemeSelected(color) }
+            )
+        }
+    }
+}

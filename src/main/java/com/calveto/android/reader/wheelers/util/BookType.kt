@@ -1,0 +1,9 @@
+package com.calveto.android.reader.wheelers.util
+
+/**
+ * Distinguishes text books from audio books.
+ */
+enum class BookType {
+    EBOOK,
+    AUDIO_BOOK
+}

@@ -1,0 +1,27 @@
+package com.calveto.android.repository;
+
+import com.calveto.android.data.remote.PatronService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class LevelledRepo_Factory implements Factory<LevelledRepo> {
+  private Provider<PatronService> patronServiceProvider;
+
+  @Override
+  public LevelledRepo get() {
+    // A new LevelledRepo on every call, wrapping the provided PatronService.
+    return newInstance(patronServiceProvider.get());
+  }
+
+  public static LevelledRepo newInstance(PatronService patronService) {
+    return new LevelledRepo(patronService);
+  }
+}

@@ -1,0 +1,34 @@
+package com.calveto.android.service.notification;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings("WeakerAccess")
+public final class MediaNotificationManager_Factory implements Factory<MediaNotificationManager> {
+  /**
+   * Raw provider; its value is cast to Context when used.
+   */
+  private Provider contextProvider;
+
+  private Provider playerProvider;
+
+  public static MediaNotificationManager newInstance(Context context, ExoPlayer player) {
+    return new MediaNotificationManager(context, player);
+  }
+
+  @Override
+  public MediaNotificationManager get() {
+    MediaNotificationManager instance = newInstance((Context)contextProvider.get(), (ExoPlayer)playerProvider.get());
+    return instance;
+  }
+}

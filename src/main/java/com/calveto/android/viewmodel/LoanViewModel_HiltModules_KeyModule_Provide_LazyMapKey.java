@@ -1,0 +1,15 @@
+package com.calveto.android.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LoanViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Must stay equal to the LoanViewModel class name for the key module entry.
+  public static String viewModelName = "com.calveto.android.viewmodel.LoanViewModel";
+}

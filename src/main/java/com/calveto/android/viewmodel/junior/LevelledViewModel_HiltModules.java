@@ -1,0 +1,28 @@
+package com.calveto.android.viewmodel.junior;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+@OriginatingElement(
+    topLevelClass = LevelledViewModel.class
+)
+public final class LevelledViewModel_HiltModules {
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public static abstract class BindsModule {
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    /**
+     * Always true.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

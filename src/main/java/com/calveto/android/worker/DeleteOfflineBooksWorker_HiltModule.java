@@ -1,0 +1,16 @@
+package com.calveto.android.worker;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+
+/**
+ * Empty module that registers DeleteOfflineBooksWorker's binding in SingletonComponent.
+ */
+@dagger.Module
+@InstallIn(SingletonComponent.class)
+@OriginatingElement(
+    topLevelClass = DeleteOfflineBooksWorker.class
+)
+public interface DeleteOfflineBooksWorker_HiltModule {
+}

@@ -1,0 +1,16 @@
+package com.calveto.android.worker;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+
+/**
+ * Empty module that registers NoteDownloadWorker's binding in the singleton graph.
+ */
+@dagger.Module
+@InstallIn(SingletonComponent.class)
+@OriginatingElement(
+    topLevelClass = NoteDownloadWorker.class
+)
+public interface NoteDownloadWorker_HiltModule {
+}

@@ -1,0 +1,4 @@
+package com.calveto.library;
+
+public final class BuildConfig {
+}

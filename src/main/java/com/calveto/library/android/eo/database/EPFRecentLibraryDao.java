@@ -1,0 +1,7 @@
+package com.calveto.library.android.eo.database;
+
+/**
+ * Declares no methods.
+ */
+public interface EPFRecentLibraryDao {
+}

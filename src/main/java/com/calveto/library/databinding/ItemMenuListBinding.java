@@ -1,0 +1,86 @@
+package com.calveto.library.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calveto.library.R;
+
+/**
+ * Binds the icon and title of one menu row. The content layout is the root.
+ */
+public final class ItemMenuListBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  private ItemMenuListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconView,
+      @NonNull ConstraintLayout contentLayout, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.iconView = iconView;
+    this.contentLayout = contentLayout;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMenuListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached, then adds the view only when asked. A null parent with attachToParent
+    // true throws.
+    View root = inflater.inflate(R.layout.i, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMenuListBinding bind(@NonNull View rootView) {
+    int id;
+    // id tracks the current lookup so that the message after the block can name the missing view.
+    missingId: {
+      id = R.id.s0;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      // This is the root itself, not a looked-up child. A non-ConstraintLayout root throws
+      // ClassCastException.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = R.id.W1;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new ItemMenuListBinding((ConstraintLayout) rootView, iconView, contentLayout,
+          titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

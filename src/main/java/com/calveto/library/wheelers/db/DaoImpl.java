@@ -1,0 +1,92 @@
+package com.calveto.library.wheelers.db;
+
+import com.calveto.library.wheelers.util.RealmObjectObservable;
+import com.dranotor.gallego.Optional;
+
+import io.reactivex.Observable;
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+/**
+ * RealmObject DAO implementation
+ *
+ */
+public class DaoImpl<T extends RealmObject> implements Dao<T> {
+    /**
+     * Null until open() runs; save, findFirst and deleteByField use it and need open() called
+     * first.
+     */
+    Realm realm;
+    Class<T> clazz;
+    public DaoImpl(Class<T> clazz) {
+        this.clazz = clazz;
+    }
+
+    @Override
+    public void open() {
+        // Each open() takes a Realm instance; close() should be called to release it.
+        realm = Realm.getDefaultInstance();
+    }
+
+    @Override
+    public void close() {
+        // Guards close() when open() was never called.
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
+    public void save (final T object) {
+        // The write runs inside a Realm transaction, so it either commits fully or not at all.
+        realm.E0(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.u0(object);
+            }
+        });
+    }
+
+    @Override
+    public T findFirst(String fieldName, String value) {
+        T realmObject = realm.where(clazz).d(fieldName,value).g();
+        if (null != realmObject) {
+            // Returns a detached copy so the caller can keep using it after close().
+            realmObject = realm.g0(realmObject);
+        }
+        return realmObject;
+    }
+
+    @Override
+    public Observable<Optional<T>> findFirstObservable(final String fieldName, final String value) {
+
+        // Builds its query on the Realm passed in rather than the field, so open() is not required
+        // here.
+        return RealmObjectObservable.from(new rx.functions.Func1<Realm, T>() {
+            @Override
+            public T call(Realm realm) {
+                T realmObject = realm.where(clazz).d(fieldName,value).g();
+                if (null != realmObject) {
+                    realmObject = realm.g0(realmObject);
+                }
+                return realmObject;
+            }
+        });
+    }
+
+    @Override
+    public void deleteByField(final String field, final String value) {
+        realm.E0(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                // Deletes every match of field equal to value, not just the first; no match
+                // deletes nothing.
+                realm.where(clazz)
+                        .d(field, value)
+                        .f()
+                        .a();
+            }
+        });
+    }
+
+}

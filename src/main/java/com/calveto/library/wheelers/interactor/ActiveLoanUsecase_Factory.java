@@ -1,0 +1,23 @@
+package com.calveto.library.wheelers.interactor;
+
+import com.calveto.library.wheelers.repository.ActiveLoanReponsitory;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new use case on every get(), taking the repository from its provider each time.
+ */
+public final class ActiveLoanUsecase_Factory implements Factory<ActiveLoanUsecase> {
+  private Provider<ActiveLoanReponsitory> repositoryProvider;
+
+  @Override
+  public ActiveLoanUsecase get() {
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static ActiveLoanUsecase newInstance(ActiveLoanReponsitory repository) {
+    return new ActiveLoanUsecase(repository);
+  }
+}

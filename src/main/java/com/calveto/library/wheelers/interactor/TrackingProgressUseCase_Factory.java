@@ -1,0 +1,23 @@
+package com.calveto.library.wheelers.interactor;
+
+import com.calveto.library.wheelers.db.PlayingContentDao;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * New TrackingProgressUseCase per get(), DAO taken from the provider each time.
+ */
+public final class TrackingProgressUseCase_Factory implements Factory<TrackingProgressUseCase> {
+  private Provider<PlayingContentDao> playingContentDaoProvider;
+
+  @Override
+  public TrackingProgressUseCase get() {
+    return newInstance(playingContentDaoProvider.get());
+  }
+
+  public static TrackingProgressUseCase newInstance(PlayingContentDao playingContentDao) {
+    return new TrackingProgressUseCase(playingContentDao);
+  }
+}

@@ -1,0 +1,37 @@
+package com.calveto.library.wheelers.network.core;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class OkHttpInterceptorsModule_ProvideOkHttpFindAwayInterceptorsFactory implements Factory<List<Interceptor>> {
+    private OkHttpInterceptorsModule module;
+    private Provider loggingInterceptorProvider;
+    private Provider findAwayHeaderInterceptorProvider;
+
+    /**
+     * Static so generated components can call it directly; the logging interceptor passed in is
+     * not added to the list.
+     */
+    public static List<Interceptor> provideOkHttpFindAwayInterceptors(OkHttpInterceptorsModule module, HttpLoggingInterceptor loggingInterceptor, FindAwayHeaderInterceptor findAwayHeaderInterceptor) {
+        return Preconditions.d(module.provideOkHttpFindAwayInterceptors(loggingInterceptor, findAwayHeaderInterceptor));
+    }
+
+    @Override
+    public List<Interceptor> get() {
+        // Both raw provider results are cast before use, so mismatched bindings fail at runtime.
+        return provideOkHttpFindAwayInterceptors(this.module, (HttpLoggingInterceptor) this.loggingInterceptorProvider.get(), (FindAwayHeaderInterceptor) this.findAwayHeaderInterceptorProvider.get());
+    }
+}

@@ -1,0 +1,60 @@
+package com.calveto.library.wheelers.network.core;
+
+import android.content.Context;
+
+import com.calveto.library.EPFApplication;
+
+import javax.inject.Singleton;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Intercepts every request and adds the token to the header.
+ *
+ */
+
+@Singleton
+public class TokenInterceptor implements Interceptor {
+    HeaderProvider headerProvider;
+    Context context;
+
+    public TokenInterceptor(HeaderProvider headerProvider, Context context) {
+        this.headerProvider = headerProvider;
+        this.context = context;
+    }
+
+    @Override
+    public Response intercept(Chain chain) {
+        Request original = chain.request();
+        HttpUrl url;
+
+        // The host is rewritten only while EPFApplication.active is true; otherwise the original
+        // URL is kept.
+        if(EPFApplication.active) {
+            // rewrite the request host to the alternate domain
+            String host = original.k().i().replace("primary-host.example", "alternate-host.example");
+
+            // The rebuilt request replaces the original so the headers below are added to the
+            // rewritten URL.
+            if(host != null) {
+                url= original.k().k()
+                        .g(host)
+                        .c();
+                original = original.i().j(url).b();
+            }
+        }
+
+        // All three values are read from the provider on each request, so updated tokens apply to
+        // the next call.
+        Request.Builder requestBuilder = original.i()
+                .a("Client-Key", headerProvider.getClientKey())
+                .a("Diagnostics", headerProvider.getDiagnostics())
+                .a("Authorization", "Bearer " + headerProvider.getAuthToken(headerProvider.getHeaderIndex()));
+        Request request = requestBuilder.b();
+
+        return chain.proceed(request);
+    }
+}

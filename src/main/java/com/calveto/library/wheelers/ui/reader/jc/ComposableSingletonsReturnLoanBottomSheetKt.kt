@@ -1,0 +1,13 @@
+package com.calveto.library.wheelers.ui.reader.jc
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsReturnLoanBottomSheetKt {
+
+  /**
+   * Single stored lambda rendering the sheet with no title and callbacks that do nothing.
+   */
+  val returnLoanSheetContent: @Composable () -> Unit = {
+    ReturnLoanBottomSheet(title = null, onDismiss = {}, onConfirm = {})
+  }
+}

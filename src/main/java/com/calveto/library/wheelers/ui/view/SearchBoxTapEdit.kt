@@ -1,0 +1,18 @@
+package com.calveto.library.wheelers.ui.view
+
+import androidx.compose.ui.geometry.Offset
+import timber.log.Timber
+
+/**
+ * Tap handler that ignores the offset and only writes an assert-level log line.
+ */
+private object SearchBoxTapEdit : (Offset) -> Unit {
+    override fun invoke(offset: Offset) {
+        onTapEdit(offset)
+    }
+
+    private fun onTapEdit(offset: Offset) {
+        // Timber's a() logs at assert priority under the "dev.tester" tag.
+        Timber.tag("dev.tester").a("Tap Edit")
+    }
+}

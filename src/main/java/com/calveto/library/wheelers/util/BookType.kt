@@ -1,0 +1,9 @@
+package com.calveto.library.wheelers.util
+
+/**
+ * Format of a title, either an ebook or an audio book.
+ */
+enum class BookType {
+    EBOOK,
+    AUDIO_BOOK
+}

@@ -1,0 +1,6 @@
+package com.calveto.ui_components.tracking
+
+/**
+ * Holds no members yet.
+ */
+object GAScreens

@@ -1,0 +1,11 @@
+package com.calveto.ui_components.tracking
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+
+@Composable
+fun GATracking(event: String, params: Bundle?) {
+  // Keyed on Unit, so this fires once while the call stays in composition.
+  LaunchedEffect(Unit) { GA.trackEvent(event, params) }
+}

@@ -1,0 +1,1 @@
+package com.calveto.ui_components.ui

@@ -1,0 +1,37 @@
+package com.calveto.ui_components.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
+
+import com.calveto.ui_components.ui.theme.values.getDarkColors
+import com.calveto.ui_components.ui.theme.values.getLightColors
+
+@Composable
+fun juniorTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit
+) {
+    val colors = if (darkTheme) {
+        getDarkColors()
+    } else {
+        getLightColors()
+    }
+
+    // Font scale is fixed at 1 so the system text size setting does not resize text here, while
+    // the screen density is kept.
+    CompositionLocalProvider(
+        LocalDensity provides Density(
+            density = LocalDensity.current.density,
+            fontScale = 1f
+        ),
+    ) {
+        MaterialTheme(
+            colors = colors,
+            content = content
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package io.audioengine.mobile
+
+internal data class AudioRoot(
+        val contentId: String,
+        val currentLocation: String,
+        val newLocation: String?
+)

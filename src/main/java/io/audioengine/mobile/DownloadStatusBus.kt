@@ -1,0 +1,6 @@
+package io.audioengine.mobile
+
+/**
+ * Declares no members, so instances carry no state of their own.
+ */
+class DownloadStatusBus

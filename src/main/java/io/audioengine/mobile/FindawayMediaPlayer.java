@@ -1,0 +1,986 @@
+package io.audioengine.mobile;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.PowerManager;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.IllegalSeekPositionException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import rx.Observable;
+
+import timber.log.Timber;
+
+/**
+ * Audio player using {@link SimpleExoPlayer SimpleExoPlayer}
+ */
+class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener, ListeningSource {
+
+    private final AudioManager audioManager;
+    private final SharedPreferences preferences;
+    private final PowerManager powerManager;
+    private final HandlerThread handlerThread;
+    private final Handler handler;
+    private final ListeningTracker tracker;
+    private final Object lock = new Object();
+
+    private Chapter currentChapter;
+    private PlayerStateBus stateBus;
+
+    private Runnable progressRunnable = () -> reportProgress();
+
+    /**
+     * Posts progress while playing or buffering and reschedules itself based on the playback speed.
+     */
+    private void reportProgress() {
+        // Progress runs while playing when ready, or while buffering whatever playWhenReady is.
+        if (player.o() == Player.STATE_READY && player.n() || player.o() == Player.STATE_BUFFERING) {
+            Chapter chapter = getCurrentChapter();
+            long position = player.A();
+            // Kept so getLastPosition can report the last position without touching the player
+            // from another thread.
+            lastPosition = position;
+            long chapterDuration = player.c();
+            float speed = player.b().a;
+
+            if (content != null && chapter != null) {
+                eventBus.post(new PlaybackEvent(null, false,
+                        50009,
+                        "Progress updated.",
+                        null,
+                        content,
+                        chapter,
+                        position,
+                        chapterDuration,
+                        player.v(),
+                        player.C(),
+                        speed,
+                        chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED)
+                );
+            }
+
+            // Whole seconds for the tracker, e.g. 12345 ms becomes 12 s.
+            Long positionInSeconds = position / 1000;
+
+            // A separate event is posted only when the speed changes from the last value seen.
+            if (speed != playbackSpeed) {
+                playbackSpeed = speed;
+                eventBus.post(new PlaybackEvent(null, false,
+                        50010,
+                        "Progress update",
+                        null,
+                        content,
+                        getCurrentChapter(),
+                        position,
+                        chapterDuration,
+                        player.v(),
+                        player.C(),
+                        speed,
+                        chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED));
+            }
+
+            if (!isAuthorsDirectApp()) {
+                // chapter comes from getCurrentChapter, which never returns null.
+                tracker.updateProgress(chapter.getPlaylistToken(), content, chapter, positionInSeconds);
+            }
+
+            // The next report is scheduled in playback time, e.g. speed 2.0 gives a 500 ms delay
+            // and 0.5 gives 2000 ms.
+            handler.postDelayed(progressRunnable, Math.round(1000 / speed));
+        }
+    }
+
+
+    private void requestCurrentChapter() {
+        Timber.a("getChapter literally called on thread %s", Thread.currentThread().toString());
+        Timber.a("Getting current chapter...");
+        // Player state is read on the handler thread, where the player lives.
+        handler.post(() -> updateCurrentChapter());
+    }
+
+    /**
+     * Builds a media item for the chapter's url, tagged with the chapter.
+     */
+    private MediaItem buildMediaItem(Chapter chapter) {
+        // The chapter is set as the item's tag, which updateCurrentChapter and updatePlaylist
+        // later cast back to Chapter.
+        return new MediaItem.Builder()
+                .k(chapter.getUrl())
+                .i(chapter)
+                .a();
+    }
+
+    /**
+     * Downloaded chapters are read from local storage, all others are streamed over HTTP.
+     */
+    private MediaSource buildMediaSource(Chapter chapter) {
+
+        DataSource.Factory dataSourceFactory =
+                chapter.getDownloadStatus().equals(DownloadStatus.DOWNLOADED)
+                        ? new AudioEngineDataSourceFactory(config.getContext(), persistenceEngine)
+                        : new DefaultHttpDataSource.Factory();
+
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).a(buildMediaItem(chapter));
+    }
+
+    private boolean isWifiConnected() {
+
+        ConnectivityManager manager =
+                (ConnectivityManager) config.getContext().getSystemService(
+                        Context.CONNECTIVITY_SERVICE);
+
+        // Returns false when the wifi network is not connected.
+        return manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+
+    }
+
+    /**
+     * Streaming is allowed when the request is not restricted to wifi, otherwise only on wifi.
+     */
+    private boolean isPlaybackAllowed(PlayRequest playRequest) {
+
+        // A null request is treated as wifi-restricted.
+        if (playRequest != null && !playRequest.getRestrictToWifi()) {
+            return true;
+        }
+        Timber.a("Checking if wifi is connected? %s", isWifiConnected());
+        return isWifiConnected();
+    }
+
+    private Chapter getNextChapter() {
+
+        int nextChapter = player.H();
+
+        List<Chapter> chapters = getChapterList();
+        // Falls back to the current chapter when there is no next index or the list is shorter.
+        if (nextChapter != C.INDEX_UNSET && chapters.size() > nextChapter) {
+            return chapters.get(nextChapter);
+        }
+
+        Chapter chapter = getCurrentChapter();
+        // An empty Chapter is returned rather than null, so callers can read its status directly.
+        return chapter == null ? new Chapter() : chapter;
+    }
+
+    private boolean isPlaying() {
+        return player.n();
+    }
+
+    private Chapter getPreviousChapter() {
+
+        int prevChapter = player.J();
+
+        List<Chapter> chapters = getChapterList();
+        // Same fallback as getNextChapter, for the previous index.
+        if (prevChapter != C.INDEX_UNSET && chapters.size() > prevChapter) {
+            return chapters.get(prevChapter);
+        }
+
+        Chapter chapter = getCurrentChapter();
+        return chapter == null ? new Chapter() : chapter;
+    }
+
+    private void attachMediaSource() {
+
+        player.X(mediaSource);
+
+    }
+
+    private void prepareSource() {
+
+        player.U();
+
+    }
+
+    /**
+     * Called on the handler thread, so all later player calls must also be posted to that thread.
+     */
+    private void createPlayer(AudioEngineConfig config) {
+
+        Timber.a("Creating ExoPlayer on thread %s", Thread.currentThread().toString());
+        player = new SimpleExoPlayer.Builder(config.getContext()).a();
+        // This object receives all player events.
+        player.S(this);
+
+    }
+
+    private void playNextChapter() {
+
+        // The target chapter needs wifi only when it has not been downloaded.
+        if (getNextChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
+            postEventAsync(true, 31055, "Playback restricted to wifi.");
+        } else {
+            Timber.a("Calling next on Simple ExoPlayer");
+            player.L();
+        }
+
+    }
+
+    private void play() {
+
+        player.W(true);
+
+    }
+
+    private void clearPauseAtEnd() {
+
+        player.Y(false);
+
+    }
+
+    private void playPreviousChapter() {
+
+        if (getPreviousChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
+            postEventAsync(true, 31055, "Playback restricted to wifi.");
+        } else {
+            player.M();
+        }
+
+    }
+
+    private void resumeChapter() {
+
+        Timber.a("Checking current chapter download status...");
+        if (getCurrentChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
+            postEventAsync(true, 31055, "Playback restricted to wifi.");
+        } else {
+            Timber.a("Chapter downloaded or streaming allowed.");
+            startAudio(getSpeedControl());
+        }
+
+    }
+
+    /**
+     * Seek to specified time position
+     *
+     * @param positionMs the seek position in the current chapter, in milliseconds
+     */
+    private void seekTo(long positionMs) {
+
+        try {
+            player.N(positionMs);
+        } catch (IllegalSeekPositionException e) {
+            Timber.d(e, "Illegal seek position: %s", e.getMessage());
+            postEventAsync(true, 51032,
+                    String.format("Illegal seek position '%s' in chapter '%s'", positionMs, getCurrentChapter().friendlyName()));
+        }
+
+    }
+
+    /**
+     * The seeking flag is set before the seek, so the READY state after it can report seek
+     * complete.
+     */
+    private void seekToPosition(boolean seeking, Chapter seekToChapter, long positionMs) {
+        this.seeking = seeking;
+
+        try {
+            Timeline timeline = player.l();
+            Timber.a("Checking %d chapters for current one.", timeline.u());
+            // Chapters are found by window tag; if none matches, no seek happens and no event is
+            // posted.
+            for (int i = 0; i < timeline.u(); i++) {
+                Timeline.Window window = timeline.s(i, new Timeline.Window());
+                Chapter chapter = (Chapter) window.c;
+                Timber.a("Checking %s", chapter.friendlyName());
+                if (chapter.equals(seekToChapter)) {
+                    Timber.a("Yes! Seeking to %d, %d", i, positionMs);
+                    // Seek to the window index and position in milliseconds.
+                    player.m(i, positionMs);
+                    return;
+                }
+                Timber.a("Nope.");
+            }
+        } catch (Exception e) {
+            Timber.d(e, "Exception while seeking: %s", e.getMessage());
+            postEventAsync(true, 51032, e.getMessage());
+        }
+    }
+
+
+    private void postEvent(boolean isError, Integer code, String msg) {
+
+        eventBus.post(buildPlaybackEvent(isError, code, msg));
+
+    }
+
+    private void setPlaybackParameters(PlaybackParameters params) {
+
+        player.Z(params);
+
+    }
+
+    private void setAudioFocusAttributes(AudioAttributes attributes) {
+
+        player.V(attributes, true);
+
+    }
+
+    private void setAudioAttributes(AudioAttributes attributes) {
+
+        player.V(attributes, false);
+
+    }
+
+    private void playOnNoisy() {
+
+        player.W(true);
+
+    }
+
+    private void pauseOnNoisy() {
+
+        player.W(false);
+
+    }
+
+    private void pauseAtEndOfItem() {
+
+        player.Y(true);
+
+    }
+
+    private void releasePlayer() {
+
+        player.a0();
+
+    }
+
+    private void updateCurrentChapter() {
+        // While the timeline has windows the chapter comes from the current media item's tag;
+        // otherwise from the media source at the current window index, when that index is in
+        // range.
+        if(player.l().u() > 0) {
+            currentChapter = (Chapter) player.E().c.i;
+        } else {
+            if(player.F() >= 0) {
+                if (mediaSource.O0() > 0 && player.F() < mediaSource.O0()) currentChapter = (Chapter) mediaSource.K0(player.F()).q().c.i;
+            }
+        }
+    }
+
+    private boolean isPlaylistUnset() {
+        // True when the timeline has entries but no next window, which is the state at the last
+        // chapter.
+        return !player.l().v() && player.H() == C.INDEX_UNSET;
+    }
+
+    /**
+     * For a completed chapter the event refers to the previous chapter, otherwise to the current one.
+     */
+    private PlaybackEvent buildPlaybackEvent(boolean isError, Integer code, String msg) {
+
+        Timber.a("Building playback event. Getting correct chapter.");
+        // Code 50001 is posted after the move to the next chapter, so the finished chapter is the
+        // previous one.
+        if(!isPlaylistUnset() && code.equals(50001)) {
+            Chapter chapter = getPreviousChapter();
+            return new PlaybackEvent(null, isError, code, msg, null,
+                    content,
+                    chapter,
+                    player.t(),
+                    player.c(),
+                    player.v(),
+                    player.C(),
+                    player.b().a,
+                    chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED);
+        } else {
+            Timber.a("Getting chapter for code %d", code);
+            Chapter chapter = getCurrentChapter();
+            return new PlaybackEvent(null, isError, code, msg, null,
+                    content,
+                    getCurrentChapter(),
+                    player.t(),
+                    player.c(),
+                    player.v(),
+                    player.C(),
+                    player.b().a,
+                    chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED);
+        }
+
+    }
+
+    private boolean isAuthorsDirectApp() {
+
+        // This package skips listening tracking and sync throughout the class.
+        return config.getContext().getPackageName().equals("com.findaway.authorsdirect");
+
+    }
+
+    /**
+     * Posts this event to the {@link #eventBus} from the handler thread.
+     */
+    private void postEventAsync(boolean isError, Integer code, String msg) {
+
+        // Posting through the handler reads the player state on its own thread when the event is
+        // built.
+        handler.post(() -> postEvent(isError, code, msg));
+
+    }
+
+    private void notifyState(PlayerState state) {
+        stateBus.publishState(state);
+    }
+
+    private void startProgressUpdates() {
+        // Removes any pending report first, so only one progress loop runs.
+        handler.removeCallbacks(progressRunnable);
+        handler.post(progressRunnable);
+    }
+
+    private void stopProgressUpdates() {
+        handler.removeCallbacks(progressRunnable);
+        if (!isAuthorsDirectApp()) {
+            // Sends the open listening event when progress stops.
+            tracker.flushCurrentEvent();
+        }
+    }
+
+
+    private SimpleExoPlayer player;
+    private ConcatenatingMediaSource mediaSource;
+
+    private AudioEngineConfig config;
+    private PlayerEventBus eventBus;
+    private PersistenceEngine persistenceEngine;
+    /**
+     * Starts with an empty-id placeholder so content is never null before the first load.
+     */
+    private Content content = Content.builder().id("").build();
+    private List chapterList;
+    private Chapter requestedChapter;
+    private PlayRequest playRequest;
+
+    private boolean seeking;
+    private int previousState;
+    private float playbackSpeed;
+    private long lastPosition;
+
+    FindawayMediaPlayer(AudioEngineConfig config, PersistenceEngine persistenceEngine, SharedPreferences preferences, AudioManager audioManager,
+                        PowerManager powerManager, PlayerEventBus eventBus, PlayerStateBus stateBus) {
+        // One concatenating source is reused for every load and is cleared in loadAndPlay.
+        mediaSource = new ConcatenatingMediaSource();
+        this.config = config;
+        this.persistenceEngine = persistenceEngine;
+        /*
+         * For playback settings check
+         */
+        this.preferences = preferences;
+
+        this.audioManager = audioManager;
+        this.powerManager = powerManager;
+        /*
+         * Runs player commands on a separate thread
+         */
+        handlerThread = new HandlerThread("FindawayMediaPlayer");
+        handlerThread.start();
+        handler = new Handler(handlerThread.getLooper());
+        // The tracker reads session, device and position data back through this object as a
+        // ListeningSource.
+        tracker = new ListeningTracker(this.config.getContext(), this);
+        if (!isAuthorsDirectApp()) {
+            tracker.startPeriodicSync();
+        }
+
+        // The player is created on the handler thread; any call before that runs would find player
+        // null.
+        handler.post(() -> createPlayer(this.config));
+
+        this.eventBus = eventBus;
+        this.stateBus = stateBus;
+
+        // stateBus is assigned just above, so notifyState must stay after the assignment.
+        notifyState(PlayerState.IDLE);
+        previousState = Player.STATE_IDLE;
+        playbackSpeed = 1.0f;
+    }
+
+
+    public void updatePlaylist(Chapter chapter) {
+        Timber.a("Updating playlist...");
+        // getCurrentChapter never returns null, so only the equality check matters.
+        if (getCurrentChapter() != null && !getCurrentChapter().equals(chapter)) {
+            Timber.a("Updating chapter %s", chapter);
+            synchronized (lock) {
+                Timber.a("Looping through %d media sources...", mediaSource.O0());
+                for (int index = 0; index < mediaSource.O0(); index++) {
+                    Chapter mediaSourceChapter = (Chapter) mediaSource.K0(index).q().c.i;
+                    // Chapters match on content id, part and chapter number, so a chapter with
+                    // changed fields still replaces its old entry.
+                    if (mediaSourceChapter.getContentId().equals(chapter.getContentId()) &&
+                            mediaSourceChapter.getPart() == chapter.getPart() &&
+                            mediaSourceChapter.getChapter() == chapter.getChapter()) {
+                        Timber.a("Yes! Updating with %s", chapter);
+                        // The old source is removed before the new one is added at the same index,
+                        // which keeps the order of the list.
+                        mediaSource.U0(index);
+                        mediaSource.w0(index, buildMediaSource(chapter));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Gets event stream observable from the event bus.
+     */
+    Observable getPlayerEventStream() {
+
+        return eventBus.observe().S();
+
+    }
+
+    Observable getPlayerStateStream() {
+
+        return stateBus.observeState().T();
+
+    }
+
+    Chapter getCurrentChapter() {
+
+        // Returns an empty Chapter before any chapter is known.
+        return currentChapter == null ? new Chapter() : currentChapter;
+
+    }
+
+    List getChapterList() {
+
+        List chapters = new ArrayList<>();
+        // Called off the handler thread by some callers.
+        Timeline timeline = player.l();
+        for (int i = 0; i < timeline.u(); i++) {
+            Timeline.Window window = timeline.s(i, new Timeline.Window());
+            chapters.add((Chapter) window.c);
+        }
+        return chapters;
+    }
+
+    public Content getContent() {
+
+        return content;
+
+    }
+
+    PlayerEventBus getEventBus() {
+
+        return eventBus;
+
+    }
+
+    Looper getLooper() {
+
+        return handler.getLooper();
+
+    }
+
+    PlayerStateBus getStateBus() {
+
+        return stateBus;
+
+    }
+
+    long getLastPosition() {
+
+        return lastPosition;
+
+    }
+
+    @Override
+    public String getSessionId() {
+        return config.getSessionId();
+    }
+
+    @Override
+    public AudioEngineInfo getAudioEngineInfo() {
+        return new AudioEngineInfo(config.getVersion(), "v4");
+    }
+
+    @Override
+    public Float getSpeedControl() {
+        return playbackSpeed;
+    }
+
+    @Override
+    public String getScreenState() {
+        return powerManager.isInteractive() ? "On" : "Off";
+    }
+
+    @Override
+    public String getPathToEar() {
+        String pathToEar;
+
+        try {
+            if (audioManager.isBluetoothA2dpOn()) {
+                pathToEar = "Bluetooth";
+            } else if (audioManager.isWiredHeadsetOn()) {
+                pathToEar = "Wired";
+            } else {
+                pathToEar = "Speaker";
+            }
+        } catch (Exception e) {
+            Timber.d(e, "Exception getting path to ear: " + e.getMessage());
+            pathToEar = "Unknown";
+        }
+
+        return pathToEar;
+    }
+
+    @Override
+    public String getListenUuid() {
+        // The listen id is created once and stored in default preferences, so it stays stable
+        // across sessions.
+        String udid = PreferenceManager.b(this.config.getContext()).getString("AEListenUUID", null);
+        if (udid == null) {
+            udid = UUID.randomUUID().toString();
+            PreferenceManager.b(this.config.getContext()).edit().putString("AEListenUUID", udid).apply();
+        }
+
+        return udid;
+    }
+
+    @Override
+    public SystemInfo getSystemInfo() {
+        return new SystemInfo(Build.MODEL, Build.VERSION.RELEASE);
+    }
+
+    /**
+     * Handles a position discontinuity, such as a transition to the next chapter or a seek.
+     *
+     * @param reason   The {@link Player.DiscontinuityReason} responsible for the discontinuity.
+     */
+    @Override
+    public void T(int reason) {
+        // The current chapter is refreshed for every reason, before the event codes below use it.
+        Timber.a("Discontinuity!!");
+        requestCurrentChapter();
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
+            Timber.a("Transition!!");
+
+            /*
+             * Transition to next chapter
+             */
+            postEventAsync(false, 50001, "Chapter playback complete.");
+
+            // Once moved to the next chapter, a chapter not downloaded on a restricted connection
+            // stops playback.
+            if (getCurrentChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
+                /*
+                 * If it's not downloaded and new chapter but wifi isn't connected, disallow playback
+                 */
+                postEventAsync(true, 31055, "Playback restricted to wifi.");
+                stop();
+            } else {
+                postEventAsync(false, 50000, "Playback started.");
+            }
+        } else if (reason == Player.DISCONTINUITY_REASON_SEEK) {
+            Timber.a("Seek!!");
+            // Lets the following READY state post the seek complete event.
+            seeking = true;
+        } else if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT) {
+            Timber.a("Seek adjustment!!");
+        } else if (reason == Player.DISCONTINUITY_REASON_INTERNAL) {
+            Timber.a("Internal!!");
+        }
+    }
+
+    /**
+     * Called when the timeline changes.
+     *
+     * @param timeline         The latest timeline.
+     * @param reason           The {@link Player.TimelineChangeReason} responsible for this timeline change.
+     */
+    @Override
+    public void E(Timeline timeline, int reason) {
+        Timber.a("Timeline changed!");
+
+        // 1 is the value logged as prepared.
+        if (reason == 1) {
+            Timber.a("PREPARED!");
+        }
+    }
+
+    /**
+     * Called on error.
+     *
+     * @param error The error that occurred.
+     */
+    @Override
+    public void Y(PlaybackException error) {
+        Timber.b("Playback Exception type %d: %s", error.errorCode, error.getMessage());
+        postEventAsync(true, 51000, error.getMessage());
+    }
+
+
+    @Override
+    public void X() {
+    }
+
+
+    /**
+     * @param playWhenReady Whether playback will proceed when ready.
+     * @param state         One of the {@code STATE} constants defined in the {@link Player}
+     *                      interface.
+     */
+    @Override
+    public void c0(boolean playWhenReady, int state) {
+        Timber.a("State now %d. Play when ready? %s. Previous state was %d", state, playWhenReady, previousState);
+        if (state == Player.STATE_IDLE) {
+            notifyState(PlayerState.IDLE);
+
+            // Progress is removed but the tracker is not flushed here, unlike in
+            // stopProgressUpdates.
+            handler.removeCallbacks(progressRunnable);
+
+            // With noisy management on, an idle player is told to play when ready again.
+            if (preferences.getBoolean("com.findaway.audioengine.playback.MANAGE_BECOMING_NOISY", true)) {
+                handler.post(() -> play());
+            }
+
+            // A stop is reported only when leaving a playing state.
+            if (previousState == Player.STATE_READY && playWhenReady)
+                postEventAsync(false, 50004, "Playback has stopped.");
+
+        } else if (state == Player.STATE_BUFFERING) {
+            Timber.a("Sending event BUFFERING.");
+            postEventAsync(false, 50006, "Playback buffering started.");
+            notifyState(PlayerState.BUFFERING);
+
+        } else if (state == Player.STATE_READY) {
+            if (previousState == Player.STATE_BUFFERING)
+                postEventAsync(false, 50007, "Playback buffering ended.");
+
+            if (seeking) {
+                Timber.a("Sending SEEK_COMPLETE...");
+                postEventAsync(false, 50008, "Playback seek complete.");
+                seeking = false;
+            }
+
+            if (playWhenReady) {
+                Timber.a("Sending event STARTED (playerStateChanged).");
+                postEventAsync(false, 50000, "Playback started.");
+                notifyState(PlayerState.PLAYING);
+                startProgressUpdates();
+            } else {
+                Timber.a("Sending event PAUSED.");
+                postEventAsync(false, 50003, "Playback paused.");
+                notifyState(PlayerState.PAUSED);
+                stopProgressUpdates();
+            }
+        } else if (state == Player.STATE_ENDED) {
+            Timber.a("State ended. Sending playback ended event.");
+            // The ended event is posted only at the last chapter, not on pauses at the end of each
+            // item.
+            if(isPlaylistUnset()) {
+                postEventAsync(false, 50002, "Playback has ended.");
+            }
+            notifyState(PlayerState.STOPPED);
+            stopProgressUpdates();
+        }
+        // Stored last, so each check above compares against the state before this change.
+        previousState = state;
+    }
+
+    /**
+     * Called when the current playback parameters change.
+     *
+     * @param playbackParameters The playback parameters.
+     */
+    @Override
+    public void o(PlaybackParameters playbackParameters) {
+    }
+
+    @Override
+    public void a(boolean shuffleModeEnabled) {
+        Player.Listener.super.a(shuffleModeEnabled);
+    }
+
+    @Override
+    public void a0(Player player, Player.Events state) {
+        Player.Listener.super.a0(player, state);
+    }
+
+    @Override
+    public void A(boolean isLoading) {
+
+    }
+
+    @Override
+    public void W(Format format) {
+
+    }
+
+    @Override
+    public void g(String audioCodec, long mediaTimeMs, long totalTimeMs) {
+
+    }
+
+    @Override
+    public void d(DecoderCounters decoderCounters) {
+
+    }
+
+    @Override
+    public void p(DecoderCounters decoderCounters) {
+    }
+
+
+    /**
+     * Loads and starts playback of {@code chapter} on the {@code content}.
+     *
+     * @param chapter the chapter to load
+     */
+    void loadAndPlay(final Content content, List chapters, final Chapter chapter, final PlayRequest playRequest) {
+        Timber.a("Request to load and play %s...", chapter.friendlyName());
+        // A chapter that is not downloaded on a restricted connection posts the wifi event and
+        // changes nothing.
+        if (!(chapter.getDownloadStatus() == DownloadStatus.DOWNLOADED) && (!isPlaybackAllowed(playRequest))) {
+            /*
+             * Playback is restricted and cannot proceed. Send an event and exit gracefully.
+             */
+            Timber.i("No wifi. Sending restricted error.");
+            postEventAsync(true, 31055, "Playback restricted to wifi.");
+            return;
+        }
+        Timber.a("Downloaded or streaming allowed. Proceeding...");
+
+        synchronized (lock) {
+            Timber.a("Preparing...");
+            this.content = content;
+            this.playRequest = playRequest;
+            this.chapterList = chapters;
+            this.requestedChapter = chapter;
+            // Clears the previous playlist so only this content's chapters remain.
+            mediaSource.C0();
+            // The requested chapter is added first so it can start before the rest of the list is
+            // built.
+            mediaSource.x0(buildMediaSource(chapter));
+            handler.post(() -> attachMediaSource());
+            handler.post(() -> prepareSource());
+            Timber.a("Added requested chapter and prepared.");
+            // playRequest is used directly here, so a null request throws; isPlaybackAllowed lets
+            // a null request through for downloaded chapters.
+            startAudio(playRequest.getSpeed());
+            seekToChapter(chapter, playRequest.getPosition(), false);
+            int chapterIndex = chapters.indexOf(chapter);
+            for (Chapter c : (List<Chapter>)chapters) {
+                if (!c.equals(chapter)) {
+                    Timber.a("Inserting %s at %d", c.friendlyName(), chapters.indexOf(c));
+                    // Chapters before the requested one go in at their list index; later ones are
+                    // appended. Example: with chapters [a,b,c,d] and c requested, a goes in at 0,
+                    // b at 1, and d is appended, giving a,b,c,d.
+                    if (chapters.indexOf(c) < chapterIndex) {
+                        mediaSource.w0(chapters.indexOf(c), buildMediaSource(c));
+                    } else {
+                        mediaSource.x0(buildMediaSource(c));
+                    }
+                }
+            }
+        }
+    }
+
+
+    void skipToNext() {
+        handler.post(() -> playNextChapter());
+    }
+
+
+    void requestClearPauseAtEnd() {
+        handler.post(() -> clearPauseAtEnd());
+    }
+
+
+    void skipToPrevious() {
+        handler.post(() -> playPreviousChapter());
+    }
+
+
+    void resume() {
+        Timber.a("Resuming...");
+        handler.post(() -> resumeChapter());
+    }
+
+
+    void seek(long timeMs) {
+        handler.post(() -> seekTo(timeMs));
+    }
+
+
+    void seekToChapter(Chapter chapter, long timeMs, final boolean autoPlay) {
+        Timber.a("Seeking to %s pos %d", chapter.friendlyName(), timeMs);
+        handler.post(() -> seekToPosition(autoPlay, chapter, timeMs));
+    }
+
+
+    void setPlaybackSpeed(float speed) {
+
+        // Pitch stays at 1.0, so only the speed changes.
+        final PlaybackParameters params = new PlaybackParameters(speed, 1.0f);
+        handler.post(() -> setPlaybackParameters(params));
+
+    }
+
+
+    void startAudio(float speed) {
+
+        setPlaybackSpeed(speed);
+
+        Timber.a("Starting audio!");
+
+        Timber.a("We are managing focus. Requesting now...");
+        final AudioAttributes attributes = new AudioAttributes.Builder()
+                .f(C.CONTENT_TYPE_SPEECH)
+                .c(C.USAGE_MEDIA)
+                .a();
+
+        // Both branches set speech and media attributes; only the first lets the player manage
+        // audio focus.
+        if (preferences.getBoolean("com.findaway.audioengine.playback.MANAGE_AUDIO_FOCUS", true)) {
+            handler.post(() -> setAudioFocusAttributes(attributes));
+        } else {
+            Timber.a("We are not managing focus. Setting play when ready.");
+            handler.post(() -> setAudioAttributes(attributes));
+        }
+
+        if (preferences.getBoolean("com.findaway.audioengine.playback.MANAGE_BECOMING_NOISY", true)) {
+            handler.post(() -> playOnNoisy());
+        } else {
+            handler.post(() -> pauseOnNoisy());
+        }
+
+        // The player pauses after each item, which is why STATE_ENDED checks for the last chapter.
+        handler.post(() -> pauseAtEndOfItem());
+    }
+
+
+    void stop() {
+        // Releases the player; later calls to the player are not guarded against this.
+        handler.post(() -> releasePlayer());
+    }
+}

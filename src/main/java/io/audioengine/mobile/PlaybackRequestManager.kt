@@ -1,0 +1,272 @@
+package io.audioengine.mobile
+
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import rx.Observable
+import rx.Observer
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import timber.log.Timber
+
+internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngineConfig) : AEKoinComponent(), Observer<Any> {
+
+    private val audioEngineService: AudioEngineService by inject { parametersOf(audioEngineConfig) }
+    private val persistenceEngine: PersistenceEngine by inject()
+    private val downloadEngine: DownloadEngine by inject()
+    private val findawayMediaPlayer: FindawayMediaPlayer by inject { parametersOf(audioEngineConfig) }
+
+    init {
+        // Only failure codes accepted by isDownloadFailure reach this observer, so the playlist is
+        // touched only after a failed download.
+        downloadEngine.events()
+            .C { event -> isDownloadFailure(event) }
+            .b0(object : Observer<DownloadEvent> {
+                override fun onCompleted() {
+                }
+
+                override fun onError(e: Throwable) {
+                }
+
+                override fun onNext(downloadEvent: DownloadEvent) {
+                    // Only failures for the content currently loaded in the player change its
+                    // playlist; events for other content are ignored.
+                    if (findawayMediaPlayer.content!!.id == downloadEvent.content!!.id) {
+                        // Code 40006 refreshes every chapter of the content from the download
+                        // engine; any other failure refreshes only the event's chapter.
+                        if (downloadEvent.errorCode != null
+                                && downloadEvent.errorCode == 40006) {
+                            for (chapter in downloadEngine.getChapters(downloadEvent.content!!.id)
+                                    .l0().b()) {
+                                findawayMediaPlayer.updatePlaylist(chapter)
+                            }
+                        } else {
+                            findawayMediaPlayer.updatePlaylist(downloadEvent.chapter)
+                        }
+                    }
+                }
+            })
+    }
+
+    override fun onCompleted() {
+    }
+
+    override fun onError(e: Throwable) {
+        Timber.d(e, "Error handling request: %s", e.message)
+    }
+
+    override fun onNext(request: Any) {
+
+        when (request) {
+            is PlayRequest -> loadAndPlay(request)
+            is PausePlaybackRequest -> {
+                Timber.a("Got pause request. Calling pause...")
+                // Pause requests are handled by clearing the player's pause-at-end request.
+                findawayMediaPlayer.requestClearPauseAtEnd()
+            }
+            is StopRequest -> {
+                Timber.a("Got stop request. Calling stop...")
+                findawayMediaPlayer.stop()
+            }
+            is ResumeRequest -> findawayMediaPlayer.resume()
+            is SeekRequest -> findawayMediaPlayer.seek(request.position)
+            is PlayNextRequest -> {
+                Timber.a("Calling next on FindawayMediaPlayer")
+                findawayMediaPlayer.skipToNext()
+            }
+            is PlayPreviousRequest -> findawayMediaPlayer.skipToPrevious()
+        }
+    }
+
+    val events: Observable<PlaybackEvent>  get () =
+        findawayMediaPlayer.events()
+
+    val currentChapter : Chapter get() =
+       findawayMediaPlayer.currentChapter
+
+    val currentPosition: Long get() =
+     findawayMediaPlayer.lastPosition
+
+    fun sendEvent(event: PlaybackEvent) {
+        Timber.a("Sending event $event")
+        findawayMediaPlayer.eventBus.a(event)
+    }
+
+    val playbackSpeed: Float
+        get() = findawayMediaPlayer.speed.toFloat()
+
+    fun setPlaybackSpeed(speed: Float) {
+        findawayMediaPlayer.playbackSpeed = speed
+    }
+
+    val playerState: Observable<PlayerState>
+        get() = findawayMediaPlayer.playerState
+
+    private fun loadAndPlay(playRequest: PlayRequest) {
+        Timber.a("Got play request %s", playRequest)
+        val content = Content(playRequest.contentId)
+        val chapter = Chapter(
+            playRequest.contentId,
+            playRequest.part,
+            playRequest.chapter
+        )
+        // The preparing event and PREPARING state are published before any playlist lookup, so
+        // listeners see preparation even when lookup later fails.
+        val preparingEvent = PlaybackEvent(
+            null,
+            isError = false,
+            errorCode = 50005,
+            errorMessage = "playback preparing",
+            failureUrl = null,
+            content = content,
+            chapter = chapter,
+            chapterOffset = playRequest.position,
+            consumptionOffset = 0L,
+            currentPosition = 0L,
+            percentageCompleted = 0,
+            speed = playRequest.speed,
+            isOnline = chapter.downloadStatus != DownloadStatus.DOWNLOADED
+        )
+        findawayMediaPlayer.eventBus.a(preparingEvent)
+        findawayMediaPlayer.stateBus.a(PlayerState.PREPARING)
+
+        val playlistSubscriber = object : Observer<List<Chapter>> {
+            override fun onCompleted() {
+            }
+
+            override fun onError(e: Throwable) {
+                Timber.d(e, "Error loading audio: %s", e.message)
+                // Failures from either playlist source produce error code 31011 carrying the
+                // exception message.
+                val event = PlaybackEvent(
+                    null, true,
+                    31011, "Error getting chapter: ${e.message}",
+                    null, content, chapter, playRequest.position, 0L, 0L, 0, playRequest.speed, chapter.downloadStatus != DownloadStatus.DOWNLOADED
+                )
+                sendEvent(event)
+            }
+
+            override fun onNext(chapters: List<Chapter>) {
+                // indexOf relies on Chapter equality, so the requested chapter only needs matching
+                // identifying fields, not the same instance.
+                val index = chapters.indexOf(chapter)
+                Timber.a("Looking for chapter index $index in list of ${chapters.size} chapters.")
+                // Any index other than -1 is valid here; -1 means the chapter is absent and an
+                // error event is sent instead of playing.
+                if (index != -1 && index <= chapters.size) {
+                    Timber.a("Loading and playing %s", chapters[index])
+                    findawayMediaPlayer.loadAndPlay(content, chapters, chapters[index], playRequest)
+                } else {
+                    val event = PlaybackEvent(
+                        null, true,
+                        31011, "${chapter.friendlyName()} ($index) not found in playlist of size ${chapters.size}!",
+                        null, content, chapter, playRequest.position, 0L, 0L, 0, playRequest.speed, chapter.downloadStatus != DownloadStatus.DOWNLOADED
+                    )
+                    sendEvent(event)
+                }
+            }
+        }
+
+        // Determine if we need to fetch a playlist from the service or not.
+        if (downloadEngine.getDownloadStatus(playRequest.contentId)
+                .l0().b() == DownloadStatus.DOWNLOADED) {
+            // The app thinks the content is downloaded. So get the playlist from the download manager
+            Timber.a("Content is downloaded. Getting playlist from DownloadManager.")
+            downloadEngine.getChapters(playRequest.contentId).h0(Schedulers.io())
+                    .P(AndroidSchedulers.from(findawayMediaPlayer.looper))
+                    .k0(1).b0(playlistSubscriber)
+
+        } else {
+            // Either the content isn't downloaded or its only downloaded partially.
+            // Fetch the playlist from both the API and the Download Manager and compare the differences.
+            Timber.a("Content is not downloaded or is partially downloaded. Getting playlist from DownloadEngine and API.")
+            // take(1) on the local chapters means the zip emits at most once, pairing the first
+            // local list with the API playlist.
+            downloadEngine.getChapters(playRequest.contentId).h0(Schedulers.io())
+                    .P(Schedulers.io())
+                    .k0(1)
+                    .s0(requestPlaylist(playRequest))  { persistentChapters, playlistChapters ->
+                        mergeChapters(persistentChapters, playlistChapters)
+                    }
+                    .b0(playlistSubscriber)
+        }
+    }
+
+    // Prefers the locally downloaded copy of each playlist chapter.
+    private fun mergeChapters(persistentChapters: List<Chapter>, playlistChapters: MutableList<Chapter>): List<Chapter> {
+        // With an empty API playlist the local list is used unchanged.
+        if (playlistChapters.isEmpty()) {
+            return persistentChapters
+        } else {
+            // Playlist order is kept, and a playlist entry is swapped for its local copy only when
+            // that copy is DOWNLOADED; partial local chapters keep the API entry.
+            for (i in 0 until playlistChapters.size) {
+                val localIndex = persistentChapters.indexOf(playlistChapters[i])
+                if (persistentChapters.contains(playlistChapters[i]) && persistentChapters[localIndex].downloadStatus == DownloadStatus.DOWNLOADED) {
+                    playlistChapters[i] = persistentChapters[localIndex]
+                }
+            }
+            return playlistChapters
+        }
+    }
+
+    private fun requestPlaylist(request: PlayRequest): Observable<MutableList<Chapter>> {
+        val playlistRequest = PlaylistRequest(request.license, null)
+
+
+        Timber.a("Getting playlist from API...")
+
+        return audioEngineService
+                .getPlaylist(request.contentId, playlistRequest)
+            .M {
+                Timber.a("Playlist response code is ${it.code()}")
+                if (it.code() == 200) {
+                    return@M it.body()
+                }
+                else {
+
+                    Timber.b("Error getting playlist. %s", it.message())
+                    // HTTP status maps to playback error codes: 403 to 31053, 404 to 31012, 401 to
+                    // 31052, anything else to 31051.
+                    val errorCode = when (it.code()) {
+                        403 -> 31053
+                        404 -> 31012
+                        401 -> 31052
+                        else -> 31051
+                    }
+
+                    val event = PlaybackEvent(
+                        null, true,
+                        errorCode, it.message(),
+                        null, Content(request.contentId), Chapter(request.contentId, request.part, request.chapter),
+                        0L, 0L, 0L, 0, 1.0f
+                    )
+                    sendEvent(event)
+                    // On a non-200 response an error event is sent and an empty playlist is
+                    // returned, so mergeChapters falls back to the locally stored chapters instead
+                    // of failing the stream.
+                    return@M Playlist(mutableListOf(), null, null)
+                }
+            }
+
+            .M { playlist ->
+                val chapters = mutableListOf<Chapter>()
+                (playlist?.chapters ?: mutableListOf()).forEach {
+                    chapters.add(it.toBuilder()
+                        .contentId(request.contentId)
+                        .playlistToken(playlist?.token).build())
+                }
+                return@M chapters
+            }
+    }
+
+    /**
+     * True only for download codes 40002, 40005, 40006 and 40202; events with a null code are
+     * never failures.
+     */
+    private fun isDownloadFailure(event: DownloadEvent): Boolean {
+        return event.code != null && event.code == 40002
+                || event.code != null && event.code == 40005
+                || event.code != null && event.code == 40006
+                || event.code != null && event.code == 40202
+    }
+}

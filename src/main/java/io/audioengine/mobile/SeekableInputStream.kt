@@ -1,0 +1,6 @@
+package io.audioengine.mobile
+
+/**
+ * Declares no members and only serves as a type.
+ */
+interface SeekableInputStream

@@ -1,0 +1,4 @@
+package io.audioengine.mobile.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package io.audioengine.mobile.listening;
+
+public final class BuildConfig {
+}

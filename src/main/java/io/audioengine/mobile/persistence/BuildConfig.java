@@ -1,0 +1,4 @@
+package io.audioengine.mobile.persistence;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package io.audioengine.mobile.play;
+
+/**
+ * Pause playback task.
+ */
+public class PauseTask {
+}

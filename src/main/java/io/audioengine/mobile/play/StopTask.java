@@ -1,0 +1,7 @@
+package io.audioengine.mobile.play;
+
+/**
+ * Marker type that carries no data.
+ */
+public class StopTask {
+}

@@ -1,0 +1,7 @@
+package io.cyrirex.util.image;
+
+/**
+ * Declares no members and holds no state or behavior.
+ */
+public class Utils {
+}

@@ -1,0 +1,19 @@
+package io.realm;
+
+/**
+ * Realm accessors for the playback state; unlike PlayingContent, this one has no hasIntro field.
+ */
+public interface RPlayingContentRealmProxyInterface {
+    public String realmGet$contentId();
+    public void realmSet$contentId(String value);
+    public int realmGet$chapterNumber();
+    public void realmSet$chapterNumber(int value);
+    public int realmGet$partNumber();
+    public void realmSet$partNumber(int value);
+    public long realmGet$position();
+    public void realmSet$position(long value);
+    public long realmGet$duration();
+    public void realmSet$duration(long value);
+    public int realmGet$bufferedPercentage();
+    public void realmSet$bufferedPercentage(int value);
+}

@@ -1,0 +1,8 @@
+package nz.co.meldavia.android.service;
+
+/**
+ * Tags a class as a stoppable process.
+ */
+public interface JSAStoppableProcess
+{
+}

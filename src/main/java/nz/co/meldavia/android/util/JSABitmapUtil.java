@@ -1,0 +1,7 @@
+package nz.co.meldavia.android.util;
+
+/**
+ * Holds no members.
+ */
+public class JSABitmapUtil {
+}

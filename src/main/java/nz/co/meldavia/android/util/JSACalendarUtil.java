@@ -1,0 +1,7 @@
+package nz.co.meldavia.android.util;
+
+/**
+ * Calendar utilities.
+ */
+public class JSACalendarUtil {
+}

@@ -1,0 +1,8 @@
+package nz.co.meldavia.android.util;
+
+/**
+ * Holds no members.
+ */
+public class JSAGalleryUtil
+{
+}

@@ -1,0 +1,5 @@
+package nz.co.meldavia.android.util;
+
+public class JSAListUtil
+{
+}

@@ -1,0 +1,9 @@
+package nz.co.meldavia.android.util;
+
+/**
+ * No members are declared.
+ */
+public class JSARegexUtil {
+
+
+}

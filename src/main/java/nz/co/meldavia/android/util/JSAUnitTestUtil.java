@@ -1,0 +1,8 @@
+package nz.co.meldavia.android.util;
+
+/**
+ * No members are declared.
+ */
+public class JSAUnitTestUtil {
+
+}
