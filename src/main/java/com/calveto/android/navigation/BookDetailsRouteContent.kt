@@ -47,7 +47,7 @@ class BookDetailsRouteContent(
             url = args.url,
             onBackClick = upPress,
             launchReader = {
-                Reader.instance.launchReader(activity, it, currentLibrary.value)
+                Reader.launchReader(activity, it, currentLibrary.value)
                 // Close the book details sheet once playback or reading starts
                 navController.popBackStack(Navigation.BookDetails::class, true, false)
             },

@@ -39,7 +39,7 @@ class DashboardAccreadContent(
         // readCurrentLibrary reads the current value when the reader is launched.
         val readerLaunch = remember(activity, currentLibrary) {
             { titleUrl: String ->
-                Reader.instance.launchReader(activity, titleUrl, readCurrentLibrary(currentLibrary))
+                Reader.launchReader(activity, titleUrl, readCurrentLibrary(currentLibrary))
             }
         }
         // Has no keys, so the first audioSource seen is kept for the life of this composition;

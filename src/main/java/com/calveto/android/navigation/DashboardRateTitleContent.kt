@@ -41,7 +41,7 @@ class DashboardRateTitleContent(
             onBeginReading = { url ->
                 Reader.launchReader(
                     activity = activity,
-                    epubUrl = url,
+                    url = url,
                     library = currentLibrary.value
                 )
             },

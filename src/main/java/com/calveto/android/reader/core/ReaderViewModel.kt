@@ -28,7 +28,6 @@ import com.calveto.android.reader.wheelers.data.model.webinterface.DisplaySettin
 import com.calveto.android.reader.wheelers.data.model.webinterface.DtoContentsMenuItem
 import com.calveto.android.reader.wheelers.data.model.webinterface.JavaScript
 import com.calveto.android.reader.wheelers.data.model.webinterface.TapEvent
-import com.calveto.android.reader.wheelers.data.model.webinterface.getActiveChapter
 import com.calveto.android.reader.wheelers.immersivereader.BookInfo
 import com.calveto.android.reader.wheelers.ui.reader.components.ReaderPlayerStatus
 import com.calveto.android.reader.wheelers.ui.reader.components.TextSettingsEvent
@@ -610,7 +609,7 @@ class ReaderViewModel @Inject constructor(
         _tableOfContents.value = tableOfContents
         // The active chapter is taken from the flattened list, so nested entries are considered as
         // well.
-        _currentChapter.value = tableOfContents.getActiveChapter()
+        _currentChapter.value = tableOfContents.activeChapter
     }
 
     companion object {

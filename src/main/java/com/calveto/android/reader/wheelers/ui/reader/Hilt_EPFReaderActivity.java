@@ -35,7 +35,7 @@ public abstract class Hilt_EPFReaderActivity extends BaseActivity {
     // call inject().
     if (!injected) {
       injected = true;
-      ((EPFReaderActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>a(this)).generatedComponent()).injectEPFReaderActivity(UnsafeCasts.<EPFReaderActivity>a(this));
+      ((EPFReaderActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectEPFReaderActivity(UnsafeCasts.<EPFReaderActivity>unsafeCast(this));
     }
   }
 }

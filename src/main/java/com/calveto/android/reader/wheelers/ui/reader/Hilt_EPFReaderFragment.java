@@ -44,7 +44,7 @@ public abstract class Hilt_EPFReaderFragment extends Fragment implements
     ContextWrapper wrappedContext = componentContext;
     // Rejects a second attach to a different activity; a retained fragment would keep a component
     // bound to the old activity.
-    Preconditions.d(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -56,8 +56,8 @@ public abstract class Hilt_EPFReaderFragment extends Fragment implements
   private void initializeComponentContext() {
     // The wrapped context is built once and reused across later attaches of the same fragment.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -88,7 +88,7 @@ public abstract class Hilt_EPFReaderFragment extends Fragment implements
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater around the component context so views inflated by this fragment can
     // reach the fragment component.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager componentManagerInternal() {
@@ -116,7 +116,7 @@ public abstract class Hilt_EPFReaderFragment extends Fragment implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EPFReaderFragment_GeneratedInjector) generatedComponent()).injectEPFReaderFragment(UnsafeCasts.<EPFReaderFragment>a(this));
+      ((EPFReaderFragment_GeneratedInjector) generatedComponent()).injectEPFReaderFragment(UnsafeCasts.<EPFReaderFragment>unsafeCast(this));
     }
   }
 
@@ -125,7 +125,7 @@ public abstract class Hilt_EPFReaderFragment extends Fragment implements
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so ViewModels are created through the Hilt factory, with the
       // superclass factory as fallback.
-      return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

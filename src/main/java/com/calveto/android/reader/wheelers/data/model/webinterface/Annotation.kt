@@ -2,7 +2,7 @@ package com.calveto.android.reader.wheelers.data.model.webinterface
 
 import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
-import com.calveto.android.ext.parseColor
+import com.calveto.android.ext.fromHex
 import com.calveto.android.googleplay.R
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
@@ -38,7 +38,7 @@ data class Annotation(
     get() = runCatching {
       // A null color throws on the forced unwrap, and that is caught here, so a missing and an
       // unparsable color both give black.
-      Color.parseColor(
+      Color.fromHex(
         color!!,
       )
     }.getOrDefault(Color.Black)

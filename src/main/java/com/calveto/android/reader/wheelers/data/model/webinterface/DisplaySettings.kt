@@ -34,16 +34,16 @@ data class DisplaySettings(
     val textSettings: TextSettings
         get() = TextSettings(
             fontType = fontType,
-            fontSize = fontSize,
-            contrast = contrast,
-            letterSpacing = letterSpacing,
-            wordSpacing = wordSpacing,
+            fontSize = fontSize.toFloat(),
+            contrast = contrast.toFloat(),
+            letterSpacing = letterSpacing.toFloat(),
+            wordSpacing = wordSpacing.toFloat(),
             lineSpacing = lineSpacing,
             columns = columns,
             alignment = alignment,
-            selectedBackgroundColor = contrast,
-            selectedTheme = theme,
-            isNightMode = nightMode,
+            textBrightness = contrast.toFloat(),
+            theme = theme,
+            nightMode = nightMode,
             scrollDirection = scrollDirection,
         )
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * same type, giving a menu tree of any depth.
  */
 @Serializable
-internal data class DtoContentsMenuItem(
+data class DtoContentsMenuItem(
     val title: String = "",
     val page: Int? = null,
     val url: String = "",

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so an empty JSON object decodes to an all-null source.
  */
 @Serializable
-internal data class EventSource(
+data class EventSource(
     val name: String? = null,
     val version: String? = null
 )

@@ -225,7 +225,7 @@ object JavaScript {
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "bookmarks",
             "createHighlight",
             "${annotation.content?.replace("\n", "")}|${annotation.color}|${annotation.note}".escapeJsString()
@@ -238,7 +238,7 @@ object JavaScript {
     fun updateBookmark(annotation: Annotation): String {
         val trigger = String.format(
             ACTION_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "bookmarks",
             "update",
             "${annotation.reference}|${annotation.color}|${annotation.note}".escapeJsString()
@@ -259,7 +259,7 @@ object JavaScript {
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "bookmarks",
             "delete",
             "${annotation.reference}".escapeJsString()
@@ -277,7 +277,7 @@ object JavaScript {
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_NON_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "bookmarks",
             "delete",
             bookmarkReference
@@ -316,7 +316,7 @@ object JavaScript {
      * Only the URL is escaped. The version goes in as it is.
      */
     fun getPageNavigateWithUrlAction(url: String) =
-        String.format(ACTION_PAGE_URL_NAVIGATION, EPFAppVersion.instance.getVersion(), url.escapeJsString())
+        String.format(ACTION_PAGE_URL_NAVIGATION, EPFAppVersion.version, url.escapeJsString())
 
     fun getPageNavigateToNextAction() =
         getPageNavigationAction("next")
@@ -328,7 +328,7 @@ object JavaScript {
      * action is a page number or one of the words next and prev, placed in single quotes.
      */
     private fun getPageNavigationAction(action: String) =
-        String.format(ACTION_PAGE_NAVIGATION, EPFAppVersion.instance.getVersion(), action)
+        String.format(ACTION_PAGE_NAVIGATION, EPFAppVersion.version, action)
 
     /** 5.  Search Event **/
 
@@ -431,7 +431,7 @@ object JavaScript {
                             value: 'default'                        })"""
 
     fun getResetStyleAction() =
-        String.format(ACTION_RESET_STYLE, EPFAppVersion.instance.getVersion())
+        String.format(ACTION_RESET_STYLE, EPFAppVersion.version)
 
     /** 6. Settings Event **/
 
@@ -664,7 +664,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "theme",
             theme
@@ -678,7 +678,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_NON_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "nightMode",
             nightMode
@@ -692,7 +692,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "columns",
             columns
@@ -709,7 +709,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_NON_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "fontSize",
             fontSize
@@ -723,7 +723,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "fontType",
             fontType
@@ -736,7 +736,7 @@ refreshCurrentStateInfo(%s, %d);"""
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_STRING_VALUE_DATA,
-                EPFAppVersion.instance.getVersion(),
+                EPFAppVersion.version,
                 "settings",
                 "scrollDirection",
                 "horizontal"
@@ -750,7 +750,7 @@ refreshCurrentStateInfo(%s, %d);"""
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_STRING_VALUE_DATA,
-                EPFAppVersion.instance.getVersion(),
+                EPFAppVersion.version,
                 "settings",
                 "scrollDirection",
                 "vertical"
@@ -765,7 +765,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "alignment",
             alignment
@@ -779,7 +779,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_NON_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "wordSpacing",
             wordSpacing
@@ -793,7 +793,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_NON_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "letterSpacing",
             letterSpacing
@@ -807,7 +807,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_NON_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "contrast",
             contrast
@@ -824,7 +824,7 @@ refreshCurrentStateInfo(%s, %d);"""
         MENU_NAV_TRIGGER,
         String.format(
             ACTION_NON_STRING_VALUE_DATA,
-            EPFAppVersion.instance.getVersion(),
+            EPFAppVersion.version,
             "settings",
             "lineSpacing",
             lineSpacing
@@ -840,7 +840,7 @@ refreshCurrentStateInfo(%s, %d);"""
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_STRING_VALUE_DATA,
-                EPFAppVersion.instance.getVersion(),
+                EPFAppVersion.version,
                 "settings",
                 "reset",
                 "default"
@@ -857,7 +857,7 @@ refreshCurrentStateInfo(%s, %d);"""
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_NON_STRING_VALUE_DATA,
-                EPFAppVersion.instance.getVersion(),
+                EPFAppVersion.version,
                 "contents",
                 "refresh",
                 "true"
@@ -876,7 +876,7 @@ refreshCurrentStateInfo(%s, %d);"""
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_STRING_VALUE_DATA,
-                EPFAppVersion.instance.getVersion(),
+                EPFAppVersion.version,
                 "audio",
                 "player",
                 if(shouldPlay) "play" else "pause"
@@ -896,7 +896,7 @@ refreshCurrentStateInfo(%s, %d);"""
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_NON_STRING_VALUE_DATA,
-                EPFAppVersion.instance.getVersion(),
+                EPFAppVersion.version,
                 "audio",
                 "speed",
                 "$speed"

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableFloatStateOf
-import com.calveto.android.core.json
+import com.calveto.android.core.getJson
 import com.calveto.android.reader.util.app.AppUtil
 import com.calveto.android.reader.wheelers.ui.reader.highlight.HighlightColor
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,6 +28,8 @@ import kotlin.coroutines.suspendCoroutine
  The action methods can be invoked by the Android application.
  These methods are not decorated with @JavascriptInterface.
  * */
+
+private val json get() = getJson()
 
 class WebInterface {
 
@@ -73,7 +75,7 @@ class WebInterface {
     }
 
 
-    private val _webInterfaceFlow = MutableSharedFlow<WebInterfaceEvent>()
+    internal val _webInterfaceFlow = MutableSharedFlow<WebInterfaceEvent>()
     val webInterfaceFlow = _webInterfaceFlow.asSharedFlow()
 
     private var minZoom = -1f
@@ -100,9 +102,9 @@ class WebInterface {
 
     fun actionDyslexically() {
         val action = JavaScript.getToggleAction(
-            appVersion = AppUtil.loadVersionName(webView!!.context),
-            method = "dyslexiasettings",
-            methodValue = "show"
+            version = AppUtil.loadVersionName(webView!!.context),
+            action = "dyslexiasettings",
+            state = "show"
         )
         webView?.evaluateJavascript(action) {
             runOnUiThread {
@@ -370,7 +372,7 @@ class WebInterface {
         if (webView == null || currentStateInfo == null) return
 
         webView?.evaluateJavascript(
-            JavaScript.getPageNavigateToAction(page = page.toString()),
+            JavaScript.getPageNavigateToAction(pageNumber = page.toString()),
         ) {
             // The chapter is looked up for the requested page number, before the page change is
             // confirmed by a fresh state.
@@ -844,7 +846,7 @@ class WebInterface {
             Annotation(
                 reference = "",
                 color = lastHighlightColor.name.lowercase(),
-                highlightContent = content
+                content = content
             ),
             onCreated
         )

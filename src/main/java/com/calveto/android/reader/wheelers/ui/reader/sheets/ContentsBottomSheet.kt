@@ -37,7 +37,6 @@ import androidx.compose.ui.unit.dp
 
 import com.calveto.android.googleplay.R
 import com.calveto.android.reader.wheelers.data.model.webinterface.ContentsItem
-import com.calveto.android.reader.wheelers.data.model.webinterface.getActiveChapter
 import com.calveto.ui_components.ui.InfoRow
 import com.calveto.ui_components.ui.SheetSurface
 import com.calveto.ui_components.ui.sectionHeader
@@ -96,7 +95,7 @@ fun ContentsBottomSheet(
                     // passed in whenever either changes. A blank currentChapter falls back to
                     // getActiveChapter().
                     var currentChapterItem by remember(currentChapter, tableOfContents) {
-                        mutableStateOf(currentChapter.ifBlank { tableOfContents.getActiveChapter() })
+                        mutableStateOf(currentChapter.ifBlank { tableOfContents.activeChapter })
                     }
                     // Runs again only when the list or the chapter passed in changes, not when a
                     // tap changes the selection, so tapping never moves the scroll position.
