@@ -25,7 +25,7 @@ class EPFApplicationModel(
     }
 
     protected val preferences: SharedPreferences
-        get() = PreferenceManager.getDefaultSharedPreferences(p)
+        get() = PreferenceManager.getDefaultSharedPreferences(context)
 
     /**
      * Written with commit so the id is stored before the token map is saved.

@@ -14,7 +14,7 @@ import com.calveto.android.ext.Analytics
 import com.calveto.android.ext.Events
 import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.ext.WheelersError
-import com.calveto.android.ext.toEpochMillis
+import com.calveto.android.ext.toMillis
 import com.calveto.android.ext.utcNow
 import com.calveto.android.model.repository.OfflineRepo
 import com.calveto.android.model.repository.ReaderInfoUpdateUseCase
@@ -28,6 +28,7 @@ import com.calveto.android.reader.wheelers.data.model.webinterface.DisplaySettin
 import com.calveto.android.reader.wheelers.data.model.webinterface.DtoContentsMenuItem
 import com.calveto.android.reader.wheelers.data.model.webinterface.JavaScript
 import com.calveto.android.reader.wheelers.data.model.webinterface.TapEvent
+import com.calveto.android.reader.wheelers.data.model.webinterface.activeChapter
 import com.calveto.android.reader.wheelers.immersivereader.BookInfo
 import com.calveto.android.reader.wheelers.ui.reader.components.ReaderPlayerStatus
 import com.calveto.android.reader.wheelers.ui.reader.components.TextSettingsEvent
@@ -49,7 +50,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
@@ -108,7 +109,7 @@ class ReaderViewModel @Inject constructor(
     private val _readerState = MutableStateFlow(ReaderPlayerState())
     val readerState = _readerState.asStateFlow()
 
-    val isOrientationLocked = datastoreSettings.secondOptionFlow.stateIn(
+    val isOrientationLocked = datastoreSettings.secondOptionFlow().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = false,
@@ -165,7 +166,7 @@ class ReaderViewModel @Inject constructor(
     private suspend fun updateLocalReaderInfoIfNotPreview(onlineReaderInfo: DtoReaderInfo): DtoReaderInfo? {
         if (isPreview) return onlineReaderInfo
 
-        val updateResult = readerInfoUpdateUseCase.updateReaderInfo(onlineReaderInfo.toEntityReaderInfo())
+        val updateResult = readerInfoUpdateUseCase(onlineReaderInfo.toEntityReaderInfo())
         updateResult.exceptionOrNull()?.let { e ->
             Timber.tag(TAG).e(e, "ReaderInfoUpdateUseCase failed")
             _uiEvent.emit(ReaderUiEvent.ShowNoInternetDialogFinish)
@@ -180,8 +181,8 @@ class ReaderViewModel @Inject constructor(
 
         // A missing modifiedOn counts as 0, so a local copy without a timestamp only wins if the
         // online copy has none either. Ties go to the local copy.
-        val localModificationTime = localReaderInfo.book.currentLocation?.modifiedOn?.toEpochMillis() ?: 0L
-        val onlineModificationTime = onlineReaderInfo.book.currentLocation?.modifiedOn?.toEpochMillis() ?: 0L
+        val localModificationTime = localReaderInfo.book.currentLocation?.modifiedOn?.toMillis() ?: 0L
+        val onlineModificationTime = onlineReaderInfo.book.currentLocation?.modifiedOn?.toMillis() ?: 0L
 
         // The newer online copy is stored locally, but the online info itself is used
         val selectedInfo = localReaderInfo.takeIf {
@@ -206,9 +207,9 @@ class ReaderViewModel @Inject constructor(
         Analytics.logEvent(
             Events.ComparedReaderInfo(
                 productId = productId.toString(),
-                localTimestamp = localReaderInfo.book.currentLocation?.modifiedOn,
-                onlineTimestamp = onlineReaderInfo.book.currentLocation?.modifiedOn,
-                selectedSource = selectedSource,
+                localLocation = localReaderInfo.book.currentLocation?.modifiedOn,
+                onlineLocation = onlineReaderInfo.book.currentLocation?.modifiedOn,
+                selected = selectedSource,
             ),
         )
 
@@ -269,11 +270,11 @@ class ReaderViewModel @Inject constructor(
         // saveCurrentPage.
         offlineRepo.saveBookLocation(
             productId = productId,
-            js = url,
+            url = url,
             section = savedLocation.section,
-            position = savedLocation.position,
-            lastPage = 0.0,
-            lastUpdateTime = savedLocation.lastUpdateTime,
+            position = savedLocation.position.orEmpty(),
+            readPercentage = 0.0,
+            modifiedOn = savedLocation.lastUpdateTime,
         )
     }
 
@@ -300,7 +301,7 @@ class ReaderViewModel @Inject constructor(
                 // A result that is neither Success nor Error is turned into an error built from an
                 // empty message, so it takes the error path with that error's httpCode.
                 val apiError = (readerInfoApiResult as? ResultWrapper.Error)?.apiError
-                    ?: WheelersError.fromMessage("")
+                    ?: WheelersError.ofMessage("")
                 // 499 falls back to the local reader info
                 when (apiError.httpCode) {
                     499 -> null
@@ -365,7 +366,7 @@ class ReaderViewModel @Inject constructor(
                     Timber.tag(TAG).d("returnBook: $loanBook")
 
                     _returnLoanState.value = ReturnLoanState.Success(
-                        title = loanBook?.name ?: "",
+                        bookTitle = loanBook?.name ?: "",
                         productId = book.productId.toLong(),
                         formatId = book.formatId,
                     )
@@ -433,7 +434,7 @@ class ReaderViewModel @Inject constructor(
             if (section.isNotBlank()) {
 
                 LastSavedLocation(
-                    decodedLocation = encodedLocation.replace(Regex("^[#!/]+"), ""),
+                    url = encodedLocation.replace(Regex("^[#!/]+"), ""),
                     section = section,
                     position = position,
                     lastUpdateTime = LocalDateTime.utcNow(),
@@ -512,7 +513,7 @@ class ReaderViewModel @Inject constructor(
     fun isBookDownloaded(productId: Int): Boolean =
         runBlocking {
             val book = offlineRepo.getLoanBook(productId)
-            book != null && book.isOffline
+            book != null && book.offline
         }
 
     fun saveBookInfo(bookInfo: BookInfo) {
@@ -532,11 +533,11 @@ class ReaderViewModel @Inject constructor(
     }
 
     fun setInitialBookName(bookName: String) {
-        _readerState.update { it.copy(bookTitle = bookName) }
+        _readerState.update { it.copy(bookName = bookName) }
     }
 
     fun setPlayerSpeed(speed: Float) {
-        _readerState.update { it.copy(speed = speed) }
+        _readerState.update { it.copy(audioSpeed = speed) }
     }
 
     fun setSliderRange(from: Float, to: Float) {
@@ -561,10 +562,10 @@ class ReaderViewModel @Inject constructor(
         // setInitialBookName.
         _readerState.update {
             it.copy(
-                bookTitle = currentStateInfo.bookTitle ?: "",
+                bookName = currentStateInfo.bookTitle ?: "",
                 currentPage = currentStateInfo.currentPage,
                 isPreview = currentStateInfo.isPreview,
-                hasContextMenuLinks = currentStateInfo.contextMenuLinks._return != null,
+                canReturn = currentStateInfo.contextMenuLinks._return != null,
             )
         }
     }
@@ -582,7 +583,7 @@ class ReaderViewModel @Inject constructor(
     fun updatePlayingStatus(isPlaying: Boolean) {
         _readerState.update {
             it.copy(
-                playerStatus = if (isPlaying) {
+                playingStatus = if (isPlaying) {
                     ReaderPlayerStatus.PLAYING
                 } else {
                     ReaderPlayerStatus.PAUSED
@@ -598,7 +599,7 @@ class ReaderViewModel @Inject constructor(
     fun updateShouldShowImmersiveReader(shouldShow: Boolean) {
         _readerState.update {
             it.copy(
-                shouldShowImmersiveReader = shouldShow,
+                isImmersiveReaderEnabled = shouldShow,
             )
         }
     }

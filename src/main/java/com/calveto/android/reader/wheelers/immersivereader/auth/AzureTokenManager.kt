@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.calveto.android.reader.EPFApplicationModel
 import com.calveto.android.reader.wheelers.immersivereader.service.AzureTokenResponse
 import com.calveto.android.reader.wheelers.immersivereader.service.ImmersiveReaderService
-import com.calveto.android.reader.wheelers.util.PortalUrlHelper
+import com.calveto.library.wheelers.util.PortalUrlHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -47,7 +47,7 @@ class AzureTokenManager @Inject constructor(private val immersiveReaderService: 
         // A fetch is only made when nothing is cached or the cached token has expired; two calls
         // made before the first reply arrives each start a request.
         if (token == null || isExpired(token!!)) {
-            immersiveReaderService.getToken(PortalUrlHelper.azureToken(model.baseUrl))
+            immersiveReaderService.getToken(PortalUrlHelper.tokenUrl(model.baseUrl))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (response != null) {
                         // The response is cached before the callback runs, so a call made from

@@ -3,7 +3,7 @@ package com.calveto.android.reader.wheelers.immersivereader.tracking
 import android.annotation.SuppressLint
 import com.calveto.android.reader.EPFApplicationModel
 import com.calveto.android.reader.wheelers.immersivereader.service.ImmersiveReaderService
-import com.calveto.android.reader.wheelers.util.PortalUrlHelper
+import com.calveto.library.wheelers.util.PortalUrlHelper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class SendIRSessionDetailsUseCase @Inject constructor(
     fun sendSessionDetails(irSessionDetails: IRSessionDetails): Single<Boolean> {
 
         // The base URL is read when the method is called, not each time the Single is subscribed.
-        val baseUrl = epfApplicationModel.getBaseUrl()
+        val baseUrl = epfApplicationModel.baseUrl
         // These keys are the field names the tracking endpoint receives.
         val params = HashMap<String, Int>()
         params["productId"] = irSessionDetails.productId
@@ -30,7 +30,7 @@ class SendIRSessionDetailsUseCase @Inject constructor(
         // Nothing is sent until the Single is subscribed, and each subscription sends again.
         return Single.create { single ->
 
-            val endpoint = PortalUrlHelper.getIrTrackingEndpoint(baseUrl)
+            val endpoint = PortalUrlHelper.trackUrl(baseUrl)
             // Results come back on the main thread, so whoever subscribes gets its callback there.
             val immersiveReaderSession = immersiveReaderService.sendIRSessionDetails(endpoint, params)
                 .observeOn(AndroidSchedulers.mainThread())

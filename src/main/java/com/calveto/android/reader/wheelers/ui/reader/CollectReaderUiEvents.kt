@@ -14,7 +14,7 @@ internal suspend fun EPFReaderFragment.collectReaderUiEvents() {
 
             is ReaderUiEvent.ReaderInfoError -> {
                 clearWebView()
-                showReaderErrorDialog(event.type)
+                showReaderErrorDialog(event.getType())
             }
         }
     }

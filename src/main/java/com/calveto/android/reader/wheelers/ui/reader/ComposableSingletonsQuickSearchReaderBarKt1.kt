@@ -2,18 +2,19 @@ package com.calveto.android.reader.wheelers.ui.reader
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import com.calveto.ui_components.ui.theme.appTheme
 
 /**
  * The preview shows the first of 10 results with a no-op action handler.
  */
 @Preview
 @Composable
-private fun QuickSearchReaderBarPreview() {
-    WheelersTheme {
+private fun QuickSearchReaderBarResultsPreview() {
+    appTheme {
         QuickSearchReaderBar(
-            searchIndex = 0,
-            searchCount = 10,
-            onActionSelected = {}
+            currentResultIndex = 0,
+            numOfResults = 10,
+            onAction = {}
         )
     }
 }

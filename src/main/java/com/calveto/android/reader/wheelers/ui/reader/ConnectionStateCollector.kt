@@ -12,6 +12,6 @@ internal class ConnectionStateCollector(
         activity.isNetworkConnected = value.isAvailable
         // The current state is re-applied only when it exists, so a null state skips the refresh
         // and waits for the next emission.
-        activity.currentStateInfo?.let { activity.onCurrentStateInfo(it) }
+        activity.getCurrentStateInfo()?.let { activity.onCurrentStateInfo(it) }
     }
 }

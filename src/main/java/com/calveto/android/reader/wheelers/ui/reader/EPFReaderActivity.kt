@@ -111,10 +111,10 @@ class EPFReaderActivity :
     private var canToggleWebBottomMenu = true
     private var canToggleNativeBottomMenu = true
     private var isFullScreen = false
-    private var isNetworkConnected = false
+    internal var isNetworkConnected = false
     private var downloadStatusEvent: DownloadStatusEvent? = null
     private lateinit var windowInsetsController: WindowInsetsControllerCompat
-    private val readerViewModel: ReaderViewModel by viewModels()
+    internal val readerViewModel: ReaderViewModel by viewModels()
     private var screenSize: String = "normal"
     private var shouldSetBookmarkListener = true
 
@@ -143,7 +143,7 @@ class EPFReaderActivity :
     // region reader variables
     private var systemBrightness: Int = 0
     private var searchResults = mutableStateOf<List<SearchResult>>(emptyList())
-    private var searchResultIndex = mutableStateOf(0)
+    internal var searchResultIndex = mutableStateOf(0)
     // endregion
 
     fun getCurrentStateInfo() = readerViewModel.currentStateInfo.value
@@ -155,13 +155,13 @@ class EPFReaderActivity :
         initializeWindowsInsets()
 
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {}
+            repeatOnLifecycle(Lifecycle.State.CREATED) { ConnectivityCollectionJob(this@EPFReaderActivity)(this) }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {}
+            repeatOnLifecycle(Lifecycle.State.CREATED) { TextSettingsEventsJob(this@EPFReaderActivity)(this) }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {}
+            repeatOnLifecycle(Lifecycle.State.CREATED) { WebInterfaceEventsJob(this@EPFReaderActivity)(this) }
         }
 
         systemBrightness = getSystemBrightnessValue(this)
@@ -258,6 +258,10 @@ class EPFReaderActivity :
         Timber.d("ScreenSize - %s, %s", sizeType, resources.configuration.orientation)
     }
 
+    override fun onInitializationEvent() {
+        loadInitialData()
+    }
+
     fun loadInitialData() {
         Timber.tag("EPFReaderActivity").d("Loading initial data")
         loadBookmarks()
@@ -271,8 +275,8 @@ class EPFReaderActivity :
         action: ContextualMenuAction? = null,
     ) {
         epfReaderFragment?.let {
-            it.showAsBottomSheet(allowFullScreen = true, reOpenMenu = true) {
-                SearchDefineContent(query, action, this)
+            it.showAsBottomSheet(allowFullScreen = true, reOpenMenu = true) { onClose ->
+                SearchDefineMenuContent(query, action, this)(onClose)
             }
         }
     }
@@ -333,10 +337,10 @@ class EPFReaderActivity :
     }
 
     private fun setComposeViews() {
-        viewBinding.composeReaderView.setContent {
+        viewBinding.readerComposeView.setContent {
             ReaderComposeView(viewModel = readerViewModel)
         }
-        viewBinding.composeTopBar.setContent {
+        viewBinding.topBarView.setContent {
             ReaderTopBar(
                 viewModel = readerViewModel,
                 onIntent = { intent ->
@@ -357,7 +361,7 @@ class EPFReaderActivity :
                 },
             )
         }
-        viewBinding.composeBottomMenu.setContent {
+        viewBinding.bottomMenuView.setContent {
             ReaderBottomMenu(
                 viewModel = readerViewModel,
                 onIntent = { intent ->
@@ -498,7 +502,7 @@ class EPFReaderActivity :
         readerViewModel.setCurrentPageTitle(pageTitle)
     }
 
-    private fun processTextSettingsEvent(event: TextSettingsEvent) {
+    internal fun processTextSettingsEvent(event: TextSettingsEvent) {
         when (event) {
             is TextSettingsEvent.SetAlignment -> webInterface.setAlignment(event.value.id) {}
             is TextSettingsEvent.SetColumn -> webInterface.setColumnView(event.newColumn) {}
@@ -532,14 +536,14 @@ class EPFReaderActivity :
                 TextSettingsBottomSheet(
                     modifier = Modifier.navigationBarsPadding(),
                     settings = settings,
-                    showSettings = showSettings,
-                    hasPublisherStyle = hasPublisherStyles,
-                    onSettingsEvent = { event -> readerViewModel.onSettingsEvent(event) },
-                    openDyslexic = {
+                    textSettingsEnabled = showSettings,
+                    hasPublisherStyles = hasPublisherStyles,
+                    onTextSettingsEvent = { event -> readerViewModel.onSettingsEvent(event) },
+                    onLaunchDyslexia = {
                         webInterface.actionDyslexically()
                         onClose()
                     },
-                    resetToDefault = {
+                    onResetDefaultStyle = {
                         webInterface.resetDefaultStyle { loadSettings() }
                     },
                 )
@@ -553,25 +557,25 @@ class EPFReaderActivity :
      */
     private fun showBarBottomSheet() {
         webInterface.refreshCurrentState(null)
-        viewBinding.composeBottomMenu.visibility = View.VISIBLE
-        viewBinding.composeTopBar.visibility = View.VISIBLE
+        viewBinding.bottomMenuView.visibility = View.VISIBLE
+        viewBinding.topBarView.visibility = View.VISIBLE
     }
 
     private fun hideBarBottomSheet() {
         // INVISIBLE keeps the bars' space in the layout, so the content does not shift when they
         // hide.
-        viewBinding.composeBottomMenu.visibility = View.INVISIBLE
-        viewBinding.composeTopBar.visibility = View.INVISIBLE
+        viewBinding.bottomMenuView.visibility = View.INVISIBLE
+        viewBinding.topBarView.visibility = View.INVISIBLE
     }
 
     fun showQuickSearchBar(
         results: List<SearchResult>,
         index: Int,
     ) {
-        viewBinding.quickSearchBar.visibility = View.VISIBLE
+        viewBinding.quickSearchBarView.visibility = View.VISIBLE
         this.searchResults.value = results
         this.searchResultIndex.value = index
-        viewBinding.quickSearchBar.setContent {
+        viewBinding.quickSearchBarView.setContent {
             val scope = rememberCoroutineScope()
             // The remembered values are the activity's own state objects. Writes from the bar
             // reach later calls, and a new showQuickSearchBar call replaces them.
@@ -579,9 +583,9 @@ class EPFReaderActivity :
             var searchResultIndex by remember { this.searchResultIndex }
 
             QuickSearchReaderBar(
-                currentQuickSearchItem = searchResultIndex,
-                totalItemSizes = searchResults.size,
-                onItemClickListener = { action ->
+                currentResultIndex = searchResultIndex,
+                numOfResults = searchResults.size,
+                onAction = { action ->
                     when (action) {
                         // Closing removes the highlights in the page as well as the stored search.
                         QuickSearchBarAction.CLOSE -> {
@@ -623,7 +627,7 @@ class EPFReaderActivity :
 
     private fun hideQuickSearchBar() {
         // GONE removes the search bar from the layout entirely.
-        viewBinding.quickSearchBar.visibility = View.GONE
+        viewBinding.quickSearchBarView.visibility = View.GONE
     }
 
     private fun showBrightnessThemeMenu() {
@@ -643,19 +647,19 @@ class EPFReaderActivity :
                 BrightnessSettingsSheet(
                     modifier = Modifier.navigationBarsPadding(),
                     settings = settings,
-                    currentBrightness = currentBrightness,
-                    isOrientationSwitchChecked = isLockedOrientation,
-                    textSize = textSelectedSize,
-                    onSettingsEvent = { event -> readerViewModel.onSettingsEvent(event) },
-                    onBrightnessSeekBarChange = { brightness ->
+                    brightness = currentBrightness,
+                    orientationLocked = isLockedOrientation,
+                    zoom = textSelectedSize,
+                    onTextSettingsEvent = { event -> readerViewModel.onSettingsEvent(event) },
+                    onBrightnessSet = { brightness ->
                         readerViewModel.updateCurrentBrightness(brightness)
                         setScreenBrightness(brightness)
                     },
-                    onOrientationSwitched = { locked ->
+                    onOrientationLocked = { locked ->
                         readerViewModel.updateOrientationLock(locked)
                         lockDeviceRotation(locked)
                     },
-                    settingsMode = settingsMode,
+                    mode = settingsMode,
                 )
             }
         }
@@ -670,9 +674,9 @@ class EPFReaderActivity :
 
             ContentsBottomSheet(
                 modifier = Modifier.navigationBarsPadding(),
-                contents = contents,
-                selectedItemUrl = selectedItemUrl,
-                onRefreshClicked = {
+                tableOfContents = contents,
+                currentChapter = selectedItemUrl,
+                onReDownloadContent = {
                     if (isNetworkConnected) {
                         webInterface.refreshContent {
                             loadTableOfContents()
@@ -682,7 +686,7 @@ class EPFReaderActivity :
                     }
                     onClose()
                 },
-                onValueChangeListener = {
+                onContentClicked = {
                     webInterface.navigateToPage(it.url)
                     onClose()
                 },
@@ -699,11 +703,11 @@ class EPFReaderActivity :
             BookmarksBottomSheet(
                 modifier = Modifier.navigationBarsPadding(),
                 annotations = annotations,
-                onGoTo = {
+                onBookmarkClick = {
                     it.url?.let { url -> webInterface.navigateToPage(url) }
                     onClose()
                 },
-                onRemove = {
+                onBookmarkDelete = {
                     webInterface.removeBookmark(it) {
                         loadBookmarks()
                     }
@@ -767,7 +771,7 @@ class EPFReaderActivity :
             }
 
         // Show the popup window
-        popupWindow.showAsDropDownCenterHorizontally(viewBinding.composeBottomMenu)
+        popupWindow.showAsDropDownCenterHorizontally(viewBinding.bottomMenuView)
     }
 
     private fun showVolumeMenu() {
@@ -797,7 +801,7 @@ class EPFReaderActivity :
             },
         )
         // Show the popup window
-        popupWindow.showAsDropDownCenterHorizontally(viewBinding.composeBottomMenu)
+        popupWindow.showAsDropDownCenterHorizontally(viewBinding.bottomMenuView)
     }
 
     private val mHideBarRunnable = Runnable { this.toggleHideBar(true) }
@@ -993,12 +997,12 @@ class EPFReaderActivity :
         // step has been dismissed.
         if (!shouldShow && !isShowTutorial) {
             isShowTutorial = true
-            viewBinding.layoutTapTip.visibility = View.VISIBLE
-            viewBinding.btnTapTip.setOnClickListener {
-                viewBinding.layoutTapTip.visibility = View.GONE
-                viewBinding.imgIndicator.setImageResource(R.drawable.ic_indicator_two)
-                viewBinding.layoutSwipeTip.visibility = View.VISIBLE
-                viewBinding.btnSwipeTip.setOnClickListener { showSwipeTip() }
+            viewBinding.tipOneFrame.visibility = View.VISIBLE
+            viewBinding.goItButton.setOnClickListener {
+                viewBinding.tipOneFrame.visibility = View.GONE
+                viewBinding.indicatorImage.setImageResource(R.drawable.ic_indicator_two)
+                viewBinding.tipFrame.visibility = View.VISIBLE
+                viewBinding.gotItImage.setOnClickListener { showSwipeTip() }
             }
         }
     }
@@ -1006,17 +1010,17 @@ class EPFReaderActivity :
     private var isShowTutorial = false
 
     private fun showSwipeTip() {
-        viewBinding.txtTip.setText(R.string.swipe_instructions)
-        viewBinding.swipeForwardIndicator.visibility = View.VISIBLE
-        viewBinding.imgTip.setImageResource(R.drawable.ic_swipe_icon)
-        val objectAnimatorForward = createObjectAnimator(viewBinding.imgTip, 150f)
-        val objectAnimatorBackward = createObjectAnimator(viewBinding.imgTip, -150f)
+        viewBinding.tipText.setText(R.string.swipe_instructions)
+        viewBinding.arrowRightImage.visibility = View.VISIBLE
+        viewBinding.tipImage.setImageResource(R.drawable.ic_swipe_icon)
+        val objectAnimatorForward = createObjectAnimator(viewBinding.tipImage, 150f)
+        val objectAnimatorBackward = createObjectAnimator(viewBinding.tipImage, -150f)
         objectAnimatorForward.addListener(
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    viewBinding.imgIndicator.setImageResource(R.drawable.ic_indicator_three)
-                    viewBinding.swipeForwardIndicator.visibility = View.INVISIBLE
-                    viewBinding.swipeBackwardIndicator.visibility = View.VISIBLE
+                    viewBinding.indicatorImage.setImageResource(R.drawable.ic_indicator_three)
+                    viewBinding.arrowRightImage.visibility = View.INVISIBLE
+                    viewBinding.arrowLeftImage.visibility = View.VISIBLE
                     objectAnimatorBackward.start()
                 }
             },
@@ -1024,15 +1028,15 @@ class EPFReaderActivity :
         objectAnimatorBackward.addListener(
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    viewBinding.swipeBackwardIndicator.visibility = View.INVISIBLE
+                    viewBinding.arrowLeftImage.visibility = View.INVISIBLE
                 }
             },
         )
         val animatorSet = AnimatorSet()
         animatorSet.play(objectAnimatorForward) // Forward
         animatorSet.start()
-        viewBinding.btnSwipeTip.setOnClickListener {
-            viewBinding.layoutSwipeTip.visibility = View.GONE
+        viewBinding.gotItImage.setOnClickListener {
+            viewBinding.tipFrame.visibility = View.GONE
             // The tutorial is recorded as seen only when the swipe step is dismissed. Leaving
             // during the tap step shows it again next time.
             AppSetting.getInstance(applicationContext).setOpenedReader()
@@ -1064,22 +1068,22 @@ class EPFReaderActivity :
         val bottomPage: String
         // Once downloaded, the text is "page x of total". The parameter holds the current page,
         // despite its name.
-        if (downloadStatusEvent.isDownloaded && getCurrentStateInfo() != null) {
+        if (downloadStatusEvent.isDownloaded() && getCurrentStateInfo() != null) {
             bottomPage =
                 getString(
                     R.string.x_page_of_x,
                     currentTotalPages,
                     getCurrentStateInfo()?.totalPages,
                 )
-        } else if (downloadStatusEvent.isValidating) {
+        } else if (downloadStatusEvent.isValidating()) {
             // Validation takes precedence over the downloading states, and a status matching none
             // of them clears the title to an empty string.
             bottomPage = "Calculating pages..."
-        } else if (downloadStatusEvent.isDownloading &&
-            downloadStatusEvent.isOffline
+        } else if (downloadStatusEvent.isDownloading() &&
+            downloadStatusEvent.isOffline()
         ) {
             bottomPage = "Downloading " + downloadStatusEvent.safePercentage + "%"
-        } else if (downloadStatusEvent.isDownloading) {
+        } else if (downloadStatusEvent.isDownloading()) {
             bottomPage = "Loading " + downloadStatusEvent.safePercentage + "%"
         } else {
             bottomPage = ""
@@ -1092,7 +1096,7 @@ class EPFReaderActivity :
         // Each download status triggers a state refresh half a second later, so the title reflects
         // the new status.
         mHandler.postDelayed({ webInterface.refreshCurrentState(null) }, 500)
-        if (event.isDownloaded) {
+        if (event.isDownloaded()) {
             // A finished download is announced for the book's product id, taken from the launch
             // URL.
             EventBus.getDefault().post(BookOfflineEvent(StringUtil.getProductId(mCurrentUrl)))
@@ -1105,7 +1109,7 @@ class EPFReaderActivity :
         val menuBuilder = MenuBuilder(this)
         val menuInflater = MenuInflater(this)
         menuInflater.inflate(R.menu.popup_menu_external_link, menuBuilder)
-        val optionsMenu = MenuPopupHelper(this, menuBuilder, viewBinding.menuAnchor)
+        val optionsMenu = MenuPopupHelper(this, menuBuilder, viewBinding.popupMenuAnchor)
         optionsMenu.setForceShowIcon(true)
         menuBuilder.setCallback(
             object : MenuBuilder.Callback {

@@ -24,12 +24,12 @@ fun MobileDataDialogContent(
         // so a click never resumes a continuation from an earlier request.
         JcAlertDialog(
             title = stringResource(id = R.string.download_book_on_mobile_data_title),
-            dialogMessage = stringResource(id = R.string.download_book_on_mobile_data),
-            negativeButtonText = stringResource(id = R.string.later_on_wifi),
-            positiveButtonText = stringResource(id = R.string.btn_continue),
-            negativeButtonClick = remember(continuation, showDialog) { MobileDataContinueAction(continuation, showDialog) },
-            positiveButtonClick = remember(continuation, showDialog) { MobileDataLaterAction(continuation, showDialog) },
-            cancelButtonClick = remember { MobileDataDismissAction },
+            message = stringResource(id = R.string.download_book_on_mobile_data),
+            dismissText = stringResource(id = R.string.later_on_wifi),
+            confirmText = stringResource(id = R.string.btn_continue),
+            onDismiss = remember(continuation, showDialog) { MobileDataRejectAction(continuation, showDialog) },
+            onConfirm = remember(continuation, showDialog) { MobileDataAcceptAction(continuation, showDialog) },
+            onDismissRequest = remember { MobileDataNoOpAction },
         )
     }
 }

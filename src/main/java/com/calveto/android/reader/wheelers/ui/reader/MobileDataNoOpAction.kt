@@ -3,6 +3,6 @@ package com.calveto.android.reader.wheelers.ui.reader
 /**
  * For dialog callbacks that need no effect.
  */
-private object MobileDataNoOpAction : () -> Unit {
+internal object MobileDataNoOpAction : () -> Unit {
     override fun invoke() {}
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class MobileDataRejectAction(
+internal class MobileDataRejectAction(
     private val continuation: CancellableContinuation<Boolean>,
     private val showDialog: MutableState<Boolean>,
 ) : () -> Unit {

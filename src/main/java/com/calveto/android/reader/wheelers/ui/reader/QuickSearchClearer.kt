@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 internal class QuickSearchClearer(
     private val searchResults: MutableState<List<SearchResult>>,
     private val activity: EPFReaderActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The 300 ms delay runs before anything is cleared. If the scope is cancelled during the

@@ -7,14 +7,15 @@ import android.net.MailTo
 import android.net.Uri
 import android.text.TextUtils
 import android.webkit.CookieManager
+import com.calveto.android.ext.currentConnectivityState
+import com.calveto.android.ext.isAvailable
 import com.calveto.android.reader.util.app.AppUtil
 import com.calveto.android.reader.wheelers.data.model.webinterface.JavaScript
 import com.calveto.android.reader.wheelers.ui.base.BasePresenter
 import com.calveto.android.reader.wheelers.util.AppRedirectHandler
-import com.calveto.android.reader.wheelers.util.IntentUtil
+import com.calveto.library.wheelers.util.IntentUtil
 import javax.inject.Inject
 import javax.inject.Named
-import nz.co.meldavia.android.util.JSANetworkUtil
 import timber.log.Timber
 
 class ReaderPresenter @Inject constructor(
@@ -39,7 +40,7 @@ class ReaderPresenter @Inject constructor(
     private var isReading = true
 
     private fun validateFullScreen() {
-        Timber.a.n("menuAction from validateFullScreen, show - %s, withMenu - true", isFullScreen)
+        Timber.d("menuAction from validateFullScreen, show - %s, withMenu - true", isFullScreen)
         view?.onShowFullScreen(isFullScreen, 5000L, true)
         clearHideBars()
     }
@@ -83,7 +84,7 @@ class ReaderPresenter @Inject constructor(
      */
     fun actionWebMenu(key: String, state: String?) {
         isFullScreen = true
-        Timber.a.n("menuAction from validateFullScreen by actionWebMenu, key - %s, state - %s", key, state)
+        Timber.d("menuAction from validateFullScreen by actionWebMenu, key - %s, state - %s", key, state)
         validateFullScreen()
         val javaScript = JavaScript.getToggleAction(
             AppUtil.loadVersionName(context),
@@ -127,7 +128,7 @@ class ReaderPresenter @Inject constructor(
 
     fun delayToHideBars() {
         if (!isFullScreen && view != null) {
-            Timber.a.n("menuAction from delayToHideBars, show - true, withMenu - true")
+            Timber.d("menuAction from delayToHideBars, show - true, withMenu - true")
             view?.onShowFullScreen(
                 false,
                 5000L,
@@ -146,7 +147,7 @@ class ReaderPresenter @Inject constructor(
     }
 
     fun onGetUrlValue(key: String, url: String) {
-        Timber.a.n("onGetUrlValue : key %s, url %s", key, url)
+        Timber.d("onGetUrlValue : key %s, url %s", key, url)
         if (key == "CONFIG.patron.links.shelf.href") {
             AppRedirectHandler(context).toLoanScreen()
         } else if (key == "CONFIG.portal.links._self.href + 'browse'") {
@@ -184,7 +185,7 @@ class ReaderPresenter @Inject constructor(
         // a 2000 ms hide delay.
         if (readerOpened) {
             if (isReading) {
-                Timber.a.n("menuAction from onResume")
+                Timber.d("menuAction from onResume")
             }
             view?.onShowFullScreen(true, 2000, true)
         } else {
@@ -193,13 +194,13 @@ class ReaderPresenter @Inject constructor(
 
         // With talk-over enabled, every resume opens the voice menu.
         if (view?.isTalkOverEnabled() == true) {
-            Timber.a.n("voice over")
+            Timber.d("voice over")
             actionVoice()
         }
     }
 
     fun onSettingChanged(key: String?, value: String?) {
-        Timber.a.n("onSettingChanged : key %s, url %s", key, value)
+        Timber.d("onSettingChanged : key %s, url %s", key, value)
         // Values are matched regardless of which of the two keys arrived, so "+" under
         // "orientation" still changes brightness.
         if (key == "orientation" || key == "brightness") {
@@ -227,7 +228,7 @@ class ReaderPresenter @Inject constructor(
         return when {
             url.startsWith("mailto:") -> {
                 val mailTo = MailTo.parse(url)
-                view?.openIntent(IntentUtil.emailIntent(arrayOf(mailTo.to), mailTo.subject, mailTo.body))
+                view?.openIntent(IntentUtil.createEmailIntent(arrayOf(mailTo.to), mailTo.subject, mailTo.body))
                 true
             }
             url.startsWith("tel:") -> {
@@ -253,7 +254,7 @@ class ReaderPresenter @Inject constructor(
                     } else if (isPlatformHost(url)) {
                         // Platform pages get the default headers and need a connection; with none,
                         // a dialog that finishes the reader is shown instead of a failed load.
-                        if (!JSANetworkUtil.c(context)) {
+                        if (!context.currentConnectivityState().isAvailable) {
                             it.showNoInternetDialogFinish()
                         } else {
                             it.loadUrl(url, defaultHeader)
@@ -283,7 +284,7 @@ class ReaderPresenter @Inject constructor(
         when (action) {
             "next", "prev" -> {
                 isFullScreen = true
-                Timber.a.n("menuAction from validateFullScreen by touch, action - %s", action)
+                Timber.d("menuAction from validateFullScreen by touch, action - %s", action)
                 validateFullScreen()
             }
             else -> {
@@ -313,12 +314,12 @@ class ReaderPresenter @Inject constructor(
 
             shouldShowKeyboard = false
 
-            Timber.a.n("webToggle state: $state, key: $key")
+            Timber.d("webToggle state: $state, key: $key")
             // Bar timing only matters outside full screen: while reading with no settings popup
             // the bars are hidden after a delay, otherwise any pending hide is cancelled.
             if (isFullScreen.not()) {
                 if (isReading && !isSettingPopupOpened) {
-                    Timber.a.n("menuAction from delayToHideBars calledBy webToggle, show - true, withMenu - true")
+                    Timber.d("menuAction from delayToHideBars calledBy webToggle, show - true, withMenu - true")
                     delayToHideBars()
                 } else {
                     clearHideBars()

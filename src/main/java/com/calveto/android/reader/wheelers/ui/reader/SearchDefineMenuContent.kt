@@ -6,9 +6,9 @@ import com.calveto.android.reader.wheelers.data.model.webinterface.SearchResult
 import com.calveto.android.reader.wheelers.ui.reader.components.ContextualMenuAction
 import com.calveto.android.reader.wheelers.ui.reader.sheets.SearchAndDefineSheet
 
-private class SearchDefineMenuContent(
+internal class SearchDefineMenuContent(
     private val query: String,
-    private val action: ContextualMenuAction,
+    private val action: ContextualMenuAction?,
     private val activity: EPFReaderActivity,
 ) {
 
@@ -17,7 +17,7 @@ private class SearchDefineMenuContent(
         // Keyed on the activity so the same reference survives recomposition and is rebuilt only
         // when the activity changes.
         val searchDefineMenuReference = remember(activity) {
-            SearchDefineMenuReference(activity)
+            GoogleResultsReference(activity)
         }
         val onResultClicked = remember(activity, onClose) {
             { searchResults: List<SearchResult>, position: Int ->
@@ -34,10 +34,10 @@ private class SearchDefineMenuContent(
         }
 
         SearchAndDefineSheet(
-            query = query,
+            textQuery = query,
             action = action,
-            menuReference = searchDefineMenuReference,
-            onResultClicked = onResultClicked,
+            onGoogleDefineClicked = searchDefineMenuReference,
+            onSearchResultClicked = onResultClicked,
         )
     }
 

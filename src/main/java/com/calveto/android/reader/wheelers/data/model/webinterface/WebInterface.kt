@@ -380,6 +380,7 @@ class WebInterface {
             refreshImmersiveReaderState()
 
             runBlocking {
+                emitNewPage(page)
             }
 
             listeners.notifyAll {
@@ -598,7 +599,7 @@ class WebInterface {
             processedTocItems.clear()
             evaluateJavascript(JavaScript.getRefreshMenuScript()) {
                 runBlocking {
-                    onFinished()
+                    notifyContentsRefreshed(onFinished)
                 }
             }
         }
@@ -657,6 +658,7 @@ class WebInterface {
 
                         val status = it.toBoolean()
                         runBlocking {
+                            emitImmersiveReaderState(status)
                         }
                     }
                 }

@@ -12,7 +12,7 @@ class DefinePageResultDefinitionItem(
 	private val items: List<Pair<String, List<String>>>,
 	private val contentColor: Color
 ) : @Composable
-LazyItemScope.(Int) -> Unit {
+(LazyItemScope, Int) -> Unit {
 	
 	@Composable
 	override fun invoke(scope: LazyItemScope, index: Int) {

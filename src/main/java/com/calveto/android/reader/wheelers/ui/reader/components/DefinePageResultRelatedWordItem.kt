@@ -13,9 +13,9 @@ import com.calveto.android.reader.wheelers.data.model.webinterface.RelatedWord
 class DefinePageResultRelatedWordItem(
 	private val items: List<RelatedWord>,
 	private val contentColor: Color,
-	private val onAction: (DefineComponentAction) -> Unit,
+	private val onAction: (SearchDefineAction) -> Unit,
 ) : @Composable
-LazyItemScope.(Int) -> Unit {
+(LazyItemScope, Int) -> Unit {
 	
 	@Composable
 	override fun invoke(scope: LazyItemScope, index: Int) {

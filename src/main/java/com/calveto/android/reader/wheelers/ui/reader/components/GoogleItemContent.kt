@@ -2,7 +2,6 @@ package com.calveto.android.reader.wheelers.ui.reader.components
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import com.calveto.android.reader.wheelers.data.model.webinterface.DefineResult
 
@@ -14,9 +13,9 @@ private class GoogleItemContent(
     private val result: DefineResult,
     private val contentHeaderColor: Color,
     private val onShowGoogleDefine: (String) -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: LazyItemScope) {
         DefineGoogleItem(result.word, contentHeaderColor) {
             onShowGoogleDefine.invoke(result.word)
         }

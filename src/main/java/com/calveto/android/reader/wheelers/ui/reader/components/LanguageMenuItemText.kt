@@ -10,7 +10,7 @@ import com.calveto.ui_components.others.Fonts
  * Row content for one dropdown entry, using the third font family.
  */
 internal class LanguageMenuItemText(private val selectionOption: String) : @Composable
-RowScope.() -> Unit {
+(RowScope) -> Unit {
 	@Composable
 	override fun invoke(p1: RowScope) {
 		p1.apply {

@@ -15,7 +15,7 @@ internal class LanguageMenuItems(
 		private val onSelectedLanguage: (Int) -> Unit,
 		private val selectedLanguage: MutableState<String>,
 		private val expanded: MutableState<Boolean>) : @Composable
-ColumnScope.() -> Unit {
+(ColumnScope) -> Unit {
 	// Stores the choice, closes the menu and reports the chosen index
 	private fun selectLanguage(
 			s: String,

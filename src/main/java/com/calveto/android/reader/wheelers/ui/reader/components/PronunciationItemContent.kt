@@ -1,7 +1,6 @@
 package com.calveto.android.reader.wheelers.ui.reader.components
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.graphics.Color
 import com.calveto.android.reader.wheelers.data.model.webinterface.DefineResult
@@ -15,9 +14,9 @@ internal class PronunciationItemContent(
     private val result: DefineResult,
     private val contentHeaderColor: Color,
     private val onAction: (SearchDefineAction) -> Unit
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: LazyItemScope) {
         DefinePronunciationItem(
             pronunciationEnabled = pronunciationEnabled,
             pronunciation = result.pronunciation,

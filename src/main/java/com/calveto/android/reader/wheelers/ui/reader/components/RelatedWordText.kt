@@ -15,7 +15,7 @@ internal class RelatedWordText(
 	private val relatedWord: String,
 	private val textColor: Color
 ) : @Composable
-RowScope.() -> Unit {
+(RowScope) -> Unit {
 	@Composable
 	override fun invoke(p1: RowScope) {
 		// The scope receiver is only needed to match the RowScope signature; Text does not use it.

@@ -136,11 +136,11 @@ fun DefinePageResult(
                     // parameter controls the Google item further down.
                     DefinePronunciationItem(
                         canPronounce = isPronouncing,
-                        phonicsPronunciation = result.phonetic,
+                        phonicsPronunciation = result.pronunciation,
                         translatedWord = result.word,
                         textColor = mainTextColor,
                         onAction = {
-                            onAction(SearchDefineAction.Pronounce)
+                            onAction(SearchDefineAction.PlayPronunciation)
                         },
                     )
                 }
@@ -163,7 +163,7 @@ fun DefinePageResult(
                     item {
                         // Related words are not loaded yet, request them for the current word
                         LaunchedEffect(result.word) {
-                            onAction(SearchDefineAction.GetRelatedWords(result.word))
+                            onAction(SearchDefineAction.ShowRelatedWords(result.word))
                         }
                     }
                 } else if (languagesResult.relatedWords.isNotEmpty()) {
@@ -226,7 +226,7 @@ fun DefinePageResult(
 }
 
 @Composable
-private fun DefineDefinitionsItem(
+internal fun DefineDefinitionsItem(
     headerText: String,
     definitions: List<Definition>,
     textColor: Color,
@@ -266,7 +266,7 @@ private fun DefineDefinitionsItem(
 }
 
 @Composable
-private fun DefinePronunciationItem(
+internal fun DefinePronunciationItem(
     canPronounce: Boolean,
     phonicsPronunciation: String?,
     translatedWord: String,
@@ -333,7 +333,7 @@ private fun DefinePronunciationItem(
 }
 
 @Composable
-private fun DefineGoogleItem(
+internal fun DefineGoogleItem(
     selectedTerm: String,
     textColor: Color,
     onShowGoogle: () -> Unit,
@@ -387,7 +387,7 @@ private fun DefineGoogleItem(
 
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterialApi::class)
 @Composable
-private fun DefineRelatedWordsItem(
+internal fun DefineRelatedWordsItem(
     relatedWord: RelatedWord,
     textColor: Color,
     onWordClick: (String) -> Unit
@@ -424,7 +424,7 @@ private fun DefineRelatedWordsItem(
 }
 
 @Composable
-private fun DefineTranslationItem(
+internal fun DefineTranslationItem(
     textColor: Color,
     translatedWord: String,
     translateComponentResult: TranslateLanguagesResult,
@@ -548,8 +548,7 @@ fun PreviewDefinePageResultComposable() {
             )
         ),
         word = "lol",
-        phonic = "/ˈstʌmək/",
-        phonetic = "Stomach"
+        pronunciation = "/ˈstʌmək/"
     )
 }
 
@@ -559,7 +558,7 @@ fun PreviewDefinePageResultComposable() {
 fun PreviewSearchResultItem() {
     val searchResult = SearchResult(
         displayedText = "Soon, he had that feeling he used to get&mdash;the feeling that his <b>stomach</b> was in an elevator rapidly descending fifty stories.",
-        href = "#!/part-OUa3q5/search-stomach:1",
+        url = "#!/part-OUa3q5/search-stomach:1",
         title = "Page 11 (Chapter 1)"
     )
     SearchResultItem(

@@ -2,7 +2,6 @@ package com.calveto.android.reader.wheelers.ui.reader.components
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import com.calveto.android.reader.wheelers.data.model.webinterface.DefineResult
 import com.calveto.android.reader.wheelers.data.model.webinterface.TranslateLanguagesResult
@@ -17,9 +16,9 @@ private class TranslationItemContent(
     private val translationLanguages: TranslateLanguagesResult,
     private val onAction: (SearchDefineAction) -> Unit,
     private val result: DefineResult
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: LazyItemScope) {
         DefineTranslationItem(
             contentHeaderColor,
             translationResult,

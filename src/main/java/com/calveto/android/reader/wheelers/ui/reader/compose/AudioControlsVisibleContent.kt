@@ -21,7 +21,7 @@ internal class AudioControlsVisibleContent(
             isPlaying = readerState.playingStatus == ReaderPlayerStatus.PLAYING,
             onPlayPauseClick = { onIntent(ReaderBottomMenuIntent.PlayPause) },
             onVolumeClick = { onIntent(ReaderBottomMenuIntent.VolumeMenu) },
-            onSpeedClick = { onIntent(ReaderBottomMenuIntent.SpeedMenu) },
+            onSleepTimerClick = { onIntent(ReaderBottomMenuIntent.SpeedMenu) },
         )
     }
 }

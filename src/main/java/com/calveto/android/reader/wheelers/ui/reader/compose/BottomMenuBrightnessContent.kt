@@ -14,13 +14,13 @@ internal class BottomMenuBrightnessContent(
     operator fun invoke() {
         SmallReaderButton(
             modifier = Modifier,
-            icon = R.drawable.ic_brightness,
+            iconRes = R.drawable.ic_brightness,
             onClick = { onIntent(ReaderBottomMenuIntent.OnBrightnessClick) }
         )
         // The text icon opens reader settings, not a text-specific screen, via OnSettingsClick.
         SmallReaderButton(
             modifier = Modifier,
-            icon = R.drawable.icon_text_24,
+            iconRes = R.drawable.icon_text_24,
             onClick = { onIntent(ReaderBottomMenuIntent.OnSettingsClick) }
         )
     }

@@ -16,12 +16,12 @@ internal class BottomMenuIconsContent(
         // Order here is the on-screen order: contents first, then bookmarks.
         SmallReaderButton(
             modifier = Modifier,
-            icon = R.drawable.icon_list_24,
+            iconRes = R.drawable.icon_list_24,
             onClick = { onIntent(ReaderBottomMenuIntent.OnContentsClick) }
         )
         SmallReaderButton(
             modifier = Modifier,
-            icon = R.drawable.icon_page_bookmark_24,
+            iconRes = R.drawable.icon_page_bookmark_24,
             onClick = { onIntent(ReaderBottomMenuIntent.OnBookmarksClick) }
         )
     }

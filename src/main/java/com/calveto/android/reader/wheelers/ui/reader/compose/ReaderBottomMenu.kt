@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -48,7 +48,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.calveto.android.googleplay.R
 import com.calveto.android.reader.core.ReaderPlayerState
 import com.calveto.android.reader.core.ReaderViewModel
-import com.calveto.android.reader.core.getTextColor
+import com.calveto.android.reader.core.textColor
 import com.calveto.ui_components.components.sliderTrackFill
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.m3.AppTheme3
@@ -82,7 +82,7 @@ fun AudioControlsOverlay(
             modifier = Modifier
                 .size(70.dp)
                 .clip(CircleShape)
-                .background(MaterialTheme.colorScheme.h0())
+                .background(MaterialTheme.colorScheme.primary)
                 .clickable { onPlayPauseClick() }
                 .constrainAs(playPause) {
                     centerHorizontallyTo(parent)
@@ -95,7 +95,7 @@ fun AudioControlsOverlay(
                 painter = painterResource(id = iconRes),
                 contentDescription = "Play/Pause",
                 modifier = Modifier.align(Alignment.Center),
-                tint = MaterialTheme.colorScheme.X()
+                tint = MaterialTheme.colorScheme.onPrimary
             )
         }
 
@@ -103,7 +103,7 @@ fun AudioControlsOverlay(
             modifier = Modifier
                 .size(40.dp)
                 .clip(CircleShape)
-                .background(MaterialTheme.colorScheme.h0())
+                .background(MaterialTheme.colorScheme.primary)
                 .clickable { onVolumeClick() }
                 .constrainAs(volume) {
                     // The side buttons hang off the play button, each 40.dp from its edge. Their
@@ -117,7 +117,7 @@ fun AudioControlsOverlay(
                 painter = painterResource(id = R.drawable.ic_volume),
                 contentDescription = "Volume",
                 modifier = Modifier.align(Alignment.Center),
-                tint = MaterialTheme.colorScheme.X()
+                tint = MaterialTheme.colorScheme.onPrimary
             )
         }
 
@@ -125,7 +125,7 @@ fun AudioControlsOverlay(
             modifier = Modifier
                 .size(40.dp)
                 .clip(CircleShape)
-                .background(MaterialTheme.colorScheme.h0())
+                .background(MaterialTheme.colorScheme.primary)
                 .clickable { onSleepTimerClick() }
                 .constrainAs(sleepTimer) {
                     start.linkTo(playPause.end, margin = 40.dp)
@@ -137,7 +137,7 @@ fun AudioControlsOverlay(
                 painter = painterResource(id = R.drawable.ic_player_sleep_timer),
                 contentDescription = "Sleep Timer",
                 modifier = Modifier.align(Alignment.Center),
-                tint = MaterialTheme.colorScheme.X()
+                tint = MaterialTheme.colorScheme.onPrimary
             )
         }
     }
@@ -173,14 +173,14 @@ fun BottomMenuMaterial3(
     ) {
         Column(
             modifier = Modifier
-                .b()
+                .navigationBarsPadding()
                 .padding(horizontal = 16.dp)
         ) {
             HorizontalDivider()
             // The audio controls animate in and out with hasAudio. The rest of the menu keeps its
             // order below them.
             AnimatedVisibility(readerState.hasAudio) {
-                AudioControls(readerState, onIntent)
+                AudioControlsVisibleContent(readerState, onIntent)(this)
             }
             Text(
                 text = readerState.bookName,
@@ -189,10 +189,10 @@ fun BottomMenuMaterial3(
                     .padding(top = 4.dp)
                     .padding(vertical = 4.dp)
                     .basicMarquee(iterations = Int.MAX_VALUE),
-                color = colorsLocal.current.materialColors.e(),
+                color = colorsLocal.current.materialColors.onSurface,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.d.a(),
-                textAlign = TextAlign.b.a(),
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center,
                 maxLines = 1
             )
             Row(
@@ -238,24 +238,24 @@ fun BottomMenuMaterial3(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ButtonsRow {
-                    ReaderActionButtons(
+                    BottomMenuIconsContent(
                         onIntent = onIntent
-                    )
+                    )()
                 }
 
                 Text(
                     text = readerState.pageText.text,
                     modifier = Modifier.weight(1f),
-                    color = readerState.pageText.getTextColor(),
+                    color = readerState.pageText.textColor,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.d.a(),
-                    textAlign = TextAlign.b.a()
+                    fontWeight = FontWeight.Normal,
+                    textAlign = TextAlign.Center
                 )
 
                 ButtonsRow {
-                    ReaderMoreButtons(
+                    BottomMenuBrightnessContent(
                         onIntent = onIntent
-                    )
+                    )()
                 }
             }
         }
@@ -308,7 +308,7 @@ fun ReaderSlider(
     onValueChange: (Float) -> Unit,
     onValueChangeFinished: () -> Unit,
 ) {
-    val contentColor = MaterialTheme.colorScheme.h0()
+    val contentColor = MaterialTheme.colorScheme.primary
     // This source is shared by the Slider and the Label, so the tooltip appears only while this
     // slider is being pressed or dragged.
     val interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
@@ -388,7 +388,7 @@ fun SmallReaderButton(
             painter = painterResource(id = iconRes),
             contentDescription = "Change page",
             modifier = Modifier.align(Alignment.Center),
-            tint = MaterialTheme.colorScheme.Y()
+            tint = MaterialTheme.colorScheme.onSurface
         )
     }
 }

@@ -11,9 +11,9 @@ internal object ReaderBottomMenuSingletons {
     val audioControlsOverlayLambda: @Composable () -> Unit = {
         AudioControlsOverlay(
             isPlaying = true,
-            onPrevious = {},
-            onPlayPause = {},
-            onNext = {},
+            onPlayPauseClick = {},
+            onVolumeClick = {},
+            onSleepTimerClick = {},
         )
     }
     /**
@@ -22,7 +22,7 @@ internal object ReaderBottomMenuSingletons {
     val bottomMenuMaterial3Lambda: @Composable () -> Unit = {
         val playerState = ReaderPlayerState("Book: First Chapter")
         BottomMenuMaterial3(
-            state = playerState,
+            readerState = playerState,
             onIntent = {},
         )
     }

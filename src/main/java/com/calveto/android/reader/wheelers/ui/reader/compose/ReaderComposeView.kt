@@ -13,7 +13,7 @@ fun ReaderComposeView(
 ) {
      // collectAsState keeps the loading flag in sync with the view model and recomposes when it
      // changes.
-     val isLoading = viewModel.isLoadingState().collectAsState().value
+     val isLoading = viewModel.isLoadingState.collectAsState().value
      ReaderComposeViewContent(
           modifier = modifier,
           isLoading = isLoading,

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -23,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.calveto.android.R
 import com.calveto.android.ext.connectivityState
 import com.calveto.android.ext.isAvailable
-import com.calveto.android.presentation.audio.rateTitleBubble
+import com.calveto.android.presentation.audio.RateTitleBubble
 import com.calveto.android.reader.core.ReaderViewModel
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.m3.AppTheme3
@@ -46,7 +47,7 @@ fun ReaderTopBar(
     // when the connection drops.
     val shouldShowImmersiveReader by remember(readerState.value, connectionState.value) {
         derivedStateOf {
-            readerState.value.isImmersiveReaderEnabled && connectionState.value.isAvailable()
+            readerState.value.isImmersiveReaderEnabled && connectionState.value.isAvailable
         }
     }
     AppTheme3 {
@@ -103,6 +104,7 @@ fun RowScope.ReaderTopBarActions(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ReaderTopBarContent(
     modifier: Modifier,
@@ -127,9 +129,9 @@ fun ReaderTopBarContent(
         // The title slot holds the rating bubble rather than text; tapping it sends RateTitle.
         CenterAlignedTopAppBar(
             title = {
-                rateTitleBubble(
-                    containerColor = appColors.audioChaptersBackgroundColor,
-                    contentColor = appColors.audioPlayerContentColor
+                RateTitleBubble(
+                    bubbleColor = appColors.audioChaptersBackgroundColor,
+                    textColor = appColors.audioPlayerContentColor
                 ) { onIntent(ReaderTopBarIntent.RateTitle) }
             },
             modifier = modifier,

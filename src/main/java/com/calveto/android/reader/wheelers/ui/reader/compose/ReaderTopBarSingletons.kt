@@ -45,8 +45,8 @@ internal object ReaderTopBarSingletons {
     val readerTopBarContentLambda: @Composable () -> Unit = {
         ReaderTopBarContent(
             modifier = Modifier,
-            canSearch = true,
-            clickable = true,
+            canReturnBook = true,
+            shouldShowImmersiveReader = true,
             onIntent = {},
         )
     }

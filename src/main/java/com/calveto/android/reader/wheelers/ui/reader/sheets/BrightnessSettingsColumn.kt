@@ -27,7 +27,7 @@ internal fun ColumnScope.BrightnessSettingsColumn(
     onBrightnessSet: (Int) -> Unit,
     brightness: MutableFloatState,
     onTextSettingsEvent: (TextSettingsEvent) -> Unit,
-    currentSettings: MutableState<TextSettings?>,
+    currentSettings: MutableState<TextSettings>,
     isOrientationLocked: Boolean,
     onOrientationLocked: (Boolean) -> Unit,
     currentZoom: Float,

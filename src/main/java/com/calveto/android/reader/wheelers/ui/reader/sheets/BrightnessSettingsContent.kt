@@ -20,14 +20,14 @@ internal fun BrightnessSettingsContent(
     onBrightnessSet: (Int) -> Unit,
     brightness: MutableFloatState,
     onTextSettingsEvent: (TextSettingsEvent) -> Unit,
-    currentSettings: MutableState<TextSettings?>,
+    currentSettings: MutableState<TextSettings>,
     isOrientationLocked: Boolean,
     onOrientationLocked: (Boolean) -> Unit,
     currentZoom: Float,
 ) {
     settingSection(
         content = {
-            BrightnessSlider(
+            BrightnessSliderContent(
                 onBrightnessSet = onBrightnessSet,
                 brightness = brightness
             )
@@ -39,7 +39,7 @@ internal fun BrightnessSettingsContent(
     if (mode.isTextBrightnessVisible) {
         settingSection(
             content = {
-                TextSettingsSection(
+                TextBrightnessContent(
                     onTextSettingsEvent = onTextSettingsEvent,
                     currentSettings = currentSettings,
                 )
@@ -50,7 +50,7 @@ internal fun BrightnessSettingsContent(
     if (mode.isThemeSettingsVisible) {
         settingSection(
             content = {
-                ThemeSettingsSection(
+                ThemeContent(
                     onTextSettingsEvent = onTextSettingsEvent,
                     currentSettings = currentSettings,
                 )
@@ -61,7 +61,7 @@ internal fun BrightnessSettingsContent(
     if (mode.isNightReadingSettingsVisible) {
         settingSection(
             content = {
-                NightReadingSection(
+                NightModeContent(
                     onTextSettingsEvent = onTextSettingsEvent,
                     currentSettings = currentSettings
                 )
@@ -72,9 +72,9 @@ internal fun BrightnessSettingsContent(
 
     settingSection(
         content = {
-            OrientationSection(
-                isLocked = isOrientationLocked,
-                onLockChanged = onOrientationLocked
+            OrientationContent(
+                isOrientationLocked = isOrientationLocked,
+                onOrientationLocked = onOrientationLocked
             )
         }
     )
@@ -85,7 +85,7 @@ internal fun BrightnessSettingsContent(
     if (mode.isScrollDirectionVisible) {
         settingSection(
             content = {
-                ScrollDirectionSection(
+                ScrollDirectionContent(
                     onTextSettingsEvent = onTextSettingsEvent,
                     currentSettings = currentSettings,
                 )
@@ -98,7 +98,7 @@ internal fun BrightnessSettingsContent(
     if (mode.isZoomSettingsVisible) {
         settingSection(
             content = {
-                ZoomSection(
+                ZoomContent(
                     currentZoom = currentZoom,
                     onTextSettingsEvent = onTextSettingsEvent,
                 )

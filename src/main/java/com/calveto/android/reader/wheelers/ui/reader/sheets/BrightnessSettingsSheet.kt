@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.calveto.android.ext.borderOnSelected
-import com.calveto.android.ext.fromHexColor
+import com.calveto.android.ext.fromHex
 import com.calveto.android.ext.indexOfOrNull
 import com.calveto.android.googleplay.R
 import com.calveto.android.reader.wheelers.data.model.webinterface.DisplaySettings
@@ -86,16 +86,16 @@ fun BrightnessSettingsSheet(
     // The arguments to sheetHeight bound the sheet's height. What the two numbers mean is defined
     // in sheetHeight.
     sheetSurface(Modifier.sheetHeight(80, 100)) {
-        BrightnessSettingsSheetContent(
+        BrightnessSettingsColumn(
             modifier = modifier,
             mode = mode,
             onBrightnessSet = onBrightnessSet,
-            brightnessState = brightnessState,
+            brightness = brightnessState,
             onTextSettingsEvent = onTextSettingsEvent,
-            textSettingsState = textSettingsState,
-            orientationLocked = orientationLocked,
+            currentSettings = textSettingsState,
+            isOrientationLocked = orientationLocked,
             onOrientationLocked = onOrientationLocked,
-            zoom = zoom
+            currentZoom = zoom
         )
     }
 }
@@ -198,7 +198,7 @@ fun ThemeColorItem(
 ) {
     // remember has no key, so if this item is later given a different themeColor, the swatch keeps
     // the colour it was first given.
-    val themeColorHex = remember { Color.fromHexColor(themeColor.hexValue) }
+    val themeColorHex = remember { Color.fromHex(themeColor.hexValue) }
     Box(
         contentAlignment = Alignment.Center
     ) {
@@ -224,7 +224,7 @@ fun ThemeColorItem(
                         .align(Alignment.Center)
                         .size(18.dp),
                     contentDescription = null,
-                    tint = if (themeColor.isDark()) Color.White else Color.Black
+                    tint = if (themeColor.isDark) Color.White else Color.Black
                 )
             }
         }

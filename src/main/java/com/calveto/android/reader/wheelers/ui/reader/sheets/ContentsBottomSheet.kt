@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 
 import com.calveto.android.googleplay.R
 import com.calveto.android.reader.wheelers.data.model.webinterface.ContentsItem
+import com.calveto.android.reader.wheelers.data.model.webinterface.activeChapter
 import com.calveto.ui_components.ui.InfoRow
 import com.calveto.ui_components.ui.SheetSurface
 import com.calveto.ui_components.ui.sectionHeader

@@ -23,8 +23,8 @@ fun NightModeContent(
     // The switch reads nightMode from the shared state. Each toggle both emits SetNightMode and
     // writes a copy, so the sheet shows the new value without waiting for the event to be handled.
     NightReading(
-        checked = currentSettings.value.nightMode,
-        onCheckedChange = {
+        nightModeEnabled = currentSettings.value.nightMode,
+        onNightModeSet = {
             onTextSettingsEvent(TextSettingsEvent.SetNightMode(it))
             currentSettings.value = currentSettings.value.copy(nightMode = it)
         }

@@ -17,7 +17,7 @@ fun OrientationContent(isOrientationLocked: Boolean, onOrientationLocked: (Boole
     // once the caller passes a new value.
     sectionHeader(stringResource(R.string.page_orientation))
     PageOrientationSwitch(
-        checked = isOrientationLocked,
-        onCheckedChange = onOrientationLocked,
+        orientationLocked = isOrientationLocked,
+        onOrientationLocked = onOrientationLocked,
     )
 }

@@ -88,7 +88,7 @@ fun ReturnLoanBottomSheet(
                     // Connectivity is read when the button is pressed, not when the sheet was
                     // composed, so a connection lost while the sheet is open still shows the
                     // offline dialog instead of confirming.
-                    if (currentConnectivityState.value.isAvailable()) {
+                    if (currentConnectivityState.value.isAvailable) {
                         onConfirm()
                     } else {
                         offlineDialog.value = true

@@ -21,7 +21,7 @@ fun ScrollDirectionContent(
     // redraws with the new direction at once.
     ScrollDirection(
         scrollDirection = currentSettings.value.scrollDirection,
-        onSelected = {
+        onScrollDirectionSet = {
             onTextSettingsEvent(TextSettingsEvent.SetScrollDirection(it))
             currentSettings.value = currentSettings.value.copy(scrollDirection = it)
         }

@@ -10,7 +10,7 @@ import com.calveto.android.reader.wheelers.data.model.webinterface.WebInterfaceE
 import com.calveto.android.reader.wheelers.ui.reader.components.DefineData
 import com.calveto.android.reader.wheelers.ui.reader.components.LoadingState
 import com.calveto.android.reader.wheelers.ui.reader.components.SearchDefineAction
-import com.calveto.android.reader.wheelers.util.getBooleanValue
+import com.calveto.library.wheelers.util.getBooleanIgnoringKeyCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,16 +57,16 @@ class SearchAndDefineViewModel @Inject constructor(
                         }
                     }
                     is WebInterfaceEvent.OnDefineResult -> {
-                        _defineData.update { it.copy(defineItems = event.result) }
+                        _defineData.update { it.copy(defineResult = event.result) }
                         // Any define result ends loading, even if its list is empty; unlike
                         // search, define has no EMPTY state here.
                         _loadingState.update { LoadingState.IDLE }
                     }
                     is WebInterfaceEvent.OnRelatedWordsResults -> {
-                        _defineData.update { it.copy(relatedWords = event.result) }
+                        _defineData.update { it.copy(relatedWordsResult = event.result) }
                     }
                     is WebInterfaceEvent.OnTranslateLanguagesResult -> {
-                        _defineData.update { it.copy(languages = event.result) }
+                        _defineData.update { it.copy(translationLanguages = event.result) }
                     }
                     is WebInterfaceEvent.OnTranslatedWordResult -> {
                         _defineData.update { it.copy(translatedWord = event.result) }
@@ -98,7 +98,7 @@ class SearchAndDefineViewModel @Inject constructor(
                     // Replacing DefineData wholesale, not copying, drops related words,
                     // translation, languages and pronunciation left over from the previous word,
                     // so the sheet never mixes results for two words.
-                    _defineData.update { DefineData(defineWord = action.query) }
+                    _defineData.update { DefineData(word = action.query) }
                     searchText.value = action.query
                     // Load translation languages, then defines
                     webInterface.getTranslationLanguages()
@@ -115,7 +115,7 @@ class SearchAndDefineViewModel @Inject constructor(
                 }
                 is SearchDefineAction.PlayPronunciation -> {
                     webInterface.getPronunciation { result ->
-                        _defineData.update { it.copy(showPronunciation = result) }
+                        _defineData.update { it.copy(isPronunciationEnabled = result) }
                     }
                 }
                 is SearchDefineAction.RelatedWordClick -> {
@@ -135,8 +135,8 @@ class SearchAndDefineViewModel @Inject constructor(
      */
     private suspend fun checkGoogleDefineEnabled() {
         val result = webInterface.getTags()
-        val enabled = result.getBooleanValue("DefineExternal")
+        val enabled = result.getBooleanIgnoringKeyCase("DefineExternal")
         // A missing or unreadable DefineExternal tag hides the external dictionary option.
-        _defineData.update { it.copy(showGoogle = enabled ?: false) }
+        _defineData.update { it.copy(shouldShowGoogleDefine = enabled ?: false) }
     }
 }

@@ -20,8 +20,8 @@ fun ThemeContent(
     // The event is sent before the local state is updated, so the handler sees the old theme in
     // currentSettings.
     ThemeOptions(
-        theme = currentSettings.value.theme,
-        onSelected = {
+        currentTheme = currentSettings.value.theme,
+        onThemeSelected = {
             onTextSettingsEvent(TextSettingsEvent.SetTheme(it))
             currentSettings.value = currentSettings.value.copy(theme = it)
         }

@@ -20,9 +20,9 @@ internal fun ThemeOptionsContent(
         colors.forEach { color ->
             val isSelected = currentTheme.displayName == color.displayName
             ThemeColorItem(
-                color = color,
-                isSelected = isSelected,
-                onClick = { onThemeSelected(color) }
+                themeColor = color,
+                selected = isSelected,
+                onThemeSelected = { onThemeSelected(color) }
             )
         }
     }

@@ -15,7 +15,7 @@ fun ZoomContent(
     // Zoom sends only step events and writes no state here. The shown level changes only when the
     // caller passes a new currentZoom.
     ZoomSettings(
-        currentZoom = currentZoom,
+        zoom = currentZoom,
         onZoomIn = { onTextSettingsEvent(TextSettingsEvent.ZoomIn) },
         onZoomOut = { onTextSettingsEvent(TextSettingsEvent.ZoomOut) }
     )
