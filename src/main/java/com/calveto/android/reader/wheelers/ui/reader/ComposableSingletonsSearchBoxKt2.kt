@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import androidx.compose.ui.unit.dp
+import com.calveto.ui_components.ui.theme.appTheme
 
 /**
  * One preview renders for each Boolean that BooleanParamProvider supplies, which covers both
@@ -13,18 +16,22 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 @Preview
 @Composable
 private fun SearchBoxPreview(@PreviewParameter(BooleanParamProvider::class) shouldEnableSearch: Boolean) {
-    WheelersTheme {
+    appTheme {
         // The callbacks are no-ops and the trailing content is empty, so only the box itself
         // renders.
         SearchBox(
-            isSearchBarActive = shouldEnableSearch,
-            onActiveChanged = {},
-            onSearchFieldValueChanged = {},
-            onSearchAction = {},
+            enabled = shouldEnableSearch,
+            hint = "",
+            query = "",
+            onQueryChanged = {},
+            onClearQuery = {},
+            onDone = {},
             modifier = Modifier
-                .padding(WheelersTheme.dimensions.screenPadding)
-        ) {
-
-        }
+                .padding(16.dp)
+        )
     }
+}
+
+private class BooleanParamProvider : PreviewParameterProvider<Boolean> {
+    override val values = sequenceOf(true, false)
 }

@@ -38,15 +38,14 @@ fun QuickSearchReaderBar(
     SearchBox(
         modifier = Modifier.fillMaxWidth(),
         query = "",
-        onQueryChange = {},
-        searchHint = stringResource(
+        onQueryChanged = {},
+        hint = stringResource(
             id = R.string.scr_reader_quick_search_toolbar_prompt, currentResultIndex + 1, numOfResults
         ),
-        onSearchClick = {},
-        showLeadingIcon = false,
-        showClearIcon = false,
-        onSearchAction = { onAction(QuickSearchBarAction.SEARCH) },
-        trailingIcon = {
+        onClearQuery = {},
+        visible = false,
+        onTrailingClick = { onAction(QuickSearchBarAction.SEARCH) },
+        leadingIcon = {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -88,12 +87,10 @@ fun QuickSearchReaderBar(
                 )
             }
         },
-        borderWidth = 0.dp,
         cornerRadius = 0.dp,
-        elevation = 0.dp,
         backgroundColor = colorResource(R.color.bottomSheetBackgroundColor),
-        contentColor = colorResource(R.color.bottomSheetContentColor),
-        onQuerySubmit = {},
+        textColor = colorResource(R.color.bottomSheetContentColor),
+        onDone = {},
     )
 }
 

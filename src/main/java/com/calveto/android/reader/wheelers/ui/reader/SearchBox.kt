@@ -64,7 +64,7 @@ fun SearchBox(
         cursorBrush = SolidColor(textColor),
         singleLine = true,
         maxLines = 1,
-        textStyle = createTextStyle(color = textColor, fontSize = JcFontSize.XS, fontWeight = FontWeight.Normal),
+        textStyle = createTextStyle(color = textColor, jcFontSize = JcFontSize.XS, fontWeight = FontWeight.Normal),
         modifier = modifier
             .padding(horizontal = horizontalPadding)
             .background(
@@ -77,19 +77,18 @@ fun SearchBox(
             },
         decorationBox = {
             SearchBoxDecoration(
-                innerPadding = innerPadding,
-                endPadding = endPadding,
-                cornerRadius = cornerRadius,
-                onTrailingClick = onTrailingClick,
-                textColor = textColor,
-                startPadding = startPadding,
+                padding = innerPadding,
+                strokeWidth = 0.dp,
+                radius = cornerRadius,
+                onSearchIconTap = onTrailingClick,
+                contentColor = textColor,
+                verticalMargin = 0.dp,
                 query = query,
-                visible = visible,
+                showClearButton = visible,
                 onClearQuery = onClearQuery,
-                leadingIcon = leadingIcon,
+                trailIcon = { leadingIcon?.invoke() },
                 hint = hint,
-                innerTextField = it,
-            )
+            )(it)
         },
         enabled = enabled,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -142,7 +141,7 @@ fun SearchBoxNew(
         cursorBrush = SolidColor(textColor),
         singleLine = true,
         maxLines = 1,
-        textStyle = createTextStyle(color = textColor, fontSize = JcFontSize.XS, fontWeight = FontWeight.Normal),
+        textStyle = createTextStyle(color = textColor, jcFontSize = JcFontSize.XS, fontWeight = FontWeight.Normal),
         modifier = modifier
             .background(
                 color = backgroundColor,
@@ -164,20 +163,19 @@ fun SearchBoxNew(
         decorationBox = @Composable {
             // query and visible are passed through so the decoration can decide what to show
             // beside the text, such as the hint or clear control.
-            SearchBoxNewDecoration(
-                innerPadding = innerPadding,
-                startPadding = startPadding,
-                endPadding = endPadding,
-                cornerRadius = cornerRadius,
-                onTrailingClick = onTrailingClick,
-                textColor = textColor,
+            SearchBoxDecorations(
+                padding = innerPadding,
+                strokeWidth = 0.dp,
+                radius = cornerRadius,
+                contentColor = textColor,
+                onSearchIconTap = onTrailingClick,
+                verticalMargin = 0.dp,
                 query = query,
-                visible = visible,
+                showClearButton = visible,
                 onClearQuery = onClearQuery,
-                leadingIcon = leadingIcon,
+                trailIcon = leadingIcon ?: {},
                 hint = hint,
-                innerTextField = it,
-            )
+            )(it)
         },
         enabled = enabled,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -228,7 +226,7 @@ fun SearchBox(
         cursorBrush = SolidColor(textColor),
         singleLine = true,
         maxLines = 1,
-        textStyle = createTextStyle(color = textColor, fontSize = JcFontSize.XS, fontWeight = FontWeight.Normal),
+        textStyle = createTextStyle(color = textColor, jcFontSize = JcFontSize.XS, fontWeight = FontWeight.Normal),
         modifier = modifier
             .padding(horizontal = horizontalPadding)
             .background(
@@ -242,20 +240,19 @@ fun SearchBox(
         decorationBox = @Composable {
             // it is the inner text field from BasicTextField; the decoration must place it or the
             // text will not be drawn.
-            SearchBoxAltDecoration(
-                innerPadding = innerPadding,
-                endPadding = endPadding,
-                cornerRadius = cornerRadius,
-                onTrailingClick = onTrailingClick,
-                textColor = textColor,
-                startPadding = startPadding,
+            SearchBoxKt_SearchBox9(
+                padding = innerPadding,
+                strokeWidth = 0.dp,
+                radius = cornerRadius,
+                onSearchIconTap = onTrailingClick,
+                contentColor = textColor,
+                verticalMargin = 0.dp,
                 query = query,
-                visible = visible,
+                showClearButton = visible,
                 onClearQuery = onClearQuery,
-                leadingIcon = leadingIcon,
+                trailIcon = { leadingIcon?.invoke() },
                 hint = hint,
-                innerTextField = it,
-            )
+            )(it)
         },
         enabled = enabled,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),

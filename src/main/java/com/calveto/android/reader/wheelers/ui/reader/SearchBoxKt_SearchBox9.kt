@@ -92,7 +92,7 @@ internal class SearchBoxKt_SearchBox9(private val padding: Dp,
                         // own.
                         CompositionLocalProvider(
                             LocalTextStyle provides createTextStyle(
-                                fontSize = JcFontSize.XS,
+                                jcFontSize = JcFontSize.XS,
                                 fontWeight = FontWeight.Normal
                             )
                         ) {

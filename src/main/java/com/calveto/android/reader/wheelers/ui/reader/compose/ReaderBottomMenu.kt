@@ -191,7 +191,7 @@ fun BottomMenuMaterial3(
                     .basicMarquee(iterations = Int.MAX_VALUE),
                 color = colorsLocal.current.materialColors.onSurface,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.Normal,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 maxLines = 1
             )
@@ -248,7 +248,7 @@ fun BottomMenuMaterial3(
                     modifier = Modifier.weight(1f),
                     color = readerState.pageText.textColor,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.Normal,
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
                 )
 

@@ -114,7 +114,7 @@ fun BookmarkListItem(
                     modifier = Modifier.padding(top = 20.dp),
                     text = annotationType.name,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.d.a(),
+                    fontWeight = FontWeight.Bold,
                 )
                 // Each optional part is shown only when its value is non-null; the sheet passes
                 // null for blank strings as well.
@@ -137,8 +137,8 @@ fun BookmarkListItem(
                             text = highlightedText,
                             style = createTextStyle(
                                 jcFontSize = JcFontSize.XXS,
-                                fontWeight = FontWeight.d.e(),
-                                color = Color.b.a(),
+                                fontWeight = FontWeight.Normal,
+                                color = Color.Black,
                             )
                         )
                     }
@@ -186,7 +186,7 @@ private fun BookmarkListItemPreview() {
         chapterTitle = "Chapter 1",
         note = "This is a note",
         highlightedText = "This is a highlighted text",
-        noteColor = Color.b.f(),
+        noteColor = Color.Yellow,
         iconRes = R.drawable.ic_book_mark,
         onCloseClick = {},
         onChapterPageClick = {},
@@ -248,7 +248,7 @@ fun BookmarksBottomSheet(
                     title = stringResource(id = R.string.notes_and_highlights)
                 )
                 InfoRow(
-                    infoText = stringResource(id = R.string.tap_and_hold_on_the_page_and_add_highlight_or_note_from_there)
+                    text = stringResource(id = R.string.tap_and_hold_on_the_page_and_add_highlight_or_note_from_there)
                 )
                 LazyColumn(
                     contentPadding = PaddingValues(bottom = 16.dp),

@@ -9,9 +9,9 @@ object ComposableSingletonsReturnLoanBottomSheetKt {
     // Preview content with no-op callbacks
     internal val returnLoanBottomSheetPreview: @Composable () -> Unit = {
         ReturnLoanBottomSheet(
-            title = null,
+            bookName = null,
             onConfirm = {},
-            onDismiss = {}
+            onClosed = {}
         )
     }
 }

@@ -72,8 +72,8 @@ class ExternalLinkBottomSheet : BottomSheetDialogFragment() {
             setContent {
                 ScreenExternalWeb(
                     url = urlValue,
-                    cookie = "",
-                    onBackPressed = { dismissAllowingStateLoss() }
+                    title = "",
+                    onCloseClicked = { dismissAllowingStateLoss() }
                 )
             }
         }

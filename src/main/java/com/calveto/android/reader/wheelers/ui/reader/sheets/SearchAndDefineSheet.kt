@@ -117,8 +117,8 @@ fun SearchAndDefineSheet(
             DynamicTabSelector(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 tabs = tabs,
-                selectedTab = selectedTab,
-                onTabSelected = { selectedTab = it },
+                selectedIndex = selectedTab,
+                onSelect = { selectedTab = it },
 
                 )
             // The text state belongs to the view model, so the typed query is shared by both tabs
@@ -227,18 +227,17 @@ fun SearchBar(
             {
                 Icon(imageVector = Icons.Default.Search, contentDescription = null)
             },
-            searchText = searchText.value,
-            onValueChange = {
+            query = searchText.value,
+            onQueryChanged = {
                 searchText.value = it
                         },
-            onCloseClicked = {
+            onClearQuery = {
                 searchText.value = ""
                             },
-            roundedShapeRadius = 0.dp,
-            borderStroke = 1.dp,
-            color = buttonColor,
+            cornerRadius = 0.dp,
+            backgroundColor = buttonColor,
             textColor =  if (isSystemInDarkTheme()) Color.White else Color.Black,
-            onSearch = onSearch
+            onDone = onSearch
             )
 
         // The left corners are square so that the button joins flush onto the right edge of the

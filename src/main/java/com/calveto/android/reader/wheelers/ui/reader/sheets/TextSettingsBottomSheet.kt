@@ -82,9 +82,9 @@ fun AlignmentOptions(
     ) {
 
         DynamicTabSelector(
-                titles,
-                fontAlignmentOptions.indexOfOrNull(alignment) ?: 0,
-                onTabSelected = { selectedIndex ->
+                tabs = titles,
+                selectedIndex = fontAlignmentOptions.indexOfOrNull(alignment) ?: 0,
+                onSelect = { selectedIndex ->
                     fontAlignmentOptions[selectedIndex].apply {
                         onTabSelected.invoke(this)
                     }
@@ -109,9 +109,9 @@ fun ColumnOptions(
     ) {
 
         DynamicTabSelector(
-                titles,
-                columnViewOptions.indexOfOrNull(view) ?: 0,
-                onTabSelected = { selectedIndex ->
+                tabs = titles,
+                selectedIndex = columnViewOptions.indexOfOrNull(view) ?: 0,
+                onSelect = { selectedIndex ->
                     columnViewOptions[selectedIndex].apply {
                         onTabSelected.invoke(this)
                     }

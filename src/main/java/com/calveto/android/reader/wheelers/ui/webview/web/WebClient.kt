@@ -94,12 +94,12 @@ class WebClient(
             } else {
                 webView.setHttpAuthUsernamePassword(host, realm, userStr, passStr)
             }
-            Timber.tag("WebClient").a("User credentials entered: $userStr")
+            Timber.tag("WebClient").d("User credentials entered: $userStr")
             // proceed with the given credentials
             handler.proceed(userStr, passStr)
         }
         builder.setNegativeButton(R.string.btn_cancel) { _, _ ->
-            Timber.tag("WebClient").a("Authentication canceled")
+            Timber.tag("WebClient").d("Authentication canceled")
             handler.cancel()
             // After cancelling, the view leaves the page that asked for credentials instead of
             // staying on it.
@@ -124,7 +124,7 @@ class WebClient(
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        Timber.tag("WebClient").b("Error: ${request?.url}")
+        Timber.tag("WebClient").e("Error: ${request?.url}")
         when {
             // Failures on Eplatform URLs go to onError; every other host is wrapped in an
             // exception for onHttpErrorOther.
@@ -172,10 +172,10 @@ class WebClient(
 
             // Stored values are used only when both are non-empty; otherwise the user is asked.
             if (credentials.first.isNullOrEmpty() || credentials.second.isNullOrEmpty()) {
-                Timber.tag("WebClient").a("Showing the HttpAuthDialog")
+                Timber.tag("WebClient").d("Showing the HttpAuthDialog")
                 showHttpAuthDialog(view, handler, host, realm)
             } else {
-                Timber.tag("WebClient").a("Proceeding with stored credentials")
+                Timber.tag("WebClient").d("Proceeding with stored credentials")
                 handler.proceed(credentials.first, credentials.second)
             }
         }
@@ -186,7 +186,7 @@ class WebClient(
         request: WebResourceRequest?,
         errorResponse: WebResourceResponse?
     ) {
-        Timber.tag("WebClient").b("HTTP Error: ${errorResponse?.statusCode} ${request?.url}")
+        Timber.tag("WebClient").e("HTTP Error: ${errorResponse?.statusCode} ${request?.url}")
         val authority = request?.url?.authority.orEmpty()
         when {
             // Only the lending and reader portal hosts get status-specific handling; other hosts
@@ -227,7 +227,7 @@ class WebClient(
         handler: SslErrorHandler?,
         error: SslError?
     ) {
-        Timber.tag("WebClient").b("SSL Error")
+        Timber.tag("WebClient").e("SSL Error")
         onSslError(error)
     }
 
