@@ -306,7 +306,7 @@ class StubServer private constructor(val platform: Platform, port: Int) {
     )
 
     private fun licenseJson(loan: Loan, library: Library) = linkedMapOf(
-        "id" to loan.licenseId, "account_id" to library.audioAccountId, "business_model" to "Library",
+        "id" to loan.licenseId, "account_id" to library.audioAccountId.toString(), "business_model" to "Library",
         "content_id" to platform.title(loan.productId)!!.contentId, "product_id" to loan.productId.toString(),
         "purchase_date" to platform.day(loan.startDay),
     )
