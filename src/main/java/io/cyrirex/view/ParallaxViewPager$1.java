@@ -35,14 +35,14 @@ class ParallaxViewPager$1 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void c(int state) {
+    public void onPageSelected(int position) {
         if (viewPager.pageListener != null)
-            viewPager.pageListener.c(state);
+            viewPager.pageListener.onPageSelected(position);
     }
 
     @Override
-    public void d(int position) {
+    public void onPageScrollStateChanged(int state) {
         if (viewPager.pageListener != null)
-            viewPager.pageListener.d(position);
+            viewPager.pageListener.onPageScrollStateChanged(state);
     }
 }

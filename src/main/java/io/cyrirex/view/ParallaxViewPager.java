@@ -1,6 +1,7 @@
 package io.cyrirex.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -8,11 +9,12 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.util.AttributeSet;
 import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-@SuppressLint
+@SuppressLint("DrawAllocation")
 public class ParallaxViewPager extends ViewPager {
 
     private int orientation;
@@ -30,6 +32,17 @@ public class ParallaxViewPager extends ViewPager {
      */
     int visibleWidth;
     OnPageChangeListener pageListener;
+
+    public ParallaxViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        parallaxScale = 1;
+        srcRect = new Rect();
+        dstRect = new Rect();
+        // The scroll listener moves the background; listeners set by users are handed on by it.
+        ParallaxViewPager$1 scrollListener = new ParallaxViewPager$1();
+        scrollListener.viewPager = this;
+        super.setOnPageChangeListener(scrollListener);
+    }
 
     // 計算視差效果的截取範圍
     private void updateParallaxBounds() {
@@ -98,7 +111,7 @@ public class ParallaxViewPager extends ViewPager {
     }
 
     @Override
-    public void c(OnPageChangeListener handler) {
+    public void setOnPageChangeListener(OnPageChangeListener handler) {
         // The ParallaxViewPager$1 listener forwards its events to this stored handler.
         this.pageListener = handler;
     }

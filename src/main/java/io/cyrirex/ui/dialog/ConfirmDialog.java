@@ -23,6 +23,19 @@ public class ConfirmDialog extends LostStateDialogFragment {
     public interface CallBack { void onResult(boolean Ok, int id);}
     CallBack callback;
 
+    public static ConfirmDialog newInstance(String title, String message, String positiveLabel, String negativeLabel, int iconRes, int id) {
+        Bundle data = new Bundle();
+        data.putString("title", title);
+        data.putString("msg", message);
+        data.putString("POS_LBL", positiveLabel);
+        data.putString("NEG_LBL", negativeLabel);
+        data.putInt("icon", iconRes);
+        data.putInt("id", id);
+        ConfirmDialog dia = new ConfirmDialog();
+        dia.setArguments(data);
+        return dia;
+    }
+
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
@@ -56,23 +69,23 @@ public class ConfirmDialog extends LostStateDialogFragment {
         int col = (ContextCompat.getColor(requireContext(),R.color.a)) & 0x00ffffff;
         String colStr = String.format("#%06x", col );
         AlertDialog.Builder ab1 = new MaterialAlertDialogBuilder(requireActivity())
-                .s(Html.fromHtml("<font color='"+colStr+"'>"+customTitle+"</font>"))
-                .i(Html.fromHtml(customMsg))
-                .z(AppCompatResources.b(requireContext(), R.drawable.a))
-                .o(OK , new DialogInterface.OnClickListener() {
+                .setTitle(Html.fromHtml("<font color='"+colStr+"'>"+customTitle+"</font>"))
+                .setMessage(Html.fromHtml(customMsg))
+                .setIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.a))
+                .setPositiveButton(OK , new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Both buttons report the "id" argument, or -1 when none was set.
                 if (callback != null) callback.onResult(true, getArguments().getInt("id",-1));
             }
         })
-                .l(CANCEL, new DialogInterface.OnClickListener() {
+                .setNegativeButton(CANCEL, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (callback != null) callback.onResult(false, getArguments().getInt("id",-1));
             }
-        }).A(true);
+        }).setCancelable(true);
 
         // An icon argument of 0 means no icon.
-        if (getArguments().getInt("icon",0) != 0 ) ab1.f(getArguments().getInt("icon"));
-        return ab1.a();
+        if (getArguments().getInt("icon",0) != 0 ) ab1.setIcon(getArguments().getInt("icon"));
+        return ab1.create();
     }
 }

@@ -91,20 +91,20 @@ public class MessageDialog extends LostStateDialogFragment {
             posLabel = getString(android.R.string.ok);
         }
         AlertDialog.Builder ab1 = new MaterialAlertDialogBuilder(getActivity())
-                .i(Html.fromHtml(customMsg))
-                .o( posLabel, new DialogInterface.OnClickListener() {
+                .setMessage(Html.fromHtml(customMsg))
+                .setPositiveButton( posLabel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Without an "id" argument this reports 0.
                         if (callback != null) callback.onPositiveClick(getArguments().getInt("id"));
                     }
                 })
-                .A(false);
+                .setCancelable(false);
         if (customTitle != null) {
-            ab1.s(customTitle);
+            ab1.setTitle(customTitle);
         }
 
-        if (getArguments().getInt("icon",0) != 0) ab1.f(getArguments().getInt("icon"));
-        return ab1.a();
+        if (getArguments().getInt("icon",0) != 0) ab1.setIcon(getArguments().getInt("icon"));
+        return ab1.create();
     }
 
 

@@ -37,22 +37,22 @@ public class OptionDialog extends LostStateDialogFragment {
             customTitle  = getString(titID);
         }
         MaterialAlertDialogBuilder ab1 = new MaterialAlertDialogBuilder(getActivity())
-                .s(customTitle)
-                .i(Html.fromHtml(customMsg))
-                .K(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(customTitle)
+                .setMessage(Html.fromHtml(customMsg))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Missing "id" is reported as -1; cancel reports false with the same id.
                         if (callback != null) callback.onResult(true, getArguments().getInt("id",-1));
                     }
                 })
-                .H(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (callback != null) callback.onResult(false, getArguments().getInt("id",-1));
                     }
-                }).A(true);
+                }).setCancelable(true);
 
-        if (getArguments().getInt("icon",0) != 0) ab1.f(getArguments().getInt("icon"));
-        return ab1.a();
+        if (getArguments().getInt("icon",0) != 0) ab1.setIcon(getArguments().getInt("icon"));
+        return ab1.create();
     }
 
 

@@ -1,5 +1,9 @@
 package io.cyrirex.stratasnap.utility.databinding;
 
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -7,5 +11,25 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DialogFragmentSelectionBinding implements ViewBinding {
 
+  @NonNull
+  private final LinearLayout rootView;
 
+  private DialogFragmentSelectionBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogFragmentSelectionBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new DialogFragmentSelectionBinding((LinearLayout) rootView);
+  }
 }

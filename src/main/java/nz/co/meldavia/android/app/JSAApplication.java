@@ -245,7 +245,7 @@ public abstract class JSAApplication extends Application implements JSABroadcast
 				onVersionUpgrade(oldVersion, versionCode);
 		}
 		// store and commit the version code;
-		JSAModel.Trojan.modifyStore(model, new JSAPreferenceUtil.WriteSharedPreferenceRunable(prefs, "jsaapplication_current_application_version", versionCode));
+		JSAModel.Trojan.postToModel(model, new JSAPreferenceUtil.WriteSharedPreferenceRunable(prefs, "jsaapplication_current_application_version", versionCode));
 	}
 
 	/**
@@ -285,11 +285,11 @@ public abstract class JSAApplication extends Application implements JSABroadcast
 		if (isDebugActivity){
 
 			synchronized (m) {
-				JSAModel.Trojan.clear(m);
+				JSAModel.Trojan.clearModel(m);
 				// A fresh token supersedes any earlier listener, so only this reload's results are
 				// accepted.
 				loadToken = loadCount++;
-				JSAModel.Trojan.loadInto(m, new OnLoadModelIntoListener(loadToken));
+				JSAModel.Trojan.loadModel(m, new OnLoadModelIntoListener(loadToken));
 				// This runs while the model lock is still held.
 				onStartupComplete();
 			}
@@ -358,7 +358,7 @@ public abstract class JSAApplication extends Application implements JSABroadcast
 		loadToken = loadCount++;
 
 		if(isModelLoadEnabled())
-			JSAModel.Trojan.loadInto(model, new OnLoadModelIntoListener(loadToken));
+			JSAModel.Trojan.loadModel(model, new OnLoadModelIntoListener(loadToken));
 	}
 
 	/**

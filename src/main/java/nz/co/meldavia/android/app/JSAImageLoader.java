@@ -203,7 +203,7 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource> {
 			list.addAll(incomingRequests);
 			this.incomingRequests.clear();
 		}
-		JSAArrayUtil.reorder(list, false);
+		JSAArrayUtil.removeDuplicates(list, false);
 		// register all targets before handling the individual requests
 		for(Request request : list) {
 			Object target = request.getTarget();
@@ -423,7 +423,7 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource> {
 			logDebug("job executed for job item: " + nextItem);
 			// The returned object is the image source handed to the handler's decodeBitmap. A null
 			// result means there is nothing to decode.
-			Object identifier = job.execute(context, paramsBundle, handler, null);
+			Object identifier = job.run2(context, paramsBundle, handler, null);
 			if(identifier == null) {
 				logDebug("job ignored due to null source: " + nextItem);
 				return;
@@ -498,7 +498,7 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource> {
 					loadNextItem(threadId);
 				} while(true);
 			} catch(Exception err) {
-				JSALogUtil.logError("error loading image", err, JSAImageLoader.class);
+				JSALogUtil.logErrorWithThrowableFor("error loading image", err, JSAImageLoader.class);
 			} finally {
 				logDebug("thread killed");
 				// The master is woken after the count drops, so it can start a replacement thread
@@ -542,21 +542,21 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource> {
 	
 	public static abstract class FileImageLoadHandler<JobItem> implements ImageLoadHandler<JobItem, File> {
 		public Bitmap decodeBitmap(Object item, File source) throws FileNotFoundException {
-			Bitmap bitmap = JSAImageUtil.decodeFile(source, 1);
+			Bitmap bitmap = JSAImageUtil.loadBitmap(source, 1);
 			return bitmap;
 		}
 	}
 	
 	public static class FileImageViewImageLoadHandler<JobItem> extends ImageViewImageLoadHandler<JobItem, File> {
 		public Bitmap decodeBitmap(Object item, File source) throws FileNotFoundException {
-			Bitmap bitmap = JSAImageUtil.decodeFile(source, 1);
+			Bitmap bitmap = JSAImageUtil.loadBitmap(source, 1);
 			return bitmap;
 		}		
 	}
 
 	public static class FileCrossFadeImageViewImageLoadHandler<JobItem> extends CrossFadeImageViewImageLoadHandler<JobItem, File> {
 		public Bitmap decodeBitmap(Object item, File source) throws FileNotFoundException {
-			Bitmap bitmap = JSAImageUtil.decodeFile(source, 1);
+			Bitmap bitmap = JSAImageUtil.loadBitmap(source, 1);
 			return bitmap;
 		}
 	}
@@ -726,12 +726,12 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource> {
 	
 	private static void logMessage(String message) {
 		String threadName = Thread.currentThread().getName();
-		JSALogUtil.logDebug(JSALogUtil.getCallerName(2) + ": " + message + " [" + threadName + "]", JSAImageLoader.class);
+		JSALogUtil.logVerboseFor(JSALogUtil.getCallerName(2) + ": " + message + " [" + threadName + "]", JSAImageLoader.class);
 	}
 
 	private static void logMessageWithException(String message, Exception err) {
 		String threadName = Thread.currentThread().getName();
-		JSALogUtil.logDebug(JSALogUtil.getCallerName(2) + ": " + message + " [" + threadName + "]", err, JSAImageLoader.class);
+		JSALogUtil.logVerboseWithThrowableFor(JSALogUtil.getCallerName(2) + ": " + message + " [" + threadName + "]", err, JSAImageLoader.class);
 	}
 
 }

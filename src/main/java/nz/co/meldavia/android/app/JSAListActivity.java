@@ -15,7 +15,7 @@ public abstract class JSAListActivity extends ListActivity {
 	}
 
 	protected boolean populateDebugMenu(Menu menu) {
-		JSAActivityUtil.populateDebugMenu(this, menu);
+		JSAActivityUtil.addDebugMenu(this, menu);
 		return true;
 	}
 
@@ -28,7 +28,7 @@ public abstract class JSAListActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		// Only a JSAApplication is notified of activity creation.
 		if(!(getApplication() instanceof JSAApplication)) return;
-		((JSAApplication)getApplication()).onActivityCreate(this, getIntent());
+		((JSAApplication)getApplication()).handleActivityIntent(this, getIntent());
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ public abstract class JSAListActivity extends ListActivity {
 
 		JSAApplication app = (getApplication() instanceof JSAApplication)? (JSAApplication)getApplication(): null;
 		// Without a JSAApplication, the debug setting comes from JSAApplicationUtil.
-		boolean debugMenuEnabled = (app != null)? app.isDebugEnabled(): JSAApplicationUtil.isDebugEnabled(getApplicationContext());
+		boolean debugMenuEnabled = (app != null)? app.isDebugBuild(): JSAApplicationUtil.isDebuggableSafely(getApplicationContext());
 		if(!debugMenuEnabled) return processResult;
 		// Returns true only when both the superclass and the debug menu accept the menu.
 		return populateDebugMenu(menu) && processResult;
@@ -51,7 +51,7 @@ public abstract class JSAListActivity extends ListActivity {
 		if(!isDebugMenuEnabled()) return super.onOptionsItemSelected(item);
 		
 		JSAApplication app = (getApplication() instanceof JSAApplication)? (JSAApplication)getApplication(): null;
-		if((app != null)? !app.isDebugEnabled(): !JSAApplicationUtil.isDebugEnabled(getApplicationContext())) return super.onOptionsItemSelected(item);
+		if((app != null)? !app.isDebugBuild(): !JSAApplicationUtil.isDebuggableSafely(getApplicationContext())) return super.onOptionsItemSelected(item);
 
 		// Debug items are offered first. Unhandled items fall through to the superclass.
 		return onDebugMenuItemSelected(item) || super.onOptionsItemSelected(item);

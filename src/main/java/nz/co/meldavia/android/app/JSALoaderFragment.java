@@ -24,11 +24,11 @@ public abstract class JSALoaderFragment extends Fragment {
 			whoField.set(this, value);
 			return true;
 		} catch (NoSuchFieldException e) {
-			JSALogUtil.logError("error setting Fragment.#mWho field", e);
+			JSALogUtil.logErrorWithThrowable("error setting Fragment.#mWho field", e);
 		} catch (IllegalArgumentException e) {
-			JSALogUtil.logError("error setting Fragment.#mWho field", e);
+			JSALogUtil.logErrorWithThrowable("error setting Fragment.#mWho field", e);
 		} catch (IllegalAccessException e) {
-			JSALogUtil.logError("error setting Fragment.#mWho field", e);
+			JSALogUtil.logErrorWithThrowable("error setting Fragment.#mWho field", e);
 		}
 		return false;
 	}

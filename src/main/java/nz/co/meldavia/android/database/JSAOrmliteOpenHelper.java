@@ -1,5 +1,6 @@
 package nz.co.meldavia.android.database;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -14,6 +15,11 @@ public abstract class JSAOrmliteOpenHelper
         extends OrmLiteSqliteOpenHelper
 {
     private SQLiteDatabase database;
+
+    public JSAOrmliteOpenHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int databaseVersion)
+    {
+        super(context, databaseName, factory, databaseVersion);
+    }
 
     @Override
     public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource)

@@ -74,9 +74,9 @@ public abstract class JSATypedDbBase<T> extends JSADbBase<T, JSATypedDbBase.Type
         // reference or encoding-method checks, even if it names an encoding method.
         if (type.equals(String.class)) {
             return "TEXT";
-        } else if (JSAIntegerUtil.isIntegerType(type)) {
+        } else if (JSAIntegerUtil.isIntegral(type)) {
             return "INTEGER";
-        } else if (JSAIntegerUtil.isFloatingPointType(type)) {
+        } else if (JSAIntegerUtil.isFloatingPoint(type)) {
             return "REAL";
         } else if (JSABooleanUtil.isBooleanType(type)) {
             return "TEXT";
@@ -401,7 +401,7 @@ public abstract class JSATypedDbBase<T> extends JSADbBase<T, JSATypedDbBase.Type
 
             return value;
         } catch (Exception e) {
-            JSALogUtil.logError("error retrieving unique id for item on table " + getTableName() + ": " + o, e, this.getClass(), JSATypedDbBase.class);
+            JSALogUtil.logErrorWithThrowableFor("error retrieving unique id for item on table " + getTableName() + ": " + o, e, this.getClass(), JSATypedDbBase.class);
         }
 
         return null;

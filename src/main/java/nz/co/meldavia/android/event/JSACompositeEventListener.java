@@ -15,7 +15,7 @@ public class JSACompositeEventListener<E extends JSAEvent> implements
     private List strongListeners = new ArrayList();
 
     @Override
-    public void onEvent(JSAEvent event) {
+    public void onEvent(E event) {
         // Dispatch runs outside the lock. Live weak listeners are called first, then strong ones.
         Iterator it = getAllListeners().iterator();
         while (it.hasNext()) {

@@ -49,8 +49,8 @@ public class JSASimpleMediaScanner implements MediaScannerConnection.MediaScanne
         // callbacks would count towards that total.
         if (scannedPaths.size() != paths.length)
             return;
-        String[] files = (String[]) JSAArrayUtil.toArray(scannedPaths, String.class);
-        Uri[] uris = (Uri[]) JSAArrayUtil.toArray(scannedUris, Uri.class);
+        String[] files = (String[]) JSAArrayUtil.toTypedArray(scannedPaths, String.class);
+        Uri[] uris = (Uri[]) JSAArrayUtil.toTypedArray(scannedUris, Uri.class);
         listener.onAllScansCompleted(files, uris);
     }
 }

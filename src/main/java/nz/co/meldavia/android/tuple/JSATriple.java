@@ -17,16 +17,16 @@ public class JSATriple<S, T, U> {
         this.third = third;
     }
 
-    public Object getFirst() {
-        return this.first;
+    public S getFirst() {
+        return (S) this.first;
     }
 
-    public Object getSecond() {
-        return this.second;
+    public T getSecond() {
+        return (T) this.second;
     }
 
-    public Object getThird() {
-        return this.third;
+    public U getThird() {
+        return (U) this.third;
     }
 
     @Override

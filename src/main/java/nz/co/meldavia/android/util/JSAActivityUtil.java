@@ -109,7 +109,7 @@ public class JSAActivityUtil {
             }
 
             if (fm != null) {
-                JSAConfigureProxyDialog.DialogFragment.createDefault(activity).show2(fm);
+                JSAConfigureProxyDialog.DialogFragment.createDefault(activity).showDefault(fm);
             }
             else {
                 JSAConfigureProxyDialog.createDefault(activity).show();

@@ -102,6 +102,13 @@ public abstract class JSAArrayUtil {
     }
 
     /**
+     * True for a null or empty collection.
+     */
+    public static boolean isEmpty(Collection collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /**
      * Filter function.
      * @param <T> return type.
      */
@@ -111,7 +118,7 @@ public abstract class JSAArrayUtil {
          * @param item item
          * @return true to pass the filter
          */
-        boolean test(Object item);
+        boolean test(T item);
     }
     /**
      * filter implementation

@@ -195,7 +195,7 @@ public class JSASQLiteOpenHelperUtil {
                 // First, make sure there is an empty database to clobber.
                 context.openDatabaseDirect(name, version, factory, errorHandler).close(); // Way of creating empty file
                 // The parts are joined in sorted order into the database file.
-                JSAFileUtil.copyAssetsTo(config.getContext(), JSAArrayUtil.toTypedArray(assets, String.class), config.getContext().getDatabasePath(name).getPath());
+                JSAFileUtil.copyAssetsTo(config.getContext(), (String[]) JSAArrayUtil.toTypedArray(assets, String.class), config.getContext().getDatabasePath(name).getPath());
                 return context.openDatabaseDirect(name, version, factory, errorHandler);
             } else {
                 return null;

@@ -206,7 +206,7 @@ public class JSAAnimatingPagerFrameLayout extends JSAAnimatingFrameLayout
 		// Destroy items
 		if (adapter != null)
 		{
-			adapter.removeDataSetObserver(dataSetObserver);
+			adapter.unregisterDataSetObserver(dataSetObserver);
 			adapter.startUpdate(this);
 
 			for (int i = 0; i < items.size(); i++)
@@ -236,7 +236,7 @@ public class JSAAnimatingPagerFrameLayout extends JSAAnimatingFrameLayout
 				dataSetObserver = new PagerObserver();
 			}
 
-			adapter.addDataSetObserver(dataSetObserver);
+			adapter.registerDataSetObserver(dataSetObserver);
 
 			// Populate all the views contained in the frame layout.
 			populate();

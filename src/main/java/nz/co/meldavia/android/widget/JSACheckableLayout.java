@@ -274,7 +274,7 @@ public class JSACheckableLayout {
 			// Reads the checked background from XML attributes; a missing attribute leaves it
 			// null, so checking keeps the normal background.
 			TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.c);
-			checkedBackground = attributes.getDrawable(R.styleable.d);
+			checkedBackground = attributes.getDrawable(R.styleable.c_checkedBackground);
 			attributes.recycle();
 		}
 

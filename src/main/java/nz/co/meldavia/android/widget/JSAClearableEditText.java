@@ -132,12 +132,12 @@ public class JSAClearableEditText extends EditText {
      */
     protected void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.e);
-        int clearDrawableId = a.getResourceId(R.styleable.f, 0);
+        int clearDrawableId = a.getResourceId(R.styleable.e_clearDrawable, 0);
         if (clearDrawableId != 0) {
         	loadClearDrawable(clearDrawableId);
         }
         // The XML mode falls back to the current default when the attribute is absent.
-        clearMode = a.getInt(R.styleable.g, clearMode);
+        clearMode = a.getInt(R.styleable.e_clearMode, clearMode);
         a.recycle();
     }
 

@@ -30,7 +30,7 @@ public class JSACyclicViewPager extends JSAViewPager {
    * @return The index of the current page, or -1 if the adapter is null
    */
   public int getCurrentPageIndex() {
-    return getAdapter() == null ? -1 : getAdapter().getCurrentPageIndex();
+    return getAdapter() == null ? -1 : getAdapter().getCurrentIndex();
   }
 
   /**
@@ -64,7 +64,7 @@ public class JSACyclicViewPager extends JSAViewPager {
     if (getAdapter() == null) {
       return;
     }
-    getAdapter().setCurrentPageIndex(offset);
+    getAdapter().setCurrentIndex(offset);
   }
 
   /**
@@ -84,9 +84,9 @@ public class JSACyclicViewPager extends JSAViewPager {
         return;
       }
       if (this.pager.getCurrentItem() == 0) { // Moved to previous page
-        this.pager.getAdapter().setCurrentPageIndex(this.pager.getAdapter().getCurrentPageIndex() - 1);
+        this.pager.getAdapter().setCurrentIndex(this.pager.getAdapter().getCurrentIndex() - 1);
       } else if (this.pager.getCurrentItem() == 2) { // Moved to next page
-        this.pager.getAdapter().setCurrentPageIndex(this.pager.getAdapter().getCurrentPageIndex() + 1);
+        this.pager.getAdapter().setCurrentIndex(this.pager.getAdapter().getCurrentIndex() + 1);
       }
       // Without this reset the pager would reach item 0 or 2 and stop, ending the cycling.
       this.pager.setCurrentItem(1, false); // Always reset the current item to 1

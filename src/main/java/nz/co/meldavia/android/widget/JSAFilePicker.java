@@ -384,7 +384,7 @@ public class JSAFilePicker extends LinearLayout {
     }
 
     @Override
-    protected void bindRowView(JSAFilePicker.FilePickerRowWrapper rowWrapper, File rowItem) {
+    protected void bindRowData(JSAFilePicker.FilePickerRowWrapper rowWrapper, File rowItem) {
       if (rowWrapper.mImageView != null) {
         rowWrapper.mImageView.setImageResource(rowItem.isDirectory() ? this.directoryImageResId : this.fileImageResId);
       }

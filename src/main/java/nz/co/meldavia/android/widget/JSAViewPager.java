@@ -102,19 +102,19 @@ public class JSAViewPager extends ViewPager {
         }
 
         /**
-         * c and d likewise pass their argument unchanged to each listener.
+         * onPageSelected and onPageScrollStateChanged likewise pass their argument unchanged to each listener.
          */
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             for (Object listener : listeners) {
-                ((ViewPager.OnPageChangeListener) listener).c(position);
+                ((ViewPager.OnPageChangeListener) listener).onPageSelected(position);
             }
         }
 
         @Override
-        public void d(int state) {
+        public void onPageScrollStateChanged(int state) {
             for (Object listener : listeners) {
-                ((ViewPager.OnPageChangeListener) listener).d(state);
+                ((ViewPager.OnPageChangeListener) listener).onPageScrollStateChanged(state);
             }
         }
     }

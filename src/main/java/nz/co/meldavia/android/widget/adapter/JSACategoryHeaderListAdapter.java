@@ -24,7 +24,7 @@ public abstract class JSACategoryHeaderListAdapter extends BaseAdapter implement
     public abstract View createHeaderView(int position, ViewGroup parent);
 
     /**
-     * Get the header value returned by getItemPositions.
+     * Get the header value returned by getViewTypes.
      */
     protected abstract int getHeaderPosition();
 
@@ -80,7 +80,7 @@ public abstract class JSACategoryHeaderListAdapter extends BaseAdapter implement
      * Return the position of the header view.
      */
     @Override
-    public List getItemPositions()
+    public List getViewTypes()
     {
         // The list holds the single position given by getHeaderPosition.
         return JSAIntegerUtil.toList(new int[] { getHeaderPosition() });

@@ -15,7 +15,7 @@ public class JSACategoryListAdapter extends JSAMergeAdapter implements JSACatego
     public boolean isSticky(int position)
     {
         // find adapter
-        JSAViewTypeIndexedAdapter adapter = getAdapterForPosition(position);
+        JSAViewTypeIndexedAdapter adapter = getAdapterAt(position);
         // Positions outside every child adapter, or in adapters that are not sticky, are treated
         // as not sticky.
         if (adapter==null)
@@ -28,7 +28,7 @@ public class JSACategoryListAdapter extends JSAMergeAdapter implements JSACatego
         }
 
         // get the index of the position in the given adapter
-        position = getPositionInAdapter(position);
+        position = getLocalPosition(position);
 
         return ((JSACategoryHeaderListWrapper.StickyListAdapter) adapter).isSticky(position);
     }
@@ -40,7 +40,7 @@ public class JSACategoryListAdapter extends JSAMergeAdapter implements JSACatego
     public View createHeaderView(int position, ViewGroup parent)
     {
         // find adapter
-        JSAViewTypeIndexedAdapter adapter = getAdapterForPosition(position);
+        JSAViewTypeIndexedAdapter adapter = getAdapterAt(position);
         // Returns null when no child adapter covers the position or it cannot create headers.
         if (adapter==null)
         {
@@ -52,7 +52,7 @@ public class JSACategoryListAdapter extends JSAMergeAdapter implements JSACatego
         }
 
         // get the index of the position in the given adapter
-        position = getPositionInAdapter(position);
+        position = getLocalPosition(position);
 
         return ((JSACategoryHeaderListWrapper.NewViewListAdapter) adapter).createHeaderView(position, parent);
     }

@@ -92,13 +92,13 @@ public abstract class JSACustomArrayAdapter<T, W extends JSACustomRowWrapper> ex
     /**
      * Bind row data to row wrapper.
      */
-    protected abstract void bindRowData(JSACustomRowWrapper row, Object item);
+    protected abstract void bindRowData(W row, T item);
 
     /**
      * Get layout ids to inflate.
      */
     @Override
-    public List getItemPositions()
+    public List getViewTypes()
     {
         return JSAIntegerUtil.toList(layoutIds);
     }
@@ -203,7 +203,7 @@ public abstract class JSACustomArrayAdapter<T, W extends JSACustomRowWrapper> ex
         {
             // bindRow already catches RuntimeException, so this outer catch sees only exceptions
             // thrown by an overriding bindRow.
-            bindRow(wrapper, position);
+            bindRow((W) wrapper, position);
         }
         catch (RuntimeException e)
         {
@@ -242,7 +242,7 @@ public abstract class JSACustomArrayAdapter<T, W extends JSACustomRowWrapper> ex
     /**
      * Updates the row with the data at position.
      */
-    protected void bindRow(JSACustomRowWrapper wrapper, int position)
+    protected void bindRow(W wrapper, int position)
     {
         try
         {

@@ -91,7 +91,7 @@ public abstract class JSACustomCursorAdapter<W extends JSACustomRowWrapper> exte
      * Get layout ids to inflate.
      */
     @Override
-    public List getItemPositions()
+    public List getViewTypes()
     {
         return JSAIntegerUtil.toList(layoutIds);
     }

@@ -16,7 +16,7 @@ import nz.co.meldavia.android.util.JSALogUtil;
  * 
  * W - the type of the view holder
  */
-public abstract class JSACustomCursorRecyclerAdapter<W extends JSACustomViewHolder> extends CursorRecyclerAdapter implements AbsListView.RecyclerListener
+public abstract class JSACustomCursorRecyclerAdapter<W extends JSACustomViewHolder> extends CursorRecyclerAdapter<JSACustomViewHolder> implements AbsListView.RecyclerListener
 {
 
     /**

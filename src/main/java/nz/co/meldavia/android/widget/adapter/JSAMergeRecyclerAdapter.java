@@ -21,26 +21,26 @@ public class JSAMergeRecyclerAdapter<T extends RecyclerView.Adapter> extends Rec
          * Any change reported here triggers a full refresh of the merged list.
          */
         @Override
-        public void a() {
+        public void onChanged() {
             mergeAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
-            mergeAdapter.x(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
+            mergeAdapter.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
-            super.d(positionStart, itemCount);
-            mergeAdapter.z(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            mergeAdapter.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
-            super.f(positionStart, itemCount);
-            mergeAdapter.A(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
+            mergeAdapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
     }
 

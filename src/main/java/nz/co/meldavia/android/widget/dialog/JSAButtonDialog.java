@@ -39,7 +39,7 @@ public class JSAButtonDialog extends JSADialog {
             public void onClick(View v) {
                 // Code 301 is used for every button, so listeners tell buttons apart by their
                 // label.
-                getEventListener().onDialogEvent(new ButtonDialogEvent(JSAButtonDialog.this, label));
+                getEventListener().onEvent(new ButtonDialogEvent(JSAButtonDialog.this, label));
             }
         });
 

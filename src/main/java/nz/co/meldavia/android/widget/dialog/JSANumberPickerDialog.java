@@ -6,8 +6,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import java.util.Arrays;
+
 import nz.co.meldavia.android.R;
-import nz.co.meldavia.android.util.JSAObjectUtil;
 import nz.co.meldavia.android.widget.compat.JSANumberPickerCompat;
 
 /**
@@ -111,7 +112,7 @@ public class JSANumberPickerDialog extends JSADialog
 		if(values == null || values.length == 0)
 			throw new IllegalArgumentException();
 
-		if(JSAObjectUtil.areEqual(values, this.displayedValues))
+		if(Arrays.equals(values, this.displayedValues))
 			return;
 
 		this.displayedValues = values;

@@ -81,7 +81,7 @@ public class JSATextDialog extends JSADialog
 	{
 		// Equal text returns early even with a different gravity, so gravity alone cannot be
 		// changed this way.
-		if(JSAObjectUtil.areEqual(text, this.text))
+		if(JSAObjectUtil.equalsNullSafe(text, this.text))
 			return this;
 
 		this.text = text;

@@ -203,7 +203,7 @@ public class JSATextInputDialog extends JSADialog
 
 	public JSATextInputDialog setHint(String hint)
 	{
-		if(!JSAObjectUtil.areEqual(hint, this.hint))
+		if(!JSAObjectUtil.equalsNullSafe(hint, this.hint))
 		{
 			this.hint = hint;
 
@@ -242,7 +242,7 @@ public class JSATextInputDialog extends JSADialog
 
 	public JSATextInputDialog setText(String text)
 	{
-		if(!JSAObjectUtil.areEqual(text, this.text))
+		if(!JSAObjectUtil.equalsNullSafe(text, this.text))
 		{
 			this.text = text;
 

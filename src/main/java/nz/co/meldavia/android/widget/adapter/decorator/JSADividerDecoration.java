@@ -36,9 +36,9 @@ public class JSADividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            // The lookup receives the result of parent.j0 for the child, and returning false skips
+            // The lookup receives the result of parent.getChildAdapterPosition for the child, and returning false skips
             // only that child's divider.
-            if(dividerLookup == null || dividerLookup.shouldDrawDivider(parent.j0(child))) {
+            if(dividerLookup == null || dividerLookup.shouldDrawDivider(parent.getChildAdapterPosition(child))) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                         child.getLayoutParams();
                 // The bar starts past the child's right margin so it sits in the gap that
@@ -62,7 +62,7 @@ public class JSADividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            if(dividerLookup == null || dividerLookup.shouldDrawDivider(parent.j0(child))) {
+            if(dividerLookup == null || dividerLookup.shouldDrawDivider(parent.getChildAdapterPosition(child))) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                         child.getLayoutParams();
 

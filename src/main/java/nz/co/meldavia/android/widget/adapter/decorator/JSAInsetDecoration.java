@@ -24,7 +24,7 @@ public class JSAInsetDecoration extends RecyclerView.ItemDecoration{
 
         Rect insets = null;
         if(insetLookup != null){
-            insets = insetLookup.getInsets(parent.j0(view));
+            insets = insetLookup.getInsets(parent.getChildAdapterPosition(view));
         }
 
         // A null lookup, or a lookup returning null for a position, both fall back to the fixed
