@@ -150,6 +150,15 @@ public final class JSALogUtil
 		return firstCaller;
 	}
 
+	/**
+	 * Logs the name of the calling method ("Class.method") at verbose level, to trace calls.
+	 */
+	public static synchronized void currentMethod()
+	{
+		// 0 is getCallerName, 1 is this method, 2 its caller.
+		logVerboseFor(getCallerName(2), JSALogUtil.class);
+	}
+
 	private static synchronized String nextLogPrefix()
 	{
 		// Pads to width 4, so counter 7 gives "[   7] ". The increment is guarded by the class
