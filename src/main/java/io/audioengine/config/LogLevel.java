@@ -8,5 +8,6 @@ public enum LogLevel {
     ERROR,
     WARNING,
     INFO,
+    DEBUG,
     VERBOSE;
 }

@@ -1,5 +1,7 @@
 package io.audioengine.mobile
 
+import io.audioengine.exceptions.AudioEngineException
+import io.audioengine.config.LogLevel
 import android.content.Context
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -29,7 +31,7 @@ class AudioEngine private constructor(
     val downloadEngine: DownloadEngine by inject { parametersOf(this) }
     val persistenceEngine: PersistenceEngine by inject { parametersOf(this) }
     val playbackEngine: PlaybackEngine by inject { parametersOf(this) }
-    val storageManager: StorageManager by inject()
+    internal val storageManager: StorageManager by inject()
 
     init {
         // A private Koin application keeps these modules apart from any Koin setup the host app
@@ -37,7 +39,7 @@ class AudioEngine private constructor(
         AEKoinContext.koinApp = koinApplication {
             androidLogger(Level.ERROR)
             androidContext(this@AudioEngine.context)
-            modules(commonModule, persistenceModule, playbackModule)
+            modules(getCommonModule, persistenceModule, playbackModule)
         }
 
         // A new tree is planted only when a new instance is built; reinitializing an existing

@@ -1,5 +1,6 @@
 package io.audioengine.mobile
 
+import io.audioengine.mobile.persistence.db.Db
 import android.database.Cursor
 
 import rx.functions.Func1

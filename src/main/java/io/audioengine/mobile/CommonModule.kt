@@ -1,5 +1,6 @@
 package io.audioengine.mobile
 
+import io.audioengine.config.LogLevel
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.squareup.moshi.Moshi

@@ -1,5 +1,6 @@
 package io.audioengine.mobile
 
+import io.audioengine.mobile.persistence.db.Db
 import android.database.Cursor
 import io.audioengine.mobile.DownloadStatus.DOWNLOADED
 import io.audioengine.mobile.DownloadStatus.DOWNLOADING

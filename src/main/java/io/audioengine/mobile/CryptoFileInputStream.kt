@@ -1,5 +1,6 @@
 package io.audioengine.mobile
 
+import io.audioengine.exceptions.AudioEngineException
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -42,7 +43,7 @@ class CryptoFileInputStream @Throws(AudioEngineException::class, FileNotFoundExc
     val seekChunk = position / chunkSize
     skipOffset = (position - (chunkSize * seekChunk)).toInt()
     val actualPosition: Long = (seekChunk * (chunkSize + overHead))
-    Timber.a("Seeking to position: %s actual position: %s remaining: %s", position, actualPosition,
+    Timber.d("Seeking to position: %s actual position: %s remaining: %s", position, actualPosition,
         skipOffset)
     // The skip is relative to the current stream position, so this is only correct when seek is
     // called right after the header is read.
@@ -63,7 +64,7 @@ class CryptoFileInputStream @Throws(AudioEngineException::class, FileNotFoundExc
       try {
         val read: Int = crypto.readDecrypted(buffer, 0)
         if (read == -1) {
-          Timber.a("got -1 from crypto. returning -1")
+          Timber.d("got -1 from crypto. returning -1")
           return -1
         }
         // A short read marks the final block. bufferLimit then stops reads after its last valid
@@ -77,7 +78,7 @@ class CryptoFileInputStream @Throws(AudioEngineException::class, FileNotFoundExc
     } else if (bufferPos >= bufferLimit) {
       // We are trying to read after the last entry of the last chunk. Return -1 to signal end of
       // stream.
-      Timber.a("endOflastChunk returning -1")
+      Timber.d("endOflastChunk returning -1")
       return -1
     }
     // Return entry

@@ -1,5 +1,6 @@
 package io.audioengine.mobile;
 
+import io.audioengine.mobile.persistence.db.Db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -147,7 +148,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
   }
 
   private static AudioRoot buildAudioRoot(final Cursor cursor) {
-    Timber.a("Audio Root cursor size is %d", cursor.getCount());
+    Timber.d("Audio Root cursor size is %d", cursor.getCount());
     // contentId and downloadRoot must be non-null, or requireNonNull throws NullPointerException.
     // newDownloadRoot may be null, as it is for rows made during the upgrade.
     return new AudioRoot(Objects.requireNonNull(Db.getString(cursor,
@@ -394,7 +395,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         populateAudioRoots(database);
       }
     } catch (SQLException e) {
-      Timber.b("Exception upgrading database: %s", e.getMessage());
+      Timber.e("Exception upgrading database: %s", e.getMessage());
     }
   }
 

@@ -76,10 +76,10 @@ internal class Download(
     private val initialized = false
 
     private fun isAlreadyDownloaded(chapter: Chapter): Boolean {
-        Timber.a("Checking if ${chapter.friendlyName()} is already downloaded.")
-        Timber.a("Download status is ${persistenceEngine.getChapterDownloadStatus(request.contentId, chapter).l0().b()}")
+        Timber.d("Checking if ${chapter.friendlyName()} is already downloaded.")
+        Timber.d("Download status is ${persistenceEngine.getChapterDownloadStatus(request.contentId, chapter).toBlocking().first()}")
         return persistenceEngine.getChapterDownloadStatus(request.contentId, chapter)
-            .l0().b() == DownloadStatus.DOWNLOADED
+            .toBlocking().first() == DownloadStatus.DOWNLOADED
     }
 
     /**
@@ -88,7 +88,7 @@ internal class Download(
      * @return a [Content] object
      */
     private suspend fun fetchContentFromApi(request: DownloadRequest): Content? {
-        Timber.a("Getting content from api...")
+        Timber.d("Getting content from api...")
         val audioEngineContent = audioEngineService.getAudiobook(request.contentId)
         return audioEngineContent.content
     }
@@ -98,14 +98,14 @@ internal class Download(
         // take(1) reads the chapter list once instead of keeping a subscription. The matching
         // chapters are collected into a single list, so they are updated in one call.
         persistenceEngine.getChapters(request.contentId)
-            .k0(1)
-            .E { Observable.H(it) }
-            .C {
+            .take(1)
+            .flatMap { Observable.from(it) }
+            .filter {
                 it.downloadStatus == DownloadStatus.DOWNLOADING
                         || it.downloadStatus == DownloadStatus.QUEUED
             }
             .n0()
-            .b0(object : Observer<List<Chapter>> {
+            .subscribe(object : Observer<List<Chapter>> {
                 override fun b() {}
                 override fun onError(e: Throwable) {
                     Timber.d(e, "Error dequeuing chapters.")
@@ -127,7 +127,7 @@ internal class Download(
      */
     private fun isWifiRequirementMet(): Boolean {
         if (request.wifiOnly) {
-            Timber.a("Checking if wifi is connected? %s", isWifiConnected())
+            Timber.d("Checking if wifi is connected? %s", isWifiConnected())
             return isWifiConnected()
         }
         return true
@@ -139,7 +139,7 @@ internal class Download(
     private fun onDownloadError(code: Int, message: String, chapter: Chapter?) {
         downloadRequestManager.handleFailure(
             DownloadEvent(
-                request.id,
+                request.requestId,
                 true,
                 code,
                 message,
@@ -200,7 +200,7 @@ internal class Download(
             if (isRequestedChapter(c)) {
                 if (c == chapter) {
                     // then we reached the requested chapter!
-                    Timber.a("Starting chapter is the chapter being checked! Returning true!")
+                    Timber.d("Starting chapter is the chapter being checked! Returning true!")
                     return true
                 }
                 validChapter = true
@@ -236,7 +236,7 @@ internal class Download(
      * @return a [Playlist] object
      */
     private suspend fun fetchPlaylist(request: DownloadRequest): Playlist {
-        Timber.a("Getting playlist...")
+        Timber.d("Getting playlist...")
         // The playlist is requested with the license ID and a fixed value of 20480.
         return audioEngineService.createPlaylist(
             request.contentId,
@@ -265,7 +265,7 @@ internal class Download(
     private fun queueAll(chapters: ArrayList<Chapter>) {
         chapters.forEach { chapter ->
             if (isInDownloadRange(chapter) && !isAlreadyDownloaded(chapter))
-                Timber.a("Queueing chapter $chapter").also {
+                Timber.d("Queueing chapter $chapter").also {
                     markQueued(chapter)
                 }
         }
@@ -301,7 +301,7 @@ internal class Download(
             // A response with no body writes nothing and does not raise an error.
             response.a()?.source()?.let { source -> sink!!.g1(source) }
         } catch (e: IOException) {
-            Timber.b("Exception writing file to disk. ${e.message}")
+            Timber.e("Exception writing file to disk. ${e.message}")
             throw e
         } finally {
             sink!!.close()
@@ -326,7 +326,7 @@ internal class Download(
      * Pauses the current download.
      */
     fun pause() {
-        Timber.a("Pause called on download.")
+        Timber.d("Pause called on download.")
         // Setting isPaused first lets the running loop and the IOException handler see that the
         // stop was requested.
         isPaused = true
@@ -361,15 +361,15 @@ internal class Download(
         }
 
         val startingProgress =
-            (persistenceEngine.getDownloadProgress(request.contentId).l0().b() as Number).toFloat().toInt()
+            (persistenceEngine.getDownloadProgress(request.contentId).toBlocking().first() as Number).toFloat().toInt()
 
         val chapterRatio =
             persistenceEngine.getChapterDurationRatio(
                 request.contentId,
                 chapter.part,
                 chapter.chapter
-            ).l0()
-                .b() as Float
+            ).toBlocking()
+                .first() as Float
 
         // The overall progress is the stored starting progress plus this chapter's percent,
         // weighted by its duration ratio. For example, with a start of 40, a chapter 50% done and
@@ -378,7 +378,7 @@ internal class Download(
 
         downloadRequestManager.postEvent(
             DownloadEvent(
-                request.id,
+                request.requestId,
                 false,
                 42000,
                 null,
@@ -463,7 +463,7 @@ internal class Download(
                 )
             }
 
-            Timber.a("Got playlist. Has ${chapters.size} chapters. Creating chapter array...")
+            Timber.d("Got playlist. Has ${chapters.size} chapters. Creating chapter array...")
 
             if (request.type == DownloadRequest.Type.TO_END_WRAP) {
                 // the requested chapter and the ones after it go to the front, the earlier ones follow
@@ -496,10 +496,10 @@ internal class Download(
                 }
             }
 
-            Timber.a("Created array of ${queuedChapters.size} chapters. Filtering next...")
+            Timber.d("Created array of ${queuedChapters.size} chapters. Filtering next...")
 
             // enqueue the chapters
-            Timber.a("Queueing chapters..")
+            Timber.d("Queueing chapters..")
             // Chapters in range that are not yet downloaded are marked QUEUED before any transfer
             // starts. resetChapterStatuses later clears any that remain QUEUED or DOWNLOADING.
             queueAll(queuedChapters)
@@ -522,7 +522,7 @@ internal class Download(
                                 chapter.part,
                                 chapter.chapter
                             )
-                                .l0().b() as Number).toLong()
+                                .toBlocking().first() as Number).toLong()
 
                         onProgress(
                             this@Download,
@@ -533,7 +533,7 @@ internal class Download(
                                 chapter.part,
                                 chapter.chapter
                             )
-                                .l0().b() as Number).toLong(),
+                                .toBlocking().first() as Number).toLong(),
                             false
                         )
                         downloadRequestManager.onDownloadComplete(
@@ -541,11 +541,11 @@ internal class Download(
                             content,
                             chapter,
                             100,
-                            (persistenceEngine.getDownloadProgress(request.contentId).l0().b() as Number).toFloat()
+                            (persistenceEngine.getDownloadProgress(request.contentId).toBlocking().first() as Number).toFloat()
                                 .toInt()
                         )
                     } else if (isWifiRequirementMet()) {
-                        Timber.a("Chapter ${chapter.friendlyName()} is in request and not already downloaded. Proceeding with download.")
+                        Timber.d("Chapter ${chapter.friendlyName()} is in request and not already downloaded. Proceeding with download.")
 
                         currentChapter = chapter
                         val urlValue = chapter.url
@@ -577,21 +577,21 @@ internal class Download(
                                 // failures with their own message.
                                 downloadFile?.parentFile?.mkdirs()
 
-                                Timber.a("Download location will be ${downloadFile?.absolutePath}")
+                                Timber.d("Download location will be ${downloadFile?.absolutePath}")
                                 if (downloadFile?.parentFile?.exists() == true) {
-                                    Timber.a("Download location exists!")
+                                    Timber.d("Download location exists!")
                                     call = okHttpClient!!.a(okRequest)
 
-                                    Timber.a("Executing audio download response...")
+                                    Timber.d("Executing audio download response...")
                                     response = call!!.l()
 
                                     // A non-2xx status is reported as a failure for this chapter,
                                     // and the loop goes on to the next chapter.
                                     if (response!!.w()) {
-                                        Timber.a("Writing audio to file...")
+                                        Timber.d("Writing audio to file...")
                                         writeResponseBody(response!!, downloadFile!!)
                                     } else {
-                                        Timber.b(
+                                        Timber.e(
                                             "Download unsuccessful: %s",
                                             response!!.a()?.string()
                                         )
@@ -602,7 +602,7 @@ internal class Download(
                                         )
                                     }
                                 } else {
-                                    Timber.b("Download location does not exist!")
+                                    Timber.e("Download location does not exist!")
                                     failed = true
                                     val code = 41021
                                     onDownloadError(
@@ -611,7 +611,7 @@ internal class Download(
                                 }
                             } catch (e: IOException) {
                                 Timber.i("Got an exception writing audio to disk...")
-                                Timber.a("Paused? $isPaused, Cancelled? $isCancelled")
+                                Timber.d("Paused? $isPaused, Cancelled? $isCancelled")
                                 // An IOException while paused or cancelled is expected, because it
                                 // comes from the call being cancelled. It is not reported as an
                                 // error.

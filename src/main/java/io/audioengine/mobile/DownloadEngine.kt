@@ -16,7 +16,7 @@ class DownloadEngine(private val audioEngineConfig: AudioEngineConfig) : AEKoinC
     fun eventsFor(id: String): Observable<DownloadEvent> =
         downloadRequestManager.observeEventsFor(id)
 
-    fun persistedEvents(id: String): Observable<Chapter> =
+    fun persistedEvents(id: String): Observable<List<Chapter>> =
         persistenceEngine.getChapters(id)
 
     /**
@@ -25,14 +25,14 @@ class DownloadEngine(private val audioEngineConfig: AudioEngineConfig) : AEKoinC
      */
     fun downloadProgress(contentId: String): Observable<Int> =
         downloadRequestManager.observeContentDownloads(contentId)
-            .M { floatToPercent(it) }
-            .k0(1)
-            .o(downloadRequestManager.observeEventsFor(contentId)
-                .C { it.isCode42000() }
-                .M { it.contentPercentageOf() }
+            .map { floatToPercent(it) }
+            .take(1)
+            .mergeWith(downloadRequestManager.observeEventsFor(contentId)
+                .filter { it.isCode42000() }
+                .map { it.contentPercentageOf() }
             )
 
-    fun observeContent(contentId: String): Observable<Float> =
+    fun observeContent(contentId: String): Observable<DownloadStatus> =
         downloadRequestManager.observeContent(contentId)
 
     /**
@@ -44,11 +44,11 @@ class DownloadEngine(private val audioEngineConfig: AudioEngineConfig) : AEKoinC
         // Logged at error priority so it also gets through FindawayTree, which keeps only ERROR.
         Timber.e("Received ${request.type} ${request.action} request for ${request.contentId}, ${request.part}, ${request.chapter}")
         if (!storageManager.isMoving(request.contentId)) {
-            downloadRequestManager.requestChannel.m(request)
+            downloadRequestManager.requestChannel.trySend(request)
             return eventsFor(request.contentId)
         }
         return eventsFor(request.contentId)
-            .a0(
+            .startWith(
                 DownloadEvent(
                     request.requestId, true, 41000,
                     "Cannot download while move is in progress",
@@ -58,8 +58,18 @@ class DownloadEngine(private val audioEngineConfig: AudioEngineConfig) : AEKoinC
             )
     }
 
+    /**
+     * Sends the requests the manager still holds back to it as START requests.
+     */
+    fun resume() {
+        downloadRequestManager.requests.forEach {
+            it.action = DownloadRequest.Action.START
+            downloadRequestManager.requestChannel.trySend(it)
+        }
+    }
+
     fun verifyDownloads() {
-        Timber.a("Verify downloads called...")
+        Timber.d("Verify downloads called...")
         storageManager.verifyDownloads()
     }
 

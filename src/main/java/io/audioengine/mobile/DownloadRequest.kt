@@ -43,7 +43,7 @@ class DownloadRequest(
      * action and type must all match. licenseId and restrictToWifi are never compared.
      */
     override fun equals(other: Any?): Boolean {
-        Timber.a("Comparing $this to $other")
+        Timber.d("Comparing $this to $other")
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
@@ -64,7 +64,7 @@ class DownloadRequest(
      * feeding it.
      */
     override fun hashCode(): Int {
-        Timber.a("Getting hashcode!")
+        Timber.d("Getting hashcode!")
         var result = requestId.hashCode()
         result = 31 * result + contentId.hashCode()
         result = 31 * result + part

@@ -45,16 +45,18 @@ internal class DownloadRequestManager(
             // new one arrives, so a slow handleRequest can be cut short by the next queued
             // request; the unlimited channel means senders never suspend.
             requestChannel.consumeAsFlow().collectLatest { downloadRequest ->
-                Timber.a("Received request $downloadRequest")
+                Timber.d("Received request $downloadRequest")
                 handleRequest(downloadRequest)
             }
         }
     }
 
-    fun observeEventsFor(id: String?): Observable<DownloadEvent> = downloadEventBus.toObservable()
-            .C { downloadEvent ->
-                if (id == null) return@C true
-                val requestId = downloadEvent.requestId
+    fun getEventStream(): Observable<DownloadEvent> = downloadEventBus.events()
+
+    fun observeEventsFor(id: String?): Observable<DownloadEvent> = downloadEventBus.events()
+            .filter { downloadEvent ->
+                if (id == null) return@filter true
+                val requestId = downloadEvent.id
                 val content: Content? = downloadEvent.content
                 (requestId != null && requestId == id) || (content != null && content.id != null && content.id == id)
             }
@@ -63,7 +65,7 @@ internal class DownloadRequestManager(
         // Duplicate check uses DownloadRequest equality over the current list, not the
         // id-or-content matching used for pause and cancel.
         return if (!isRequested(downloadRequest)) {
-            Timber.a("Preparing download...")
+            Timber.d("Preparing download...")
             Download(
                     appContext,
                     audioEngineService,
@@ -72,20 +74,20 @@ internal class DownloadRequestManager(
                     storageManager,
                     downloadRequest
             ).also { download ->
-                Timber.a("Adding $downloadRequest to download queue")
+                Timber.d("Adding $downloadRequest to download queue")
                 // Added before start so that callbacks from the download can find and remove its
                 // request.
                 addRequest(downloadRequest, download)
                 download.start()
             }
             // A new download returns the whole unfiltered bus, not only events for this request.
-            downloadEventBus.toObservable()
+            downloadEventBus.events()
         } else {
             Timber.i("Already have similar download request. Sending download error event.")
             // A duplicate is reported as error 41004 both on the shared bus and as the first item
             // of the returned stream, so the caller sees it even if it subscribes after the post.
             DownloadEvent(
-                    downloadRequest.id,
+                    downloadRequest.requestId,
                     true,
                     41004,
                     "Download request already exists for this content.",
@@ -95,7 +97,7 @@ internal class DownloadRequestManager(
                 postEvent(downloadEvent)
                 // The returned stream begins with the error event, then only later events for this
                 // request id or its content.
-                observeEventsFor(downloadRequest.id).a0(downloadEvent)
+                observeEventsFor(downloadRequest.requestId).startWith(downloadEvent)
             }
         }
     }
@@ -103,7 +105,7 @@ internal class DownloadRequestManager(
     fun cancelDownload(downloadRequest: DownloadRequest, content: Content?) {
         removeRequest(downloadRequest)
         postEvent(DownloadEvent(
-                downloadRequest.id,
+                downloadRequest.requestId,
                 false,
                 40004,
                 "Download cancelled.",
@@ -113,7 +115,7 @@ internal class DownloadRequestManager(
     }
 
     fun findRequestById(downloadId: String?): DownloadRequest? {
-        return requests.find { it.id == downloadId }
+        return requests.find { it.requestId == downloadId }
     }
 
     val requests: List<DownloadRequest>
@@ -137,7 +139,7 @@ internal class DownloadRequestManager(
                 storageManager.getContentDir(downloadRequest.contentId).absolutePath
         )
         postEvent(DownloadEvent(
-                downloadRequest.id,
+                downloadRequest.requestId,
                 false,
                 40000,
                 "Download started.",
@@ -155,9 +157,9 @@ internal class DownloadRequestManager(
             chapterPercentage: Int,
             contentPercentage: Int
     ) {
-        Timber.a("Download complete called for ${download.request}")
+        Timber.d("Download complete called for ${download.request}")
         val chapterResult = DownloadEvent(
-                download.request.id,
+                download.request.requestId,
                 false,
                 40002,
                 "Chapter download complete.",
@@ -172,11 +174,11 @@ internal class DownloadRequestManager(
         )
         postEvent(chapterResult)
         // Blocks the calling thread until persistence reports the overall content status.
-        val result = persistenceEngine.getDownloadStatus(download.request.contentId).l0().b()
+        val result = persistenceEngine.getDownloadStatus(download.request.contentId).toBlocking().first()
         // The request is dropped once the whole content is downloaded, whatever its type.
         if (result == DownloadStatus.DOWNLOADED) {
             val contentResult = DownloadEvent(
-                    download.request.id,
+                    download.request.requestId,
                     false,
                     40001,
                     "Content download complete.",
@@ -201,7 +203,7 @@ internal class DownloadRequestManager(
     }
 
     fun handleFailure(downloadEvent: DownloadEvent) {
-        findRequestById(downloadEvent.requestId)?.let { downloadRequest ->
+        findRequestById(downloadEvent.id)?.let { downloadRequest ->
             removeRequest(downloadRequest)
         }
         // Throws if the event carries no content; a request with this id has already been removed
@@ -211,7 +213,7 @@ internal class DownloadRequestManager(
     }
 
     fun onDownloadPaused(downloadRequest: DownloadRequest, chapter: Chapter?) {
-        Timber.a("Download paused. Removing request.")
+        Timber.d("Download paused. Removing request.")
         // The request leaves the list before statuses change, so a later PAUSE for it finds no
         // download and only marks chapters.
         removeRequest(downloadRequest)
@@ -236,40 +238,40 @@ internal class DownloadRequestManager(
             }
         }
         DownloadEvent(
-                downloadRequest.id,
+                downloadRequest.requestId,
                 false,
                 40003,
                 "Download paused.",
                 Content(downloadRequest.contentId),
                 chapter
         ).let {
-            Timber.a("Sending download paused event!")
+            Timber.d("Sending download paused event!")
             postEvent(it)
-            Timber.a("Sent!")
+            Timber.d("Sent!")
         }
     }
 
-    fun observeContentDownloads(contentId: String): Observable<Int> {
+    fun observeContentDownloads(contentId: String): Observable<Float> {
         return persistenceEngine.getDownloadProgress(contentId)
     }
 
     private fun pauseRequest(request: DownloadRequest) {
-        Timber.a("Pause called.")
+        Timber.d("Pause called.")
         // With a running download, pausing is left to the download itself, which reports back
         // through onDownloadPaused; otherwise only stored statuses are updated here.
         if (hasDownloadFor(request)) {
-            Timber.a("Found download request ${request.id} with action ${request.action} in downloads... Getting and pausing.")
+            Timber.d("Found download request ${request.requestId} with action ${request.action} in downloads... Getting and pausing.")
             findDownloadsFor(request).forEach { download ->
                 download.pause()
             }
         } else {
-            Timber.a("Found NO content downloading for request!")
+            Timber.d("Found NO content downloading for request!")
             collectChapters(request).let { chapters: List<Chapter> ->
-                Timber.a("Updating chapters to paused...")
+                Timber.d("Updating chapters to paused...")
                 chapters.forEach { chapter ->
-                    Timber.a(chapter.friendlyName() + " is " + chapter.downloadStatus)
+                    Timber.d(chapter.friendlyName() + " is " + chapter.downloadStatus)
                     if (chapter.downloadStatus == DownloadStatus.DOWNLOADING || chapter.downloadStatus == DownloadStatus.QUEUED) {
-                        Timber.a("Updating to PAUSED!!")
+                        Timber.d("Updating to PAUSED!!")
                         updateChapterStatus(request.contentId, chapter, DownloadStatus.PAUSED)
                     }
                 }
@@ -278,7 +280,7 @@ internal class DownloadRequestManager(
     }
 
     private fun handleRequest(request: DownloadRequest) {
-        Timber.a("Got ${request.action} request.")
+        Timber.d("Got ${request.action} request.")
         when (request.action) {
             DownloadRequest.Action.START -> {
                 enqueueDownload(request)
@@ -317,7 +319,7 @@ internal class DownloadRequestManager(
         // Builds the list with the requested chapter first. For chapters 1..5 with chapter 3
         // requested: TO_END gives 3,4,5 and TO_END_WRAP gives 3,4,5,1,2, because earlier chapters
         // are inserted at the running index after the tail.
-        for (chapter: Chapter in persistenceEngine.getChapters(request.contentId).l0().b()) {
+        for (chapter: Chapter in persistenceEngine.getChapters(request.contentId).toBlocking().first()) {
             if (chapter.part == request.part && chapter.chapter == request.chapter) {
                 // SINGLE stops here, so the result holds only the requested chapter, or is empty
                 // when it is not in persistence.
@@ -395,7 +397,7 @@ internal class DownloadRequestManager(
                 var foundRequestedChapter = false
                 var isChapterError = false
 
-                for (chapterToDelete: Chapter in persistenceEngine.getChapters(request.contentId).l0().b()) {
+                for (chapterToDelete: Chapter in persistenceEngine.getChapters(request.contentId).toBlocking().first()) {
                     // Deletes the requested chapter and every chapter after it in persistence
                     // order; the flag is set only after the first successful delete.
                     if (foundRequestedChapter || request.part == chapterToDelete.part && request.chapter == chapterToDelete.chapter) {
@@ -433,7 +435,7 @@ internal class DownloadRequestManager(
         }
         postEvent(
                 DownloadEvent(
-                        request.id,
+                        request.requestId,
                         isError,
                         errorCode,
                         result,
@@ -460,18 +462,18 @@ internal class DownloadRequestManager(
 
     private fun addRequest(downloadRequest: DownloadRequest, download: Download) {
         synchronized(downloads) {
-            Timber.a("Adding request: $downloadRequest to queue")
+            Timber.d("Adding request: $downloadRequest to queue")
             downloads.add(download)
         }
     }
 
     private fun removeRequest(downloadRequest: DownloadRequest) {
         synchronized(downloads) {
-            Timber.a("Removing request: $downloadRequest from queue")
+            Timber.d("Removing request: $downloadRequest from queue")
             try {
                 // Removes only the first download with this request id; a missing one is logged
                 // instead of thrown.
-                downloads.remove(downloads.first { it.request.id == downloadRequest.id })
+                downloads.remove(downloads.first { it.request.requestId == downloadRequest.requestId })
             } catch (e: NoSuchElementException) {
                 Timber.i("Tried to remove non-existing download for request $downloadRequest")
             }
@@ -483,23 +485,23 @@ internal class DownloadRequestManager(
     }
 
     val eventStream: Observable<DownloadEvent>
-        get() = downloadEventBus.toObservable()
+        get() = downloadEventBus.events()
 
     private fun hasDownloadFor(downloadRequest: DownloadRequest): Boolean {
-        Timber.a("Checking for download for request id ${downloadRequest.id} and content id ${downloadRequest.contentId}...")
+        Timber.d("Checking for download for request id ${downloadRequest.requestId} and content id ${downloadRequest.contentId}...")
         // These two logs read the list outside the lock, unlike the check below.
-        Timber.a("Current request ids: ${downloads.map { it.request.id }}")
-        Timber.a("Current request content ids: ${downloads.map { it.request.contentId }}")
+        Timber.d("Current request ids: ${downloads.map { it.request.requestId }}")
+        Timber.d("Current request content ids: ${downloads.map { it.request.contentId }}")
         synchronized(downloads) {
             // Matches on request id or on content id, so any running download of the same content
             // counts, even one started by a different request.
-            return downloads.any { it.request.id == downloadRequest.id } || downloads.any { it.request.contentId == downloadRequest.contentId }
+            return downloads.any { it.request.requestId == downloadRequest.requestId } || downloads.any { it.request.contentId == downloadRequest.contentId }
         }
     }
 
     private fun findDownload(downloadRequest: DownloadRequest): Download? {
         synchronized(downloads) {
-            return downloads.find { it.request.id == downloadRequest.id }
+            return downloads.find { it.request.requestId == downloadRequest.requestId }
         }
     }
 
@@ -507,7 +509,7 @@ internal class DownloadRequestManager(
         synchronized(downloads) {
             // Returns every download for the same content as well as the exact request, so pause
             // and cancel act on all of them.
-            return downloads.filter { it.request.id == downloadRequest.id || it.request.contentId == downloadRequest.contentId }
+            return downloads.filter { it.request.requestId == downloadRequest.requestId || it.request.contentId == downloadRequest.contentId }
         }
     }
 

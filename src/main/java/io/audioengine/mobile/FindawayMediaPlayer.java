@@ -119,8 +119,8 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
 
     private void requestCurrentChapter() {
-        Timber.a("getChapter literally called on thread %s", Thread.currentThread().toString());
-        Timber.a("Getting current chapter...");
+        Timber.d("getChapter literally called on thread %s", Thread.currentThread().toString());
+        Timber.d("Getting current chapter...");
         // Player state is read on the handler thread, where the player lives.
         handler.post(() -> updateCurrentChapter());
     }
@@ -170,7 +170,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (playRequest != null && !playRequest.getRestrictToWifi()) {
             return true;
         }
-        Timber.a("Checking if wifi is connected? %s", isWifiConnected());
+        Timber.d("Checking if wifi is connected? %s", isWifiConnected());
         return isWifiConnected();
     }
 
@@ -224,7 +224,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     private void createPlayer(AudioEngineConfig config) {
 
-        Timber.a("Creating ExoPlayer on thread %s", Thread.currentThread().toString());
+        Timber.d("Creating ExoPlayer on thread %s", Thread.currentThread().toString());
         player = new SimpleExoPlayer.Builder(config.getContext()).a();
         // This object receives all player events.
         player.S(this);
@@ -237,7 +237,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (getNextChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
             postEventAsync(true, 31055, "Playback restricted to wifi.");
         } else {
-            Timber.a("Calling next on Simple ExoPlayer");
+            Timber.d("Calling next on Simple ExoPlayer");
             player.L();
         }
 
@@ -267,11 +267,11 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
     private void resumeChapter() {
 
-        Timber.a("Checking current chapter download status...");
+        Timber.d("Checking current chapter download status...");
         if (getCurrentChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
             postEventAsync(true, 31055, "Playback restricted to wifi.");
         } else {
-            Timber.a("Chapter downloaded or streaming allowed.");
+            Timber.d("Chapter downloaded or streaming allowed.");
             startAudio(getSpeedControl());
         }
 
@@ -303,20 +303,20 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
         try {
             Timeline timeline = player.l();
-            Timber.a("Checking %d chapters for current one.", timeline.u());
+            Timber.d("Checking %d chapters for current one.", timeline.u());
             // Chapters are found by window tag; if none matches, no seek happens and no event is
             // posted.
             for (int i = 0; i < timeline.u(); i++) {
                 Timeline.Window window = timeline.s(i, new Timeline.Window());
                 Chapter chapter = (Chapter) window.c;
-                Timber.a("Checking %s", chapter.friendlyName());
+                Timber.d("Checking %s", chapter.friendlyName());
                 if (chapter.equals(seekToChapter)) {
-                    Timber.a("Yes! Seeking to %d, %d", i, positionMs);
+                    Timber.d("Yes! Seeking to %d, %d", i, positionMs);
                     // Seek to the window index and position in milliseconds.
                     player.m(i, positionMs);
                     return;
                 }
-                Timber.a("Nope.");
+                Timber.d("Nope.");
             }
         } catch (Exception e) {
             Timber.d(e, "Exception while seeking: %s", e.getMessage());
@@ -397,7 +397,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     private PlaybackEvent buildPlaybackEvent(boolean isError, Integer code, String msg) {
 
-        Timber.a("Building playback event. Getting correct chapter.");
+        Timber.d("Building playback event. Getting correct chapter.");
         // Code 50001 is posted after the move to the next chapter, so the finished chapter is the
         // previous one.
         if(!isPlaylistUnset() && code.equals(50001)) {
@@ -412,7 +412,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                     player.b().a,
                     chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED);
         } else {
-            Timber.a("Getting chapter for code %d", code);
+            Timber.d("Getting chapter for code %d", code);
             Chapter chapter = getCurrentChapter();
             return new PlaybackEvent(null, isError, code, msg, null,
                     content,
@@ -524,12 +524,12 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
 
     public void updatePlaylist(Chapter chapter) {
-        Timber.a("Updating playlist...");
+        Timber.d("Updating playlist...");
         // getCurrentChapter never returns null, so only the equality check matters.
         if (getCurrentChapter() != null && !getCurrentChapter().equals(chapter)) {
-            Timber.a("Updating chapter %s", chapter);
+            Timber.d("Updating chapter %s", chapter);
             synchronized (lock) {
-                Timber.a("Looping through %d media sources...", mediaSource.O0());
+                Timber.d("Looping through %d media sources...", mediaSource.O0());
                 for (int index = 0; index < mediaSource.O0(); index++) {
                     Chapter mediaSourceChapter = (Chapter) mediaSource.K0(index).q().c.i;
                     // Chapters match on content id, part and chapter number, so a chapter with
@@ -537,7 +537,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                     if (mediaSourceChapter.getContentId().equals(chapter.getContentId()) &&
                             mediaSourceChapter.getPart() == chapter.getPart() &&
                             mediaSourceChapter.getChapter() == chapter.getChapter()) {
-                        Timber.a("Yes! Updating with %s", chapter);
+                        Timber.d("Yes! Updating with %s", chapter);
                         // The old source is removed before the new one is added at the same index,
                         // which keeps the order of the list.
                         mediaSource.U0(index);
@@ -678,10 +678,10 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     @Override
     public void T(int reason) {
         // The current chapter is refreshed for every reason, before the event codes below use it.
-        Timber.a("Discontinuity!!");
+        Timber.d("Discontinuity!!");
         requestCurrentChapter();
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
-            Timber.a("Transition!!");
+            Timber.d("Transition!!");
 
             /*
              * Transition to next chapter
@@ -700,13 +700,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                 postEventAsync(false, 50000, "Playback started.");
             }
         } else if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-            Timber.a("Seek!!");
+            Timber.d("Seek!!");
             // Lets the following READY state post the seek complete event.
             seeking = true;
         } else if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT) {
-            Timber.a("Seek adjustment!!");
+            Timber.d("Seek adjustment!!");
         } else if (reason == Player.DISCONTINUITY_REASON_INTERNAL) {
-            Timber.a("Internal!!");
+            Timber.d("Internal!!");
         }
     }
 
@@ -718,11 +718,11 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     @Override
     public void E(Timeline timeline, int reason) {
-        Timber.a("Timeline changed!");
+        Timber.d("Timeline changed!");
 
         // 1 is the value logged as prepared.
         if (reason == 1) {
-            Timber.a("PREPARED!");
+            Timber.d("PREPARED!");
         }
     }
 
@@ -733,7 +733,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     @Override
     public void Y(PlaybackException error) {
-        Timber.b("Playback Exception type %d: %s", error.errorCode, error.getMessage());
+        Timber.e("Playback Exception type %d: %s", error.errorCode, error.getMessage());
         postEventAsync(true, 51000, error.getMessage());
     }
 
@@ -750,7 +750,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     @Override
     public void c0(boolean playWhenReady, int state) {
-        Timber.a("State now %d. Play when ready? %s. Previous state was %d", state, playWhenReady, previousState);
+        Timber.d("State now %d. Play when ready? %s. Previous state was %d", state, playWhenReady, previousState);
         if (state == Player.STATE_IDLE) {
             notifyState(PlayerState.IDLE);
 
@@ -768,7 +768,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                 postEventAsync(false, 50004, "Playback has stopped.");
 
         } else if (state == Player.STATE_BUFFERING) {
-            Timber.a("Sending event BUFFERING.");
+            Timber.d("Sending event BUFFERING.");
             postEventAsync(false, 50006, "Playback buffering started.");
             notifyState(PlayerState.BUFFERING);
 
@@ -777,24 +777,24 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                 postEventAsync(false, 50007, "Playback buffering ended.");
 
             if (seeking) {
-                Timber.a("Sending SEEK_COMPLETE...");
+                Timber.d("Sending SEEK_COMPLETE...");
                 postEventAsync(false, 50008, "Playback seek complete.");
                 seeking = false;
             }
 
             if (playWhenReady) {
-                Timber.a("Sending event STARTED (playerStateChanged).");
+                Timber.d("Sending event STARTED (playerStateChanged).");
                 postEventAsync(false, 50000, "Playback started.");
                 notifyState(PlayerState.PLAYING);
                 startProgressUpdates();
             } else {
-                Timber.a("Sending event PAUSED.");
+                Timber.d("Sending event PAUSED.");
                 postEventAsync(false, 50003, "Playback paused.");
                 notifyState(PlayerState.PAUSED);
                 stopProgressUpdates();
             }
         } else if (state == Player.STATE_ENDED) {
-            Timber.a("State ended. Sending playback ended event.");
+            Timber.d("State ended. Sending playback ended event.");
             // The ended event is posted only at the last chapter, not on pauses at the end of each
             // item.
             if(isPlaylistUnset()) {
@@ -857,7 +857,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param chapter the chapter to load
      */
     void loadAndPlay(final Content content, List chapters, final Chapter chapter, final PlayRequest playRequest) {
-        Timber.a("Request to load and play %s...", chapter.friendlyName());
+        Timber.d("Request to load and play %s...", chapter.friendlyName());
         // A chapter that is not downloaded on a restricted connection posts the wifi event and
         // changes nothing.
         if (!(chapter.getDownloadStatus() == DownloadStatus.DOWNLOADED) && (!isPlaybackAllowed(playRequest))) {
@@ -868,10 +868,10 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             postEventAsync(true, 31055, "Playback restricted to wifi.");
             return;
         }
-        Timber.a("Downloaded or streaming allowed. Proceeding...");
+        Timber.d("Downloaded or streaming allowed. Proceeding...");
 
         synchronized (lock) {
-            Timber.a("Preparing...");
+            Timber.d("Preparing...");
             this.content = content;
             this.playRequest = playRequest;
             this.chapterList = chapters;
@@ -883,7 +883,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             mediaSource.x0(buildMediaSource(chapter));
             handler.post(() -> attachMediaSource());
             handler.post(() -> prepareSource());
-            Timber.a("Added requested chapter and prepared.");
+            Timber.d("Added requested chapter and prepared.");
             // playRequest is used directly here, so a null request throws; isPlaybackAllowed lets
             // a null request through for downloaded chapters.
             startAudio(playRequest.getSpeed());
@@ -891,7 +891,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             int chapterIndex = chapters.indexOf(chapter);
             for (Chapter c : (List<Chapter>)chapters) {
                 if (!c.equals(chapter)) {
-                    Timber.a("Inserting %s at %d", c.friendlyName(), chapters.indexOf(c));
+                    Timber.d("Inserting %s at %d", c.friendlyName(), chapters.indexOf(c));
                     // Chapters before the requested one go in at their list index; later ones are
                     // appended. Example: with chapters [a,b,c,d] and c requested, a goes in at 0,
                     // b at 1, and d is appended, giving a,b,c,d.
@@ -922,7 +922,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
 
     void resume() {
-        Timber.a("Resuming...");
+        Timber.d("Resuming...");
         handler.post(() -> resumeChapter());
     }
 
@@ -933,7 +933,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
 
     void seekToChapter(Chapter chapter, long timeMs, final boolean autoPlay) {
-        Timber.a("Seeking to %s pos %d", chapter.friendlyName(), timeMs);
+        Timber.d("Seeking to %s pos %d", chapter.friendlyName(), timeMs);
         handler.post(() -> seekToPosition(autoPlay, chapter, timeMs));
     }
 
@@ -951,9 +951,9 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
         setPlaybackSpeed(speed);
 
-        Timber.a("Starting audio!");
+        Timber.d("Starting audio!");
 
-        Timber.a("We are managing focus. Requesting now...");
+        Timber.d("We are managing focus. Requesting now...");
         final AudioAttributes attributes = new AudioAttributes.Builder()
                 .f(C.CONTENT_TYPE_SPEECH)
                 .c(C.USAGE_MEDIA)
@@ -964,7 +964,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (preferences.getBoolean("com.findaway.audioengine.playback.MANAGE_AUDIO_FOCUS", true)) {
             handler.post(() -> setAudioFocusAttributes(attributes));
         } else {
-            Timber.a("We are not managing focus. Setting play when ready.");
+            Timber.d("We are not managing focus. Setting play when ready.");
             handler.post(() -> setAudioAttributes(attributes));
         }
 

@@ -120,7 +120,7 @@ public class ListeningTracker {
             this.currentEvent.updateSettings(source.getPlaylistToken(), source.getPathToEar(), source.getSpeedControl());
             // CONFLICT_IGNORE means a row whose id already exists is skipped rather than replaced.
             long result = insertEvent(this.currentEvent);
-            Timber.a("Saved current event %s with result %s", gson.r(this.currentEvent), result);
+            Timber.d("Saved current event %s with result %s", gson.r(this.currentEvent), result);
             this.currentEvent = null;
         }
     }
@@ -256,14 +256,14 @@ public class ListeningTracker {
             if (response.code() == 200 || response.code() == 204) {
                 deleteV4Events(toSend);
             } else {
-                Timber.b("Error uploading listened events: %s - %s",
+                Timber.e("Error uploading listened events: %s - %s",
                         response.code(),
                         response.message());
                 return false;
             }
             return true;
         } catch (IOException e) {
-            Timber.b("Error getting listening key: %s", e.getMessage());
+            Timber.e("Error getting listening key: %s", e.getMessage());
             return false;
         }
     }
@@ -282,7 +282,7 @@ public class ListeningTracker {
                     public void onError(Throwable e) {
                         // a missing v3 table is expected and not logged
                         if (!e.getMessage().contains("no such table")) {
-                            Timber.b("Exception checking v3 events: %s", e.getMessage());
+                            Timber.e("Exception checking v3 events: %s", e.getMessage());
                         }
                     }
 
@@ -301,12 +301,12 @@ public class ListeningTracker {
                             if (response.code() == 200 || response.code() == 204) {
                                 deleteV3Events(listenedEvents);
                             } else {
-                                Timber.b("Error uploading listened events: %s - %s",
+                                Timber.e("Error uploading listened events: %s - %s",
                                         response.code(),
                                         response.message());
                             }
                         } catch (IOException e) {
-                            Timber.b("Error getting listening key: %s", e.getMessage());
+                            Timber.e("Error getting listening key: %s", e.getMessage());
                         }
                     }
                 });

@@ -18,12 +18,12 @@ internal class MoveContentChapters(private val manager: StorageManager, private 
      * event.
      */
     fun run() {
-        manager.persistenceEngine.getChapters(contentId).k0(1).g0({ chapters ->
-            Timber.a("Got ${chapters.size} chapters to move. Sending MOVE_STARTED event.")
-            manager.eventBus.send(DownloadEvent(isError = false, type = 40200,
+        manager.persistenceEngine.getChapters(contentId).take(1).subscribe({ chapters ->
+            Timber.d("Got ${chapters.size} chapters to move. Sending MOVE_STARTED event.")
+            manager.eventBus.post(DownloadEvent(isError = false, code = 40200,
                 message = "Content move started.", content = content))
             chapters.forEach { chapter ->
-                Timber.a("Moving ${chapter.friendlyName()}")
+                Timber.d("Moving ${chapter.friendlyName()}")
                 // sourcePath and destinationPath must end with a separator, since file names are
                 // appended directly.
                 val oldFile = File("$sourcePath${manager.buildAudioFileName(contentId, chapter)}")
@@ -42,9 +42,9 @@ internal class MoveContentChapters(private val manager: StorageManager, private 
                                             // both directories. E.g. 30 MB moved with 70 MB left
                                             // gives ceil(30/100*100) = 30.
                                             val percentMoved = ceil(destMoveSize.toFloat() / (sourceMoveSize + destMoveSize.toFloat()) * 100.0f).toInt()
-                                            Timber.a("Sending MOVE_PROGRESS event!")
-                                            manager.eventBus.send(DownloadEvent(isError = false, type = 40201, content = content, chapter = chapter,
-                                                    percent = (bytesRead.toFloat()/contentLength*100).toInt(), progress = percentMoved))
+                                            Timber.d("Sending MOVE_PROGRESS event!")
+                                            manager.eventBus.post(DownloadEvent(isError = false, code = 40201, content = content, chapter = chapter,
+                                                    chapterPercentage = (bytesRead.toFloat()/contentLength*100).toInt(), contentPercentage = percentMoved))
                                         }
                                     }
                                 }, oldFile.source())
@@ -56,48 +56,48 @@ internal class MoveContentChapters(private val manager: StorageManager, private 
                             oldFile.delete()
                         } catch (ex: Exception) {
                             Timber.d(ex, "Exception moving audio: %s", ex.message)
-                            manager.eventBus.send(DownloadEvent(isError = true, type = 40204,
+                            manager.eventBus.post(DownloadEvent(isError = true, code = 40204,
                                     message = ex.message, content = content, chapter = chapter))
 
                             manager.movingIds.remove(contentId)
                             // Move the files back to the source location
                             manager.moveFilesInto(sourceDirectory, destinationDirectory)
                             // This stops the whole move, not just this chapter, after the revert.
-                            return@g0
+                            return@subscribe
                         }
 
                         // Update the DB
                         manager.persistenceEngine.updateChapter(contentId, chapter.toBuilder()
                                 .url(newFile.toURI().toString())
                                 .build())
-                        manager.eventBus.send(DownloadEvent(isError = false, type = 40202,
+                        manager.eventBus.post(DownloadEvent(isError = false, code = 40202,
                                 message = "Chapter move complete.", content = content, chapter = chapter))
                     } else {
                         val message = "Cannot create destination file."
-                        Timber.b("Exception moving audio: $message")
-                        manager.eventBus.send(DownloadEvent(isError = true, type = 40204,
+                        Timber.e("Exception moving audio: $message")
+                        manager.eventBus.post(DownloadEvent(isError = true, code = 40204,
                                 message = message, content = content, chapter = chapter))
 
                         manager.movingIds.remove(contentId)
                         // Move the files back to the source location
                         manager.moveFilesInto(sourceDirectory, destinationDirectory)
-                        return@g0
+                        return@subscribe
                     }
                 } else {
                     // We encountered a missing chapter. Carry on.
-                    Timber.b("Source file ${oldFile.absolutePath} does not exist for ${chapter.friendlyName()}!")
+                    Timber.e("Source file ${oldFile.absolutePath} does not exist for ${chapter.friendlyName()}!")
                 }
             }
             // The new root is recorded before the source directory is deleted, so lookups never
             // point at a removed directory.
             manager.persistenceEngine.setAudioRoot(contentId, destinationPath)
             sourceDirectory.deleteRecursively()
-            manager.eventBus.send(DownloadEvent(isError = false, type = 40203,
+            manager.eventBus.post(DownloadEvent(isError = false, code = 40203,
                     message = "Content move complete.", content = content))
         }, { ex ->
             ex.printStackTrace()
             Timber.d(ex, "Error moving content: %s", ex.message)
-            manager.eventBus.send(DownloadEvent(isError = true, type = 40204,
+            manager.eventBus.post(DownloadEvent(isError = true, code = 40204,
                     message = ex.message, content = content))
 
             manager.movingIds.remove(contentId)
@@ -105,7 +105,7 @@ internal class MoveContentChapters(private val manager: StorageManager, private 
             manager.moveFilesInto(sourceDirectory, destinationDirectory)
         }, {
             // done
-            Timber.a("Move complete.")
+            Timber.d("Move complete.")
             // The moving flag is cleared on completion, so delete and sync calls are allowed
             // again.
             manager.movingIds.remove(contentId)

@@ -10,7 +10,7 @@ internal class MoveContentTask(private val manager: StorageManager, private val 
     suspend fun run() {
         // Moves the work onto a dispatcher away from the caller. The chapter copy runs in the
         // subscription callback.
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             MoveContentChapters(manager, contentId, content, sourcePath, destinationPath, sourceDirectory, destinationDirectory).run()
         }
     }

@@ -1,5 +1,6 @@
 package io.audioengine.mobile
 
+import io.audioengine.exceptions.AudioEngineException
 import android.content.Context
 import java.io.InputStream
 import java.util.regex.Matcher

@@ -1,5 +1,6 @@
 package io.audioengine.mobile;
 
+import io.audioengine.exceptions.AudioEngineException;
 import android.content.Context;
 import android.net.Uri;
 

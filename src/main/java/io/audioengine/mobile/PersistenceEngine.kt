@@ -12,7 +12,7 @@ import timber.log.Timber
  * Wraps the chapters, content and audio tables; the query methods return live observables that
  * emit again whenever the named table changes.
  */
-internal class PersistenceEngine : AEKoinComponent() {
+class PersistenceEngine : AEKoinComponent() {
 
     private val database: BriteDatabase by inject()
 
@@ -21,16 +21,16 @@ internal class PersistenceEngine : AEKoinComponent() {
     }
 
     fun getContentIdsByStatus(downloadStatus: DownloadStatus): Observable<List<String>> {
-        Timber.a("Getting content list for status %s", downloadStatus)
+        Timber.d("Getting content list for status %s", downloadStatus)
         return database
             .createQuery("chapters", "SELECT contentId FROM chapters GROUP BY contentId")
-            .mapToList(DatabaseHelper.CONTENT_ID_MAPPER)
-            .E { contentIdList: List<String> ->
+            .mapToList(DatabaseHelper.contentIdMapper)
+            .flatMap { contentIdList: List<String> ->
                 Observable.just(contentIdList.filter {
                     // Each contentId's status query is blocked on for its first emission, so this
                     // filter runs one synchronous query per content on the thread that delivers
                     // the outer list.
-                    getDownloadStatus(it).l0().b() == downloadStatus })
+                    getDownloadStatus(it).toBlocking().first() == downloadStatus })
             }
     }
 
@@ -41,20 +41,20 @@ internal class PersistenceEngine : AEKoinComponent() {
                 "SELECT * FROM content WHERE contentId = ?",
                 contentId
             )
-            .mapToOneOrDefault(DatabaseHelper.CONTENT_MAPPER, null)
+            .mapToOneOrDefault(DatabaseHelper.contentMapper, null)
 
     fun getCorruptAudio(): Observable<AudioRoot> {
-        Timber.a("Getting corrupt audio...")
+        Timber.d("Getting corrupt audio...")
         return database
             .createQuery("audio", "SELECT * FROM audio")
-            .mapToList(DatabaseHelper.AUDIO_ROOT_MAPPER)
-            .k0(1)
-            .F {
-                Timber.a("Got list of %d locations", it.size)
+            .mapToList(DatabaseHelper.audioRootMapper)
+            .take(1)
+            .flatMapIterable {
+                Timber.d("Got list of %d locations", it.size)
                 it
             }
-            .C {
-                Timber.a("Checking location %s", it)
+            .filter {
+                Timber.d("Checking location %s", it)
                 // Only roots whose newLocation is set are passed on, each as its own emission.
                 it.newLocation != null
             }
@@ -156,7 +156,7 @@ internal class PersistenceEngine : AEKoinComponent() {
     }
 
     fun setAudioRoot(contentId: String, root: String) {
-        Timber.a("Setting current audio root to %s.", root)
+        Timber.d("Setting current audio root to %s.", root)
         val separator = File.separator
         // The stored root always ends with the platform separator, e.g. "/data/books" becomes
         // "/data/books/", so file names can be appended directly.
@@ -242,7 +242,7 @@ internal class PersistenceEngine : AEKoinComponent() {
                 "chapters",
                 "SELECT * FROM chapters WHERE downloadStatus = 'DOWNLOADED' AND path LIKE 'http%'"
             )
-            .mapToList(DatabaseHelper.CHAPTER_MAPPER)
+            .mapToList(DatabaseHelper.chapterMapper)
 
     /**
      * Nullable chapter fields are left out, while duration, size and downloadStatus are always
@@ -250,55 +250,55 @@ internal class PersistenceEngine : AEKoinComponent() {
      */
     fun chapterToValues(contentId: String?, chapter: Chapter): ContentValues {
         val builder = DatabaseHelper.ChapterBuilder()
-        contentId?.let { builder.contentId(it) }
-        builder.partNumber(chapter.part)
-        builder.chapterNumber(chapter.chapter)
-        chapter.url?.let { builder.url(it) }
-        builder.duration(chapter.duration)
-        builder.size(chapter.size)
-        chapter.key?.let { builder.key(it) }
-        chapter.playlistToken?.let { builder.playlistToken(it) }
-        builder.downloadStatus(chapter.downloadStatus)
+        contentId?.let { builder.setContentId(it) }
+        builder.setPartNumber(chapter.part)
+        builder.setChapterNumber(chapter.chapter)
+        chapter.url?.let { builder.setPath(it) }
+        builder.setDuration(chapter.duration)
+        builder.setSize(chapter.size)
+        chapter.key?.let { builder.setKey(it) }
+        chapter.playlistToken?.let { builder.setPlaylistToken(it) }
+        builder.setDownloadStatus(chapter.downloadStatus)
         return builder.build()
     }
 
     fun contentToValues(content: Content): ContentValues =
         DatabaseHelper.ContentBuilder()
-            .contentId(content.id)
-            .title(content.title)
-            .subTitle(content.subTitle)
-            .description(content.description)
-            .coverUrl(content.coverUrl)
-            .abridgement(content.abridgement)
-            .publisher(content.publisher)
-            .language(content.language)
-            .size(content.size)
-            .runtime(content.runtime)
-            .copyright(content.copyright)
-            .commonCore(content.commonCore)
-            .chapterized(content.chapterized)
-            .gradeLevel(content.gradeLevel)
-            .sampleUrl(content.sampleUrl)
-            .series(content.series)
-            .titleAcquisitionStatus(content.titleAcquisitionStatus)
-            .streetDate(content.streetDate)
-            .timesBestsellerDate(content.timesBestsellerDate)
-            .metadataSig(content.metadataSig)
+            .setContentId(content.id)
+            .setTitle(content.title)
+            .setSubtitle(content.subTitle)
+            .setDescription(content.description)
+            .setCoverUrl(content.coverUrl)
+            .setAbridgment(content.abridgement)
+            .setPublisher(content.publisher)
+            .setLanguage(content.language)
+            .setSize(content.size)
+            .setRuntime(content.runtime)
+            .setCopyright(content.copyright)
+            .setCommonCore(content.commonCore)
+            .setChapterized(content.chapterized)
+            .setGradeLevel(content.gradeLevel)
+            .setSampleUrl(content.sampleUrl)
+            .setSeries(content.series)
+            .setTitleAcquisitionStatus(content.titleAcquisitionStatus)
+            .setStreetDate(content.streetDate)
+            .setTimesBestSellerDate(content.timesBestsellerDate)
+            .setMetaDataSignature(content.metadataSig)
             .build()
 
     // Leaves out empty fields so that an update keeps the stored values
     fun chapterToPartialValues(contentId: String?, chapter: Chapter): ContentValues {
         val builder = DatabaseHelper.ChapterBuilder()
-        contentId?.let { builder.contentId(it) }
-        builder.partNumber(chapter.part)
-        builder.chapterNumber(chapter.chapter)
+        contentId?.let { builder.setContentId(it) }
+        builder.setPartNumber(chapter.part)
+        builder.setChapterNumber(chapter.chapter)
         // An empty string or a zero counts as missing here, so an update never overwrites stored
         // data with it.
-        chapter.url?.let { if (it != "") builder.url(it) }
-        chapter.duration?.let { if (it != 0L) builder.duration(it) }
-        chapter.size?.let { if (it != 0L) builder.size(it) }
-        chapter.key?.let { if (it != "") builder.key(it) }
-        chapter.playlistToken?.let { if (it != "") builder.playlistToken(it) }
+        chapter.url?.let { if (it != "") builder.setPath(it) }
+        chapter.duration?.let { if (it != 0L) builder.setDuration(it) }
+        chapter.size?.let { if (it != 0L) builder.setSize(it) }
+        chapter.key?.let { if (it != "") builder.setKey(it) }
+        chapter.playlistToken?.let { if (it != "") builder.setPlaylistToken(it) }
         return builder.build()
     }
 
@@ -309,7 +309,7 @@ internal class PersistenceEngine : AEKoinComponent() {
                 "SELECT * FROM chapters WHERE path LIKE ?",
                 location
             )
-            .mapToOneOrDefault(DatabaseHelper.CHAPTER_MAPPER, null)
+            .mapToOneOrDefault(DatabaseHelper.chapterMapper, null)
 
     fun deleteContent(content: Content): Int {
         // The audio root and chapters are removed before the content row; the returned count
@@ -320,7 +320,7 @@ internal class PersistenceEngine : AEKoinComponent() {
     }
 
     fun deleteAudioRoot(contentId: String) {
-        Timber.a("Deleting audio root for %s", contentId)
+        Timber.d("Deleting audio root for %s", contentId)
         database.delete("audio", "contentId = ?", contentId)
     }
 
@@ -357,7 +357,7 @@ internal class PersistenceEngine : AEKoinComponent() {
     fun getAudioRoot(contentId: String): Observable<String> =
         database
             .createQuery("audio", "SELECT downloadRoot FROM audio WHERE contentId = ?", contentId)
-            .mapToOneOrDefault(DatabaseHelper.STRING_MAPPER, null)
+            .mapToOneOrDefault(DatabaseHelper.firstStringMapper, null)
 
     fun getChapter(contentId: String, part: Int?, chapter: Int?): Observable<Chapter> =
         database
@@ -368,14 +368,14 @@ internal class PersistenceEngine : AEKoinComponent() {
                 part!!.toString(),
                 chapter!!.toString()
             )
-            .mapToOneOrDefault(DatabaseHelper.CHAPTER_MAPPER, null)
+            .mapToOneOrDefault(DatabaseHelper.chapterMapper, null)
 
     fun getChaptersByStatus(status: DownloadStatus): Observable<List<Chapter>> =
         database
             .createQuery(
                 "chapters", "SELECT * FROM chapters WHERE downloadStatus = ?", status.toString()
             )
-            .mapToList(DatabaseHelper.CHAPTER_MAPPER)
+            .mapToList(DatabaseHelper.chapterMapper)
 
     fun getChapters(contentId: String): Observable<List<Chapter>> =
         database
@@ -384,7 +384,7 @@ internal class PersistenceEngine : AEKoinComponent() {
                 "SELECT * FROM chapters WHERE contentId = ? ORDER BY partNumber ASC, chapterNumber ASC",
                 contentId
             )
-            .mapToList(DatabaseHelper.CHAPTER_MAPPER)
+            .mapToList(DatabaseHelper.chapterMapper)
 
 
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * This class is responsible for holding and handling playback requests from the user.
  */
-internal class PlaybackEngine(private val config: AudioEngineConfig) : AEKoinComponent() {
+class PlaybackEngine(private val config: AudioEngineConfig) : AEKoinComponent() {
 
     private val sharedPreferences: SharedPreferences by inject()
     private val requestManager: PlaybackRequestManager by inject { parametersOf(config) }

@@ -19,8 +19,8 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
         // Only failure codes accepted by isDownloadFailure reach this observer, so the playlist is
         // touched only after a failed download.
         downloadEngine.events()
-            .C { event -> isDownloadFailure(event) }
-            .b0(object : Observer<DownloadEvent> {
+            .filter { event -> isDownloadFailure(event) }
+            .subscribe(object : Observer<DownloadEvent> {
                 override fun onCompleted() {
                 }
 
@@ -36,7 +36,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
                         if (downloadEvent.errorCode != null
                                 && downloadEvent.errorCode == 40006) {
                             for (chapter in downloadEngine.getChapters(downloadEvent.content!!.id)
-                                    .l0().b()) {
+                                    .toBlocking().first()) {
                                 findawayMediaPlayer.updatePlaylist(chapter)
                             }
                         } else {
@@ -59,18 +59,18 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
         when (request) {
             is PlayRequest -> loadAndPlay(request)
             is PausePlaybackRequest -> {
-                Timber.a("Got pause request. Calling pause...")
+                Timber.d("Got pause request. Calling pause...")
                 // Pause requests are handled by clearing the player's pause-at-end request.
                 findawayMediaPlayer.requestClearPauseAtEnd()
             }
             is StopRequest -> {
-                Timber.a("Got stop request. Calling stop...")
+                Timber.d("Got stop request. Calling stop...")
                 findawayMediaPlayer.stop()
             }
             is ResumeRequest -> findawayMediaPlayer.resume()
             is SeekRequest -> findawayMediaPlayer.seek(request.position)
             is PlayNextRequest -> {
-                Timber.a("Calling next on FindawayMediaPlayer")
+                Timber.d("Calling next on FindawayMediaPlayer")
                 findawayMediaPlayer.skipToNext()
             }
             is PlayPreviousRequest -> findawayMediaPlayer.skipToPrevious()
@@ -87,7 +87,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
      findawayMediaPlayer.lastPosition
 
     fun sendEvent(event: PlaybackEvent) {
-        Timber.a("Sending event $event")
+        Timber.d("Sending event $event")
         findawayMediaPlayer.eventBus.a(event)
     }
 
@@ -102,7 +102,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
         get() = findawayMediaPlayer.playerState
 
     private fun loadAndPlay(playRequest: PlayRequest) {
-        Timber.a("Got play request %s", playRequest)
+        Timber.d("Got play request %s", playRequest)
         val content = Content(playRequest.contentId)
         val chapter = Chapter(
             playRequest.contentId,
@@ -149,11 +149,11 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
                 // indexOf relies on Chapter equality, so the requested chapter only needs matching
                 // identifying fields, not the same instance.
                 val index = chapters.indexOf(chapter)
-                Timber.a("Looking for chapter index $index in list of ${chapters.size} chapters.")
+                Timber.d("Looking for chapter index $index in list of ${chapters.size} chapters.")
                 // Any index other than -1 is valid here; -1 means the chapter is absent and an
                 // error event is sent instead of playing.
                 if (index != -1 && index <= chapters.size) {
-                    Timber.a("Loading and playing %s", chapters[index])
+                    Timber.d("Loading and playing %s", chapters[index])
                     findawayMediaPlayer.loadAndPlay(content, chapters, chapters[index], playRequest)
                 } else {
                     val event = PlaybackEvent(
@@ -168,26 +168,26 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
 
         // Determine if we need to fetch a playlist from the service or not.
         if (downloadEngine.getDownloadStatus(playRequest.contentId)
-                .l0().b() == DownloadStatus.DOWNLOADED) {
+                .toBlocking().first() == DownloadStatus.DOWNLOADED) {
             // The app thinks the content is downloaded. So get the playlist from the download manager
-            Timber.a("Content is downloaded. Getting playlist from DownloadManager.")
+            Timber.d("Content is downloaded. Getting playlist from DownloadManager.")
             downloadEngine.getChapters(playRequest.contentId).h0(Schedulers.io())
                     .P(AndroidSchedulers.from(findawayMediaPlayer.looper))
-                    .k0(1).b0(playlistSubscriber)
+                    .take(1).subscribe(playlistSubscriber)
 
         } else {
             // Either the content isn't downloaded or its only downloaded partially.
             // Fetch the playlist from both the API and the Download Manager and compare the differences.
-            Timber.a("Content is not downloaded or is partially downloaded. Getting playlist from DownloadEngine and API.")
+            Timber.d("Content is not downloaded or is partially downloaded. Getting playlist from DownloadEngine and API.")
             // take(1) on the local chapters means the zip emits at most once, pairing the first
             // local list with the API playlist.
             downloadEngine.getChapters(playRequest.contentId).h0(Schedulers.io())
                     .P(Schedulers.io())
-                    .k0(1)
+                    .take(1)
                     .s0(requestPlaylist(playRequest))  { persistentChapters, playlistChapters ->
                         mergeChapters(persistentChapters, playlistChapters)
                     }
-                    .b0(playlistSubscriber)
+                    .subscribe(playlistSubscriber)
         }
     }
 
@@ -213,18 +213,18 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
         val playlistRequest = PlaylistRequest(request.license, null)
 
 
-        Timber.a("Getting playlist from API...")
+        Timber.d("Getting playlist from API...")
 
         return audioEngineService
                 .getPlaylist(request.contentId, playlistRequest)
-            .M {
-                Timber.a("Playlist response code is ${it.code()}")
+            .map {
+                Timber.d("Playlist response code is ${it.code()}")
                 if (it.code() == 200) {
                     return@M it.body()
                 }
                 else {
 
-                    Timber.b("Error getting playlist. %s", it.message())
+                    Timber.e("Error getting playlist. %s", it.message())
                     // HTTP status maps to playback error codes: 403 to 31053, 404 to 31012, 401 to
                     // 31052, anything else to 31051.
                     val errorCode = when (it.code()) {
@@ -248,7 +248,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
                 }
             }
 
-            .M { playlist ->
+            .map { playlist ->
                 val chapters = mutableListOf<Chapter>()
                 (playlist?.chapters ?: mutableListOf()).forEach {
                     chapters.add(it.toBuilder()

@@ -158,7 +158,7 @@ internal class StorageManager(
             val file = getChapterFile(contentId, chapter)
             file.parentFile.let { parent ->
                 if (file.exists()) {
-                    Timber.a("Deleting chapter file ${file.absolutePath}...")
+                    Timber.d("Deleting chapter file ${file.absolutePath}...")
                     // The directory is removed only once this file's deletion succeeded and
                     // nothing else is left in it.
                     if (file.delete() && parent.isDirectory && parent.list().isEmpty()) {
@@ -179,7 +179,7 @@ internal class StorageManager(
         if (!isMoving(content.id)) {
             deleteRecursively(getContentDir(content.id))
         } else {
-            eventBus.send(DownloadEvent(isError = true, type = 40204,
+            eventBus.post(DownloadEvent(isError = true, code = 40204,
                 message = "Cannot delete while move is in progress.", content = content))
         }
     }
@@ -264,7 +264,7 @@ internal class StorageManager(
         Timber.tag("SDCARD").a("Verifying downloads....")
         persistenceEngine.getChaptersByStatus(DownloadStatus.DOWNLOADED)
                 .h0(Schedulers.io())
-                .k0(1)
+                .take(1)
                 .e0 { resetMissingDownloads(it) }
     }
 
@@ -285,7 +285,7 @@ internal class StorageManager(
         chapters.forEach { chapter ->
             chapter.url?.let { url ->
                 if (!File(URI(url)).exists()) {
-                    Timber.a("Downloaded file ${chapter.url} doesn't exist! Would reset download status here!!")
+                    Timber.d("Downloaded file ${chapter.url} doesn't exist! Would reset download status here!!")
                     chapter.contentId?.let { contentId ->
                         persistenceEngine.updateChapterValues(contentId, chapter, values)
                         // Clearing the audio root sends path lookups back to the default location.
@@ -327,10 +327,10 @@ internal class StorageManager(
      */
     fun convertOldChapters() {
         persistenceEngine.getDownloadedHttpChapters()
-                .k0(1)
-                .E { Observable.H(it) }
+                .take(1)
+                .flatMap { Observable.from(it) }
                 .h0(Schedulers.io())
-                .b0(object : Observer<Chapter> {
+                .subscribe(object : Observer<Chapter> {
                     override fun onNext(chapter: Chapter) {
                         chapter.contentId?.let { contentId ->
                             chapter.toBuilder()
@@ -351,9 +351,9 @@ internal class StorageManager(
     fun syncAudio() {
         persistenceEngine.getAudioRoots()
                 .h0(Schedulers.io())
-                .k0(1)
-                .g0({ ar ->
-                    Timber.a("Reverting move of %s", ar)
+                .take(1)
+                .subscribe({ ar ->
+                    Timber.d("Reverting move of %s", ar)
                     // Content with a move in progress is skipped so its files are not reverted
                     // while being copied.
                     if (!isMoving(ar.contentId)) {
@@ -362,7 +362,7 @@ internal class StorageManager(
                 }, { ex ->
                     Timber.d(ex, "Exception getting corrupt audio: %s", ex.message)
                 }, {
-                    Timber.a("Done syncing audio!")
+                    Timber.d("Done syncing audio!")
                 })
     }
 
