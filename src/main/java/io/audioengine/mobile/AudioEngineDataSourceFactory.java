@@ -2,7 +2,7 @@ package io.audioengine.mobile;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.upstream.DataSource;
+import androidx.media3.datasource.DataSource;
 
 /**
  * Supplies data sources that read downloaded chapters through MrCryptoFileDataSource instead of
@@ -19,7 +19,7 @@ class AudioEngineDataSourceFactory implements DataSource.Factory {
     }
 
     @Override
-    public DataSource a() {
+    public DataSource createDataSource() {
 
         // A new data source is built on every call, so no read state is shared between loads.
         return new MrCryptoFileDataSource(context, persistenceEngine);

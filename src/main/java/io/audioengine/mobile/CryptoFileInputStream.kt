@@ -34,7 +34,7 @@ class CryptoFileInputStream @Throws(AudioEngineException::class, FileNotFoundExc
   }
 
   @Throws(IOException::class)
-  override fun seek(position: Long) {
+  fun seek(position: Long) {
     // Maps a plaintext offset to the file offset of its encrypted block. For example, with
     // blockSize 1000 and encryptedBlockSize 1016, position 2500 gives block 2, actual 2032, and
     // skipOffset 500.

@@ -36,20 +36,20 @@ public final class DaggerListeningComponent implements ListeningComponent {
   private void initialize(final ListeningModule listeningModule) {
 
     this.sqlBriteProvider =
-        DoubleCheck.c(ListeningModule_ProvideSqlBriteFactory.create(listeningModule));
+        DoubleCheck.provider(ListeningModule_ProvideSqlBriteFactory.create(listeningModule));
 
     this.contextProvider =
-        DoubleCheck.c(ListeningModule_ProvideContextFactory.create(listeningModule));
+        DoubleCheck.provider(ListeningModule_ProvideContextFactory.create(listeningModule));
 
     // The open helper depends on the context provider, which must be set up first.
     this.sqliteOpenHelperProvider =
-        DoubleCheck.c(
+        DoubleCheck.provider(
             ListeningModule_ProvideSQLiteOpenHelperFactory.create(
                 listeningModule, contextProvider));
 
     // The database needs both the SqlBrite and open helper providers, so it is built last.
     this.databaseProvider =
-        DoubleCheck.c(
+        DoubleCheck.provider(
             ListeningModule_ProvideDatabaseFactory.create(
                 listeningModule, sqlBriteProvider, sqliteOpenHelperProvider));
   }
@@ -74,12 +74,12 @@ public final class DaggerListeningComponent implements ListeningComponent {
      * Building without setModule fails here rather than later during injection.
      */
     public ListeningComponent build() {
-      Preconditions.a(listeningModule, ListeningModule.class);
+      Preconditions.checkBuilderRequirement(listeningModule, ListeningModule.class);
       return new DaggerListeningComponent(listeningModule);
     }
 
     public Builder setModule(ListeningModule module) {
-      this.listeningModule = Preconditions.b(module);
+      this.listeningModule = Preconditions.checkNotNull(module);
       return this;
     }
   }

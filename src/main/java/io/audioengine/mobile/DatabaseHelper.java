@@ -546,7 +546,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ContentBuilder setSeries(List<String> series) {
-      values.put("series", StringUtils.join(series));
+      values.put("series", StringUtils.joinWithComma(series));
       return this;
     }
 

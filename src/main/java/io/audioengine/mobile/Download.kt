@@ -59,7 +59,7 @@ internal class Download(
 
     private var job: Job = Job()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.b() + job
+        get() = Dispatchers.IO + job
 
     private var content: Content? = Content(request.contentId)
     private val chapters: ArrayList<Chapter> = arrayListOf()
@@ -104,9 +104,9 @@ internal class Download(
                 it.downloadStatus == DownloadStatus.DOWNLOADING
                         || it.downloadStatus == DownloadStatus.QUEUED
             }
-            .n0()
+            .toList()
             .subscribe(object : Observer<List<Chapter>> {
-                override fun b() {}
+                override fun onCompleted() {}
                 override fun onError(e: Throwable) {
                     Timber.d(e, "Error dequeuing chapters.")
                 }
@@ -126,7 +126,7 @@ internal class Download(
      * @return true if wifi is not required or a wifi connection is active
      */
     private fun isWifiRequirementMet(): Boolean {
-        if (request.wifiOnly) {
+        if (request.restrictToWifi) {
             Timber.d("Checking if wifi is connected? %s", isWifiConnected())
             return isWifiConnected()
         }
@@ -163,21 +163,21 @@ internal class Download(
     private fun buildProgressClient(chapter: Chapter): OkHttpClient {
         // The builder is shared across chapters. Clearing its interceptors first keeps progress
         // from earlier chapters from being reported alongside the current one.
-        clientBuilder.M().clear()
-        clientBuilder.b(Interceptor { chain ->
-            val originalResponse: Response = chain.a(chain.x())
-            originalResponse.A()
-                .b(
+        clientBuilder.networkInterceptors().clear()
+        clientBuilder.addNetworkInterceptor(Interceptor { chain ->
+            val originalResponse: Response = chain.proceed(chain.request())
+            originalResponse.newBuilder()
+                .body(
                     ProgressResponseBody(
-                        originalResponse.a()!!,
+                        originalResponse.body!!,
                         this@Download,
                         this@Download,
                         chapter
                     )
                 )
-                .c()
+                .build()
         })
-        return clientBuilder.d()
+        return clientBuilder.build()
     }
 
     /**
@@ -299,7 +299,7 @@ internal class Download(
         sink = downloadedFile.sink().buffer()
         try {
             // A response with no body writes nothing and does not raise an error.
-            response.a()?.source()?.let { source -> sink!!.g1(source) }
+            response.body?.source()?.let { source -> sink!!.writeAll(source) }
         } catch (e: IOException) {
             Timber.e("Exception writing file to disk. ${e.message}")
             throw e
@@ -423,9 +423,9 @@ internal class Download(
             val errorCode: Int = when {
                 exception is HttpException -> {
                     when {
-                        exception.a() == 403 -> 31053
-                        exception.a() == 404 -> 31012
-                        exception.a() == 401 -> 31052
+                        exception.code() == 403 -> 31053
+                        exception.code() == 404 -> 31012
+                        exception.code() == 401 -> 31052
                         else -> 31051
                     }
                 }
@@ -517,7 +517,7 @@ internal class Download(
                         // going to the network. Passing done = false keeps onProgress from
                         // rewriting the stored chapter row.
                         val startingProgress =
-                            (persistenceEngine.size(
+                            (persistenceEngine.getChapterSize(
                                 request.contentId,
                                 chapter.part,
                                 chapter.chapter
@@ -528,7 +528,7 @@ internal class Download(
                             this@Download,
                             chapter,
                             startingProgress,
-                            (persistenceEngine.size(
+                            (persistenceEngine.getChapterSize(
                                 request.contentId,
                                 chapter.part,
                                 chapter.chapter
@@ -554,7 +554,7 @@ internal class Download(
                         urlValue?.let { url ->
 
                             val okRequest =
-                                Request.Builder().i(url).b()
+                                Request.Builder().url(url).build()
 
                             okHttpClient =
                                 buildProgressClient(chapter)
@@ -580,25 +580,25 @@ internal class Download(
                                 Timber.d("Download location will be ${downloadFile?.absolutePath}")
                                 if (downloadFile?.parentFile?.exists() == true) {
                                     Timber.d("Download location exists!")
-                                    call = okHttpClient!!.a(okRequest)
+                                    call = okHttpClient!!.newCall(okRequest)
 
                                     Timber.d("Executing audio download response...")
-                                    response = call!!.l()
+                                    response = call!!.execute()
 
                                     // A non-2xx status is reported as a failure for this chapter,
                                     // and the loop goes on to the next chapter.
-                                    if (response!!.w()) {
+                                    if (response!!.isSuccessful) {
                                         Timber.d("Writing audio to file...")
                                         writeResponseBody(response!!, downloadFile!!)
                                     } else {
                                         Timber.e(
                                             "Download unsuccessful: %s",
-                                            response!!.a()?.string()
+                                            response!!.body?.string()
                                         )
                                         failed = true
 
                                         val code = 41021
-                                        onDownloadError(code, response!!.x(), chapter
+                                        onDownloadError(code, response!!.message, chapter
                                         )
                                     }
                                 } else {

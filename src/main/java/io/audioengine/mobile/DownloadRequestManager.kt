@@ -51,8 +51,6 @@ internal class DownloadRequestManager(
         }
     }
 
-    fun getEventStream(): Observable<DownloadEvent> = downloadEventBus.events()
-
     fun observeEventsFor(id: String?): Observable<DownloadEvent> = downloadEventBus.events()
             .filter { downloadEvent ->
                 if (id == null) return@filter true
@@ -453,7 +451,7 @@ internal class DownloadRequestManager(
         var numAffected = -1
         if (contentId != null && chapter != null) {
             val values = DatabaseHelper.ChapterBuilder()
-                    .downloadStatus(status)
+                    .setDownloadStatus(status)
                     .build()
             numAffected = persistenceEngine.updateChapterValues(contentId, chapter, values)
         }

@@ -3,11 +3,12 @@ package io.audioengine.mobile
 import javax.crypto.Cipher
 
 /**
- * Implementations supply a Cipher instance together with the key size paired with it.
+ * Implementations supply a Cipher instance together with the plain size of an encrypted block.
  */
 interface EncryptionConfig {
-    val cipher: Cipher
-    val keySize: Int
+    val bufferSize: Int
+
+    fun createCipher(): Cipher?
 
     companion object
 }

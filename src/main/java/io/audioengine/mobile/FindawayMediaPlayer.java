@@ -12,23 +12,23 @@ import android.os.PowerManager;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.IllegalSeekPositionException;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.PlaybackParameters;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.SimpleExoPlayer;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +61,14 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     private void reportProgress() {
         // Progress runs while playing when ready, or while buffering whatever playWhenReady is.
-        if (player.o() == Player.STATE_READY && player.n() || player.o() == Player.STATE_BUFFERING) {
+        if (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady() || player.getPlaybackState() == Player.STATE_BUFFERING) {
             Chapter chapter = getCurrentChapter();
-            long position = player.A();
+            long position = player.getCurrentPosition();
             // Kept so getLastPosition can report the last position without touching the player
             // from another thread.
             lastPosition = position;
-            long chapterDuration = player.c();
-            float speed = player.b().a;
+            long chapterDuration = player.getDuration();
+            float speed = player.getPlaybackParameters().speed;
 
             if (content != null && chapter != null) {
                 eventBus.post(new PlaybackEvent(null, false,
@@ -79,8 +79,8 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                         chapter,
                         position,
                         chapterDuration,
-                        player.v(),
-                        player.C(),
+                        player.getBufferedPosition(),
+                        player.getBufferedPercentage(),
                         speed,
                         chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED)
                 );
@@ -100,8 +100,8 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                         getCurrentChapter(),
                         position,
                         chapterDuration,
-                        player.v(),
-                        player.C(),
+                        player.getBufferedPosition(),
+                        player.getBufferedPercentage(),
                         speed,
                         chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED));
             }
@@ -132,9 +132,9 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         // The chapter is set as the item's tag, which updateCurrentChapter and updatePlaylist
         // later cast back to Chapter.
         return new MediaItem.Builder()
-                .k(chapter.getUrl())
-                .i(chapter)
-                .a();
+                .setUri(chapter.getUrl())
+                .setTag(chapter)
+                .build();
     }
 
     /**
@@ -147,7 +147,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                         ? new AudioEngineDataSourceFactory(config.getContext(), persistenceEngine)
                         : new DefaultHttpDataSource.Factory();
 
-        return new ProgressiveMediaSource.Factory(dataSourceFactory).a(buildMediaItem(chapter));
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(buildMediaItem(chapter));
     }
 
     private boolean isWifiConnected() {
@@ -176,7 +176,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
     private Chapter getNextChapter() {
 
-        int nextChapter = player.H();
+        int nextChapter = player.getNextMediaItemIndex();
 
         List<Chapter> chapters = getChapterList();
         // Falls back to the current chapter when there is no next index or the list is shorter.
@@ -190,12 +190,12 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     }
 
     private boolean isPlaying() {
-        return player.n();
+        return player.getPlayWhenReady();
     }
 
     private Chapter getPreviousChapter() {
 
-        int prevChapter = player.J();
+        int prevChapter = player.getPreviousMediaItemIndex();
 
         List<Chapter> chapters = getChapterList();
         // Same fallback as getNextChapter, for the previous index.
@@ -209,13 +209,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
     private void attachMediaSource() {
 
-        player.X(mediaSource);
+        player.setMediaSource(mediaSource);
 
     }
 
     private void prepareSource() {
 
-        player.U();
+        player.prepare();
 
     }
 
@@ -225,9 +225,9 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     private void createPlayer(AudioEngineConfig config) {
 
         Timber.d("Creating ExoPlayer on thread %s", Thread.currentThread().toString());
-        player = new SimpleExoPlayer.Builder(config.getContext()).a();
+        player = new SimpleExoPlayer.Builder(config.getContext()).build();
         // This object receives all player events.
-        player.S(this);
+        player.addListener(this);
 
     }
 
@@ -238,20 +238,20 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             postEventAsync(true, 31055, "Playback restricted to wifi.");
         } else {
             Timber.d("Calling next on Simple ExoPlayer");
-            player.L();
+            player.seekToNextMediaItem();
         }
 
     }
 
     private void play() {
 
-        player.W(true);
+        player.setPlayWhenReady(true);
 
     }
 
     private void clearPauseAtEnd() {
 
-        player.Y(false);
+        player.setPauseAtEndOfMediaItems(false);
 
     }
 
@@ -260,7 +260,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (getPreviousChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
             postEventAsync(true, 31055, "Playback restricted to wifi.");
         } else {
-            player.M();
+            player.seekToPreviousMediaItem();
         }
 
     }
@@ -285,7 +285,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     private void seekTo(long positionMs) {
 
         try {
-            player.N(positionMs);
+            player.seekTo(positionMs);
         } catch (IllegalSeekPositionException e) {
             Timber.d(e, "Illegal seek position: %s", e.getMessage());
             postEventAsync(true, 51032,
@@ -302,18 +302,18 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         this.seeking = seeking;
 
         try {
-            Timeline timeline = player.l();
-            Timber.d("Checking %d chapters for current one.", timeline.u());
+            Timeline timeline = player.getCurrentTimeline();
+            Timber.d("Checking %d chapters for current one.", timeline.getWindowCount());
             // Chapters are found by window tag; if none matches, no seek happens and no event is
             // posted.
-            for (int i = 0; i < timeline.u(); i++) {
-                Timeline.Window window = timeline.s(i, new Timeline.Window());
-                Chapter chapter = (Chapter) window.c;
+            for (int i = 0; i < timeline.getWindowCount(); i++) {
+                Timeline.Window window = timeline.getWindow(i, new Timeline.Window());
+                Chapter chapter = (Chapter) window.mediaItem.localConfiguration.tag;
                 Timber.d("Checking %s", chapter.friendlyName());
                 if (chapter.equals(seekToChapter)) {
                     Timber.d("Yes! Seeking to %d, %d", i, positionMs);
                     // Seek to the window index and position in milliseconds.
-                    player.m(i, positionMs);
+                    player.seekTo(i, positionMs);
                     return;
                 }
                 Timber.d("Nope.");
@@ -333,43 +333,43 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
     private void setPlaybackParameters(PlaybackParameters params) {
 
-        player.Z(params);
+        player.setPlaybackParameters(params);
 
     }
 
     private void setAudioFocusAttributes(AudioAttributes attributes) {
 
-        player.V(attributes, true);
+        player.setAudioAttributes(attributes, true);
 
     }
 
     private void setAudioAttributes(AudioAttributes attributes) {
 
-        player.V(attributes, false);
+        player.setAudioAttributes(attributes, false);
 
     }
 
     private void playOnNoisy() {
 
-        player.W(true);
+        player.setPlayWhenReady(true);
 
     }
 
     private void pauseOnNoisy() {
 
-        player.W(false);
+        player.setPlayWhenReady(false);
 
     }
 
     private void pauseAtEndOfItem() {
 
-        player.Y(true);
+        player.setPauseAtEndOfMediaItems(true);
 
     }
 
     private void releasePlayer() {
 
-        player.a0();
+        player.release();
 
     }
 
@@ -377,11 +377,11 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         // While the timeline has windows the chapter comes from the current media item's tag;
         // otherwise from the media source at the current window index, when that index is in
         // range.
-        if(player.l().u() > 0) {
-            currentChapter = (Chapter) player.E().c.i;
+        if(player.getCurrentTimeline().getWindowCount() > 0) {
+            currentChapter = (Chapter) player.getCurrentMediaItem().localConfiguration.tag;
         } else {
-            if(player.F() >= 0) {
-                if (mediaSource.O0() > 0 && player.F() < mediaSource.O0()) currentChapter = (Chapter) mediaSource.K0(player.F()).q().c.i;
+            if(player.getCurrentMediaItemIndex() >= 0) {
+                if (mediaSource.getSize() > 0 && player.getCurrentMediaItemIndex() < mediaSource.getSize()) currentChapter = (Chapter) mediaSource.getMediaSource(player.getCurrentMediaItemIndex()).getMediaItem().localConfiguration.tag;
             }
         }
     }
@@ -389,7 +389,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     private boolean isPlaylistUnset() {
         // True when the timeline has entries but no next window, which is the state at the last
         // chapter.
-        return !player.l().v() && player.H() == C.INDEX_UNSET;
+        return !player.getCurrentTimeline().isEmpty() && player.getNextMediaItemIndex() == C.INDEX_UNSET;
     }
 
     /**
@@ -405,11 +405,11 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             return new PlaybackEvent(null, isError, code, msg, null,
                     content,
                     chapter,
-                    player.t(),
-                    player.c(),
-                    player.v(),
-                    player.C(),
-                    player.b().a,
+                    player.getContentPosition(),
+                    player.getDuration(),
+                    player.getBufferedPosition(),
+                    player.getBufferedPercentage(),
+                    player.getPlaybackParameters().speed,
                     chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED);
         } else {
             Timber.d("Getting chapter for code %d", code);
@@ -417,11 +417,11 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             return new PlaybackEvent(null, isError, code, msg, null,
                     content,
                     getCurrentChapter(),
-                    player.t(),
-                    player.c(),
-                    player.v(),
-                    player.C(),
-                    player.b().a,
+                    player.getContentPosition(),
+                    player.getDuration(),
+                    player.getBufferedPosition(),
+                    player.getBufferedPercentage(),
+                    player.getPlaybackParameters().speed,
                     chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED);
         }
 
@@ -473,7 +473,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     /**
      * Starts with an empty-id placeholder so content is never null before the first load.
      */
-    private Content content = Content.builder().id("").build();
+    private Content content = new Content.Builder().build();
     private List chapterList;
     private Chapter requestedChapter;
     private PlayRequest playRequest;
@@ -529,9 +529,9 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (getCurrentChapter() != null && !getCurrentChapter().equals(chapter)) {
             Timber.d("Updating chapter %s", chapter);
             synchronized (lock) {
-                Timber.d("Looping through %d media sources...", mediaSource.O0());
-                for (int index = 0; index < mediaSource.O0(); index++) {
-                    Chapter mediaSourceChapter = (Chapter) mediaSource.K0(index).q().c.i;
+                Timber.d("Looping through %d media sources...", mediaSource.getSize());
+                for (int index = 0; index < mediaSource.getSize(); index++) {
+                    Chapter mediaSourceChapter = (Chapter) mediaSource.getMediaSource(index).getMediaItem().localConfiguration.tag;
                     // Chapters match on content id, part and chapter number, so a chapter with
                     // changed fields still replaces its old entry.
                     if (mediaSourceChapter.getContentId().equals(chapter.getContentId()) &&
@@ -540,8 +540,8 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                         Timber.d("Yes! Updating with %s", chapter);
                         // The old source is removed before the new one is added at the same index,
                         // which keeps the order of the list.
-                        mediaSource.U0(index);
-                        mediaSource.w0(index, buildMediaSource(chapter));
+                        mediaSource.removeMediaSource(index);
+                        mediaSource.addMediaSource(index, buildMediaSource(chapter));
                     }
                 }
             }
@@ -551,15 +551,15 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     /**
      * Gets event stream observable from the event bus.
      */
-    Observable getPlayerEventStream() {
+    Observable<PlaybackEvent> getPlayerEventStream() {
 
-        return eventBus.observe().S();
+        return eventBus.observe().onBackpressureBuffer();
 
     }
 
-    Observable getPlayerStateStream() {
+    Observable<PlayerState> getPlayerStateStream() {
 
-        return stateBus.observeState().T();
+        return stateBus.observeState().onBackpressureLatest();
 
     }
 
@@ -574,10 +574,10 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
         List chapters = new ArrayList<>();
         // Called off the handler thread by some callers.
-        Timeline timeline = player.l();
-        for (int i = 0; i < timeline.u(); i++) {
-            Timeline.Window window = timeline.s(i, new Timeline.Window());
-            chapters.add((Chapter) window.c);
+        Timeline timeline = player.getCurrentTimeline();
+        for (int i = 0; i < timeline.getWindowCount(); i++) {
+            Timeline.Window window = timeline.getWindow(i, new Timeline.Window());
+            chapters.add((Chapter) window.mediaItem.localConfiguration.tag);
         }
         return chapters;
     }
@@ -613,7 +613,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     }
 
     @Override
-    public String getSessionId() {
+    public String getSessionKey() {
         return config.getSessionId();
     }
 
@@ -627,9 +627,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         return playbackSpeed;
     }
 
-    @Override
     public String getScreenState() {
         return powerManager.isInteractive() ? "On" : "Off";
+    }
+
+    @Override
+    public String getPlaylistToken() {
+        return getCurrentChapter().getPlaylistToken();
     }
 
     @Override
@@ -653,13 +657,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     }
 
     @Override
-    public String getListenUuid() {
+    public String getUdid() {
         // The listen id is created once and stored in default preferences, so it stays stable
         // across sessions.
-        String udid = PreferenceManager.b(this.config.getContext()).getString("AEListenUUID", null);
+        String udid = PreferenceManager.getDefaultSharedPreferences(this.config.getContext()).getString("AEListenUUID", null);
         if (udid == null) {
             udid = UUID.randomUUID().toString();
-            PreferenceManager.b(this.config.getContext()).edit().putString("AEListenUUID", udid).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.config.getContext()).edit().putString("AEListenUUID", udid).apply();
         }
 
         return udid;
@@ -676,7 +680,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param reason   The {@link Player.DiscontinuityReason} responsible for the discontinuity.
      */
     @Override
-    public void T(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         // The current chapter is refreshed for every reason, before the event codes below use it.
         Timber.d("Discontinuity!!");
         requestCurrentChapter();
@@ -717,7 +721,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param reason           The {@link Player.TimelineChangeReason} responsible for this timeline change.
      */
     @Override
-    public void E(Timeline timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         Timber.d("Timeline changed!");
 
         // 1 is the value logged as prepared.
@@ -732,14 +736,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param error The error that occurred.
      */
     @Override
-    public void Y(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         Timber.e("Playback Exception type %d: %s", error.errorCode, error.getMessage());
         postEventAsync(true, 51000, error.getMessage());
     }
 
 
-    @Override
-    public void X() {
+    public void onSeekProcessed() {
     }
 
 
@@ -749,7 +752,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      *                      interface.
      */
     @Override
-    public void c0(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         Timber.d("State now %d. Play when ready? %s. Previous state was %d", state, playWhenReady, previousState);
         if (state == Player.STATE_IDLE) {
             notifyState(PlayerState.IDLE);
@@ -813,41 +816,47 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param playbackParameters The playback parameters.
      */
     @Override
-    public void o(PlaybackParameters playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void a(boolean shuffleModeEnabled) {
-        Player.Listener.super.a(shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void a0(Player player, Player.Events state) {
-        Player.Listener.super.a0(player, state);
+    public void onEvents(Player player, Player.Events state) {
+        Player.Listener.super.onEvents(player, state);
+    }
+
+    /**
+     * Player.Listener and AudioRendererEventListener both declare this callback.
+     */
+    @Override
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
-    public void A(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
-    @Override
-    public void W(Format format) {
-
-    }
-
-    @Override
-    public void g(String audioCodec, long mediaTimeMs, long totalTimeMs) {
-
-    }
-
-    @Override
-    public void d(DecoderCounters decoderCounters) {
+    public void onAudioInputFormatChanged(Format format) {
 
     }
 
     @Override
-    public void p(DecoderCounters decoderCounters) {
+    public void onAudioDecoderInitialized(String audioCodec, long mediaTimeMs, long totalTimeMs) {
+
+    }
+
+    @Override
+    public void onAudioEnabled(DecoderCounters decoderCounters) {
+
+    }
+
+    @Override
+    public void onAudioDisabled(DecoderCounters decoderCounters) {
     }
 
 
@@ -877,10 +886,10 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             this.chapterList = chapters;
             this.requestedChapter = chapter;
             // Clears the previous playlist so only this content's chapters remain.
-            mediaSource.C0();
+            mediaSource.clear();
             // The requested chapter is added first so it can start before the rest of the list is
             // built.
-            mediaSource.x0(buildMediaSource(chapter));
+            mediaSource.addMediaSource(buildMediaSource(chapter));
             handler.post(() -> attachMediaSource());
             handler.post(() -> prepareSource());
             Timber.d("Added requested chapter and prepared.");
@@ -896,9 +905,9 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                     // appended. Example: with chapters [a,b,c,d] and c requested, a goes in at 0,
                     // b at 1, and d is appended, giving a,b,c,d.
                     if (chapters.indexOf(c) < chapterIndex) {
-                        mediaSource.w0(chapters.indexOf(c), buildMediaSource(c));
+                        mediaSource.addMediaSource(chapters.indexOf(c), buildMediaSource(c));
                     } else {
-                        mediaSource.x0(buildMediaSource(c));
+                        mediaSource.addMediaSource(buildMediaSource(c));
                     }
                 }
             }
@@ -955,9 +964,9 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
         Timber.d("We are managing focus. Requesting now...");
         final AudioAttributes attributes = new AudioAttributes.Builder()
-                .f(C.CONTENT_TYPE_SPEECH)
-                .c(C.USAGE_MEDIA)
-                .a();
+                .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
+                .setUsage(C.USAGE_MEDIA)
+                .build();
 
         // Both branches set speech and media attributes; only the first lets the player manage
         // audio focus.

@@ -67,7 +67,8 @@ class ListenedEventV4 extends BaseListenedEvent {
    * reflects the settings at save time.
    */
   void updateSettings(String playlistToken, String pathToEar, Float playbackSpeed) {
-    super.applySettings(playlistToken, pathToEar);
+    this.playlistToken = playlistToken;
+    this.pathToEar = pathToEar;
     this.speedControl = playbackSpeed;
   }
 

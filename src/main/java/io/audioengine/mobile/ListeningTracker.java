@@ -55,7 +55,7 @@ public class ListeningTracker {
     public ListeningTracker(Context context, ListeningSource source) {
         // Injection has to run first, because the database field is null until inject returns.
         DaggerListeningComponent.builder()
-                .initialize(new ListeningModule(context))
+                .setModule(new ListeningModule(context))
                 .build()
                 .inject(this);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -120,7 +120,7 @@ public class ListeningTracker {
             this.currentEvent.updateSettings(source.getPlaylistToken(), source.getPathToEar(), source.getSpeedControl());
             // CONFLICT_IGNORE means a row whose id already exists is skipped rather than replaced.
             long result = insertEvent(this.currentEvent);
-            Timber.d("Saved current event %s with result %s", gson.r(this.currentEvent), result);
+            Timber.d("Saved current event %s with result %s", gson.toJson(this.currentEvent), result);
             this.currentEvent = null;
         }
     }
@@ -177,7 +177,7 @@ public class ListeningTracker {
         }
 
         // does any existing event match what we're looking at right now?
-        if (currentEvent != null && currentEvent.matches(content.id(), chapter.part(), chapter.chapter(), endPosition)) {
+        if (currentEvent != null && currentEvent.matches(content.getId(), chapter.getPart(), chapter.getChapter(), endPosition)) {
             currentEvent.endPosition = endPosition;
         } else {
             // must have finished a listen. save and change
@@ -185,8 +185,8 @@ public class ListeningTracker {
             // The new event starts and ends at endPosition.
             currentEvent = new ListenedEventV4(
                     token,
-                    chapter.part(),
-                    chapter.chapter(),
+                    chapter.getPart(),
+                    chapter.getChapter(),
                     endPosition);
         }
     }
@@ -270,9 +270,9 @@ public class ListeningTracker {
 
     void uploadV3Events() {
         loadV3Events()
-                .h0(Schedulers.io())
-                .k0(1)
-                .b0(new Observer<List<ListenedEventV3>>() {
+                .subscribeOn(Schedulers.io())
+                .take(1)
+                .subscribe(new Observer<List<ListenedEventV3>>() {
                     @Override
                     public void onCompleted() {
 

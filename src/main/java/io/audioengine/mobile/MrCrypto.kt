@@ -19,16 +19,16 @@ class MrCrypto(private val context: Context, private val encryptionConfig: Encry
 
     private var mode: Short = MODE_UNSELECTED
     private var ivSpec: IvParameterSpec? = null
-    val blockSize = encryptionConfig.blockSize
+    val blockSize = encryptionConfig.bufferSize
     /**
      * Indices 0..15 are never written here; ciphertext is stored from offset 16 on, matching the
      * loop counter that starts after the IV.
      */
-    private val cipherBuffer = ByteArray(encryptionConfig.blockSize + 16)
-    private val blockBuffer = ByteArray(encryptionConfig.blockSize)
+    private val cipherBuffer = ByteArray(encryptionConfig.bufferSize + 16)
+    private val blockBuffer = ByteArray(encryptionConfig.bufferSize)
     private var endOfStream: Boolean = false
 
-    private val cipher : Cipher? = encryptionConfig.cipher
+    private val cipher : Cipher? = encryptionConfig.createCipher()
     private var secretKey : SecretKey? = null
     private var inputStream: InputStream? = null
 
@@ -122,12 +122,12 @@ class MrCrypto(private val context: Context, private val encryptionConfig: Encry
             // Only 32-character keys can take the fallback path, chosen when the key is not Base64
             // or a playback error was recorded for it.
             if (key.length != 32) {
-                secretKey = SecretKeySpec(KeyMangler.keyBytes(key), "AES")
+                secretKey = SecretKeySpec(KeyMangler.decodeBase64Key(key), "AES")
             } else {
                 if (isBase64(key) && !context.getSharedPreferences("PLAYBACK_ERROR", 0).getBoolean(key + "-playback-error", false)) {
-                    secretKey = SecretKeySpec(KeyMangler.keyBytes(key), "AES")
+                    secretKey = SecretKeySpec(KeyMangler.decodeBase64Key(key), "AES")
                 } else {
-                    secretKey = SecretKeySpec(KeyMangler.fallbackKeyBytes(key), "AES")
+                    secretKey = SecretKeySpec(KeyMangler.hexStringToBytes(key), "AES")
                 }
             }
 

@@ -4,9 +4,9 @@ import io.audioengine.exceptions.AudioEngineException;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.TransferListener;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,24 +41,24 @@ class MrCryptoFileDataSource implements EncryptionConfig, DataSource {
         // The file name is taken between the last slash and the last dot, then split on dashes
         // into three parts; the second and third must parse as integers or open fails with
         // NumberFormatException.
-        String pathSegment = dataSpec.a.toString();
+        String pathSegment = dataSpec.uri.toString();
         String filename = pathSegment.substring(pathSegment.lastIndexOf("/") + 1 , pathSegment.lastIndexOf("."));
         String[] elements = filename.split("-");
         try {
             Chapter chapter = persistenceEngine
                     .getChapter(elements[0], Integer.parseInt(elements[1]), Integer.parseInt(elements[2]))
-                    .l0()
-                    .b();
+                    .toBlocking()
+                    .first();
             uri = Uri.parse(chapter.getUrl());
             File file = new File(uri.getPath());
 
             MrCrypto mrCrypto = new MrCrypto(context, this);
             inputStream = new CryptoFileInputStream(file, mrCrypto, chapter.getKey());
             // skip to the requested position in the file
-            inputStream.seek(dataSpec.g);
+            inputStream.seek(dataSpec.position);
             // Remaining length is the plain size minus the start position, so a read never runs
             // past the decrypted end of the chapter.
-            bytesRemaining = mrCrypto.getPlainSize(file.length()) - dataSpec.g;
+            bytesRemaining = mrCrypto.getPlainSize(file.length()) - dataSpec.position;
             return bytesRemaining;
         } catch (AudioEngineException aex) {
             Timber.d(aex, "Audio Engine Exception! Message: %s", aex.getMessage());

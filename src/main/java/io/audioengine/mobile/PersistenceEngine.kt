@@ -43,7 +43,7 @@ class PersistenceEngine : AEKoinComponent() {
             )
             .mapToOneOrDefault(DatabaseHelper.contentMapper, null)
 
-    fun getCorruptAudio(): Observable<AudioRoot> {
+    internal fun getCorruptAudio(): Observable<AudioRoot> {
         Timber.d("Getting corrupt audio...")
         return database
             .createQuery("audio", "SELECT * FROM audio")
@@ -318,6 +318,15 @@ class PersistenceEngine : AEKoinComponent() {
         database.delete("chapters", "contentId = ?", content.id)
         return database.delete("content", "contentId = ?", content.id)
     }
+
+    fun deleteChapter(contentId: String, part: Int, chapter: Int): Int =
+        database.delete(
+            "chapters",
+            "contentId = ? AND partNumber = ? AND chapterNumber = ?",
+            contentId,
+            part.toString(),
+            chapter.toString()
+        )
 
     fun deleteAudioRoot(contentId: String) {
         Timber.d("Deleting audio root for %s", contentId)

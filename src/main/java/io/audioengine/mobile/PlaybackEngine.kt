@@ -43,7 +43,7 @@ class PlaybackEngine(private val config: AudioEngineConfig) : AEKoinComponent() 
     fun setSpeed(speed: Float) {
         // Unlike the other controls, speed is set on the manager directly and is neither queued
         // nor debounced.
-        requestManager.playbackSpeed = speed
+        requestManager.setPlaybackSpeed(speed)
     }
 
     /**

@@ -19,20 +19,20 @@ internal val playbackModule = module {
     // passed later is ignored.
     single { params ->
         FindawayMediaPlayer(
-                audioEngineConfig = params.get(),
-                persistenceEngine = get(),
-                sharedPreferences = get(),
-                audioManager = get(),
-                powerManager = get(),
-                playerEventBus = get(),
-                playerStateBus = get()
+                params.get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
         )
     }
     // Each resolution builds a new manager from the parameter passed.
     factory { params -> PlaybackRequestManager(params.get()) }
     single { params ->
         PlaybackEngine(
-                audioEngineConfig = params.get()
+                config = params.get()
         )
     }
 }

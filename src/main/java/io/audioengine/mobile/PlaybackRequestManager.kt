@@ -18,7 +18,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
     init {
         // Only failure codes accepted by isDownloadFailure reach this observer, so the playlist is
         // touched only after a failed download.
-        downloadEngine.events()
+        downloadEngine.events2()
             .filter { event -> isDownloadFailure(event) }
             .subscribe(object : Observer<DownloadEvent> {
                 override fun onCompleted() {
@@ -33,9 +33,9 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
                     if (findawayMediaPlayer.content!!.id == downloadEvent.content!!.id) {
                         // Code 40006 refreshes every chapter of the content from the download
                         // engine; any other failure refreshes only the event's chapter.
-                        if (downloadEvent.errorCode != null
-                                && downloadEvent.errorCode == 40006) {
-                            for (chapter in downloadEngine.getChapters(downloadEvent.content!!.id)
+                        if (downloadEvent.code != null
+                                && downloadEvent.code == 40006) {
+                            for (chapter in downloadEngine.persistedEvents(downloadEvent.content!!.id)
                                     .toBlocking().first()) {
                                 findawayMediaPlayer.updatePlaylist(chapter)
                             }
@@ -78,7 +78,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
     }
 
     val events: Observable<PlaybackEvent>  get () =
-        findawayMediaPlayer.events()
+        findawayMediaPlayer.getPlayerEventStream()
 
     val currentChapter : Chapter get() =
        findawayMediaPlayer.currentChapter
@@ -88,18 +88,18 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
 
     fun sendEvent(event: PlaybackEvent) {
         Timber.d("Sending event $event")
-        findawayMediaPlayer.eventBus.a(event)
+        findawayMediaPlayer.eventBus.post(event)
     }
 
     val playbackSpeed: Float
-        get() = findawayMediaPlayer.speed.toFloat()
+        get() = findawayMediaPlayer.getSpeedControl()
 
     fun setPlaybackSpeed(speed: Float) {
-        findawayMediaPlayer.playbackSpeed = speed
+        findawayMediaPlayer.setPlaybackSpeed(speed)
     }
 
     val playerState: Observable<PlayerState>
-        get() = findawayMediaPlayer.playerState
+        get() = findawayMediaPlayer.getPlayerStateStream()
 
     private fun loadAndPlay(playRequest: PlayRequest) {
         Timber.d("Got play request %s", playRequest)
@@ -114,20 +114,20 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
         val preparingEvent = PlaybackEvent(
             null,
             isError = false,
-            errorCode = 50005,
-            errorMessage = "playback preparing",
-            failureUrl = null,
+            code = 50005,
+            message = "playback preparing",
+            shortMessage = null,
             content = content,
             chapter = chapter,
-            chapterOffset = playRequest.position,
-            consumptionOffset = 0L,
-            currentPosition = 0L,
-            percentageCompleted = 0,
+            position = playRequest.position,
+            duration = 0L,
+            bufferedPosition = 0L,
+            bufferedPercentage = 0,
             speed = playRequest.speed,
-            isOnline = chapter.downloadStatus != DownloadStatus.DOWNLOADED
+            isStreaming = chapter.downloadStatus != DownloadStatus.DOWNLOADED
         )
-        findawayMediaPlayer.eventBus.a(preparingEvent)
-        findawayMediaPlayer.stateBus.a(PlayerState.PREPARING)
+        findawayMediaPlayer.eventBus.post(preparingEvent)
+        findawayMediaPlayer.stateBus.publishState(PlayerState.PREPARING)
 
         val playlistSubscriber = object : Observer<List<Chapter>> {
             override fun onCompleted() {
@@ -167,12 +167,12 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
         }
 
         // Determine if we need to fetch a playlist from the service or not.
-        if (downloadEngine.getDownloadStatus(playRequest.contentId)
+        if (downloadEngine.observeContent(playRequest.contentId)
                 .toBlocking().first() == DownloadStatus.DOWNLOADED) {
             // The app thinks the content is downloaded. So get the playlist from the download manager
             Timber.d("Content is downloaded. Getting playlist from DownloadManager.")
-            downloadEngine.getChapters(playRequest.contentId).h0(Schedulers.io())
-                    .P(AndroidSchedulers.from(findawayMediaPlayer.looper))
+            downloadEngine.persistedEvents(playRequest.contentId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.from(findawayMediaPlayer.looper))
                     .take(1).subscribe(playlistSubscriber)
 
         } else {
@@ -181,10 +181,10 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
             Timber.d("Content is not downloaded or is partially downloaded. Getting playlist from DownloadEngine and API.")
             // take(1) on the local chapters means the zip emits at most once, pairing the first
             // local list with the API playlist.
-            downloadEngine.getChapters(playRequest.contentId).h0(Schedulers.io())
-                    .P(Schedulers.io())
+            downloadEngine.persistedEvents(playRequest.contentId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .take(1)
-                    .s0(requestPlaylist(playRequest))  { persistentChapters, playlistChapters ->
+                    .zipWith(requestPlaylist(playRequest))  { persistentChapters, playlistChapters ->
                         mergeChapters(persistentChapters, playlistChapters)
                     }
                     .subscribe(playlistSubscriber)
@@ -216,11 +216,11 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
         Timber.d("Getting playlist from API...")
 
         return audioEngineService
-                .getPlaylist(request.contentId, playlistRequest)
+                .createPlaylistObservable(request.contentId, playlistRequest)
             .map {
                 Timber.d("Playlist response code is ${it.code()}")
                 if (it.code() == 200) {
-                    return@M it.body()
+                    return@map it.body()
                 }
                 else {
 
@@ -244,7 +244,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
                     // On a non-200 response an error event is sent and an empty playlist is
                     // returned, so mergeChapters falls back to the locally stored chapters instead
                     // of failing the stream.
-                    return@M Playlist(mutableListOf(), null, null)
+                    return@map Playlist(mutableListOf(), null, null)
                 }
             }
 
@@ -255,7 +255,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
                         .contentId(request.contentId)
                         .playlistToken(playlist?.token).build())
                 }
-                return@M chapters
+                return@map chapters
             }
     }
 

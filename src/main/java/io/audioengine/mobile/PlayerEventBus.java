@@ -11,11 +11,11 @@ class PlayerEventBus {
      * The serialized wrapper lets events be posted from several threads, and the behavior relay
      * replays the latest event to new observers.
      */
-    private final SerializedRelay<PlaybackEvent, PlaybackEvent> relay = new SerializedRelay<>(BehaviorRelay.<PlaybackEvent>t0());
+    private final SerializedRelay<PlaybackEvent, PlaybackEvent> relay = new SerializedRelay<>(BehaviorRelay.<PlaybackEvent>create());
 
     /** Pass any event down to event listeners */
     public void post(PlaybackEvent event) {
-        relay.c(event);
+        relay.call(event);
     }
 
     public Observable<PlaybackEvent> observe() {

@@ -9,10 +9,10 @@ class PlayerStateBus {
   /**
    * New observers get IDLE at once until another state is published.
    */
-  private final BehaviorRelay<PlayerState> relay = BehaviorRelay.u0(PlayerState.IDLE);
+  private final BehaviorRelay<PlayerState> relay = BehaviorRelay.create(PlayerState.IDLE);
 
   public void publishState(PlayerState playerState) {
-    relay.c(playerState);
+    relay.call(playerState);
   }
 
   public Observable<PlayerState> observeState() {

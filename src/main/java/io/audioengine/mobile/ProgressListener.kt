@@ -3,7 +3,7 @@ package io.audioengine.mobile
 /**
  *  The callback used when a chapter downloads from server.
  */
-public interface ProgressListener {
+internal interface ProgressListener {
   /**
    * Called while the chapter is downloading, whenever the download
    * percentage changes and once the download has finished.

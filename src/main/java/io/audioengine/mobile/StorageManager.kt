@@ -48,7 +48,7 @@ internal class StorageManager(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.c() + job
+        get() = Dispatchers.Default + job
 
     private val job: Job = Job()
     private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -133,7 +133,7 @@ internal class StorageManager(
             if (parent != null && !parent.exists() && !parent.mkdirs()) {
                 throw IOException("Unable to create directory: ${file.absolutePath}")
             }
-            Timber.tag("SDCARD").a("Returning $file")
+            Timber.tag("SDCARD").d("Returning $file")
             return file
         } catch (ex: Exception) {
             throw IOException("Unable to create audio file for ${chapter.friendlyName()}")
@@ -204,6 +204,18 @@ internal class StorageManager(
     }
 
     /**
+     * Keeps the content's download directory in the database, so its chapters stay together
+     * even if the root directory setting changes during the download.
+     *
+     * @param contentId The ID of the content about to be downloaded.
+     */
+    fun prepareForDownload(contentId: String) {
+        if (persistenceEngine.getAudioRoot(contentId).toBlocking().first() == null) {
+            persistenceEngine.setAudioRoot(contentId, getContentPath(contentId))
+        }
+    }
+
+    /**
      * Clears download info for the content.
      *
      * @param contentId The ID of the content to clear out of the database.
@@ -261,11 +273,11 @@ internal class StorageManager(
     }
 
     fun verifyDownloads() {
-        Timber.tag("SDCARD").a("Verifying downloads....")
+        Timber.tag("SDCARD").d("Verifying downloads....")
         persistenceEngine.getChaptersByStatus(DownloadStatus.DOWNLOADED)
-                .h0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .take(1)
-                .e0 { resetMissingDownloads(it) }
+                .subscribe { resetMissingDownloads(it) }
     }
 
     /**
@@ -301,7 +313,7 @@ internal class StorageManager(
      */
     private fun resetMissingDownloads(chapters: List<Chapter>) {
         // Only the first emission of downloaded chapters is checked, on the io scheduler.
-        Timber.tag("SDCARD").a("Got ${chapters.size} downloaded chapters.")
+        Timber.tag("SDCARD").d("Got ${chapters.size} downloaded chapters.")
         val values = ContentValues()
 
         values.put("downloadStatus", DownloadStatus.NOT_DOWNLOADED.toString())
@@ -309,9 +321,9 @@ internal class StorageManager(
 
         chapters.forEach { chapter ->
             chapter.url?.let { url ->
-                Timber.tag("SDCARD").a("Checking $url")
+                Timber.tag("SDCARD").d("Checking $url")
                 if (!File(URI(chapter.url)).exists()) {
-                    Timber.tag("SDCARD").a("Downloaded file ${chapter.url} doesn't exist! Would reset download status here!!")
+                    Timber.tag("SDCARD").d("Downloaded file ${chapter.url} doesn't exist! Would reset download status here!!")
                     chapter.contentId?.let { contentId ->
                         persistenceEngine.updateChapterValues(contentId, chapter, values)
                         clearDownload(contentId)
@@ -329,7 +341,7 @@ internal class StorageManager(
         persistenceEngine.getDownloadedHttpChapters()
                 .take(1)
                 .flatMap { Observable.from(it) }
-                .h0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<Chapter> {
                     override fun onNext(chapter: Chapter) {
                         chapter.contentId?.let { contentId ->
@@ -349,8 +361,8 @@ internal class StorageManager(
     }
 
     fun syncAudio() {
-        persistenceEngine.getAudioRoots()
-                .h0(Schedulers.io())
+        persistenceEngine.getCorruptAudio()
+                .subscribeOn(Schedulers.io())
                 .take(1)
                 .subscribe({ ar ->
                     Timber.d("Reverting move of %s", ar)
