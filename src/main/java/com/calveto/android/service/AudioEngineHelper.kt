@@ -22,9 +22,9 @@ internal object AudioEngineHelper {
   inline val PlaybackStateCompat.chapter: Int
     get() = extras?.getInt("key_chapter", 0) ?: 0
 
-  inline val PlaybackEngine?.isPlaying: Boolean get() = this?.isPlaying == true
+  inline val PlaybackEngine?.isPlaying: Boolean get() = this?.isPlaying() == true
 
-  inline val PlaybackEngine?.enginePosition: Long get() = this?.currentPosition ?: 0L
+  inline val PlaybackEngine?.enginePosition: Long get() = this?.getCurrentPosition() ?: 0L
 
   inline val Stopwatch.elapsedSeconds get() = elapsed(TimeUnit.SECONDS)
 

@@ -7,14 +7,20 @@ import kotlin.time.toDuration
 
 @Serializable
 data class AudioBookChapter(
-    override val chapterKey: String,
-    override val chapterName: String,
+    val chapterKey: String,
+    val chapterName: String,
     override val number: Int,
     override val part: String,
-    override val durationInSec: Long, // in seconds
+    val durationInSec: Long, // in seconds
     val url: String,
     val fileSize: Long,
 ) : IAudioBookChapter {
+    /**
+     * The chapter's number within its part.
+     */
+    override val chapterId: Long
+        get() = number.toLong()
+
     /**
      * Derived on each read from durationInSec, so it is not serialized; for example 90 seconds
      * gives 90000 millis.

@@ -20,7 +20,7 @@ import androidx.constraintlayout.compose.Dimension
 import kotlin.math.max
 import kotlin.math.min
 
-import com.calveto.android.service.AudioEngineHelper
+import com.calveto.android.service.AudioEngineHelper.formatTime
 
 @Composable
 fun AudioProgressBar(
@@ -79,7 +79,7 @@ fun AudioProgressBar(
             )
         )
         Text(
-            text = AudioEngineHelper.formatTime(progress),
+            text = progress.formatTime(),
             modifier = Modifier.constrainAs(positionRef) {
                 start.linkTo(sliderRef.start)
                 top.linkTo(sliderRef.bottom)
@@ -88,7 +88,7 @@ fun AudioProgressBar(
             style = MaterialTheme.typography.body2
         )
         Text(
-            text = AudioEngineHelper.formatTime(duration),
+            text = duration.formatTime(),
             modifier = Modifier.constrainAs(durationText) {
                 // Top and bottom linked to the position text so both time labels share one
                 // baseline row.

@@ -28,9 +28,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
@@ -225,4 +227,15 @@ fun RateTitleBubble(modifier: Modifier = Modifier, bubbleColor: Color, textColor
             ),
         )
     }
+}
+
+/**
+ * Fills a circle of [color] centred on the content and reaching [padding] past its edges.
+ */
+fun DrawScope.drawHighlight(padding: Dp, color: Color) {
+    drawCircle(
+        color = color,
+        radius = size.minDimension / 2 + padding.toPx(),
+        center = Offset(size.width / 2, size.height / 2)
+    )
 }
