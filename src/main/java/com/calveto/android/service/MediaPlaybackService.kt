@@ -118,7 +118,7 @@ internal class MediaPlaybackService : MediaSessionService() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
         val player = mediaSession.player
-        if (!player.i0() || player.a1() == 0) {
+        if (!player.playWhenReady || player.mediaItemCount == 0) {
             stopSelf()
         }
     }
@@ -127,6 +127,10 @@ internal class MediaPlaybackService : MediaSessionService() {
     }
 
     companion object {
+        fun stop(context: Context) {
+            context.stopService(Intent(context, MediaPlaybackService::class.java))
+        }
+
         fun startService(context: Context) {
             val intent = Intent(context, MediaPlaybackService::class.java)
             // From Android O a background start must use startForegroundService, after which the

@@ -84,7 +84,7 @@ class MediaServiceHandler(
             prepare()
 
         if (isCommandAvailable(Player.COMMAND_CHANGE_MEDIA_ITEMS))
-            N0(mediaItemList)
+            setMediaItems(mediaItemList)
 
         if (isCommandAvailable(Player.COMMAND_SEEK_TO_MEDIA_ITEM))
             // The seek goes to the saved chapter index and position in milliseconds, so a book
@@ -110,7 +110,7 @@ class MediaServiceHandler(
     private fun playOnlineBook(playerData: PlayerData) {
         val mediaItemList = playerData.audioBook.chapters.mapIndexed { index, chapter ->
             MediaItem.Builder()
-                .m(chapter.url)
+                .setUri(chapter.url)
                 .setMediaMetadata(buildMediaMetadata(index, playerData.audioBook, chapter).build())
                 .build()
         }
@@ -118,7 +118,7 @@ class MediaServiceHandler(
         val chapter = findChapter(playerData.audioBook.chapters, playerData.currentLocation)
             ?: playerData.audioBook.chapters.last()
 
-        Timber.tag("MediaServiceHandler").a("currentChapter ${chapter.number}, ${chapter.part}")
+        Timber.tag("MediaServiceHandler").d("currentChapter ${chapter.number}, ${chapter.part}")
         val currentMediaItem = playerData.audioBook.chapters.indexOf(chapter)
         val currentLocation = playerData.currentLocation
         val currentPosition = currentLocation.position.inWholeMilliseconds
@@ -139,15 +139,15 @@ class MediaServiceHandler(
 
         _mediaState.update {
             MediaState.Playing(
-                isPlaying = player.G0(),
+                isPlaying = player.isPlaying,
                 progress = currentPosition.inWholeMilliseconds,
-                duration = currentChapter.chapterId.milliseconds.inWholeMilliseconds,
-                speed = PlayerSpeed.fromSpeed(player.h().a)
+                duration = player.duration,
+                speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
             )
         }
 
         Timber.tag("MediaServiceHandler")
-            .a("Resuming playback. Seeking to position: $currentPosition in chapter index: $currentMediaItem")
+            .d("Resuming playback. Seeking to position: $currentPosition in chapter index: $currentMediaItem")
     }
 
     private suspend fun updateProgressLoop() {
@@ -158,10 +158,10 @@ class MediaServiceHandler(
 
             _mediaState.update {
                 MediaState.Playing(
-                    isPlaying = player.G0(),
-                    progress = player.W0(),
-                    duration = player.b(),
-                    speed = PlayerSpeed.fromSpeed(player.h().a)
+                    isPlaying = player.isPlaying,
+                    progress = player.currentPosition,
+                    duration = player.duration,
+                    speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
                 )
             }
         }
@@ -178,8 +178,8 @@ class MediaServiceHandler(
     }
 
     private fun syncLocation(player: Player, timeSpentInSec: Long) {
-        val book = player.U0().extras?.getBookInfo()
-        val chapter = player.U0().extras?.getChapter()
+        val book = player.mediaMetadata.extras?.getBookInfo()
+        val chapter = player.mediaMetadata.extras?.getChapter()
 
         // Sync needs both the book and the chapter stored in the current item's extras; items
         // built without them are never synced.
@@ -189,15 +189,15 @@ class MediaServiceHandler(
         // later.
         lastSyncTime = LocalDateTime.utcNow()
 
-        Timber.tag("MediaServiceHandler").a("Syncing location: ${chapter.number}, ${chapter.part}, ${player.W0()}, $timeSpentInSec")
+        Timber.tag("MediaServiceHandler").d("Syncing location: ${chapter.number}, ${chapter.part}, ${player.currentPosition}, $timeSpentInSec")
 
         val params = AudioLocationParams(
             book.productId,
             book.formatId,
             chapter.part,
             chapter.number,
-            Duration.A(player.W0().milliseconds),
-            AudioPlayerUtils.calculateProgressPercent(book.chapters, player.I0(), player.W0()),
+            player.currentPosition.milliseconds.inWholeSeconds,
+            AudioPlayerUtils.calculateProgressPercent(book.chapters, player.currentMediaItemIndex, player.currentPosition),
             timeSpentInSec)
 
 
@@ -208,7 +208,7 @@ class MediaServiceHandler(
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         if (playbackState == Player.STATE_BUFFERING) {
-            Timber.tag("MediaServiceHandler").a("onPlaybackStateChanged: STATE_BUFFERING")
+            Timber.tag("MediaServiceHandler").d("onPlaybackStateChanged: STATE_BUFFERING")
 
             _buffering.update { true }
         } else {
@@ -218,42 +218,42 @@ class MediaServiceHandler(
         when (playbackState) {
             Player.STATE_IDLE -> {
                 // exo player is idle, not prepared or error
-                Timber.tag("MediaServiceHandler").a("onPlaybackStateChanged: STATE_IDLE")
+                Timber.tag("MediaServiceHandler").d("onPlaybackStateChanged: STATE_IDLE")
 
                 _mediaState.update {
                     MediaState.Playing(
-                        isPlaying = player.G0(),
-                        progress = player.W0(),
-                        duration = player.b(),
-                        speed = PlayerSpeed.fromSpeed(player.h().a)
+                        isPlaying = player.isPlaying,
+                        progress = player.currentPosition,
+                        duration = player.duration,
+                        speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
                     )
                 }
             }
 
             Player.STATE_READY -> {
                 // exo player is ready to play and render data
-                Timber.tag("MediaServiceHandler").a("onPlaybackStateChanged: STATE_READY")
+                Timber.tag("MediaServiceHandler").d("onPlaybackStateChanged: STATE_READY")
 
                 _mediaState.update {
                     MediaState.Playing(
-                        isPlaying = player.G0(),
-                        progress = player.W0(),
-                        duration = player.b(),
-                        speed = PlayerSpeed.fromSpeed(player.h().a)
+                        isPlaying = player.isPlaying,
+                        progress = player.currentPosition,
+                        duration = player.duration,
+                        speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
                     )
                 }
             }
 
             Player.STATE_ENDED -> {
                 // exo player finished playing
-                Timber.tag("MediaServiceHandler").a("onPlaybackStateChanged: STATE_ENDED")
+                Timber.tag("MediaServiceHandler").d("onPlaybackStateChanged: STATE_ENDED")
 
                 _mediaState.update {
                     MediaState.Playing(
-                        isPlaying = player.G0(),
-                        progress = player.W0(),
-                        duration = player.b(),
-                        speed = PlayerSpeed.fromSpeed(player.h().a)
+                        isPlaying = player.isPlaying,
+                        progress = player.currentPosition,
+                        duration = player.duration,
+                        speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
                     )
                 }
             }
@@ -261,7 +261,7 @@ class MediaServiceHandler(
     }
 
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
-        Timber.tag("MediaServiceHandler").a("onMediaMetadataChanged: $mediaMetadata")
+        Timber.tag("MediaServiceHandler").d("onMediaMetadataChanged: $mediaMetadata")
         _metadata.update {
             mediaMetadata
         }
@@ -281,7 +281,7 @@ class MediaServiceHandler(
             }
             else -> {
                 Timber.tag("MediaServiceHandler")
-                    .q(error, "onPlayerError: ${error.errorCode} ${error.f()}")
+                    .e(error, "onPlayerError: ${error.errorCode} ${error.errorCodeName}")
             }
         }
     }
@@ -294,7 +294,7 @@ class MediaServiceHandler(
             book.productId == audioBook.productId && book.formatId == audioBook.formatId
         } == true
 
-        Timber.tag("MediaServiceHandler").a("Launching same book: $sameAsCurrent")
+        Timber.tag("MediaServiceHandler").d("Launching same book: $sameAsCurrent")
 
         // The same book is matched on product and format only; it keeps the existing playlist and
         // just seeks, so changed chapters in the launch data are not rebuilt.
@@ -321,11 +321,11 @@ class MediaServiceHandler(
         if (events.contains(Player.EVENT_MEDIA_ITEM_TRANSITION)) {
             // The duration is unknown right after a transition, so Ready is only emitted once it
             // is set, to avoid publishing an unset duration as a length.
-            if (player.b() != C.TIME_UNSET) {
+            if (player.duration != C.TIME_UNSET) {
                 _mediaState.update {
                     MediaState.Ready(
-                        duration = player.b(),
-                        progress = player.W0()
+                        duration = player.duration,
+                        progress = player.currentPosition
                     )
                 }
             }
@@ -342,25 +342,25 @@ class MediaServiceHandler(
     }
 
     suspend fun onPlayerEvent(playerEvent: PlayerEvent) {
-        Timber.tag("MediaServiceHandler").a("onPlayerEvent: $playerEvent")
+        Timber.tag("MediaServiceHandler").d("onPlayerEvent: $playerEvent")
 
         when (playerEvent) {
-            PlayerEvent.Backward -> player.T0()
-            PlayerEvent.Forward -> player.S0()
-            PlayerEvent.Next -> player.N()
-            PlayerEvent.Previous -> player.y()
+            PlayerEvent.Backward -> player.seekBack()
+            PlayerEvent.Forward -> player.seekForward()
+            PlayerEvent.Next -> player.seekToNext()
+            PlayerEvent.Previous -> player.seekToPrevious()
             PlayerEvent.PlayPause -> {
                 // While buffering, a toggle pauses and then stops the player rather than waiting,
                 // so a stalled stream is dropped; the next toggle prepares it again.
                 if (bufferingFlow.value) {
                     if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE))
-                        player.c()
+                        player.pause()
                     if (player.isCommandAvailable(Player.COMMAND_STOP))
                         player.stop()
                 } else {
-                    if (player.G0()) {
+                    if (player.isPlaying) {
                         if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE))
-                            player.c()
+                            player.pause()
                     } else {
                         // Preparing before play lets playback recover after a stop or an error
                         // that left the player idle.
@@ -368,7 +368,7 @@ class MediaServiceHandler(
                             player.prepare()
 
                         if (player.isCommandAvailable(Player.COMMAND_PLAY_PAUSE))
-                            player.o()
+                            player.play()
                     }
                 }
             }
@@ -417,11 +417,11 @@ class MediaServiceHandler(
                     // The new progress is a fraction of the current item's duration, for example
                     // 0.25 of 600000 ms seeks to 150000 ms; an unset duration gives a meaningless
                     // target.
-                    player.seekTo((player.b() * playerEvent.newProgress).toLong())
+                    player.seekTo((player.duration * playerEvent.newProgress).toLong())
             }
 
             is PlayerEvent.UpdateAutoPausing -> {
-                player.i(playerEvent.shouldPause)
+                player.pauseAtEndOfMediaItems = playerEvent.shouldPause
             }
 
         }
@@ -435,7 +435,7 @@ class MediaServiceHandler(
 
             // A new progress loop starts on every play, and the previous one is cancelled on
             // pause, stop and finish so only one loop updates progress.
-            progressJob = scope.launch (Dispatchers.c()) {
+            progressJob = scope.launch (Dispatchers.Main) {
                 updateProgressLoop()
             }
         } else {
@@ -465,10 +465,10 @@ fun buildMediaMetadata(index: Int, book: NewAudioBook, chapter: AudioBookChapter
             putChapter(chapter)
             putBookInfo(book)
         })
-        .t0(index)
-        .Y(book.bookName)
-        .o0(chapter.chapterName)
-        .f0(26)
+        .setTrackNumber(index)
+        .setAlbumTitle(book.bookName)
+        .setTitle(chapter.chapterName)
+        .setMediaType(MediaMetadata.MEDIA_TYPE_FOLDER_AUDIO_BOOKS)
         .setArtworkUri(Uri.parse(book.bookImgUrl))
 
 /**
@@ -486,7 +486,7 @@ private fun findChapter(
     return if (chapter != null) {
         chapter
     } else {
-        Timber.tag("MediaServiceHandler").b("Chapter not found: $currentLocation")
+        Timber.tag("MediaServiceHandler").e("Chapter not found: $currentLocation")
         null
     }
 }
