@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 fun AppBackground(value: Float = 1f) {
     // Full theme color at the top, fading to 10% opacity towards the bottom
     val gradientBrush = Brush.linearGradient(
-        colors = listOf(MaterialTheme.colors.n().copy(alpha = .1f), MaterialTheme.colors.n()),
+        colors = listOf(MaterialTheme.colors.primary.copy(alpha = .1f), MaterialTheme.colors.primary),
         start = Offset(0f, Float.POSITIVE_INFINITY),
         end = Offset(0f, 0f)
     )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.ui.layout
 
 import androidx.compose.ui.node.getChildrenOfVirtualChildren
@@ -30,48 +32,48 @@ internal class MultiContentMeasurePolicyWrapper(
      * Each intrinsic override below follows the same rule: rebuild the grouped children from the
      * scope and pass size through unchanged.
      */
-    override fun IntrinsicMeasureScope.b(
+    override fun IntrinsicMeasureScope.minIntrinsicWidth(
         measurables: List<IntrinsicMeasurable>,
         size: Int
     ): Int =
         with(measurePolicy) {
-            // The b overload on the policy takes the grouped lists, so it resolves to the
-            // multi-content member and not to this override.
-            b(
-                /* measurables = */ getChildrenOfVirtualChildren(this@b),
+            // The minIntrinsicWidth overload on the policy takes the grouped lists, so it resolves
+            // to the multi-content member and not to this override.
+            minIntrinsicWidth(
+                /* measurables = */ getChildrenOfVirtualChildren(this@minIntrinsicWidth),
                 /* size = */ size
             )
         }
 
-    override fun IntrinsicMeasureScope.c(
+    override fun IntrinsicMeasureScope.minIntrinsicHeight(
         measurables: List<IntrinsicMeasurable>,
         size: Int
     ): Int =
         with(measurePolicy) {
-            c(
-                /* measurables = */ getChildrenOfVirtualChildren(this@c),
+            minIntrinsicHeight(
+                /* measurables = */ getChildrenOfVirtualChildren(this@minIntrinsicHeight),
                 /* size = */ size
             )
         }
 
-    override fun IntrinsicMeasureScope.d(
+    override fun IntrinsicMeasureScope.maxIntrinsicWidth(
         measurables: List<IntrinsicMeasurable>,
         size: Int
     ): Int =
         with(measurePolicy) {
-            d(
-                /* measurables = */ getChildrenOfVirtualChildren(this@d),
+            maxIntrinsicWidth(
+                /* measurables = */ getChildrenOfVirtualChildren(this@maxIntrinsicWidth),
                 /* size = */ size
             )
         }
 
-    override fun IntrinsicMeasureScope.e(
+    override fun IntrinsicMeasureScope.maxIntrinsicHeight(
         measurables: List<IntrinsicMeasurable>,
         size: Int
     ): Int =
         with(measurePolicy) {
-            e(
-                /* measurables = */ getChildrenOfVirtualChildren(this@e),
+            maxIntrinsicHeight(
+                /* measurables = */ getChildrenOfVirtualChildren(this@maxIntrinsicHeight),
                 /* size = */ size
             )
         }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
@@ -16,6 +17,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -23,14 +26,15 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.calveto.ui_components.R
-import com.calveto.ui_components.ui.smallIconButton
-import com.calveto.ui_components.ui.smallTextButton
+import com.calveto.ui_components.ui.SmallIconButton
+import com.calveto.ui_components.ui.SmallTextButton
 import com.calveto.ui_components.ui.theme.colorsLocal
 
 /**
  * Progress bar for audio playback. Track height and thumb size are fixed here; `value` drives both
  * the slider position and the track fill.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioSlider(
     modifier: Modifier = Modifier,
@@ -142,12 +146,12 @@ fun SmallAudioButton(
 ){
     // A fixed 44dp size keeps every small button the same size. The vector's name doubles as its
     // content description.
-    smallIconButton(
+    SmallIconButton(
         modifier = modifier.size(44.dp),
         enabled = enabled,
         imageVector = imageVector,
-        imageContentDescription = imageVector.name,
-        color = color,
+        contentDescription = imageVector.name,
+        tint = color,
         onClick = onClick
     )
 }
@@ -162,7 +166,7 @@ fun SmallAudioPlayerSpeedButton(
 ){
     // Modifier order matters: the 44dp bounds are clipped to a circle first, then padded 4dp, so
     // the background fills only the inner 36dp and leaves a ring around it.
-    smallTextButton(
+    SmallTextButton(
         modifier = modifier
             .size(44.dp)
             .clip(CircleShape)
@@ -172,5 +176,29 @@ fun SmallAudioPlayerSpeedButton(
         text = text,
         color = color,
         onClick = onClick
+    )
+}
+
+/**
+ * What the play/pause button shows: the pause icon while playing, the play icon otherwise.
+ */
+sealed interface PlayButtonState {
+    data object Playing : PlayButtonState
+    data object NotPlaying : PlayButtonState
+    data object Buffering : PlayButtonState
+}
+
+/**
+ * Draws the slider track in place of the default one: the whole width in [color] at 40% alpha and
+ * the first [value] fraction (0..1) in full [color]; a disabled track is drawn at half strength.
+ */
+fun Modifier.trackProgress(value: Float, enabled: Boolean, color: Color): Modifier = drawWithContent {
+    val strength = if (enabled) 1f else 0.5f
+    val radius = CornerRadius(size.height / 2)
+    drawRoundRect(color.copy(alpha = 0.4f * strength), cornerRadius = radius)
+    drawRoundRect(
+        color.copy(alpha = strength),
+        size = size.copy(width = size.width * value.coerceIn(0f, 1f)),
+        cornerRadius = radius
     )
 }

@@ -5,6 +5,8 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
@@ -41,3 +43,18 @@ fun placeholder(
         }
 
 }
+
+/**
+ * The placeholder fill: a light grey band fading diagonally over [targetValue] pixels while the
+ * shimmer shows, and nothing once the content has arrived.
+ */
+fun Brush.Companion.shimmerBrush(targetValue: Float, showShimmer: Boolean): Brush =
+    if (showShimmer) {
+        linearGradient(
+            colors = listOf(Color.LightGray.copy(alpha = 0.6f), Color.LightGray.copy(alpha = 0.2f), Color.LightGray.copy(alpha = 0.6f)),
+            start = Offset.Zero,
+            end = Offset(targetValue, targetValue)
+        )
+    } else {
+        SolidColor(Color.Transparent)
+    }

@@ -10,13 +10,19 @@ import com.calveto.ui_components.R
  */
 object Fonts {
 
-    private val firstFontFamily = FontFamily(
+    val instance: Fonts
+        get() = this
+
+    @get:JvmName("firstFontFamily")
+    val firstFontFamily = FontFamily(
         Font(R.font.first_font)
          )
-    private val secondFontFamily = FontFamily(
+    @get:JvmName("secondFontFamily")
+    val secondFontFamily = FontFamily(
         Font(R.font.second_font)
         )
-    private val thirdFontFamily = FontFamily(
+    @get:JvmName("thirdFontFamily")
+    val thirdFontFamily = FontFamily(
         Font(R.font.third_font)
         )
 

@@ -80,16 +80,16 @@ fun WithPermission(
 
     // Show explanation dialog when permission needs request
     if (notGrantedPermissions.isNotGrantedPermissions()) {
-        // An empty dismissButtonText is passed, and onDismiss does nothing, so the dialog leaves
+        // An empty dismissText is passed, and onDismissRequest does nothing, so the dialog leaves
         // the screen only through its buttons or a change of permission state.
         JcAlertDialog(
             title = explainTitle,
             message = explainMessage,
-            allowButtonText = explainAllowButton,
-            dismissButtonText = "",
-            onDismiss = ::noOp,
-            onAllow = { permissionState.requestPermission() },
-            onDismissButtonClick = { notGrantedPermissions.dismissNotGrantedDialog() }
+            neutralText = explainAllowButton,
+            dismissText = "",
+            onDismissRequest = ::noOp,
+            onNeutral = { permissionState.requestPermission() },
+            onDismiss = { notGrantedPermissions.dismissNotGrantedDialog() }
         )
     }
 
@@ -98,11 +98,11 @@ fun WithPermission(
         JcAlertDialog(
             title = notAvailableTitle,
             message = notAvailableMessage,
-            allowButtonText = notAvailableCtaText,
-            dismissButtonText = "",
-            onDismiss = ::noOpAction,
-            onAllow = { context.openAppSettings() },
-            onDismissButtonClick = { notAvailableDialog.dismissNotAvailableAndInvoke(onPermissionDenied) }
+            neutralText = notAvailableCtaText,
+            dismissText = "",
+            onDismissRequest = ::noOpAction,
+            onNeutral = { context.openAppSettings() },
+            onDismiss = { notAvailableDialog.dismissNotAvailableAndInvoke(onPermissionDenied) }
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.material.DrawerDefaults
 import androidx.compose.material.FabPosition
 import androidx.compose.material.MaterialTheme
@@ -82,6 +83,6 @@ fun AppScaffold(
         backgroundColor = backgroundColor,
         contentColor = contentColor,
         content = content,
-        windowInsets = safeInsets
+        contentWindowInsets = safeInsets
     )
 }

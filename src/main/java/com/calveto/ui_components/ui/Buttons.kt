@@ -45,7 +45,7 @@ fun SmallTextButton(modifier : Modifier, enabled : Boolean = true, text : String
         Text(
             text = text,
             style = createTextStyle(
-                fontSize = JcFontSize.XS,
+                jcFontSize = JcFontSize.XS,
                 fontWeight = FontWeight.Bold,
                 color = color
             ),
@@ -70,7 +70,7 @@ fun SmallIconButton(modifier : Modifier, enabled : Boolean = true, imageVector :
 }
 
 @Composable
-fun JcTextButton(modifier: Modifier,
+fun jcTextButton(modifier: Modifier,
                  text: String,
                  color: Color = JcColors.accentColor,
                  trailingContent : @Composable () -> Unit = {},
@@ -91,7 +91,7 @@ fun JcTextButton(modifier: Modifier,
             text = text,
 
             style = createTextStyle(
-                fontSize = JcFontSize.S,
+                jcFontSize = JcFontSize.S,
                 fontWeight = FontWeight.SemiBold,
                 color = color
             )
@@ -137,7 +137,7 @@ fun JcSecondaryButton(
             modifier = Modifier,
 
             style = createTextStyle(
-                fontSize = JcFontSize.XS,
+                jcFontSize = JcFontSize.XS,
                 fontWeight = FontWeight.Light
             )
         )
@@ -145,7 +145,7 @@ fun JcSecondaryButton(
 }
 
 @Composable
-fun JcIconButton(
+fun jcIconButton(
     modifier : Modifier = Modifier,
     icon: ImageVector,
     tint: Color = LocalContentColor.current.copy(alpha = LocalContentAlpha.current),
@@ -180,13 +180,12 @@ fun JcIconButton(
  * announced by screen readers with that name.
  */
 @Composable
-fun Icon(
+fun icon(
     imageVector: ImageVector,
     modifier: Modifier = Modifier,
     tint: Color = LocalContentColor.current.copy(alpha = LocalContentAlpha.current)
 ) {
-    // Resolves to the Material Icon overload because contentDescription is passed by name; this
-    // wrapper has no such parameter, so the call does not recurse into itself.
+    // The Material Icon, given the vector's name as its content description.
     Icon(
         imageVector,
         contentDescription = imageVector.name,
@@ -196,7 +195,7 @@ fun Icon(
 }
 
 @Composable
-fun JcButton(modifier: Modifier,
+fun jcButton(modifier: Modifier,
              text: String,
              enabled: Boolean = true,
              contentPadding: PaddingValues = PaddingValues(horizontal = 20.dp, vertical = 14.dp),
@@ -223,7 +222,7 @@ fun JcButton(modifier: Modifier,
             text = text,
 
             style = createTextStyle(
-                fontSize = JcFontSize.S,
+                jcFontSize = JcFontSize.S,
                 fontWeight = FontWeight.Normal,
                 color = LocalTextStyle.current.color
             )
@@ -233,9 +232,9 @@ fun JcButton(modifier: Modifier,
 }
 
 @Composable
-fun JcOutlineButton(text : String, modifier : Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) {
+fun jcOutlineButton(text : String, modifier : Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) {
     // A 100.dp corner radius makes a pill for any button under 200.dp tall, which matches the
-    // result of CircleShape in ThinOutlinedButton.
+    // result of CircleShape in thinOutlinedButton.
     OutlinedButton(
         onClick = onClick,
         modifier = modifier,
@@ -248,12 +247,12 @@ fun JcOutlineButton(text : String, modifier : Modifier = Modifier, enabled: Bool
         ),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 14.dp)
     ) {
-        // Reads LocalTextStyle.current.color inside OutlinedButton content, as in JcButton, so the
+        // Reads LocalTextStyle.current.color inside OutlinedButton content, as in jcButton, so the
         // label follows the text style in effect there and not contentColor directly.
         Text(
             text = text,
             style = createTextStyle(
-                fontSize = JcFontSize.S,
+                jcFontSize = JcFontSize.S,
                 fontWeight = FontWeight.Normal,
                 color = LocalTextStyle.current.color
             ),
@@ -262,7 +261,7 @@ fun JcOutlineButton(text : String, modifier : Modifier = Modifier, enabled: Bool
 }
 
 @Composable
-fun ThinOutlinedButton(text : String, modifier : Modifier = Modifier, enabled : Boolean = true, onClick: () -> Unit) {
+fun thinOutlinedButton(text : String, modifier : Modifier = Modifier, enabled : Boolean = true, onClick: () -> Unit) {
     OutlinedButton(
         onClick = onClick,
         modifier = modifier,
@@ -281,7 +280,7 @@ fun ThinOutlinedButton(text : String, modifier : Modifier = Modifier, enabled : 
             text = text,
             color = JcColors.primaryColor,
             style = createTextStyle(
-                fontSize = JcFontSize.S,
+                jcFontSize = JcFontSize.S,
                 fontWeight = FontWeight.Medium
             ),
             textAlign = TextAlign.Center

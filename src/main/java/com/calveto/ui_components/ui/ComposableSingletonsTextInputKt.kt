@@ -30,7 +30,7 @@ internal object ComposableSingletonsTextInputKt {
           text = error,
           modifier = Modifier,
           color = JcColors.greenColor,
-          style = JcFontSize.XS.createTextStyle(FontWeight.Medium)
+          style = createTextStyle(JcFontSize.XS, FontWeight.Medium)
         )
       }
     }

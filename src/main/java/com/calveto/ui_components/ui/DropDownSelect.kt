@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
+import com.calveto.android.core.ui.DropdownMenuComponent
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
@@ -81,7 +82,7 @@ fun <T> DropdownSelect(
             modifier = Modifier.fillMaxWidth(),
             readOnly = true,
             textStyle = createTextStyle(
-                size = JcFontSize.S,
+                jcFontSize = JcFontSize.S,
                 color = textColor,
                 fontWeight = FontWeight.Normal,
             ),
@@ -112,14 +113,13 @@ fun <T> DropdownSelect(
 
         // Tapping outside the menu or picking an item always sets expanded back to false, so the
         // arrow icon returns to pointing down.
-        DropdownComponent(
+        DropdownMenuComponent(
             modifier = Modifier.background(colorsLocal.current.searchBoxBackgroundColor),
-            parentSize = anchorSize,
+            size = anchorSize,
             expanded = expanded,
-            onDismissRequest = {
+            onDismiss = {
                 expanded = false
             },
-            alignment = Alignment.TopStart,
         ) {
             // Every item becomes a row, so an empty list opens an empty menu. Rows are compared
             // with == against selectedItem, so duplicate or equal items all show the check mark.
@@ -155,7 +155,7 @@ fun <T> DropdownSelect(
                             ),
                         text = transform(it),
                         style = createTextStyle(
-                            size = JcFontSize.S,
+                            jcFontSize = JcFontSize.S,
                             color = colorsLocal.current.chipContentColor,
                             fontWeight = FontWeight.Normal,
                         )

@@ -94,7 +94,7 @@ fun JcAlertDialog(
                         // clickable area.
                         if (confirmText.isNotEmpty()) {
                             TextButton(
-                                onClick = { onNeutral.invoke() }
+                                onClick = { onConfirm.invoke() }
                             ) {
                                 Text(
                                     text = confirmText,
@@ -111,7 +111,7 @@ fun JcAlertDialog(
 
                         if (dismissText.isNotEmpty()) {
                             TextButton(
-                                onClick = { onConfirm.invoke() }
+                                onClick = { onDismiss.invoke() }
                             ) {
                                 Text(
                                     text = dismissText,
@@ -124,7 +124,7 @@ fun JcAlertDialog(
                         // This button is always rendered and uses the primary color instead of
                         // contentColor.
                         TextButton(
-                            onClick = { onDismiss.invoke() }
+                            onClick = { onNeutral.invoke() }
                         ) {
                             Text(
                                 text = neutralText,

@@ -144,7 +144,7 @@ private fun renderCardContent(
                 modifier = Modifier
                     .clickable { onPositiveClicked() }
                     .padding(12.dp, 10.dp),
-                color = JcColors.accent,
+                color = JcColors.accentColor,
                 style = MaterialTheme.typography.body1,
             )
         }

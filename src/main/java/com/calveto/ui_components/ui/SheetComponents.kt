@@ -5,8 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -32,35 +33,35 @@ import com.calveto.ui_components.contextShape
 import com.calveto.ui_components.ui.theme.colorsLocal
 
 @Composable
-fun ReaderSlider(
+fun readerSlider(
     rangeStart: Float,
     rangeEnd: Float,
-    enabled: Boolean = false,
+    showDecimal: Boolean = false,
     steps: Int = 0,
     value: Float,
     onSliderChanged: (value: Float) -> Unit
 ) {
-    // The slider is disabled unless enabled is passed as true, and steps defaults to 0, giving a
-    // continuous range from rangeStart to rangeEnd.
+    // The label shows whole numbers unless showDecimal is passed as true, and steps defaults to 0,
+    // giving a continuous range from rangeStart to rangeEnd.
     SliderWithLabel(
         modifier = Modifier.fillMaxWidth(),
         value = value,
         valueRange = rangeStart..rangeEnd,
-        enabled = enabled,
+        showDecimal = showDecimal,
         steps = steps,
         onValueChange = { onSliderChanged(it) }
     )
 }
 
 @Composable
-fun SectionHeader(
+fun sectionHeader(
     text: String,
     modifier: Modifier = Modifier
 ) {
     // The header text is always uppercased here, so callers pass it in normal case.
     Text(
         text = text.uppercase(),
-        color = colorsLocal.current.sectionHeaderText,
+        color = colorsLocal.current.secondaryTextColor,
         modifier = Modifier.then(modifier),
         fontSize = 16.sp,
         fontFamily = FontFamily(Font(R.font.section_header)),
@@ -69,7 +70,7 @@ fun SectionHeader(
 }
 
 @Composable
-fun SettingItem(
+fun settingItem(
     modifier: Modifier = Modifier,
     iconRes: Int,
     text: String
@@ -98,7 +99,7 @@ fun SettingItem(
 }
 
 @Composable
-fun SettingSection(
+fun settingSection(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {
@@ -112,23 +113,23 @@ fun SettingSection(
 }
 
 @Composable
-fun SheetColumn(
+fun sheetColumn(
     modifier: Modifier = Modifier,
     vertical: Arrangement.Vertical = Arrangement.Top,
     horizontal: Alignment.Horizontal = Alignment.CenterHorizontally,
     content: @Composable () -> Unit
 ) {
-    // The caller's modifier is passed through both WindowInsetsPadding_androidKt calls, so any
-    // padding or size it carries applies before those calls add theirs.
+    // The caller's modifier comes before both inset paddings, so any padding or size it carries
+    // applies before the keyboard and navigation bar insets add theirs.
     Column(
-        modifier = WindowInsetsPadding_androidKt.b(WindowInsetsPadding_androidKt.a(modifier)),
+        modifier = modifier.imePadding().navigationBarsPadding(),
         verticalArrangement = vertical,
         horizontalAlignment = horizontal
     ) { content() }
 }
 
 @Composable
-fun SheetMenuSection(
+fun sheetMenuSection(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {
@@ -156,10 +157,10 @@ fun SheetSurface(
             bottomStart = CornerSize(0.dp)
             )
     ) {
-        // This inner column gets only the b() call on a fresh Modifier; the caller's modifier
-        // stays on the Surface, so it shapes the sheet, not its content.
+        // This inner column gets only the navigation bar inset on a fresh Modifier; the caller's
+        // modifier stays on the Surface, so it shapes the sheet, not its content.
         Column(
-            modifier = WindowInsetsPadding_androidKt.b(Modifier),
+            modifier = Modifier.navigationBarsPadding(),
             verticalArrangement = vertical,
             horizontalAlignment = Alignment.Start
         ) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.calveto.ui_components.ui.theme.LocalColors
+import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
 
@@ -80,7 +80,7 @@ fun JcCenterAlignedTopAppBar(
 @Composable
 fun JcTopAppBar(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = LocalColors.current.headerBackgroundColor,
+    backgroundColor: Color = colorsLocal.current.headerBackgroundColor,
     contentColor: Color = MaterialTheme.colors.onPrimary,
     navigationIcon: (@Composable () -> Unit)? = null,
     actions: @Composable RowScope.() -> Unit = {},

@@ -1,6 +1,7 @@
 package com.calveto.ui_components.ui
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -68,4 +69,12 @@ fun TextInput(
         }
     }
 
+}
+
+/**
+ * The error text under the field, drawn by the shared lambda in ComposableSingletonsTextInputKt.
+ */
+@Composable
+private fun AnimatedContentScope.ErrorHint(text: String) {
+    ComposableSingletonsTextInputKt.textInputLambda63(this, text)
 }

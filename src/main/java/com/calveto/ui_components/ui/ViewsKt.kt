@@ -28,8 +28,8 @@ fun InfoRow(
     modifier: Modifier = Modifier,
     text: String,
     style: TextStyle = createTextStyle(
-        size = JcFontSize.XXS,
-        weight = FontWeight.Normal
+        jcFontSize = JcFontSize.XXS,
+        fontWeight = FontWeight.Normal
     )
 ) {
     Row(

@@ -1,9 +1,11 @@
 package com.calveto.ui_components.ui3
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SwipeRefreshLayout3(
     modifier: Modifier = Modifier,

@@ -115,7 +115,7 @@ fun isBookOffline(book: Book): State<Boolean> {
     // offline flag.
     return if (book.audioUrl.isNotEmpty()) {
         viewModel.isAudioBookOffline(book).toComposeState(false) {
-            Timber.c(it)
+            Timber.e(it)
         }
     } else {
         // The flag is remembered without a key, so a later change to book.offline for the same

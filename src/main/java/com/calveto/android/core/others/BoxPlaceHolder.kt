@@ -23,8 +23,8 @@ import com.google.accompanist.placeholder.placeholder
 @Composable
 fun BoxPlaceHolder(
     modifier: Modifier,
-    color: Color = Color.b.c(),
-    highlightColor : Color = Color.b.h(),
+    color: Color = Color.LightGray,
+    highlightColor : Color = Color.White,
     shape: Shape
 ) {
     Box(
@@ -53,8 +53,8 @@ fun TextPlaceHolder(
     text: String,
     textStyle: TextStyle,
     shape: Shape,
-    color: Color = Color.b.c(),
-    highlightColor : Color = Color.b.h(),
+    color: Color = Color.LightGray,
+    highlightColor : Color = Color.White,
     maxLine : Int = 1
 ){
     // maxLine limits the height to that many lines of textStyle, defaulting to one line.

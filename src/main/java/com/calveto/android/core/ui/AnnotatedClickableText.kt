@@ -67,7 +67,7 @@ fun AnnotatedClickableText(
         text = annotateString,
         modifier = Modifier.wrapContentWidth()
             .padding(horizontal = 16.dp),
-        style = JcFontSize.S.createTextStyle(fontWeight = FontWeight.Normal),
+        style = createTextStyle(JcFontSize.S, FontWeight.Normal),
         overflow = TextOverflow.Clip,
         onClick = {
             onClickableText()

@@ -111,7 +111,7 @@ fun Splash(onFinish: () -> Unit) {
                 painter = painterResource(R.drawable.ic_logo),
                 contentDescription = "",
                 modifier = Modifier.align(Alignment.Center).scale(scale.value).alpha(alpha.value),
-                tint = JcColors.instance.brandDark
+                tint = JcColors.brandDark
             )
         }
     }

@@ -88,7 +88,7 @@ fun BookWebPage(
     var showAdobeDownloadDialog by remember { mutableStateOf(false) }
 
     val onNavigateWrapper: (Navigation) -> Unit = {
-        Timber.tag("BookWebPage").a("onNavigate: $it")
+        Timber.tag("BookWebPage").d("onNavigate: $it")
         onNavigate(it)
     }
     val connectionState by connectivityState()
@@ -143,9 +143,9 @@ fun BookWebPage(
                     onPageFinished = onPageFinished,
                     onScrollChanged = onScrollChanged,
                     onThemeChanged = onThemeChanged,
-                    onOverrideUrlLoading = { _, request ->
+                    shouldOverrideUrl = { _, request ->
                         val requestUrl = request?.url.toString()
-                        Timber.tag("dev.user").a("Request URL: $requestUrl")
+                        Timber.tag("dev.user").d("Request URL: $requestUrl")
                         requestUrl.interceptUrl(
                             currentContext,
                             lastClickTime = lastClickTime,
@@ -172,7 +172,7 @@ private fun AdobeDownloadDialog(onDismissAdobeDownloadDialog: () -> Unit, onOpen
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    MaterialTheme.colors.n(),
+                    MaterialTheme.colors.surface,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(24.dp),
@@ -184,9 +184,9 @@ private fun AdobeDownloadDialog(onDismissAdobeDownloadDialog: () -> Unit, onOpen
             Text(
                 text = text,
                 modifier = Modifier.fillMaxWidth(),
-                color = MaterialTheme.colors.i(),
-                textAlign = TextAlign.b.f(),
-                style = createTextStyle(size = JcFontSize.S, weight = FontWeight.d.j())
+                color = MaterialTheme.colors.onSurface,
+                textAlign = TextAlign.Center,
+                style = createTextStyle(jcFontSize = JcFontSize.S, fontWeight = FontWeight.Normal)
             )
             Button(
                 onClick = {

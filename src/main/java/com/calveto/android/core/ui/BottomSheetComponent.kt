@@ -27,8 +27,8 @@ fun BottomSheetComponent(
 ) {
     // Only the top corners are rounded, since the sheet rises from the bottom edge.
     val shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
-    val backgroundColor = LocalAppTheme.current.background
-    val scrimColor = Color.f()
+    val backgroundColor = LocalAppTheme.current.materialColors.background
+    val scrimColor = Color.Black
 
     ModalBottomSheetLayout(
         sheetContent = sheetContent,
@@ -46,10 +46,10 @@ fun ModalBottomSheetState.hideSheet(
     scope: CoroutineScope,
     viewModel: BottomBarViewModel
 ) {
-    viewModel.setSheetHidden(true)
+    viewModel.setEnabled(true)
 
-    // hide() suspends until the animation ends, so it runs in the caller's scope; the view model
-    // flag is already true by then.
+    // hide() suspends until the animation ends, so it runs in the caller's scope; the bottom bar
+    // is already enabled by then.
     scope.launch { hide() }
 }
 
@@ -58,9 +58,9 @@ fun ModalBottomSheetState.showSheet(
     scope: CoroutineScope,
     viewModel: BottomBarViewModel
 ) {
-    viewModel.setSheetHidden(false)
+    viewModel.setEnabled(false)
 
-    // The flag is set before the animation starts, so observers see the sheet as visible while it
-    // is still sliding in; show() suspends, hence the launch.
+    // The bottom bar is disabled before the animation starts, so observers see the sheet as
+    // visible while it is still sliding in; show() suspends, hence the launch.
     scope.launch { show() }
 }

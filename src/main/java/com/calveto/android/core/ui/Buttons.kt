@@ -36,9 +36,9 @@ fun JcButton(modifier:Modifier, text: String,enabled: Boolean = true,
             contentColor
         ),
         contentPadding =contentPadding) {
-        // FontWeight.d.h() and the S size are shared with JcOutlineButton so both buttons render
+        // FontWeight.Normal and the S size are shared with JcOutlineButton so both buttons render
         // identical label text.
-        Text(text =text , style = createTextStyle(JcFontSize.S, FontWeight.d.h()))
+        Text(text =text , style = createTextStyle(JcFontSize.S, FontWeight.Normal))
     }
 }
 
@@ -60,7 +60,7 @@ fun JcOutlineButton(text: String, modifier: Modifier = Modifier,enabled: Boolean
     ) {
         // A 100.dp corner radius exceeds half of any normal button height, so the outline is drawn
         // as a full pill.
-        Text(text =text , style = createTextStyle(JcFontSize.S, FontWeight.d.h()))
+        Text(text =text , style = createTextStyle(JcFontSize.S, FontWeight.Normal))
     }
 }
 /**
@@ -82,11 +82,11 @@ fun JcTextButton(modifier:Modifier, text: String,
         ),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 14.dp),
     ) {
-        // The label uses FontWeight.d.i() rather than d.h(), so its weight can differ from the
+        // The label uses FontWeight.SemiBold rather than Normal, so its weight differs from the
         // other two buttons.
         Text(
             text=text,
-            style = createTextStyle(JcFontSize.S, FontWeight.d.i())
+            style = createTextStyle(JcFontSize.S, FontWeight.SemiBold)
         )
         // The trailing icon is emitted after the text inside the button's Row, so it sits at the
         // end; the default empty lambda draws nothing.

@@ -97,9 +97,9 @@ fun<T> DropdownSelect(
         )
         // An empty data list still lets the menu open, with no rows in it.
         DropdownMenuComponent(
-            requiredWidth = widthSize,
+            size = widthSize,
             expanded = expanded,
-            onDismissRequest = { expanded = false }
+            onDismiss = { expanded = false }
         ) {
             data.forEach {item->
                 Row(

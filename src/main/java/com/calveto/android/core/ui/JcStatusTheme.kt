@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import com.calveto.android.domain.Library
 import com.calveto.android.domain.toStatusBarColor
 import com.calveto.android.ext.libraryState
-import com.calveto.ui_components.others.changeStatusBar
+import com.calveto.android.core.others.ChangeStatusBar
 
 /**
  * Tints the status bar from the current library's colour for the active light or dark mode; while
@@ -19,7 +19,7 @@ fun LibraryTheme(content: @Composable () -> Unit) {
     val library: Library? by libraryState()
     val isDark = isSystemInDarkTheme()
 
-    library?.let { changeStatusBar(it.toStatusBarColor(isDark)) }
+    library?.let { ChangeStatusBar(it.toStatusBarColor(isDark)) }
     content()
 }
 /**
@@ -31,6 +31,6 @@ fun SystemTheme(
     color: Color = MaterialTheme.colors.primary,
     content: @Composable () -> Unit
 ) {
-    changeStatusBar(color)
+    ChangeStatusBar(color)
     content()
 }

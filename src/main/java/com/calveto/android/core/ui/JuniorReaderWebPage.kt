@@ -31,7 +31,7 @@ fun JuniorReaderWebPage(
     val patronToken by currentPatronToken()
 
     var webView by remember { mutableStateOf< WebView?>(null) }
-    // Keyed on Unit, so the WebView captured in configureWebView is destroyed once when this
+    // Keyed on Unit, so the WebView captured in onPageFinished is destroyed once when this
     // composable leaves composition, not on recomposition.
     DisposableEffect(Unit) {
         onDispose {
@@ -46,9 +46,9 @@ fun JuniorReaderWebPage(
         modifier = modifier,
         url = url,
         navigator = navigator,
-        authorizationError = onAuthorizationError,
-        logError = { Timber.e(it) },
-        configureWebView = { webV, _ ->
+        onAuthorizationError = onAuthorizationError,
+        onError = { Timber.e(it) },
+        onPageFinished = { webV, _ ->
             // Make sure to keep a reference to the webView
             if (webV != null) {
                 // Held in state so the dispose block above can destroy this instance.
@@ -68,7 +68,7 @@ fun JuniorReaderWebPage(
                 initJuniorReader(webV, patronToken)
             }
         },
-        interceptUrlRequest = { _, webResourceRequest ->
+        shouldOverrideUrl = { _, webResourceRequest ->
 
             val url = webResourceRequest?.url.toString()
             Timber.tag("JuniorReaderWebPage").d("Request URL: $url")
@@ -84,7 +84,7 @@ fun JuniorReaderWebPage(
             }
             false
         },
-        onLoadingStateChange = {
+        onNewUrl = {
         }
     )
 }

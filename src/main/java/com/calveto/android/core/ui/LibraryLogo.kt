@@ -38,7 +38,7 @@ fun LibraryLogo(
     val loadFailed = remember(library) { mutableStateOf(library.logoUrl.isNullOrEmpty()) }
     val isDark = isSystemInDarkTheme()
 
-    // Set by onLoadError below, so a broken logo falls back to initials on the next recomposition.
+    // Set by onError below, so a broken logo falls back to initials on the next recomposition.
     if (loadFailed.value) {
         val name = remember(library) { library.name.initials() }
         // Recomputed when dark mode changes so the circle colour follows the theme.
@@ -54,7 +54,7 @@ fun LibraryLogo(
             Text(
                 text = name,
                 color = JcColors.accentColor,
-                style = JcFontSize.XS.createTextStyle(FontWeight.Bold)
+                style = createTextStyle(JcFontSize.XS, FontWeight.Bold)
             )
         }
     } else {
@@ -76,11 +76,11 @@ fun LibraryLogo(
 
         JcImage(
             modifier = modifier,
-            imageRequest = imageRequest,
-            placeholder = painter,
-            onLoadState = {
+            model = imageRequest,
+            painter = painter,
+            onSuccess = {
             },
-            onLoadError = {
+            onError = {
                 loadFailed.value = true
             }
         )

@@ -1,5 +1,6 @@
 package com.calveto.android.core.ui
 
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -20,43 +21,42 @@ fun NoAuthWebPage(
     onAuthorizationError: () -> Unit,
     onError: (Throwable) -> Unit,
     onRequestException: (Throwable) -> Unit = {},
-    onViewUpdate: (WebView, String?) -> Unit = { _, _ -> },
-    onViewReset: (WebView, String?) -> Unit = { _, _ -> },
-    shouldOverrideUrl: (WebView, String) -> Boolean,
+    onViewUpdate: (WebView?, String?) -> Unit = { _, _ -> },
+    onViewReset: (WebView?, String?) -> Unit = { _, _ -> },
+    shouldOverrideUrl: (WebView, WebResourceRequest) -> Boolean,
 ) {
     AndroidView(
         modifier = modifier,
         factory = remember(url, onAuthorizationError, onError, onRequestException, onViewUpdate, onViewReset, shouldOverrideUrl) {
             { context ->
                 WebView(context).apply {
-                    configureSettings(this)
+                    configureSettings()
                     // Settings are applied before the client is attached, and both come before
                     // loadUrl so the first request already uses them.
                     configureWebClient(
-                        this,
                         context,
                         url,
-                        onResourceError = { _, _ -> onAuthorizationError() },
-                        onErrorResponse = { _, response ->
+                        onAuthorizedError = { _, _ -> onAuthorizationError() },
+                        onHttpError = { _, response ->
                             handleHttpError(
-                                response = response,
+                                errorResponse = response,
                                 onAuthorizationError = onAuthorizationError,
-                                onError = onError
+                                onHttpError = onError
                             )
                         },
-                        onRequestException = { _, e ->
+                        onHttpErrorOther = { _, e ->
                             onRequestException(e)
                         },
                         onSslError = {
                             onError(RuntimeException("Error: ${it?.primaryError} - ${it?.url}"))
                         },
-                        onWebViewResourceError = { request, e ->
+                        onError = { request, e ->
                             onError(
                                 RuntimeException("Error: ${e?.errorCode} - ${request?.url}")
                             )
                         },
-                        onViewUpdate = onViewUpdate,
-                        onViewReset = onViewReset,
+                        onLoadFinished = onViewUpdate,
+                        onLoadStarted = onViewReset,
                         shouldOverrideUrl = shouldOverrideUrl
                     )
                     // Runs only when the factory runs, so later recompositions with the same url

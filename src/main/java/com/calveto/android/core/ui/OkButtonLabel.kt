@@ -25,7 +25,7 @@ object OkButtonLabel {
             text = stringResource(id = R.string.btn_ok),
             modifier = Modifier,
             textAlign = TextAlign.Center,
-            style = createTextStyle(size = JcFontSize.S, fontWeight = FontWeight.Medium),
+            style = createTextStyle(jcFontSize = JcFontSize.S, fontWeight = FontWeight.Medium),
         )
     }
 }

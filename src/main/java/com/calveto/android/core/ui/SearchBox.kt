@@ -50,8 +50,8 @@ fun SearchBox(
     radius: Dp = 10.dp,
     padding: Dp = 8.dp,
     margin: Dp = 16.dp,
-    backgroundColor: Color = LocalAppTheme.current.surface,
-    contentColor: Color = LocalAppTheme.current.onSurface,
+    backgroundColor: Color = LocalAppTheme.current.materialColors.surface,
+    contentColor: Color = LocalAppTheme.current.materialColors.onSurface,
     onDone: (String) -> Unit
 ) {
     // Read once here so the Done action can drop focus, closing the keyboard before onDone runs.
@@ -67,10 +67,10 @@ fun SearchBox(
                 detectTapGestures {
                     // Tap detection here only logs; focusing and cursor placement still come from
                     // the text field itself.
-                    Timber.tag("dev.tag").a("Tap Edit")
+                    Timber.tag("dev.tag").d("Tap Edit")
                 }
             },
-        textStyle = createTextStyle(style = JcFontSize.XS, fontWeight = FontWeight.Normal),
+        textStyle = createTextStyle(jcFontSize = JcFontSize.XS, fontWeight = FontWeight.Normal),
         keyboardActions = KeyboardActions(
             onDone = {
                 focusManager.clearFocus()

@@ -105,16 +105,10 @@ fun WebPage(
                         }
                         webView?.let { view ->
                             if (isDarkMode) {
-                                injectJS(
-                                    view,
-                                    readAssetScript(view, "set_dark_theme.js")
-                                )
+                                view.injectJS(view.readAssetScript("set_dark_theme.js"))
                             }
                             else
-                                injectJS(
-                                    view,
-                                    readAssetScript(view, "set_light_theme.js")
-                                )
+                                view.injectJS(view.readAssetScript("set_light_theme.js"))
                         }
                         loading = false
                         onLoadFinished(webView, url)
@@ -287,7 +281,7 @@ fun WebView.configureWebView(
     )
     webChromeClient = object : WebChromeClient() {
         override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-            Timber.b("${consoleMessage?.message()} -- from line ${consoleMessage?.lineNumber()} of ${consoleMessage?.sourceId()}")
+            Timber.d("${consoleMessage?.message()} -- from line ${consoleMessage?.lineNumber()} of ${consoleMessage?.sourceId()}")
             return true
         }
     }

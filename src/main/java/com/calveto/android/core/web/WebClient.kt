@@ -149,9 +149,9 @@ class WebClient(
         val inflater = LayoutInflater.from(context)
         val dauthView = inflater.inflate(R.layout.web_dialog_basic_auth, null)
 
-        val authHostText = dauthView.findViewById<TextView>(R.id.host_tv)
-        val usernameInput = dauthView.findViewById<EditText>(R.id.dauth_userinput)
-        val passwordInput = dauthView.findViewById<EditText>(R.id.dauth_passinput)
+        val authHostText = dauthView.requireViewById<TextView>(R.id.host_tv)
+        val usernameInput = dauthView.requireViewById<EditText>(R.id.dauth_userinput)
+        val passwordInput = dauthView.requireViewById<EditText>(R.id.dauth_passinput)
 
         authHostText.text = host
         builder.setView(dauthView)

@@ -28,10 +28,10 @@ private fun innerButtonContent(text: String) {
     CompositionLocalProvider(
         LocalTextStyle provides jcTextStyle(
             size = JcFontSize.S,
-            weight = FontWeight.d.k(),
-            family = Fonts.getFirstFontFamily(),
-            color = MaterialTheme.colors.g(),
-            textAlign = TextAlign.b.a()
+            fontWeight = FontWeight.Bold,
+            fontFamily = Fonts.getFirstFontFamily(),
+            color = MaterialTheme.colors.onPrimary,
+            textAlign = TextAlign.Center
         )
     ) {
         Text(text = text)
@@ -39,7 +39,7 @@ private fun innerButtonContent(text: String) {
 }
 
 @Composable
-fun juniorButton(
+fun JuniorButton(
     modifier: Modifier,
     text: String,
     isLoading: Boolean,
@@ -47,7 +47,7 @@ fun juniorButton(
 ) {
     // Only the background color is overridden; other button colors keep the Material defaults.
     val buttonColors = ButtonDefaults.buttonColors(
-        backgroundColor = MaterialTheme.colors.j()
+        backgroundColor = MaterialTheme.colors.primary
     )
 
     Button(
@@ -66,7 +66,7 @@ fun juniorButton(
                     modifier = Modifier
                         .size(24.dp)
                         .padding(4.dp),
-                    color = MaterialTheme.colors.g()
+                    color = MaterialTheme.colors.onPrimary
                 )
             } else {
                 innerButtonContent(text = text)

@@ -108,7 +108,7 @@ fun PickerChip(
                     modifier = Modifier,
                     color = if (selectedValue != null) selectedColor else contentColor,
                     style = createTextStyle(
-                        fontSize = JcFontSize.XS,
+                        jcFontSize = JcFontSize.XS,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
                     ),
@@ -137,14 +137,15 @@ fun PickerSelectionSheet(
 
     // The cap is read from the configuration once and kept by remember, so it stays at 70% of the
     // screen height at first composition; on an 800dp-tall screen that is 560dp.
-    var containerHeight by remember { mutableStateOf(LocalConfiguration.current.screenHeightDp.dp * 0.7f) }
+    val screenHeight = LocalConfiguration.current.screenHeightDp.dp
+    var containerHeight by remember { mutableStateOf(screenHeight * 0.7f) }
 
     settingSection(modifier = Modifier
         .heightIn(max = containerHeight)
         .padding(horizontal = 16.dp)
         .padding(bottom = 16.dp)) {
 
-        TextHeader(title = title)
+        TextHeader(text = title)
         LazyColumn(
             modifier = Modifier
                 .padding(bottom = 24.dp)

@@ -10,12 +10,12 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 
 import com.calveto.ui_components.ui.theme.composition.DeviceInfo
-import com.calveto.ui_components.ui.theme.composition.getLocalDeviceInfo
+import com.calveto.ui_components.ui.theme.composition.LocalDeviceInfo
 import com.calveto.ui_components.ui.theme.composition.isTablet
 import com.calveto.ui_components.ui.theme.values.AppColors
 import com.calveto.ui_components.ui.theme.values.AppTypography
-import com.calveto.ui_components.ui.theme.values.getDarkAppColors
-import com.calveto.ui_components.ui.theme.values.getLightAppColors
+import com.calveto.ui_components.ui.theme.values.darkAppColors
+import com.calveto.ui_components.ui.theme.values.lightAppColors
 
 /**
  * Built once on first access and shared afterwards; getAppColors always returns this same dark
@@ -26,9 +26,11 @@ private val defaultColorsLazy: Lazy<AppColors> = lazy { createColors() }
  * Static locals recompose the whole subtree when their value changes. They fall back to the dark
  * palette and a new typography when read outside appTheme.
  */
-private val colorsLocal: ProvidableCompositionLocal<AppColors> =
+@get:JvmName("colorsLocal")
+val colorsLocal: ProvidableCompositionLocal<AppColors> =
     staticCompositionLocalOf { defaultColors() }
-private val typographyLocal: ProvidableCompositionLocal<AppTypography> =
+@get:JvmName("typographyLocal")
+val typographyLocal: ProvidableCompositionLocal<AppTypography> =
     staticCompositionLocalOf { defaultTypography() }
 
 @Composable
@@ -36,12 +38,12 @@ fun appTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {
-    val appColors = if (darkTheme) getDarkAppColors() else getLightAppColors()
+    val appColors = if (darkTheme) darkAppColors else lightAppColors
     val typography = AppTypography()
     CompositionLocalProvider(
         getColorsLocal() provides appColors,
         getTypographyLocal() provides typography,
-        getLocalDeviceInfo() provides DeviceInfo(isTablet = isTablet()),
+        LocalDeviceInfo provides DeviceInfo(isTablet = isTablet()),
         LocalDensity provides Density(
             density = LocalDensity.current.density,
             fontScale = 1f
@@ -51,7 +53,7 @@ fun appTheme(
         // the same palette through getColorsLocal.
         MaterialTheme(
             content = content,
-            colors = appColors.getMaterialColors()
+            colors = appColors.materialColors
         )
     }
 }
@@ -64,5 +66,5 @@ fun getColorsLocal() = colorsLocal
 fun getTypographyLocal() = typographyLocal
 
 private fun createColors(): AppColors {
-    return getDarkAppColors()
+    return darkAppColors
 }

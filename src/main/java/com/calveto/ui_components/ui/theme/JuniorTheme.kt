@@ -7,8 +7,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 
-import com.calveto.ui_components.ui.theme.values.getDarkColors
-import com.calveto.ui_components.ui.theme.values.getLightColors
+import com.calveto.ui_components.ui.theme.values.darkColors
+import com.calveto.ui_components.ui.theme.values.lightColors
 
 @Composable
 fun juniorTheme(
@@ -16,9 +16,9 @@ fun juniorTheme(
     content: @Composable () -> Unit
 ) {
     val colors = if (darkTheme) {
-        getDarkColors()
+        darkColors
     } else {
-        getLightColors()
+        lightColors
     }
 
     // Font scale is fixed at 1 so the system text size setting does not resize text here, while

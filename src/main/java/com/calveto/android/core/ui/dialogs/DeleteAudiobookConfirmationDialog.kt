@@ -20,12 +20,12 @@ fun DeleteAudiobookConfirmationDialog(
     val confirmLabel = stringResource(R.string.delete)
     val cancelLabel = stringResource(R.string.cancel)
     JcAlertDialog(
-        label = label,
-        description = description,
-        confirmLabel = confirmLabel,
-        cancelLabel = cancelLabel,
-        onConfirmButtonClick = onConfirm,
-        onCancelButtonClick = onDismiss,
+        title = label,
+        message = description,
+        neutralText = confirmLabel,
+        dismissText = cancelLabel,
+        onNeutral = onConfirm,
+        onDismiss = onDismiss,
         onDismissRequest = remember(onDismiss) {
             { onDismiss() }
         }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * SwitchColors values keep the SwitchDefaults defaults.
  */
 @Composable
-fun SwitchDefaults.jcColors(): SwitchColors {
+fun SwitchDefaults.jcSwitchColors(): SwitchColors {
    val thumbColor = JcColors.primaryColor
    val checkedTrackColor = JcColors.primaryColor.copy(alpha = .5F)
 

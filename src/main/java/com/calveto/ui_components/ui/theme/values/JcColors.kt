@@ -48,13 +48,23 @@ object JcColors {
     val disabledColor = Color(0xFFEBEBEB)
 
     val lightBackgroundColor = Color(0xFFFDFDFD)
+
+    val errorContainerColor = Color(0xFFB3261E)
+    val onSurfaceVariantColor = Color(0xFF333333)
+    val activeColor = primaryColor
+    val inactiveColor = disabledColor
+    val borderPrimaryDim = primaryColor.copy(alpha = 0.3f)
+    val divider = translucentBlackColor
+    val primaryButton = primaryColor
+    val onPrimaryButton = accentColor
+    val onAccent = blackColor
 }
 
 /**
  * Material slots for the light theme. Background and surface share one colour, and the on* colours
  * must stay readable against the slot they pair with.
  */
-private val lightColors = lightColors(
+val lightColors = lightColors(
   primary = JcColors.primaryColor,
   primaryVariant = JcColors.primaryDarkColor,
   secondary = JcColors.orangeColor,
@@ -74,7 +84,7 @@ private val lightColors = lightColors(
  * Dark Material slots reuse primary, primaryVariant and error from the light set. Only secondary,
  * background, surface and the on* text colours change.
  */
-private val darkColors = darkColors(
+val darkColors = darkColors(
   primary = JcColors.primaryColor,
   primaryVariant = JcColors.primaryDarkColor,
   secondary = JcColors.borderColor,

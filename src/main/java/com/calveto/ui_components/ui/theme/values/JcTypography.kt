@@ -30,3 +30,15 @@ fun createTextStyle(
         trim = LineHeightStyle.Trim.Both
     )
 )
+
+/**
+ * Same style as createTextStyle for callers that pass the size as `size` and may hand on a
+ * nullable font family (LocalTextStyle.current.fontFamily); null keeps the default family.
+ */
+fun jcTextStyle(
+    size: JcFontSize,
+    fontWeight: FontWeight,
+    fontFamily: FontFamily? = null,
+    color: Color = Color.Unspecified,
+    textAlign: TextAlign = TextAlign.Start
+) = createTextStyle(size, fontWeight, fontFamily ?: FontFamily.Default, color, textAlign)
