@@ -1,0 +1,91 @@
+package com.calveto.ui_components
+
+import android.app.Application
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.calveto.ui_components.ui.AppScaffold
+import com.calveto.ui_components.ui.JcAlertDialog
+import com.calveto.ui_components.ui.TextHeader
+import com.calveto.ui_components.ui.TextInput
+import com.calveto.ui_components.ui.jcButton
+import com.calveto.ui_components.ui.sectionHeader
+import com.calveto.ui_components.ui.sheetColumn
+import com.calveto.ui_components.ui.theme.appTheme
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KitScreenTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun aScreenOfKitComponentsShowsAndReacts() {
+        var sent by mutableIntStateOf(0)
+        var name by mutableStateOf("")
+        compose.setContent {
+            appTheme(darkTheme = false) {
+                AppScaffold(topBar = { TextHeader(text = "Feedback") }) {
+                    sheetColumn {
+                        sectionHeader(text = "Your message")
+                        TextInput(
+                            value = name,
+                            error = if (name.isEmpty()) "Required" else null,
+                            isError = name.isEmpty(),
+                            onValueChanged = { name = it },
+                        )
+                        jcButton(
+                            modifier = Modifier.fillMaxWidth(),
+                            text = "Send",
+                            enabled = name.isNotEmpty(),
+                            onClick = { sent++ },
+                        )
+                    }
+                }
+            }
+        }
+        compose.onNodeWithText("Feedback").assertExists()
+        compose.onNodeWithText("YOUR MESSAGE").assertExists()
+        compose.onNodeWithText("Required").assertExists()
+        compose.onNodeWithText("Send").assertIsNotEnabled()
+
+        name = "Ann"
+        compose.onNodeWithText("Required").assertDoesNotExist()
+        compose.onNodeWithText("Send").performClick()
+        assertEquals(1, sent)
+    }
+
+    @Test
+    fun eachDialogButtonCallsItsOwnCallbackAndAnEmptyLabelHidesIt() {
+        val calls = mutableListOf<String>()
+        compose.setContent {
+            JcAlertDialog(
+                title = "Delete audiobook?",
+                message = "It is removed from this device.",
+                confirmText = "Keep",
+                dismissText = "",
+                neutralText = "Delete",
+                onConfirm = { calls += "confirm" },
+                onDismiss = { calls += "dismiss" },
+                onNeutral = { calls += "neutral" },
+            )
+        }
+        compose.onNodeWithText("Keep").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        assertEquals(listOf("confirm", "neutral"), calls)
+        compose.onNodeWithText("Cancel").assertDoesNotExist()
+    }
+}
