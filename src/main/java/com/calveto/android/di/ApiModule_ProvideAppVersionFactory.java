@@ -21,14 +21,14 @@ public final class ApiModule_ProvideAppVersionFactory implements Factory<AppVers
 
   @Override
   public AppVersion get() {
-    return proxyProvideAppVersion(module, contextProvider.get());
+    return provideAppVersion(module, contextProvider.get());
   }
 
   /**
    * Static entry point that calls the module method directly, so callers can bypass the Provider
    * graph when they already hold a Context.
    */
-  public static AppVersion proxyProvideAppVersion(ApiModule instance, Context context) {
-    return Preconditions.d(instance.provideAppVersion(context));
+  public static AppVersion provideAppVersion(ApiModule instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAppVersion(context));
   }
 }

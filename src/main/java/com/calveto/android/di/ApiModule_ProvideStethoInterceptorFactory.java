@@ -23,6 +23,6 @@ public final class ApiModule_ProvideStethoInterceptorFactory implements Factory<
    * Static form of get(), taking the module instance explicitly.
    */
   public static StethoInterceptor proxyProvideStethoInterceptor(ApiModule instance) {
-    return Preconditions.d(instance.provideStethoInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideStethoInterceptor());
   }
 }

@@ -17,19 +17,15 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Builds the Retrofit services; MiscService and NoAuthServiceSerializable point at a fixed host
- * instead of the injected base URL.
+ * (or the calveto.server.url system property) instead of the injected base URL.
  */
 @InstallIn(SingletonComponent::class)
 @Module
 class AuthApiModule {
 
-    /**
-     * Two unqualified String bindings exist in NetworkModule, so this baseUrl parameter depends on
-     * which one Dagger resolves.
-     */
     @Provides
     fun provideAuthService(
-        baseUrl: String, @AuthHttpClient httpClient: OkHttpClient
+        @AuthBaseUrl baseUrl: String, @AuthHttpClient httpClient: OkHttpClient
     ): AuthService {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
@@ -44,7 +40,7 @@ class AuthApiModule {
         @AuthHttpClient httpClient: OkHttpClient
     ): MiscService {
         return Retrofit.Builder()
-            .baseUrl("https://m.readerhub.example/")
+            .baseUrl(System.getProperty("calveto.server.url") ?: "https://m.readerhub.example/")
             .client(httpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -60,7 +56,7 @@ class AuthApiModule {
         @NoAuthHttpClient httpClient: OkHttpClient
     ): NoAuthServiceSerializable {
         return Retrofit.Builder()
-            .baseUrl("https://m.readerhub.example/")
+            .baseUrl(System.getProperty("calveto.server.url") ?: "https://m.readerhub.example/")
             .client(httpClient)
             .addConverterFactory(
                 getJson().asConverterFactory("application/json".toMediaType())
@@ -76,7 +72,7 @@ class AuthApiModule {
     @AuthHttpClient
     fun provideAuthHttpClient(stethoInterceptor: StethoInterceptor): OkHttpClient {
         return OkHttpClient.Builder()
-            .b(stethoInterceptor)
+            .addNetworkInterceptor(stethoInterceptor)
             .build()
     }
 }

@@ -16,7 +16,7 @@ public final class AuthApiModule_ProvideAuthBaseUrlFactory implements Factory<St
      * Returns the module's auth base URL after the Preconditions call.
      */
     public static String proxyProvideAuthBaseUrl(AuthApiModule instance) {
-        return Preconditions.d(instance.provideAuthBaseUrl());
+        return Preconditions.checkNotNullFromProvides(instance.provideAuthBaseUrl());
     }
 
     @Override

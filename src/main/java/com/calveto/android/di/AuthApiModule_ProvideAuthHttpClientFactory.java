@@ -30,6 +30,6 @@ public final class AuthApiModule_ProvideAuthHttpClientFactory implements Factory
    */
   public static OkHttpClient proxyProvideAuthHttpClient(AuthApiModule instance,
       StethoInterceptor stethoInterceptor) {
-    return Preconditions.d(instance.provideAuthHttpClient(stethoInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthHttpClient(stethoInterceptor));
   }
 }

@@ -29,6 +29,6 @@ public final class AuthApiModule_ProvideAuthServiceFactory implements Factory<Au
 
   public static AuthService proxyProvideAuthService(AuthApiModule instance, String url,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideAuthService(url, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthService(url, okHttpClient));
   }
 }

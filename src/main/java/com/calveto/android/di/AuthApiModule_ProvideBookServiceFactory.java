@@ -25,7 +25,7 @@ public final class AuthApiModule_ProvideBookServiceFactory implements Factory<Au
      * requests are sent.
      */
     public static AudioService proxyProvideBookService(AuthApiModule instance, OkHttpClient client) {
-        return Preconditions.d(instance.provideBookService(client));
+        return Preconditions.checkNotNullFromProvides(instance.provideBookService(client));
     }
 
     @Override

@@ -21,14 +21,14 @@ public final class AuthApiModule_ProvideFeedbackServiceFactory implements Factor
 
   @Override
   public MiscService get() {
-    return proxyProvideFeedbackService(module, okHttpClientProvider.get());
+    return provideFeedbackService(module, okHttpClientProvider.get());
   }
 
   /**
    * Static form of get(), taking the module instance and a resolved OkHttpClient.
    */
-  public static MiscService proxyProvideFeedbackService(AuthApiModule instance,
+  public static MiscService provideFeedbackService(AuthApiModule instance,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideMiscService(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideMiscService(okHttpClient));
   }
 }

@@ -24,7 +24,7 @@ public final class AuthApiModule_ProvideFindWayServiceFactory implements Factory
      * The FindWay service is bound to whichever OkHttpClient is passed in here.
      */
     public static FindWayService proxyProvideFindWayService(AuthApiModule instance, OkHttpClient client) {
-        return Preconditions.d(instance.provideFindWayService(client));
+        return Preconditions.checkNotNullFromProvides(instance.provideFindWayService(client));
     }
 
     @Override

@@ -29,6 +29,6 @@ public final class AuthApiModule_ProvideNoAuthServiceFactory implements Factory<
    */
   public static NoAuthServiceSerializable proxyProvideNoAuthService(AuthApiModule instance,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideNoAuthService(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideNoAuthService(okHttpClient));
   }
 }

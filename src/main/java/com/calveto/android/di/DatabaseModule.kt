@@ -31,7 +31,7 @@ class DatabaseModule {
 
     @Provides
     fun provideCoroutineDispatcher(): CoroutineDispatcher {
-        return Dispatchers.b()
+        return Dispatchers.IO
     }
 
     /**
@@ -41,7 +41,7 @@ class DatabaseModule {
     @Provides
     @Singleton
     fun provideApplicationScope(): CoroutineScope {
-        return CoroutineScope(SupervisorJob() + Dispatchers.c())
+        return CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
 
     /**

@@ -20,6 +20,6 @@ public final class DatabaseModule_ProvideCoroutineDispatcherFactory implements F
   }
 
   public static CoroutineDispatcher proxyProvideCoroutineDispatcher(DatabaseModule instance) {
-    return Preconditions.d(instance.provideCoroutineDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.provideCoroutineDispatcher());
   }
 }

@@ -20,6 +20,6 @@ public final class DatabaseModule_ProvideCoroutineScopeFactory implements Factor
   }
 
   public static CoroutineScope proxyProvideCoroutineScope(DatabaseModule instance) {
-    return Preconditions.d(instance.provideApplicationScope());
+    return Preconditions.checkNotNullFromProvides(instance.provideApplicationScope());
   }
 }

@@ -25,6 +25,6 @@ public final class DatabaseModule_ProvideDatabaseFactory implements Factory<AppD
   }
 
   public static AppDatabase proxyProvideDatabase(DatabaseModule instance, Context context) {
-    return Preconditions.d(instance.provideAppDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppDatabase(context));
   }
 }

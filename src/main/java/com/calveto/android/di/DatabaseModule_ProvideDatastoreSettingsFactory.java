@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvideDatastoreSettingsFactory implements Fac
 
   @Override
   public DatastoreSettings get() {
-    return proxyProvideDatastoreSettings(module, contextProvider.get());
+    return provideDatastoreSettings(module, contextProvider.get());
   }
 
-  public static DatastoreSettings proxyProvideDatastoreSettings(DatabaseModule instance,
+  public static DatastoreSettings provideDatastoreSettings(DatabaseModule instance,
       Context context) {
-    return Preconditions.d(instance.provideDatastoreSettings(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDatastoreSettings(context));
   }
 }

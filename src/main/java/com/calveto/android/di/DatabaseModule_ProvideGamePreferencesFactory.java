@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvideGamePreferencesFactory implements Facto
 
   @Override
   public GamePreferences get() {
-    return proxyProvideGamePreferences(module, contextProvider.get());
+    return provideGamePreferences(module, contextProvider.get());
   }
 
-  public static GamePreferences proxyProvideGamePreferences(DatabaseModule instance,
+  public static GamePreferences provideGamePreferences(DatabaseModule instance,
       Context context) {
-    return Preconditions.d(instance.provideGamePreferences(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideGamePreferences(context));
   }
 }

@@ -25,6 +25,6 @@ public final class DatabaseModule_ProvidePersistenceFactory implements Factory<P
   }
 
   public static Persistence proxyProvidePersistence(DatabaseModule instance, Context context) {
-    return Preconditions.d(instance.providePersistence(context));
+    return Preconditions.checkNotNullFromProvides(instance.providePersistence(context));
   }
 }

@@ -32,10 +32,10 @@ object NetworkModule {
         // Application interceptors run in the order they are added, so the token is attached
         // before logging sees the request.
         return OkHttpClient.Builder()
-            .a(tokenInterceptor)
-            .a(loggingInterceptor)
-            .c(tokenAuthenticator)
-            .b(stethoInterceptor)
+            .addInterceptor(tokenInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .authenticator(tokenAuthenticator)
+            .addNetworkInterceptor(stethoInterceptor)
             .build()
     }
 
@@ -47,9 +47,9 @@ object NetworkModule {
         @LoggingInterceptor loggingInterceptor: Interceptor
     ): OkHttpClient {
         return OkHttpClient.Builder()
-            .a(patronTokenInterceptor)
-            .a(loggingInterceptor)
-            .b(stethoInterceptor)
+            .addInterceptor(patronTokenInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .addNetworkInterceptor(stethoInterceptor)
             .build()
     }
 
@@ -60,8 +60,8 @@ object NetworkModule {
         @LoggingInterceptor loggingInterceptor: Interceptor
     ): OkHttpClient {
         return OkHttpClient.Builder()
-            .a(loggingInterceptor)
-            .b(stethoInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .addNetworkInterceptor(stethoInterceptor)
             .build()
     }
 
@@ -73,24 +73,26 @@ object NetworkModule {
         @LoggingInterceptor loggingInterceptor: Interceptor
     ): OkHttpClient {
         return OkHttpClient.Builder()
-            .a(readerTokenInterceptor)
-            .a(loggingInterceptor)
-            .b(stethoInterceptor)
+            .addInterceptor(readerTokenInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .addNetworkInterceptor(stethoInterceptor)
             .build()
     }
 
     /**
-     * This and the login URL are both unqualified String bindings of the same type, which Dagger
-     * rejects for any String request.
+     * The system property calveto.server.url, when set, replaces every base URL (the stand-in
+     * server).
      */
     @Provides
+    @BaseUrl
     fun provideMobileBaseUrl(): String {
-        return "https://m.readerhub.example/"
+        return System.getProperty("calveto.server.url") ?: "https://m.readerhub.example/"
     }
 
     @Provides
+    @AuthBaseUrl
     fun provideLoginBaseUrl(): String {
-        return "https://login.readerhub.example/"
+        return System.getProperty("calveto.server.url") ?: "https://login.readerhub.example/"
     }
 
     @Provides
@@ -98,7 +100,7 @@ object NetworkModule {
     fun provideLoggingInterceptor() : Interceptor {
         // Level NONE logs nothing, so the logging interceptor passes requests through unchanged.
         return HttpLoggingInterceptor().apply {
-            b(HttpLoggingInterceptor.Level.NONE)
+            level = HttpLoggingInterceptor.Level.NONE
         }
     }
 }

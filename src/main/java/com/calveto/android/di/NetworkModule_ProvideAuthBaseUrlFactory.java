@@ -25,7 +25,7 @@ public final class NetworkModule_ProvideAuthBaseUrlFactory implements Factory<St
    * side must keep the two matched.
    */
   public static String provideAuthBaseUrl() {
-    return Preconditions.d(NetworkModule.instance.provideLoginBaseUrl());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideLoginBaseUrl());
   }
 
   /**

@@ -60,6 +60,6 @@ public final class NetworkModule_ProvideBearerHttpClientFactory implements Facto
   public static OkHttpClient provideBearerHttpClient(StethoInterceptor stethoInterceptor,
       BearerTokenInterceptor bearerTokenInterceptor, TokenAuthenticator tokenAuthenticator,
       Interceptor interceptor) {
-    return Preconditions.d(NetworkModule.instance.provideBearerHttpClient(stethoInterceptor, bearerTokenInterceptor, tokenAuthenticator, interceptor));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideBearerHttpClient(stethoInterceptor, bearerTokenInterceptor, tokenAuthenticator, interceptor));
   }
 }

@@ -20,7 +20,7 @@ public final class NetworkModule_ProvideBookBaseUrlFactory implements Factory<St
 
   public static String provideBookBaseUrl() {
     // The value comes from provideMobileBaseUrl. Keep the two names in step if either changes.
-    return Preconditions.d(NetworkModule.instance.provideMobileBaseUrl());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideMobileBaseUrl());
   }
 
   /**

@@ -25,7 +25,7 @@ public final class NetworkModule_ProvideLoggingInterceptorFactory implements Fac
    * actually receive is decided by the component wiring.
    */
   public static Interceptor provideLoggingInterceptor() {
-    return Preconditions.d(NetworkModule.instance.provideLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideLoggingInterceptor());
   }
 
   /**

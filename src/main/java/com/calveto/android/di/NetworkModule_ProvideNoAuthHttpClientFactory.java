@@ -48,6 +48,6 @@ public final class NetworkModule_ProvideNoAuthHttpClientFactory implements Facto
    */
   public static OkHttpClient provideNoAuthHttpClient(StethoInterceptor stethoInterceptor,
       Interceptor interceptor) {
-    return Preconditions.d(NetworkModule.instance.provideNoAuthHttpClient(stethoInterceptor, interceptor));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideNoAuthHttpClient(stethoInterceptor, interceptor));
   }
 }

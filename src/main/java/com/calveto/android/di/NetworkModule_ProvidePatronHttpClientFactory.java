@@ -52,6 +52,6 @@ public final class NetworkModule_ProvidePatronHttpClientFactory implements Facto
    */
   public static OkHttpClient providePatronHttpClient(StethoInterceptor stethoInterceptor,
       PatronTokenInterceptor patronTokenInterceptor, Interceptor interceptor) {
-    return Preconditions.d(NetworkModule.instance.providePatronHttpClient(stethoInterceptor, patronTokenInterceptor, interceptor));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providePatronHttpClient(stethoInterceptor, patronTokenInterceptor, interceptor));
   }
 }

@@ -52,6 +52,6 @@ public final class NetworkModule_ProvideReaderHttpClientFactory implements Facto
    */
   public static OkHttpClient provideReaderHttpClient(StethoInterceptor stethoInterceptor,
       ReaderTokenInterceptor readerTokenInterceptor, Interceptor interceptor) {
-    return Preconditions.d(NetworkModule.instance.provideReaderHttpClient(stethoInterceptor, readerTokenInterceptor, interceptor));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideReaderHttpClient(stethoInterceptor, readerTokenInterceptor, interceptor));
   }
 }

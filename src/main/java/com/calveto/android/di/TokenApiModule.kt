@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +28,8 @@ class TokenApiModule {
      * Converter factories are tried in the order added, so NullOnEmptyConverterFactory runs before
      * Gson and can handle empty bodies that Gson would fail to parse.
      */
-    fun provideRetrofit(portalUrl: String, okHttpClient: OkHttpClient, gson: Gson): Retrofit {
+    @Provides
+    fun provideRetrofit(@BaseUrl portalUrl: String, @ReaderHttpClient okHttpClient: OkHttpClient, gson: Gson): Retrofit {
         return Retrofit.Builder()
             .baseUrl(portalUrl)
             .client(okHttpClient)
@@ -46,15 +48,17 @@ class TokenApiModule {
      * Service built on the Gson, RxJava2 Retrofit above, so its calls use portalUrl and subscribe
      * on the io scheduler.
      */
+    @Provides
     fun provideImmersiveReaderService(retrofit: Retrofit): ImmersiveReaderService =
         retrofit.create(ImmersiveReaderService::class.java)
 
     /**
-     * Gson with c() and d() applied to the builder; the Retrofit above uses this same instance for
+     * Gson that writes nulls and pretty-prints; the Retrofit above uses this same instance for
      * its conversion.
      */
+    @Provides
     fun provideGson(): Gson {
-        val gsonBuilder = GsonBuilder().c().d()
+        val gsonBuilder = GsonBuilder().serializeNulls().setPrettyPrinting()
         return gsonBuilder.create()
     }
 
@@ -62,9 +66,10 @@ class TokenApiModule {
      * Uses kotlinx serialization via getJson() instead of Gson, and adds no call adapter, so this
      * Retrofit gets no Rx adapter.
      */
+    @Provides
     fun provideBearerService(
-        baseUrl: String,
-        httpClient: OkHttpClient,
+        @BaseUrl baseUrl: String,
+        @BearerHttpClient httpClient: OkHttpClient,
     ): BearerService = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(httpClient)
@@ -80,9 +85,10 @@ class TokenApiModule {
      * StringConverterFactory is added before the JSON converter, so it gets the first chance at
      * each type and plain string bodies need not be parsed as JSON.
      */
+    @Provides
     fun providePatronServiceSerializable(
-        baseUrl: String,
-        httpClient: OkHttpClient,
+        @BaseUrl baseUrl: String,
+        @PatronHttpClient httpClient: OkHttpClient,
     ): PatronServiceSerializable = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(httpClient)

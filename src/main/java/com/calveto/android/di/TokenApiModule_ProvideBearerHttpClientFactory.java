@@ -33,7 +33,7 @@ public final class TokenApiModule_ProvideBearerHttpClientFactory implements Fact
     public static OkHttpClient proxyProvideBearerHttpClient(TokenApiModule instance,
             StethoInterceptor stethoInterceptor, BearerTokenInterceptor tokenInterceptor,
             TokenAuthenticator tokenAuthenticator) {
-        return Preconditions.d(instance.provideBearerHttpClient(stethoInterceptor, tokenInterceptor, tokenAuthenticator));
+        return Preconditions.checkNotNullFromProvides(instance.provideBearerHttpClient(stethoInterceptor, tokenInterceptor, tokenAuthenticator));
     }
 
     @Override

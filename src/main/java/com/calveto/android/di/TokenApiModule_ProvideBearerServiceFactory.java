@@ -47,6 +47,6 @@ public final class TokenApiModule_ProvideBearerServiceFactory implements Factory
    */
   public static BearerService provideBearerService(TokenApiModule instance, String url,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideBearerService(url, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideBearerService(url, okHttpClient));
   }
 }

@@ -16,7 +16,7 @@ public final class TokenApiModule_ProvideBookBaseUrlFactory implements Factory<S
      * Returns the module's book base URL after the Preconditions call.
      */
     public static String proxyProvideBookBaseUrl(TokenApiModule instance) {
-        return Preconditions.d(instance.provideBookBaseUrl());
+        return Preconditions.checkNotNullFromProvides(instance.provideBookBaseUrl());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class TokenApiModule_ProvideFindWayHttpClientFactory implements Fac
      */
     public static OkHttpClient proxyProvideFindWayHttpClient(TokenApiModule instance,
             StethoInterceptor stethoInterceptor) {
-        return Preconditions.d(instance.provideFindWayHttpClient(stethoInterceptor));
+        return Preconditions.checkNotNullFromProvides(instance.provideFindWayHttpClient(stethoInterceptor));
     }
 
     @Override

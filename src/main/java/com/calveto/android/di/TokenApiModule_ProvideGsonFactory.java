@@ -33,6 +33,6 @@ public final class TokenApiModule_ProvideGsonFactory implements Factory<Gson> {
    * Each call asks the module again, so a new Gson may be built unless a scope caches it.
    */
   public static Gson provideGson(TokenApiModule instance) {
-    return Preconditions.d(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

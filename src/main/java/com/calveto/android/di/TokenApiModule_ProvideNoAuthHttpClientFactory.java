@@ -25,7 +25,7 @@ public final class TokenApiModule_ProvideNoAuthHttpClientFactory implements Fact
      */
     public static OkHttpClient proxyProvideNoAuthHttpClient(TokenApiModule instance,
             StethoInterceptor stethoInterceptor) {
-        return Preconditions.d(instance.provideNoAuthHttpClient(stethoInterceptor));
+        return Preconditions.checkNotNullFromProvides(instance.provideNoAuthHttpClient(stethoInterceptor));
     }
 
     @Override

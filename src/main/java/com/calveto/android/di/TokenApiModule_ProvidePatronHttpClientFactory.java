@@ -29,7 +29,7 @@ public final class TokenApiModule_ProvidePatronHttpClientFactory implements Fact
      */
     public static OkHttpClient proxyProvidePatronHttpClient(TokenApiModule instance,
             StethoInterceptor stethoInterceptor, PatronTokenInterceptor tokenInterceptor) {
-        return Preconditions.d(instance.providePatronHttpClient(stethoInterceptor, tokenInterceptor));
+        return Preconditions.checkNotNullFromProvides(instance.providePatronHttpClient(stethoInterceptor, tokenInterceptor));
     }
 
     @Override

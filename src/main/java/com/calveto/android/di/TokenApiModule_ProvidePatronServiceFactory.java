@@ -28,7 +28,7 @@ public final class TokenApiModule_ProvidePatronServiceFactory implements Factory
      */
     public static PatronService proxyProvidePatronService(TokenApiModule instance, String baseUrl,
             OkHttpClient client) {
-        return Preconditions.d(instance.providePatronService(baseUrl, client));
+        return Preconditions.checkNotNullFromProvides(instance.providePatronService(baseUrl, client));
     }
 
     @Override

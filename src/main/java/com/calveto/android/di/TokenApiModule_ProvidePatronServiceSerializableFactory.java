@@ -48,6 +48,6 @@ public final class TokenApiModule_ProvidePatronServiceSerializableFactory implem
    */
   public static PatronServiceSerializable providePatronServiceSerializable(TokenApiModule instance,
       String url, OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.providePatronServiceSerializable(url, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.providePatronServiceSerializable(url, okHttpClient));
   }
 }

@@ -53,6 +53,6 @@ public final class TokenApiModule_ProvideRetrofitFactory implements Factory<Retr
    */
   public static Retrofit provideRetrofit(TokenApiModule instance, String url,
       OkHttpClient okHttpClient, Gson gson) {
-    return Preconditions.d(instance.provideRetrofit(url, okHttpClient, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(url, okHttpClient, gson));
   }
 }

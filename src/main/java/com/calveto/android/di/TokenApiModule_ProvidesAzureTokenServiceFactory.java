@@ -36,12 +36,12 @@ public final class TokenApiModule_ProvidesAzureTokenServiceFactory implements Fa
   @Override
   public ImmersiveReaderService get() {
     // Every call resolves Retrofit again before creating the service.
-    return provideAzureTokenService(tokenApiModule, retrofitProvider.get());
+    return providesAzureTokenService(tokenApiModule, retrofitProvider.get());
   }
 
-  public static ImmersiveReaderService provideAzureTokenService(TokenApiModule instance,
+  public static ImmersiveReaderService providesAzureTokenService(TokenApiModule instance,
       Retrofit retrofit) {
     // Service creation is left entirely to TokenApiModule.provideImmersiveReaderService.
-    return Preconditions.d(instance.provideImmersiveReaderService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideImmersiveReaderService(retrofit));
   }
 }

@@ -15,7 +15,7 @@ data class CurrentLocation(
      */
     fun toNewAudioCurrentLocation() = NewAudioCurrentLocation(
         part = part,
-        chapter = chapter.toIntOrNull() ?: 0,
+        number = chapter.toIntOrNull() ?: 0,
         position = position.seconds
     )
 }

@@ -10,5 +10,5 @@ interface ILevel {
     val readBooks: Int
     val totalAssignedBooks: Int
     val readAssignedBooks: Int
-    val lastReadOn: String
+    val lastReadOn: String?
 }

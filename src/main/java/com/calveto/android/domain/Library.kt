@@ -24,7 +24,7 @@ data class Library(
     val isOffline: Boolean = false,
     val lastModified: LocalDateTime,
     val fcmToken: String? = null,
-    val titleTags: List<String>,
+    val titleTags: List<TitleTag>,
     val selectedTagName: String? = null
 ) {
     fun toLibraryInfo() = LibraryInfo(

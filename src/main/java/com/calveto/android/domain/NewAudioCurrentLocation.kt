@@ -22,7 +22,7 @@ data class NewAudioCurrentLocation(
          */
         fun fromChapter(chapter: IAudioBookChapter, position: Long = 0) =
             NewAudioCurrentLocation(
-                part = chapter.part,
+                part = chapter.part.orEmpty(),
                 number = chapter.number,
                 position = position.toDuration(DurationUnit.SECONDS),
             )

@@ -12,13 +12,13 @@ enum class NotificationType(val key: String, @StringRes val title: Int) {
     LoanExpired("notificationtype-5", R.string.notifications_expired_alert),
     ReserveReady("notificationtype-6", R.string.notifications_reserved_title_available);
 
-    private fun buildExpiredMessage(it: Book) = "Your loan for ${it.title} has expired on ${it.expiryDate}"
+    private fun buildExpiredMessage(it: Book) = "Your loan for ${it.name} has expired on ${it.endDate}"
 
     private fun buildExpiringMessage(it: Book) =
-        "Your loan ${it.title} will expire soon, it remains available (until ${it.expiryDate})"
+        "Your loan ${it.name} will expire soon, it remains available (until ${it.endDate})"
 
     private fun buildReadyMessage(it: Book) =
-        "${it.title} is now ready to borrow (until ${it.expiryDate})"
+        "${it.name} is now ready to borrow (until ${it.endDate})"
 
     /**
      * The when is exhaustive, so adding an entry fails to compile until it gets a message.

@@ -31,6 +31,7 @@ data class SavedListItem(
         /**
          * Returns one shared instance each call, so equality checks against it also hold.
          */
-        fun getAll(): SavedListItem = ALL
+        val all: SavedListItem
+            get() = ALL
     }
 }

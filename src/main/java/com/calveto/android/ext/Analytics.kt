@@ -61,7 +61,7 @@ object Analytics {
             is Events.Dashboard -> {
                 setCustomKeys(
                     mapOf(
-                        "library_id" to event.library.libraryId.toString(),
+                        "library_id" to event.library.id.toString(),
                         "library_patron_token" to event.library.patronToken
                     )
                 )

@@ -31,9 +31,6 @@ import androidx.navigation.compose.composable
 
 import com.calveto.android.data.remote.entity.serialized.FormatName
 import com.calveto.android.domain.Library
-import com.calveto.android.navigation.DeepLinkManager
-import com.calveto.android.navigation.Navigation
-import com.calveto.android.worker.LibraryRemoveWorker
 import com.calveto.ui_components.ui.theme.values.JcColors
 
 import java.text.SimpleDateFormat
@@ -147,8 +144,11 @@ fun flowApiCall(
 /**
  * Any Throwable, including cancellation, becomes an Error result rather than propagating.
  */
-suspend inline fun <reified T> safeCall(crossinline call: suspend () -> T): ResultWrapper<T> =
-    withContext(Dispatchers.IO) {
+suspend inline fun <reified T> safeCall(
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    crossinline call: suspend () -> T
+): ResultWrapper<T> =
+    withContext(dispatcher) {
         try {
             val response = call()
             ResultWrapper.Success(response)
@@ -189,35 +189,6 @@ fun String.splitPairOnDash(): Pair<String, String>? {
         Pair<String, String>(first, second)
     } catch (e: Exception) {
         null
-    }
-}
-
-fun NavController.handleLibraryRemoval(
-    availableLibraries: List<Library>,
-    currentLibrary: Library?,
-    context: Context,
-) {
-    currentLibrary?.let {
-        // Needs an activity context to check lifecycle and start the login intent; any other
-        // context does nothing.
-        val activity = context.let { it as? ComponentActivity } ?: return
-        // Skips removal and navigation while the activity is not at least started.
-        if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
-        val restLibraries = availableLibraries.filter { library ->
-            library.id != it.id
-        }
-        // The removal is queued before navigating, in both branches.
-        LibraryRemoveWorker.enqueue(context = context, id = it.id)
-        if (restLibraries.isNotEmpty()) {
-            // The current library doesn't exist, switch to the next library
-            navigate(Navigation.ReLogin(it.id, it.loginUrl))
-        } else {
-            // No library would remain, so login is opened through a deep link intent instead of
-            // in-graph navigation.
-            val uri = Uri.parse(DeepLinkManager.buildRoute(Navigation.Login(it.id, it.loginUrl)))
-            val intent = deepLinkIntent(context = context, uri = uri)
-            activity.startActivity(intent)
-        }
     }
 }
 
@@ -286,28 +257,6 @@ fun LocalDateTime.Companion.parseLocalDateTime(string: String): LocalDateTime {
         LocalDateTime.parse(string)
     } catch (e: Exception) {
         LocalDateTime.utcNow()
-    }
-}
-
-fun NavHostController.navigateOrPop(route: Navigation) {
-    // Navigate when there is no current entry, otherwise go back
-    try {
-        val currentBackStackEntry = currentBackStackEntry
-        if (currentBackStackEntry == null) {
-            navigate(route)
-        } else {
-            popBackStack()
-        }
-    } catch (e: Exception) {
-        Timber.d(e.toString())
-    }
-}
-
-fun NavController.navigateSafely(navTarget: Navigation) {
-    try {
-        navigate(navTarget)
-    } catch (e: Exception) {
-        Timber.e(e)
     }
 }
 

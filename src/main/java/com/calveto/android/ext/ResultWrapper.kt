@@ -38,7 +38,7 @@ sealed class ResultWrapper<out T> {
      *
      * @param ifSuccess add it if you need transform from Success<T> to UI state previously
      */
-    fun ResultWrapper<T>.toUiState(ifSuccess: Any?): ExtendedUiState {
+    fun toUiState(ifSuccess: Any?): ExtendedUiState<Any?> {
         // For Success the wrapped value is ignored; ifSuccess is passed as the UI data instead.
         return when(this) {
             is Success -> {
@@ -53,7 +53,7 @@ sealed class ResultWrapper<out T> {
 
             is Error -> {
                 ExtendedUiState.Error(
-                    cause = this.apiError.throwable
+                    throwable = this.apiError.throwable
                 )
             }
         }

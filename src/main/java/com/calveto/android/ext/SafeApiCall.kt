@@ -1,17 +1,19 @@
 package com.calveto.android.ext
 
 import java.io.IOException
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 /**
- * Runs the call on the IO dispatcher and turns every outcome into a ResultWrapper, so callers get
+ * Runs the call on the given dispatcher (IO by default) and turns every outcome into a ResultWrapper, so callers get
  * no thrown exceptions.
  */
 suspend inline fun <reified T> safeApiCallResponse(
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
     crossinline apiCall: suspend (() -> Response<T>)
-): ResultWrapper<T> = withContext(Dispatchers.IO) {
+): ResultWrapper<T> = withContext(dispatcher) {
     try {
         val response = apiCall()
         if (response.isSuccessful) {
@@ -24,7 +26,7 @@ suspend inline fun <reified T> safeApiCallResponse(
             // throwable.
             ResultWrapper.Error(
                 WheelersError(
-                    statusCode = response.code(),
+                    httpCode = response.code(),
                     throwable = Throwable(response.message()),
                 )
             )

@@ -4,8 +4,8 @@ import android.net.Uri
 import com.calveto.android.data.remote.entity.DtoTitleRequestFilter
 import com.calveto.android.data.remote.entity.junior.DecodableLevel
 import com.calveto.android.data.remote.entity.junior.DecodableResourcesLevel
-import com.calveto.android.data.remote.entity.junior.LevelledGroup
 import com.calveto.android.data.remote.entity.junior.LevelledLevel
+import com.calveto.android.data.remote.model.junior.LevelledGroup
 import com.calveto.android.domain.AcceleratedReader
 import com.calveto.android.domain.Facet
 import com.calveto.android.domain.Library
@@ -39,7 +39,7 @@ object UrlFilter {
         // queryParameterNames is a set and getQueryParameter returns the first value, so "a=1&a=2"
         // collapses to a=1. The map keeps insertion order, which later fixes the order of the
         // rebuilt query.
-        forEach { key ->
+        this@collectQueryParams.forEach { key ->
             if (key.isNotBlank()) {
                 put(key, uri.getQueryParameter(key).orEmpty())
             }
@@ -262,7 +262,7 @@ object UrlFilter {
                 builder.appendQueryParameter(key, value)
             }
         } else {
-            for ((key, value) in selectedProgress.query) {
+            for ((key, value) in selectedProgress.getQuery()) {
                 builder.appendQueryParameter(key, value)
             }
         }
@@ -323,7 +323,7 @@ object UrlFilter {
 
         // Group parameters come before level ones. A key in both is appended twice, and
         // getQueryParameter then reads the group's value.
-        selectedGroup?.query?.forEach { (key, value) ->
+        selectedGroup?.getQuery()?.forEach { (key, value) ->
             builder.appendQueryParameter(key, value)
         }
 

@@ -11,7 +11,7 @@ fun WebView?.checkUpdate(
 ) {
     // A null WebView does nothing and isUpdated is never called.
     this?.let {
-        injectJS(it, it.readJsAsset(script)) { updated ->
+        it.injectJS(it.readJsAsset(script)) { updated ->
             isUpdated(updated.toBoolean())
         }
     }
@@ -25,7 +25,7 @@ fun WebView?.getTitle(
     this?.let {
         // Every double quote is stripped, including any inside the title, so "text Page" becomes
         // text Page.
-        injectJS(it, it.readJsAsset(script)) { result ->
+        it.injectJS(it.readJsAsset(script)) { result ->
             // the result may look like - "text Page"
             val pageName = result.replace("\"", "")
             onTitleReady(pageName)

@@ -11,17 +11,17 @@ class WheelersError(
 
     companion object {
         private val unknownMessage = "Unknown error"
-        fun ofMessage(message: String?): WheelersError {
+        fun fromMessage(message: String?): WheelersError {
             // A null message falls back to "Unknown error"; httpCode stays 0.
             return WheelersError(throwable = Throwable(message = message ?: unknownMessage))
         }
 
-        fun ofThrowable(throwable: Throwable): WheelersError {
+        fun fromThrowable(throwable: Throwable): WheelersError {
             return WheelersError(0, throwable)
         }
 
         // 499 marks a client-side I/O failure
-        fun ofIOException(throwable: IOException): WheelersError {
+        fun fromIOException(throwable: IOException): WheelersError {
             return WheelersError(499, throwable)
         }
 
@@ -32,7 +32,8 @@ class WheelersError(
     /**
      * A null throwable message yields the text "null", not an empty string.
      */
-    fun getMessageText(): String = this.throwable.message.toString()
+    val messageText: String
+        get() = this.throwable.message.toString()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

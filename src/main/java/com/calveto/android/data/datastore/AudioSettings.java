@@ -19,6 +19,10 @@ public final class AudioSettings extends GeneratedMessageLite<AudioSettings, Aud
             super(AudioSettings.getDefaultInstance());
         }
 
+        public boolean getNewAudioPlayerOnboardingCompleted() {
+            return ((AudioSettings) this.instance).getNewAudioPlayerOnboardingCompleted();
+        }
+
         public Builder setNewAudioPlayerOnboardingCompleted(boolean value) {
             copyOnWrite();
             AudioSettings.applyNewAudioPlayerOnboardingCompleted((AudioSettings) this.instance, value);
@@ -81,7 +85,7 @@ public final class AudioSettings extends GeneratedMessageLite<AudioSettings, Aud
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"isNewAudioPlayerOnboardingCompleted_", "isPauseAfterChapterEnabled_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0007\u0002\u0007", new Object[]{"isNewAudioPlayerOnboardingCompleted_", "isPauseAfterChapterEnabled_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -31,12 +31,12 @@ public object AudioSettingsKt {
         _builder.setNewAudioPlayerOnboardingCompleted(value)
       }
 
-    public var pauseOnChapterEndEnabled: kotlin.Boolean
-      @JvmName("getPauseOnChapterEndEnabled")
-      get() = _builder.getPauseOnChapterEndEnabled()
-      @JvmName("setPauseOnChapterEndEnabled")
+    public var pauseAfterChapterEnabled: kotlin.Boolean
+      @JvmName("getPauseAfterChapterEnabled")
+      get() = _builder.getPauseAfterChapterEnabled()
+      @JvmName("setPauseAfterChapterEnabled")
       set(value) {
-        _builder.setPauseOnChapterEndEnabled(value)
+        _builder.setPauseAfterChapterEnabled(value)
       }
   }
 }

@@ -13,7 +13,7 @@ internal object AudioSettingsSerializer : Serializer<AudioSettings> {
     override val defaultValue: AudioSettings
         get() = AudioSettings.newBuilder()
             .setNewAudioPlayerOnboardingCompleted(false)
-            .setPauseOnChapterEndEnabled(false)
+            .setPauseAfterChapterEnabled(false)
             .build()
 
     override suspend fun readFrom(input: InputStream): AudioSettings {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
  * Read and write access to the stored AudioSettings.
  */
 interface DatastoreSettings {
-    fun settingsFlow(): Flow<AudioSettings>
+    val settingsFlow: Flow<Boolean>
     suspend fun setFirstOption(newValue: Boolean)
     suspend fun setSecondOption(newValue: Boolean)
     suspend fun updateSettings(newSettings: AudioSettings)
-    fun firstOptionFlow(): Flow<Boolean>
-    fun secondOptionFlow(): Flow<Boolean>
+    val firstOptionFlow: Flow<AudioSettings>
+    val secondOptionFlow: Flow<Boolean>
 }

@@ -362,6 +362,10 @@ public class AppDatabase_Impl : AppDatabase() {
     return _openDelegate
   }
 
+  public override fun clearAllTables() {
+    super.performClear(true, "library", "book", "setting", "pending_updates", "profiles", "reader_info", "search_history")
+  }
+
   /**
    * Every table name listed here must be a real table. Observers of a table that is left out never
    * receive change notifications. The shadow table and view maps are empty because the schema

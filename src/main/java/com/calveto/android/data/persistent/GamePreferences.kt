@@ -3,7 +3,8 @@ package com.calveto.android.data.persistent
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import com.calveto.android.data.persistent.Persistence.Companion.dataStore
 import com.calveto.android.viewmodel.junior.LastSelectedGame
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -21,7 +22,7 @@ class GamePreferences(
 
     object Keys {
         val lastSelectedGamesKey: Preferences.Key<Set<String>> =
-            stringSetKey("key_last_selected_games")
+            stringSetPreferencesKey("key_last_selected_games")
     }
 
     /**
@@ -29,7 +30,7 @@ class GamePreferences(
      * order is not kept, so the list order is not meaningful.
      */
     fun getLastSelectedGames(): Flow<List<LastSelectedGame>> {
-        return Persistence.getDataStore(context).data.map { preferences ->
+        return context.dataStore.data.map { preferences ->
             preferences[Keys.lastSelectedGamesKey]?.mapNotNull { jsonString ->
                 runCatching {
                     jsonDeserializer.decodeFromString<LastSelectedGame>(jsonString)
@@ -42,7 +43,7 @@ class GamePreferences(
      * Emits null when the key is missing or no decodable entry has this name.
      */
     fun getLastSelectedGameByName(name: String): Flow<LastSelectedGame?> {
-        return Persistence.getDataStore(context).data.map { preferences ->
+        return context.dataStore.data.map { preferences ->
             preferences[Keys.lastSelectedGamesKey]?.mapNotNull { jsonString ->
                 runCatching {
                     jsonDeserializer.decodeFromString<LastSelectedGame>(jsonString)
@@ -58,7 +59,7 @@ class GamePreferences(
      * one atomic update.
      */
     suspend fun saveLastSelectedGame(selectedGame: LastSelectedGame) {
-        Persistence.getDataStore(context).edit { preferences ->
+        context.dataStore.edit { preferences ->
             val currentGames: List<LastSelectedGame> =
                 preferences[Keys.lastSelectedGamesKey]?.mapNotNull { jsonString ->
                     runCatching {

@@ -1,6 +1,6 @@
 package com.calveto.android.data.remote
 
-import com.calveto.android.data.remote.entity.DtoDataPage
+import com.calveto.android.data.remote.model.DtoDataPage
 import com.calveto.android.data.remote.entity.DtoLibrary
 import com.calveto.android.data.remote.entity.DtoLibraryPageData
 import retrofit2.http.GET

@@ -1,15 +1,12 @@
 package com.calveto.android.data.remote
 
-import com.calveto.android.data.remote.entity.DtoDataPage
 import com.calveto.android.data.remote.entity.DtoFilter
 import com.calveto.android.data.remote.entity.DtoProfileSetting
 import com.calveto.android.data.remote.entity.DtoSuggestion
-import com.calveto.android.data.remote.entity.DtoUserProfile
 import com.calveto.android.data.remote.entity.junior.DecodableLevel
 import com.calveto.android.data.remote.entity.junior.DecodableReadersGame
 import com.calveto.android.data.remote.entity.junior.DecodableResourcesLevel
 import com.calveto.android.data.remote.entity.junior.GameBook
-import com.calveto.android.data.remote.entity.junior.LevelledGroup
 import com.calveto.android.data.remote.entity.junior.LevelledLevel
 import com.calveto.android.data.remote.entity.serialized.DtoBook
 import com.calveto.android.data.remote.entity.serialized.DtoProfile
@@ -18,8 +15,11 @@ import com.calveto.android.data.remote.entity.serialized.fcm.DtoFCMMessage
 import com.calveto.android.data.remote.entity.serialized.fcm.DtoFCMPatch
 import com.calveto.android.data.remote.entity.serialized.fcm.DtoFCMTopic
 import com.calveto.android.data.remote.entity.serialized.notification.DtoNotification
-import com.squareup.okhttp.ResponseBody
+import com.calveto.android.data.remote.model.DtoDataPage
+import com.calveto.android.data.remote.model.DtoUserProfile
+import com.calveto.android.data.remote.model.junior.LevelledGroup
 import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE

@@ -20,11 +20,11 @@ object AudioBookMapper {
     ) = AudioBookChapter(
         chapterKey = info.chapterKey,
         chapterName = info.chapterName,
-        chapterNumber = info.number,
-        partId = info.part,
+        number = info.number,
+        part = info.part,
         durationInSec = info.durationInSec,
-        downloadUrl = url.downloadUrl,
-        originalFileSizeBytes = info.fileSize,
+        url = url.downloadUrl,
+        fileSize = info.fileSize,
     )
 
     /**
@@ -58,7 +58,7 @@ object AudioBookMapper {
 
         return NewAudioBook(
             bookName,
-            productId,
+            productId.toLong(),
             checkoutId,
             formatId,
             authors,

@@ -30,7 +30,7 @@ fun EntityBook.toBook(): Book = Book(
     returnDate = null,
     formatName = formatName,
     language = language,
-    offline = isOffline,
+    offline = offline,
     audioContentId = contentId.orEmpty(),
     audioLicenseId = licenseId.orEmpty(),
     audioSessionKey = sessionKey.orEmpty(),
@@ -53,9 +53,9 @@ fun EntityAudioCurrentLocation.toCurrentLocation(): CurrentLocation? {
         null
     } else {
         CurrentLocation(
-            partId = "$part",
-            chapterKey = chapter,
-            chapterPosition = position,
+            part = "$part",
+            chapter = chapter,
+            position = position,
             modifiedOn = modifiedOn,
         )
     }

@@ -1,6 +1,6 @@
 package com.calveto.android.domain.mapper
 
-import com.calveto.android.data.remote.entity.DtoFacet
+import com.calveto.android.data.remote.model.DtoFacet
 import com.calveto.android.data.remote.entity.DtoFilter
 import com.calveto.android.domain.Facet
 import com.calveto.android.domain.Filter
@@ -20,7 +20,7 @@ internal fun DtoFacet.mapFacet(
         key = key.orEmpty(),
         value = value.orEmpty(),
         filterParam = filterParam,
-        path = facePath + key.orEmpty(),
+        facetPath = facePath + key.orEmpty(),
         subFacet = subFacet.orEmpty().map { subFacetDto ->
             subFacetDto.mapFacet(
                 filterParam = filterParam,
@@ -34,8 +34,8 @@ internal fun DtoFacet.mapFacet(
 
 internal fun DtoFilter.mapFilter(): Filter {
     return Filter(
-        filterName = filterName.orEmpty(),
-        filterParams = filterParams.orEmpty(),
+        name = filterName.orEmpty(),
+        param = filterParams.orEmpty(),
         facets = facets.orEmpty().map {
             // Top-level facets start at level 1 with an empty path, and every nested facet shares
             // the filter's parameter.

@@ -6,15 +6,15 @@ import com.calveto.android.data.remote.entity.serialized.notification.DtoGoalSta
 import com.calveto.android.domain.GoalStat
 import com.calveto.android.domain.GoalType
 import com.calveto.android.domain.ReadingGoal
-import com.calveto.android.ext.fromHexColor
+import com.calveto.android.ext.fromHex
 
 /**
  * Each goal stat is mapped in order; the goal type is resolved through GoalType.fromValue.
  */
 internal fun DtoGoal.mapReadingGoal() = ReadingGoal(
-    goalType = GoalType.fromValue(goalType),
+    goalType = GoalType.parse(goalType),
     goalName = goalName,
-    goalStats = goalStat.map { dtoGoalStat ->
+    goalStat = goalStat.map { dtoGoalStat ->
         dtoGoalStat.mapGoalStat()
     }
 )
@@ -24,7 +24,7 @@ internal fun DtoGoal.mapReadingGoal() = ReadingGoal(
  * hex code.
  */
 internal fun DtoGoalStat.mapGoalStat() = GoalStat(
-    goalScopeColor = Color.fromHexColor(goalScopeColorCode),
+    color = Color.fromHex(goalScopeColorCode),
     goalScopeName = goalScopeName,
     totalAssigned = totalAssigned,
     totalTimeSpentInSec = totalTimeSpentInSec?.toLong(),

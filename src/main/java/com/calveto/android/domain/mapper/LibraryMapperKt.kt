@@ -11,7 +11,7 @@ import com.calveto.android.data.remote.entity.DtoTitleTag
 import com.calveto.android.domain.Library
 import com.calveto.android.domain.ProfileSetting
 import com.calveto.android.domain.TitleTag
-import com.calveto.android.ext.fromHexColor
+import com.calveto.android.ext.fromHex
 import com.calveto.android.ext.utcNow
 import com.calveto.ui_components.ui.theme.values.JcColors
 import kotlinx.datetime.LocalDateTime
@@ -82,7 +82,7 @@ internal fun DtoLibraryPageData.pageDataToLibrary() = Library(
 
 internal fun EntitySetting.toProfileSetting() = ProfileSetting(
     description = description,
-    displayName = displayName,
+    name = name,
     settingKey = settingKey,
     value = value,
 )
@@ -127,7 +127,7 @@ private fun TitleTag.toEntityTitleTag() = EntityTitleTag(
  */
 internal fun parseThemeColor(hex: String?): Color {
     return runCatching {
-        hex?.let { Color.fromHexColor(it) } ?: JcColors.primaryColor
+        hex?.let { Color.fromHex(it) } ?: JcColors.primaryColor
     }.onFailure {
         Timber.tag("Library").d(it, "Library theme color mapping failed")
     }.getOrDefault(JcColors.primaryColor)

@@ -9,7 +9,7 @@ import com.calveto.android.data.remote.entity.DtoProfileSetting
  */
 internal fun DtoProfileSetting.toEntitySetting() = EntitySetting(
     description = description ?: "",
-    displayName = name ?: "",
+    name = name ?: "",
     settingKey = settingKey ?: "",
     value = value ?: false,
 )

@@ -26,13 +26,13 @@ fun EntityReaderInfo.toReaderInfo() = ReaderInfo(
         // Any null among the required fields throws inside runCatching, so the location becomes
         // null and the error is logged.
         CurrentLocation(
-            url = url!!,
-            section = section!!,
+            part = url!!,
+            chapter = section!!,
             // An unparsable position falls back to 0
             position = runCatching { position!!.toDouble().roundToLong() }.onFailure {
                 Timber.tag("ReaderInfoMapper").d(it, "Position issue ($productId): $position")
             }.getOrDefault(0),
-            createdOn = modifiedOn!!
+            modifiedOn = modifiedOn!!
         )
     }.onFailure {
         Timber.tag("ReaderInfoMapper").e(it, "Current location issue for $productId")
@@ -71,7 +71,7 @@ fun EntityReaderInfo.toDtoReaderInfo() = DtoReaderInfo(
             ends = ends,
             days = days ?: 0
         ),
-        immersiveReader = isImmersiveReader,
+        immersiveReader = immersiveReader,
         audioCheckoutId = audioCheckoutId,
         currentLocation = runCatching {
             // Only modifiedOn is required here. A missing createdOn is filled with the current UTC
@@ -122,7 +122,7 @@ fun DtoReaderInfo.toEntityReaderInfo() = EntityReaderInfo(
     starts = book.duration?.starts,
     ends = book.duration?.ends,
     days = book.duration?.days,
-    isImmersiveReader = book.immersiveReader,
+    immersiveReader = book.immersiveReader,
     audioCheckoutId = book.audioCheckoutId.orEmpty(),
     pageNo = book.currentLocation?.pageNo,
     url = book.currentLocation?.url,

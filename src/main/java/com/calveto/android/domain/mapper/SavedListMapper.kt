@@ -7,7 +7,7 @@ import com.calveto.android.domain.SavedListItem
  * Maps the list fields one to one, with no defaults.
  */
 fun DtoSavedListItem.toSavedListItem() = SavedListItem(
-    id = listId,
-    name = listName,
+    listId = listId,
+    listName = listName,
     bookCount = bookCount
 )

@@ -86,15 +86,12 @@ class AudioRepo(
      * the main thread. A null libraryId or an unknown id gives null.
      */
     fun getLibrary(libraryId: Int?): Library? = runBlocking {
-        database.libraryDao.getLibraryById(libraryId)?.toLibrary()
+        database.getLibraryDao().getLibraryById(libraryId)?.toLibrary()
     }
 
-    /**
-     * The DAO call used here is deleteBook, and its result, if not null, is mapped to a Book.
-     */
-    suspend fun getOfflineBook(productId: Int) = database.bookDao.deleteBook(productId)?.toBook()
+    suspend fun getOfflineBook(productId: Int) = database.getBookDao().getBookByProductId(productId)?.toBook()
     suspend fun getOfflineReaderInfo(productId: Int) =
-        database.readerInfoDao.getReaderInfo(productId)?.toReaderInfo()
+        database.getReaderInfoDao().getReaderInfo(productId)?.toReaderInfo()
 
     suspend fun getOnlineReaderInfo(
         patronToken: String,
@@ -138,12 +135,11 @@ class AudioRepo(
     ): ResultWrapper<DtoBook> {
         return withContext(Dispatchers.IO) {
             try {
-                // The request's loanId is filled from productId, and licenseId is always the fixed
-                // value "4".
+                // The formatId is always the fixed value "4".
                 val returnLoan = DtoReturnLoanRequest(
-                    loanId = productId,
-                    licenseId = "4",
-                    returnPlatformIp = ipAddress
+                    productId = productId,
+                    formatId = "4",
+                    ipAddress = ipAddress
                 )
                 ResultWrapper.Success(
                     noAuthService.returnBook(
@@ -170,12 +166,12 @@ class AudioRepo(
                 // A productId that is not numeric throws NumberFormatException, which the catch
                 // below returns as an Error. The Double percentage is narrowed to Float for
                 // storage.
-                database.bookDao.updateCurrentLocation(
+                database.getBookDao().updateAudiobookLocation(
                     productId = productId.toInt(),
                     partNumber = partNumber,
-                    chapNumber = chapterNumber,
+                    chapterNumber = chapterNumber,
                     position = position,
-                    percentage = readPercentage.toFloat()
+                    readPercentage = readPercentage.toFloat()
                 )
                 ResultWrapper.Success(Unit)
             } catch (e: Throwable) {
@@ -196,12 +192,12 @@ class AudioRepo(
             try {
                 // Same write as the String variant. Part and chapter are stored as their decimal
                 // strings, for example 3 becomes "3".
-                database.bookDao.updateCurrentLocation(
+                database.getBookDao().updateAudiobookLocation(
                     productId = productId.toInt(),
                     partNumber = part.toString(),
-                    chapNumber = chapter.toString(),
+                    chapterNumber = chapter.toString(),
                     position = position,
-                    percentage = readPercentage.toFloat()
+                    readPercentage = readPercentage.toFloat()
                 )
                 ResultWrapper.Success(Unit)
             } catch (e: Throwable) {
@@ -220,11 +216,11 @@ class AudioRepo(
                 // The new endpoint sends position as a number, while the old one below sends it as
                 // a string.
                 noAuthService.syncAudioCurrentLocation(
-                    authCode = patronToken.toBearerAuth(),
+                    patronBearer = patronToken.toBearerAuth(),
                     productId = audioLocationParams.productId.toString(),
                     formatId = audioLocationParams.formatId,
                     location = DtoAudioCurrentLocation(
-                        partNumber = audioLocationParams.chapterPart,
+                        part = audioLocationParams.chapterPart,
                         chapterNumber = audioLocationParams.chapterNumber.toString(),
                         position = audioLocationParams.position,
                         percentage = audioLocationParams.percentage,
@@ -248,12 +244,12 @@ class AudioRepo(
                 // The old endpoint wants position as a string, for example 125000L is sent as
                 // "125000".
                 noAuthService.syncCurrentLocation(
-                    authCode = patronToken.toBearerAuth(),
+                    patronBearer = patronToken.toBearerAuth(),
                     productId = audioLocationParams.productId.toString(),
                     formatId = audioLocationParams.formatId,
                     location = DtoCurrentLocationRequest(
-                        partNumber = audioLocationParams.chapterPart,
-                        chapterNumber = audioLocationParams.chapterNumber.toString(),
+                        url = audioLocationParams.chapterPart,
+                        section = audioLocationParams.chapterNumber.toString(),
                         position = audioLocationParams.position.toString(),
                         percentage = audioLocationParams.percentage,
                         timeSpentInSec = audioLocationParams.timeSpentInSec.toString(),
@@ -269,25 +265,24 @@ class AudioRepo(
 
     // update local db
     suspend fun updateOfflineStatus(productId: Long, offline: Boolean) {
-        database.bookDao.updateBookOffline(productId, offline)
+        database.getBookDao().updateBookOffline(productId, offline)
     }
 
     suspend fun getCurrentPatronToken(): String {
-        // This returns whatever countLibraries yields, or an empty string when that is null.
-        return database.libraryDao.countLibraries() ?: ""
+        // The patron token of the current library, or an empty string when there is none.
+        return database.getLibraryDao().countLibraries() ?: ""
     }
 
     /**
-     * licenseId is stored in the localPath column and sessionKey in contentKey, and the book is
-     * always marked as downloaded.
+     * The book is always marked offline together with its licence.
      */
     suspend fun updateBookDownloaded(productId: Int, licenseId: String, contentId: String, sessionKey: String) {
-        database.bookDao.updateBookLicense(
+        database.getBookDao().updateBookLicense(
             productId = productId,
-            isDownloaded = true,
-            localPath = licenseId,
+            offline = true,
             contentId = contentId,
-            contentKey = sessionKey
+            licenseId = licenseId,
+            sessionKey = sessionKey
         )
     }
 

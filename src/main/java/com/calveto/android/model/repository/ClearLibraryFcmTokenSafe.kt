@@ -7,7 +7,7 @@ val clearLibraryFcmTokenSafe: suspend OfflineRepo.(libraryId: Int) -> ResultWrap
     get() = {
         try {
             // Any exception is logged and returned as Error, never thrown to the caller.
-            database.libraryDao().clearTags(it)
+            database.getLibraryDao().clearTags(it)
             ResultWrapper.Success(Unit)
         } catch (t: Throwable) {
             Timber.e(t)

@@ -7,7 +7,7 @@ val clearLibraryPatronTokenSafe: suspend OfflineRepo.(libraryId: Int) -> ResultW
     get() = {
         try {
             // Deletes the library row itself; failures come back as Error instead of throwing.
-            database.libraryDao().deleteLibrary(it)
+            database.getLibraryDao().deleteLibrary(it)
             ResultWrapper.Success(Unit)
         } catch (t: Throwable) {
             Timber.e(t)

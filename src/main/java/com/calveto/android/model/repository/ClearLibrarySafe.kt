@@ -13,7 +13,7 @@ val clearLibrarySafe: suspend OfflineRepo.(libraryId: Int) -> ResultWrapper<Unit
             clearLibraryPatronTokenSafe(it)
             clearLibraryFcmTokenSafe(it)
             // Runs even if either clear above failed, since both catch their own errors.
-            database.bookDao().deleteBooksByLibraryIds(listOf(it))
+            database.getBookDao().deleteBooksByLibraryIds(listOf(it))
             ResultWrapper.Success(Unit)
         } catch (t: Throwable) {
             Timber.e(t)

@@ -1,7 +1,7 @@
 package com.calveto.android.model.repository
 
 import com.calveto.android.ext.ResultWrapper
-import com.squareup.okhttp.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import timber.log.Timber
 

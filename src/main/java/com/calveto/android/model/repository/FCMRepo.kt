@@ -27,7 +27,7 @@ class FCMRepo(
 ) {
 
     //--- Flows
-    private val fcmTokenFlow = persistence.readString("key_fcm_token", "")
+    private val fcmTokenFlow = persistence.read("key_fcm_token", "")
 
     suspend fun getAllMessages(): ResultWrapper<List<DtoFCMMessage>> = withContext(Dispatchers.IO) {
         try {
@@ -65,7 +65,7 @@ class FCMRepo(
         }
     }
 
-    suspend fun readMessage(messageId: Int): ResultWrapper<DtoFCMMessage> = withContext(Dispatchers.IO) {
+    suspend fun readMessage(messageId: Int): ResultWrapper<DtoFCMMessage?> = withContext(Dispatchers.IO) {
         try {
             ResultWrapper.Success(patronServiceSerializable.readMessage(messageId))
         } catch (throwable: Throwable) {
@@ -81,7 +81,7 @@ class FCMRepo(
             val dto = DtoFCMTokenRequest(deviceToken, topics)
             // Registration uses the service without stored auth, so the patron token is passed
             // explicitly as a bearer header.
-            ResultWrapper.Success(noAuthServiceSerializable.registerFCMToken(toBearerAuth(patronToken), dto))
+            ResultWrapper.Success(noAuthServiceSerializable.registerFCMToken(patronToken.toBearerAuth(), dto))
         } catch (throwable: Throwable) {
             Timber.e(throwable)
             ResultWrapper.Error(throwable)
@@ -93,7 +93,7 @@ class FCMRepo(
      * saveFCMTopics leaves the new token paired with the old topics.
      */
     suspend fun saveFCMTokenAndTopics(token: String, topics: String) {
-        persistence.saveString("key_fcm_token", token)
+        persistence.save("key_fcm_token", token)
         persistence.saveFCMTopics(topics)
     }
 
@@ -123,7 +123,7 @@ class FCMRepo(
         try {
             val dto = DtoFCMTokenRequest(newToken, topics)
             ResultWrapper.Success(
-                noAuthServiceSerializable.updateFCMToken(toBearerAuth(patronToken), currentToken, dto)
+                noAuthServiceSerializable.updateFCMToken(patronToken.toBearerAuth(), currentToken, dto)
             )
         } catch (throwable: Throwable) {
             Timber.e(throwable)
@@ -139,11 +139,11 @@ class FCMRepo(
     suspend fun updateFCMTopicSubscription(topics: String) = withContext(Dispatchers.IO) {
         try {
             var tokenResult: DtoFCMTokenResult? = null
-            val currentLibrary = offlineRepo.currentLibrary.firstOrNull()
+            val currentLibrary = offlineRepo.getCurrentLibrary().firstOrNull()
             if (currentLibrary != null) {
                 val fcmToken = fcmTokenFlow.first()
                 tokenResult = noAuthServiceSerializable.updateFCMToken(
-                    toBearerAuth(currentLibrary.patronToken), fcmToken, DtoFCMTokenRequest(fcmToken, topics)
+                    currentLibrary.patronToken.toBearerAuth(), fcmToken, DtoFCMTokenRequest(fcmToken, topics)
                 ).firstOrNull { it.deviceToken == fcmToken }
             }
 

@@ -12,7 +12,7 @@ import timber.log.Timber
 suspend fun Repository.fetchLibrarySafeCall(libraryId: Int): ResultWrapper<Library> {
     try {
         val dto = bearerService.getLibrary(libraryId)
-        val library = dtoToLibrary(dto)
+        val library = dto.dtoToLibrary()
         return ResultWrapper.Success(library)
     } catch (e: Throwable) {
         Timber.e(e)

@@ -12,7 +12,7 @@ import timber.log.Timber
 suspend fun Repository.findLibrarySafeCall(setupCode: Int): ResultWrapper<Library> {
     try {
         val dto = bearerService.getLibrary(setupCode)
-        val library = dtoToLibrary(dto)
+        val library = dto.dtoToLibrary()
         return ResultWrapper.Success(library)
     } catch (e: Throwable) {
         Timber.e(e)

@@ -9,7 +9,7 @@ suspend fun Repository.getNotificationsFirstSafeCall(): ResultWrapper<DtoNotific
     try {
         // Takes only the first stream emission; a null value becomes an empty token that is still
         // sent to the service.
-        val token = libraryStream.first() ?: ""
+        val token = libraryEntities.first()?.patronToken ?: ""
         val notification = patronService.getNotifications(token)
         return ResultWrapper.Success(notification)
     } catch (e: Throwable) {

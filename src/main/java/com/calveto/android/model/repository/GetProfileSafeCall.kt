@@ -15,14 +15,14 @@ import timber.log.Timber
 suspend fun Repository.getProfileSafeCall(lib: Library): ResultWrapper<Profile> {
     return try {
         val profile = noAuthService.getProfile(
-            bearerToken = lib.patronToken.toBearerAuth()
+            patronBearer = lib.patronToken.toBearerAuth()
         )
         // The stored profile is keyed by the library id so each library keeps its own row.
         database
-            .profileDao()
+            .getProfileDao()
             .insertProfile(
                 profile.dtoToEntityProfile(
-                    libId = lib.id
+                    libraryId = lib.id
                 )
             )
         ResultWrapper.Success(profile.dtoToProfile())

@@ -1,7 +1,7 @@
 package com.calveto.android.model.repository
 
 import com.calveto.android.data.remote.PatronServiceSerializable
-import com.calveto.android.data.remote.entity.junior.LevelledGroup
+import com.calveto.android.data.remote.model.junior.LevelledGroup
 
 class LevelledRepo(private val patronServiceSerializable: PatronServiceSerializable) {
     /**

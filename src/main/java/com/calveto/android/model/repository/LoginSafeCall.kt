@@ -16,7 +16,7 @@ internal suspend fun Repository.loginSafeCall(): ResultWrapper<String?> =
             "super.execute"
         )
         // The stored value falls back to an empty string; the returned one stays as received.
-        persistence.saveString("key_access_token", token.accessToken.orEmpty())
+        persistence.save("key_access_token", token.accessToken.orEmpty())
         ResultWrapper.Success(token.accessToken)
     } catch (throwable: Throwable) {
         // Failures before saving leave any previously stored token untouched.

@@ -1,26 +1,21 @@
 package com.calveto.android.model.repository
 
-import androidx.room.withTransaction
 import com.calveto.android.data.local.AppDatabase
 import com.calveto.android.data.local.entity.EntityAudioCurrentLocation
 import com.calveto.android.data.local.entity.EntityBook
 import com.calveto.android.data.local.entity.EntityLibrary
 import com.calveto.android.data.local.entity.EntityReaderInfo
-import com.calveto.android.data.local.entity.OfflineLibraryRow
 import com.calveto.android.data.local.entity.PartialEntityReaderInfo
 import com.calveto.android.data.local.entity.TypeSync
+import com.calveto.android.data.remote.entity.serialized.DtoReaderInfo
 import com.calveto.android.data.remote.entity.serialized.FormatName
 import com.calveto.android.domain.Book
-import com.calveto.android.domain.DtoReaderInfo
 import com.calveto.android.domain.Library
-import com.calveto.android.domain.OfflineLibrary
 import com.calveto.android.domain.ReaderInfo
 import com.calveto.android.domain.mapper.toBook
 import com.calveto.android.domain.mapper.toDtoReaderInfo
 import com.calveto.android.domain.mapper.toLibrary
-import com.calveto.android.domain.mapper.toLibraryEntity
-import com.calveto.android.domain.mapper.toLibraryMainColumns
-import com.calveto.android.domain.mapper.toOfflineLibrary
+import com.calveto.android.domain.mapper.toEntityLibrary
 import com.calveto.android.domain.mapper.toReaderInfo
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -34,31 +29,31 @@ import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDateTime
 
 @Singleton
-class OfflineRepo(private val database: AppDatabase) {
+class OfflineRepo(internal val database: AppDatabase) {
 
-    fun getBookFlowByFormat(productId: Int?, formatId: Int?) : Flow<EntityBook?> =
-        database.bookDao.observeBookByProductAndFormat(productId = productId, formatId = formatId)
+    fun getBookFlowByFormat(productId: Int?, formatId: Int?) : Flow<Int?> =
+        database.getBookDao().observeBookByProductAndFormat(productId = productId, formatId = formatId)
 
     suspend fun getBookByContentId(contentId: String): Book? {
-        return database.bookDao
+        return database.getBookDao()
             .findByContentId(contentId)
             ?.toBook()
     }
 
     fun getAvailableLibraries(): Flow<List<Library>> {
-        return database.libraryDao
+        return database.getLibraryDao()
             .observeAllLibraries()
             .map { it.map(EntityLibrary::toLibrary) }
     }
 
-    fun getOfflineLibraries(): Flow<List<OfflineLibrary>> {
-        return database.libraryDao
+    fun getOfflineLibraries(): Flow<List<Library>> {
+        return database.getLibraryDao()
             .observeLibrarySummaries()
-            .map { it.map(OfflineLibraryRow::toOfflineLibrary) }
+            .map { it.map(EntityLibrary::toLibrary) }
     }
 
     suspend fun getLibraries(): List<Library> {
-        val libraryList = database.libraryDao.getAllLibraries()
+        val libraryList = database.getLibraryDao().getAllLibraries()
         return libraryList.map { it.toLibrary() }
     }
 
@@ -67,13 +62,13 @@ class OfflineRepo(private val database: AppDatabase) {
      * nothing until a library exists.
      */
     fun getCurrentLibrary(): Flow<Library> {
-        return database.libraryDao
+        return database.getLibraryDao()
             .observeLibraries()
             .mapNotNull { it?.toLibrary() }
     }
 
     fun getLoanBooks(): Flow<List<Book>> {
-        return database.bookDao
+        return database.getBookDao()
             .observeAllBooks()
             .map { it.map { entry ->
                 entry.toBook()
@@ -85,7 +80,7 @@ class OfflineRepo(private val database: AppDatabase) {
      * whenever the book table changes.
      */
     fun countLoanBooks(libraryId: Int?): Flow<Int> {
-        return database.bookDao
+        return database.getBookDao()
             .observeBooksByLibrary(libraryId ?: 0)
             .map { it.map { entry ->
                 entry.toBook()
@@ -93,21 +88,21 @@ class OfflineRepo(private val database: AppDatabase) {
             .map { it.size }
     }
 
-    fun getLibraryFlow(libraryId: Int): Flow<EntityLibrary?> {
-        return database.libraryDao.observeLibraryDetails(libraryId = libraryId)
+    fun getLibraryFlow(libraryId: Int): Flow<Int> {
+        return database.getLibraryDao().observeLibraryDetails(libraryId = libraryId)
     }
 
     /**
      * Null results are skipped, so this flow never actually emits null despite its nullable type.
      */
     fun getLibraryById(libraryId: Int?): Flow<Library?> {
-        return database.libraryDao
+        return database.getLibraryDao()
             .observeLibrary(libraryId)
             .mapNotNull { it?.toLibrary() }
     }
 
     suspend fun getLoanBook(productId: Int): Book? {
-        return database.bookDao.getBookByProductId(productId)?.toBook()
+        return database.getBookDao().getBookByProductId(productId)?.toBook()
     }
 
     /**
@@ -115,47 +110,32 @@ class OfflineRepo(private val database: AppDatabase) {
      * fields outside the partial entity keep their stored values.
      */
     suspend fun saveOrUpdateLoanBook(book: EntityBook) {
-        if(database.bookDao.getBookByProductId(book.productId) == null) {
-            database.bookDao.insertBook(book)
-        } else database.bookDao.updateBookPartial(book.toPartialEntityBook())
+        if(database.getBookDao().getBookByProductId(book.productId) == null) {
+            database.getBookDao().insertBook(book)
+        } else database.getBookDao().updateBookPartial(book.toPartialEntityBook())
     }
 
     /**
-     * The main row is written first because its returned row id is the library id that every
-     * settings, statistics and flag row below is keyed to. The transaction means a failure
-     * part-way leaves none of these rows behind. runCatching then discards that failure, so
-     * callers can't tell whether the save happened.
+     * runCatching discards a failure, so callers can't tell whether the save happened.
      */
     suspend fun saveLibrary(library: Library) {
         withContext(Dispatchers.IO) {
             runCatching {
-                database.withTransaction {
-                    val libraryEntity = library.toLibraryEntity()
-                    // The rowid is a Long and is narrowed to Int for each child row.
-                    val libraryId = database.libraryDao.save(libraryEntity.toMainPage())
-                    database.libraryDao.saveServerSettings(libraryEntity.toServerSettings(libraryId = libraryId.toInt()))
-                    database.libraryDao.savePatronSettings(libraryEntity.toPatronSettings(libraryId = libraryId.toInt()))
-                    database.libraryDao.saveStatistics(libraryEntity.toPatronLoanStatistics(libraryId = libraryId.toInt()))
-                    database.libraryDao.saveUiSettings(libraryEntity.toUiSettings(libraryId = libraryId.toInt()))
-                    database.libraryDao.saveFirebaseSettings(libraryEntity.toFirebaseSettings(libraryId = libraryId.toInt()))
-                    database.libraryDao.saveFeatureFlags(libraryEntity.toLibraryFeatureFlag(libraryId = libraryId.toInt()))
-                    database.libraryDao.saveSettings(libraryEntity.toSettings(libraryId = libraryId.toInt()))
-                    database.keyValueDao.saveAll(libraryEntity.toKeyValues())
-                }
+                database.getLibraryDao().insertLibrary(library.toEntityLibrary())
             }
         }
     }
 
     suspend fun saveReaderInfo(readerInfo: EntityReaderInfo) {
-        database.readerInfoDao.saveReaderInfo(readerInfo)
+        database.getReaderInfoDao().saveReaderInfo(readerInfo)
     }
 
     suspend fun getReaderInfo(productId: Int): ReaderInfo? {
-        return database.readerInfoDao.getReaderInfo(productId)?.toReaderInfo()
+        return database.getReaderInfoDao().getReaderInfo(productId)?.toReaderInfo()
     }
 
     suspend fun getReaderInfoDto(productId: Int): DtoReaderInfo? {
-        return database.readerInfoDao
+        return database.getReaderInfoDao()
             .getReaderInfo(productId)?.toDtoReaderInfo()
     }
 
@@ -167,14 +147,14 @@ class OfflineRepo(private val database: AppDatabase) {
         runBlocking { getLibrariesFlow().first() }
 
     fun getLibrariesFlow(): Flow<String?> {
-        return database.libraryDao.observeActiveLibrary()
+        return database.getLibraryDao().observeActiveLibrary()
     }
 
     /**
      * Blocks the calling thread for the lookup. A null id is passed through to the DAO unchanged.
      */
     fun getLibrary(libraryId: Int?): Library? =
-        runBlocking { database.libraryDao.getLibraryById(libraryId)?.toLibrary() }
+        runBlocking { database.getLibraryDao().getLibraryById(libraryId)?.toLibrary() }
 
     /**
      * When no row exists for the product, a placeholder book is inserted with empty strings, zero
@@ -183,74 +163,74 @@ class OfflineRepo(private val database: AppDatabase) {
      * as they are.
      */
     suspend fun updateBookOffline(productId: Int) {
-        if(database.bookDao.getBookByProductId(productId) == null) {
-            database.bookDao.insertBook(
+        if(database.getBookDao().getBookByProductId(productId) == null) {
+            database.getBookDao().insertBook(
                 EntityBook(
                     productId = productId,
-                    downloadFormat = -1,
+                    loanId = -1,
                     formatId = 0,
-                    type = TypeSync.NEW,
-                    type1Score = 0f,
-                    authorBook = "",
-                    filenameOriginal = FormatName.PDF,
-                    isbn = "",
-                    productIsbn = "",
-                    productGuid = "",
-                    contentId = 0,
-                    contentGuid = "",
-                    locationCfi = "",
+                    typeSync = TypeSync.NEW,
+                    readPercentage = 0f,
+                    name = "",
+                    formatName = FormatName.PDF,
+                    language = "",
+                    imageUrl = "",
+                    remainingDuration = "",
+                    libraryId = 0,
+                    startDate = "",
+                    endDate = "",
                     audioCurrentLocation = EntityAudioCurrentLocation()
                 )
             )
         }  else {
-            database.bookDao.updateOfflineById(productId = productId, isOffline = true)
+            database.getBookDao().updateOfflineById(productId = productId, offline = true)
         }
     }
 
     suspend fun updateBooksOffline(productIdList: List<Int>, offline: Boolean) {
-        database.bookDao.updateOfflineByIds(productIdList, offline)
+        database.getBookDao().updateOfflineByIds(productIdList, offline)
     }
 
     suspend fun updateBooksLibrary(productIdList: List<Int>, libraryId: Int) {
-        database.bookDao.moveBooksToLibrary(productIdList, libraryId)
+        database.getBookDao().moveBooksToLibrary(productIdList, libraryId)
     }
 
     /**
      * Returns the Result, so callers can inspect a failure that is otherwise swallowed.
      */
     suspend fun updateLibraryOffline(library: Library) =
-        withContext(Dispatchers.IO) { runCatching { database.libraryDao.updateLibrary(library.toLibraryMainColumns()) } }
+        withContext(Dispatchers.IO) { runCatching { database.getLibraryDao().updateLastModified(library.id) } }
 
     suspend fun updateSelectedTagName(libraryId: Int, tagName: String) {
         withContext(Dispatchers.IO) {
             runCatching {
-                database.libraryDao.updateSelectedTagName(libraryId, tagName)
+                database.getLibraryDao().addTag(libraryId, tagName)
             }
         }
     }
 
     suspend fun updateLibrary(library: Library) =
-        withContext(Dispatchers.IO) { runCatching { database.libraryDao.updateLibrary(library.toLibraryMainColumns()) } }
+        withContext(Dispatchers.IO) { runCatching { database.getLibraryDao().updateLibrary(library.toEntityLibrary().toPartialEntityLibrary()) } }
 
     suspend fun updateReadPercentage(productId: Int, readPercentage: Float) {
-        database.bookDao.setReadPercentage(productId, readPercentage)
+        database.getBookDao().setReadPercentage(productId, readPercentage)
     }
 
     suspend fun updateLoanCount(loanCount: Int, libraryId: Int) {
-        database.libraryDao.updateLoanCount(loanCount, libraryId)
+        database.getLibraryDao().updateLoanCount(loanCount, libraryId)
     }
 
     /**
-     * A null library id throws inside runCatching. That error is swallowed, and the time is simply
-     * not updated. The stored value is the current instant as an ISO-8601 string.
+     * The stored value is the current instant in epoch milliseconds; the library used last becomes
+     * the current one.
      */
     suspend fun updateLastUsedTime(library: Library) =
-        withContext(Dispatchers.IO) { runCatching { database.libraryDao.updateLastUsedTime(library.id!!, Clock.System.now().toString()) } }
+        withContext(Dispatchers.IO) { runCatching { database.getLibraryDao().updateDateUpdated(library.id, Clock.System.now().toEpochMilliseconds()) } }
 
     suspend fun updatePatronToken(libraryId: Int, patronToken: String) {
         withContext(Dispatchers.IO) {
             runCatching {
-                database.libraryDao.updatePatronToken(libraryId, patronToken)
+                database.getLibraryDao().updatePatronToken(libraryId, patronToken)
             }
         }
     }
@@ -260,12 +240,12 @@ class OfflineRepo(private val database: AppDatabase) {
      * propagate.
      */
     suspend fun updateLibraryFcmToken(libraryId: Int, newToken: String) =
-        database.libraryDao.rotatePatronToken(libraryId, newToken)
+        database.getLibraryDao().rotatePatronToken(libraryId, newToken)
 
     suspend fun clearLibraryFcmToken(libraryId: Int) {
         withContext(Dispatchers.IO) {
             runCatching {
-                database.libraryDao.clearLibraryToken(libraryId)
+                database.getLibraryDao().clearTags(libraryId)
             }
         }
     }
@@ -273,7 +253,7 @@ class OfflineRepo(private val database: AppDatabase) {
     suspend fun clearLibraryPatronToken(libraryId: Int) {
         withContext(Dispatchers.IO) {
             runCatching {
-                database.libraryDao.clearLibraryPatronToken(libraryId)
+                database.getLibraryDao().deleteLibrary(libraryId)
             }
         }
     }
@@ -281,19 +261,15 @@ class OfflineRepo(private val database: AppDatabase) {
     suspend fun clearLibrary(libraryId: Int) {
         withContext(Dispatchers.IO) {
             runCatching {
-                database.libraryDao.clearLibrary(libraryId)
+                clearLibrarySafe(libraryId)
             }
         }
     }
 
-    /**
-     * Any library with a null id aborts the whole delete, and the error is swallowed by
-     * runCatching.
-     */
     suspend fun removeLibraries(libraries: List<Library>) {
         withContext(Dispatchers.IO) {
             runCatching {
-                database.libraryDao.deleteLibraries(libraries.map { library -> library.id!! })
+                database.getLibraryDao().deleteLibrariesByIds(libraries.map { library -> library.id })
             }
         }
     }
@@ -303,13 +279,13 @@ class OfflineRepo(private val database: AppDatabase) {
      * least one book row exists.
      */
     fun hasActiveLoanBooks(): Boolean =
-        runBlocking { database.bookDao
+        runBlocking { database.getBookDao()
             .observeBooks()
-            .map { it.isNotEmpty() }
+            .map { it > 0 }
             .first() }
 
     suspend fun saveCurrentPage(productId: Int, currentPage: Int) {
-        database.readerInfoDao.updateCurrentPage(productId, currentPage)
+        database.getReaderInfoDao().updateCurrentPage(productId, currentPage)
     }
 
     /**
@@ -324,18 +300,17 @@ class OfflineRepo(private val database: AppDatabase) {
         readPercentage: Double,
         modifiedOn: LocalDateTime
     ) {
-        // The url is stored as the CFI, the section as the location and the position as the
-        // paragraph. The timestamp is kept as the text of the LocalDateTime.
+        // The timestamp is kept as the text of the LocalDateTime.
         val readerInfo = PartialEntityReaderInfo(
             productId = productId,
-            location = section,
-            paragraph = position,
-            locationCfi = url,
+            section = section,
+            position = position,
+            url = url,
             readPercentage = readPercentage,
-            localDatetime = modifiedOn.toString()
+            modifiedOn = modifiedOn.toString()
         )
-        database.readerInfoDao.insertPartialReaderInfo(readerInfo)
+        database.getReaderInfoDao().insertPartialReaderInfo(readerInfo)
         // Progress arrives as a Double and is stored on the book as a Float.
-        database.bookDao.updateReadProgress(productId, readPercentage.toFloat())
+        database.getBookDao().updateReadProgress(productId, readPercentage.toFloat())
     }
 }

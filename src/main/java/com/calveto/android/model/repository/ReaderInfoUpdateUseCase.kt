@@ -15,9 +15,9 @@ class ReaderInfoUpdateUseCase(
     private suspend fun syncActiveLoanBooks(): Result<Unit> {
         return withContext(Dispatchers.IO) {
             // Only the first emitted library list is used; an empty flow fails the sync.
-            val library = loansRepo.getLibraryEntities().firstOrNull()
+            val library = loansRepo.libraryEntities.firstOrNull()
                 ?: return@withContext Result.failure(Exception("No library found"))
-            val books = loansRepo.getActiveLoanBooks(library).dataOrNull
+            val books = loansRepo.getActiveLoanBooks(library).getDataOrNull()
                 ?: return@withContext Result.failure(Exception("No active loan books found"))
             // Saves run concurrently, one coroutine per active loan book.
             val tasks = books.map {

@@ -30,27 +30,27 @@ import kotlinx.coroutines.flow.map
 class Repository(
 
     private val dispatcher: CoroutineDispatcher,
-    private val authService: AuthService,
-    private val bearerService: BearerService,
-    private val noAuthServiceSerializable: NoAuthServiceSerializable,
-    private val patronServiceSerializable: PatronServiceSerializable,
-    private val persistence: Persistence,
-    private val database : AppDatabase
+    internal val authService: AuthService,
+    internal val bearerService: BearerService,
+    internal val noAuthService: NoAuthServiceSerializable,
+    internal val patronService: PatronServiceSerializable,
+    internal val persistence: Persistence,
+    internal val database : AppDatabase
 
 ) {
 
-    val libraryEntities: Flow<Library?> = database.libraryDao.observeLibraries().map {
+    val libraryEntities: Flow<Library?> = database.getLibraryDao().observeLibraries().map {
         it?.toLibrary()
     }
 
     /**
      * Emits null while no library is stored.
      */
-    private val libraryStream = libraryEntities.map { it?.id }
+    internal val libraryStream = libraryEntities.map { it?.id }
 
     // Re-reads the stored settings whenever the active library changes
     val profileStream: Flow<List<ProfileSetting>> = libraryEntities
-        .flatMapLatest { database.settingsDao.observeSettings() }
+        .flatMapLatest { database.getSettingsDao().observeSettings() }
         .map { settings -> settings.map { it.toProfileSetting() } }
 
 
@@ -59,88 +59,67 @@ class Repository(
      * when no token is stored.
      */
     fun getBearerToken(): Flow<String> = runBlocking {
-        persistence.readString("key_access_token", "")
+        persistence.read("key_access_token", "")
     }
 
     private suspend fun getLibraryById(libraryId: Int): Library? {
-        return database.libraryDao.getLibraryById(libraryId)?.toLibrary()
+        return database.getLibraryDao().getLibraryById(libraryId)?.toLibrary()
     }
 
     // Queues a setting change to be sent once the device is online again
-    private suspend fun savePendingUpdate(settingKey: String, value: Boolean) {
-        database.updatesDao.insert(PendingUpdate(settingKey = settingKey, value = value))
+    internal suspend fun savePendingUpdate(settingKey: String, value: Boolean) {
+        database.getUpdatesDao().insertPendingUpdate(PendingUpdate(settingKey = settingKey, value = value))
     }
 
     suspend fun getSettings(): ResultWrapper<List<ProfileSetting>> {
         // Push queued offline changes before fetching the remote settings
-        if (database.updatesDao.hasPendingUpdates()) {
+        if (database.getUpdatesDao().hasPendingUpdates()) {
             syncPendingUpdates()
         }
         val remoteSettings = safeCall(dispatcher) {
-            patronServiceSerializable.fetchSettings().map { it.toEntitySetting() }
+            patronService.getProfileSettings().map { it.toEntitySetting() }
         }
         // On a failed fetch the local table is left untouched, so the stored settings are still
         // returned below.
         if (remoteSettings is ResultWrapper.Success) {
-            remoteSettings.value.forEach { database.settingsDao.insert(it) }
+            remoteSettings.value.forEach { database.getSettingsDao().insertSetting(it) }
         }
         // The result always comes from the local table, so callers see the last stored settings
         // even when the network call failed.
         return safeCall {
-            database.settingsDao.getSettings().map { it.toProfileSetting() }
+            database.getSettingsDao().getSettings().map { it.toProfileSetting() }
         }
     }
 
     suspend fun getEnabledSettings(): List<ProfileSetting>? {
-        return getSettings().dataOrNull?.filter { it.enabled }
+        return getSettings().getDataOrNull()?.filter { it.value }
     }
 
     suspend fun syncPendingUpdates() {
-        val pendingUpdates = database.updatesDao.getPendingUpdates()
+        val pendingUpdates = database.getUpdatesDao().getAllPendingUpdates()
         val profileRequests = pendingUpdates.map {
-            DtoProfileRequest(key = it.settingKey, value = it.value.toString())
+            DtoProfileRequest(path = it.settingKey, value = it.value.toString())
         }
         // If the remote update fails, the queued rows are kept so the next getSettings call
         // retries them; they are deleted only after a successful send.
         if (updateSettingsRemote(profileRequests) !is ResultWrapper.Success) {
             return
         }
-        pendingUpdates.forEach { database.updatesDao.delete(it) }
+        pendingUpdates.forEach { database.getUpdatesDao().deletePendingUpdate(it) }
     }
 
     // mark: Network calls
 
-    suspend fun findLibrary(setupCode: Int) = safeCall {
-        // Only the first institution's name is used; an empty list throws inside safeCall, and a
-        // null list yields null.
-        noAuthServiceSerializable.fetchInstitutions(setupCode).resultList?.get(0)?.name
-    }
+    // The set-up code is the library id.
+    suspend fun findLibrary(setupCode: Int) = findLibrarySafeCall(setupCode)
 
-    suspend fun searchLibrary(keyword: String?) = safeCall(dispatcher) {
+    suspend fun searchLibrary(keyword: String) = searchLibrarySafeCall(keyword)
 
-        bearerService.searchLibraries(
-
-            keyword,
-            1,
-            20,
-            "LibraryAccountInActive,TenantInActive"
-        ).resultList?.map {
-
-            it.pageDataToLibrary()
-        }
-
-    }
-
-    suspend fun fetchLibrary(libraryId : Int) = safeCall(dispatcher) {
-
-        // An empty or null result list makes this throw, which safeCall turns into its error
-        // result.
-        bearerService.fetchLibrary(libraryId).resultList?.get(0)?.pageDataToLibrary()!!
-    }
+    suspend fun fetchLibrary(libraryId : Int) = fetchLibrarySafeCall(libraryId)
 
 
     suspend fun getLibraries(setupCode: String? = null, keyword: String? = null, pageNo: Int, pageSize: Int): PageData<Library> {
-        val dto= bearerService.getLibraries(setupCode,keyword,pageNo,pageSize)
+        val dto= bearerService.getLibraries(setupCode = setupCode, keyword = keyword, pageNo = pageNo, pageSize = pageSize)
         val libraries = (dto.resultList ?: emptyList()).map { it.pageDataToLibrary() }
         // A short page marks the end; a full page is not taken as last, so when the total is an
         // exact multiple of pageSize one more, empty, request follows.
@@ -154,13 +133,13 @@ class Repository(
         arTerritoryCode: String?, authorName: String?, seriesName: String?, publisherName: String?,
         compilationId: String?, fields: String?
     ): List<Filter> {
-        val filters = patronServiceSerializable.fetchBrowseFilters(
+        val filters = patronService.fetchBrowseFilters(
             keyword, age, scope, category, format, language, categoryType, arBookLevel, arPoints,
             arInterestLevel, arQuizNo, arTerritoryCode, authorName, seriesName, publisherName,
             compilationId, fields
         ).map { it.mapFilter() }.toMutableList()
         // The default filter always sits at index 0, ahead of the server's filters.
-        filters.add(0, Filter.createDefault())
+        filters.add(0, Filter.defaultSort())
         return filters
     }
 
@@ -171,7 +150,7 @@ class Repository(
         if (library == null) {
             ResultWrapper.Error(Exception("No library found"))
         } else {
-            safeCall(dispatcher) { bearerService.getProfile(library.id) }
+            getProfileSafeCall(library)
         }
     }
 
@@ -179,8 +158,8 @@ class Repository(
         authService.login()
     }
 
-    suspend fun updateCurrentProfile(profileRequests: List<DtoProfileRequest>?) = safeApiCallResponse(dispatcher) {
-        patronServiceSerializable.updateProfile(profileRequests)
+    suspend fun updateCurrentProfile(profileRequests: List<DtoProfileRequest>) = safeApiCallResponse(dispatcher) {
+        patronService.updateProfile(profileRequests)
     }
 
     suspend fun updateSettings(profileRequests: List<DtoProfileRequest>?, isConnected: Boolean) {
@@ -192,33 +171,22 @@ class Repository(
             } else {
                 // Offline changes are queued per key; each value is parsed back with toBoolean, so
                 // any text other than "true" is stored as false.
-                profileRequests?.forEach { savePendingUpdate(it.key, it.value.toBoolean()) }
+                profileRequests?.forEach { savePendingUpdate(it.path.orEmpty(), it.value.toBoolean()) }
             }
         }
     }
 
-    private suspend fun updateSettingsRemote(profileRequests: List<DtoProfileRequest>?) = safeCall(dispatcher) {
-        patronServiceSerializable.updateSettings(profileRequests)
-    }
+    private suspend fun updateSettingsRemote(profileRequests: List<DtoProfileRequest>?) =
+        safeUpdateSettingsRemote(profileRequests.orEmpty())
 
-    suspend fun uploadAvatar(byteArray: ByteArray?) = safeCall {
-        patronServiceSerializable.uploadAvatar(byteArray)
-    }
+    suspend fun uploadAvatar(byteArray: ByteArray) = safeUploadAvatar(byteArray)
 
-    suspend fun deleteAvatar() = safeCall {
-        patronServiceSerializable.deleteAvatar()
-    }
+    suspend fun deleteAvatar() = deleteAvatarSafeCall()
 
-    suspend fun getActiveLoanBooks(library: Library?) = safeCall {
-        patronServiceSerializable.fetchActiveLoans(library?.id)
-    }
+    suspend fun getActiveLoanBooks(library: Library) = getActiveLoanBooksSafeCall(library)
 
-    suspend fun getNotifications(patronToken: String?) = safeCall {
-        patronServiceSerializable.getNotifications(patronToken)
-    }
+    suspend fun getNotifications(patronToken: String) = getNotificationsSafeCall(patronToken)
 
-    suspend fun getNotifications() = safeCall {
-        bearerService.getNotifications()
-    }
+    suspend fun getNotifications() = getNotificationsFirstSafeCall()
 
 }

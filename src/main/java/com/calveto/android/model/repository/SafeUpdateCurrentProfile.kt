@@ -12,11 +12,11 @@ suspend fun Repository.safeUpdateCurrentProfile(profileRequests: List<DtoProfile
     return try {
         // Falls back to library id 0 when the first emitted library list has no entity, so the
         // profile is still stored.
-        val libId = getLibraryEntities().first()?.id ?: 0
+        val libId = libraryEntities.first()?.id ?: 0
         val response = patronService.updateProfile(profileRequests)
         // The profile is cached whenever a body is present, before the status code is checked.
         response.body()?.let {
-            val profileEntity = dtoToEntityProfile(it, libId)
+            val profileEntity = it.dtoToEntityProfile(libId)
             database.getProfileDao().insertProfile(profileEntity)
         }
         if (response.isSuccessful) {

@@ -15,7 +15,7 @@ suspend fun Repository.safeUpdateSettings(
 ) : ResultWrapper<Any?> {
     try {
         if (isConnected) {
-            val remoteResult = pushSettingsRemoteFor(profileRequests)
+            val remoteResult = safeUpdateSettingsRemote(profileRequests)
             when (remoteResult) {
                 is ResultWrapper.Success -> {
                     val settings = remoteResult.value
@@ -28,7 +28,7 @@ suspend fun Repository.safeUpdateSettings(
                     profileRequests.forEach {
                         // A null path is queued under an empty key, and the value is parsed with
                         // toBoolean, so any value other than "true" in any case becomes false.
-                        queueSettingUpdateFor(it.path ?: "", it.value.toBoolean())
+                        savePendingUpdate(it.path ?: "", it.value.toBoolean())
                     }
                     return ResultWrapper.Success(Unit) // Queued and handled offline
                 }
@@ -36,7 +36,7 @@ suspend fun Repository.safeUpdateSettings(
                 else -> {
                     val error = WheelersError.fromMessage("")
                     profileRequests.forEach {
-                        queueSettingUpdateFor(it.path ?: "", it.value.toBoolean())
+                        savePendingUpdate(it.path ?: "", it.value.toBoolean())
                     }
                     return ResultWrapper.Success(Unit) // Queued and handled offline
                 }
@@ -45,9 +45,9 @@ suspend fun Repository.safeUpdateSettings(
             // When offline, every request is queued for a later push, and the cached settings are
             // updated so reads reflect the change at once.
             profileRequests.forEach {
-                queueSettingUpdateFor(it.path ?: "", it.value.toBoolean())
+                savePendingUpdate(it.path ?: "", it.value.toBoolean())
             }
-            val cachedSettings = database.getSettingsDao().getAllSettings()
+            val cachedSettings = database.getSettingsDao().getSettings()
             // Only settings already cached are updated; a request whose path matches no cached key
             // is queued but not written here.
             cachedSettings.forEach { cachedSetting ->

@@ -11,12 +11,12 @@ import timber.log.Timber
 suspend fun OfflineRepo.safeRemoveLibraries(libraries: List<Library>): ResultWrapper<Unit> {
     return try {
         val libraryIds = libraries.map { it.id }
-        database.libraryDao.deleteLibrariesByIds(libraryIds)
+        database.getLibraryDao().deleteLibrariesByIds(libraryIds)
 
         // These are library ids, matched against each book's library. If this step fails, the
         // libraries stay deleted and Error is returned.
         val bookIds = libraries.map { it.id }
-        database.bookDao.deleteBooksByLibraryIds(bookIds)
+        database.getBookDao().deleteBooksByLibraryIds(bookIds)
 
         ResultWrapper.Success(Unit)
     } catch (t: Throwable) {

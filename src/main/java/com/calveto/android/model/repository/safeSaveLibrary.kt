@@ -13,7 +13,7 @@ suspend fun OfflineRepo.safeSaveLibrary(library: Library): ResultWrapper<Unit> {
     // a thrown exception.
     return try {
         val entityLibrary = library.toEntityLibrary()
-        database.libraryDao.insertLibrary(entityLibrary)
+        database.getLibraryDao().insertLibrary(entityLibrary)
 
         ResultWrapper.Success(Unit)
     } catch (t: Throwable) {

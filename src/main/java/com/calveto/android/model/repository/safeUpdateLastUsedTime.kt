@@ -10,7 +10,7 @@ suspend fun OfflineRepo.safeUpdateLastUsedTime(library: Library): ResultWrapper<
         // Wall-clock time in epoch milliseconds, taken when the call runs, not when the library
         // last changed.
         val lastSyncedTime = System.currentTimeMillis()
-        database.libraryDao.updateDateUpdated(libraryId, lastSyncedTime)
+        database.getLibraryDao().updateDateUpdated(libraryId, lastSyncedTime)
 
         ResultWrapper.Success(Unit)
     } catch (t: Throwable) {

@@ -16,7 +16,7 @@ suspend fun OfflineRepo.safeUpdateLibrary(library: Library): ResultWrapper<Unit>
                 .toEntityLibrary()
                 .toPartialEntityLibrary()
 
-        database.libraryDao.updateLibraryPartial(partialLibrary)
+        database.getLibraryDao().updateLibrary(partialLibrary)
 
         ResultWrapper.Success(Unit)
     } catch (t: Throwable) {

@@ -8,7 +8,7 @@ suspend fun OfflineRepo.safeUpdateLibraryOffline(library: Library): ResultWrappe
     return try {
         // Only the id is used; every other field of the library is ignored.
         val libraryId = library.id
-        database.libraryDao.updateLibraryOffline(libraryId)
+        database.getLibraryDao().updateLastModified(libraryId)
 
         ResultWrapper.Success(Unit)
     } catch (t: Throwable) {

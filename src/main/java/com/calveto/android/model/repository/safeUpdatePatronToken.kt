@@ -6,7 +6,7 @@ import timber.log.Timber
 suspend fun OfflineRepo.safeUpdatePatronToken(libraryId: Int, patronToken: String?): ResultWrapper<Unit> {
     return try {
         // A null token is passed through to the DAO unchanged.
-        database.libraryDao.updatePatronToken(libraryId, patronToken)
+        database.getLibraryDao().updatePatronToken(libraryId, patronToken.orEmpty())
 
         ResultWrapper.Success(Unit)
     } catch (t: Throwable) {

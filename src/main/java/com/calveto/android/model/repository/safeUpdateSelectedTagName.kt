@@ -6,7 +6,7 @@ import timber.log.Timber
 suspend fun OfflineRepo.safeUpdateSelectedTagName(libraryId: Int, tagName: String?): ResultWrapper<Unit> {
     return try {
         // A null tag name is passed through to the DAO unchanged.
-        database.libraryDao.addTag(libraryId, tagName)
+        database.getLibraryDao().addTag(libraryId, tagName)
 
         ResultWrapper.Success(Unit)
     } catch (t: Throwable) {

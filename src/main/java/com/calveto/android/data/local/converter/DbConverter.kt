@@ -30,10 +30,10 @@ class DbConverter {
 
     // Convert MutableMap<String, DtoLink> to String (JSON format)
     @TypeConverter
-    fun serializeLinkMap(value: MutableMap<String, DtoLink>): String {
+    fun serializeLinkMap(value: Map<String, DtoLink>): String {
         // The map is written as one JSON object keyed by the map keys, so the column holds text
         // such as {"a":{...}}.
-        return getJson.encodeToString(
+        return getJson().encodeToString(
             serializer = MapSerializer(
                 keySerializer = String.serializer(),
                 valueSerializer = DtoLink.serializer()
@@ -47,7 +47,7 @@ class DbConverter {
     fun deserializeLinkMap(value: String): Map<String, DtoLink> {
         // There is no fallback here, so a malformed or blank stored string throws out of the DAO
         // call.
-        return getJson.decodeFromString(
+        return getJson().decodeFromString(
             deserializer = MapSerializer(
                 keySerializer = String.serializer(),
                 valueSerializer = DtoLink.serializer()
@@ -62,15 +62,15 @@ class DbConverter {
      */
     @TypeConverter
     fun deserializeBooleanMap(value: String): Map<String, Boolean> {
-        return getJson.decodeFromString(
+        return getJson().decodeFromString(
             deserializer = MapSerializer(String.serializer(), Boolean.serializer()),
             string = value
         )
     }
 
     @TypeConverter
-    fun serializeBooleanMap(value: MutableMap<String, Boolean>): String {
-        return getJson.encodeToString(
+    fun serializeBooleanMap(value: Map<String, Boolean>): String {
+        return getJson().encodeToString(
             serializer = MapSerializer(String.serializer(), Boolean.serializer()),
             value = value
         )

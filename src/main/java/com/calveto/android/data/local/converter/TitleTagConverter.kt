@@ -16,12 +16,12 @@ class TitleTagConverter {
     }
 
     private fun JsonBuilder.configureJson() {
-        f(true)
-        c(true)
+        isLenient = true
+        ignoreUnknownKeys = true
     }
 
     @TypeConverter
-    fun encodeTags(list: MutableList<EntityTitleTag>): String {
+    fun encodeTags(list: List<EntityTitleTag>): String {
         return json.encodeToString(
             serializer = ListSerializer(EntityTitleTag.serializer()),
             value = list
@@ -41,7 +41,7 @@ class TitleTagConverter {
                 )
             }
         }.onFailure {
-            Timber.tag("TitleTagConverter").c(it)
+            Timber.tag("TitleTagConverter").e(it)
         }.getOrDefault(emptyList())
     }
 }

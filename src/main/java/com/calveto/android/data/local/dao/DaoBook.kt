@@ -18,30 +18,30 @@ interface DaoBook {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertBook(entity: EntityBook)
 
-    @Query("DELETE FROM books WHERE product_id = :productId")
-    suspend fun deleteBook(productId: Int)
+    @Query("select * from book where productId = :productId")
+    suspend fun getBookByProductId(productId: Int): EntityBook?
 
     /**
      * With a null argument, SQL `=` never matches, so passing null for either id emits null rather
      * than matching rows whose column is NULL.
      */
-    @Query("SELECT * FROM books WHERE product_id = :productId AND format_id = :formatId")
-    fun observeBookByProductAndFormat(productId: Int?, formatId: Int?): Flow<EntityBook?>
+    @Query("select library_id from book where productId = :productId and formatId = :formatId")
+    fun observeBookByProductAndFormat(productId: Int?, formatId: Int?): Flow<Int?>
 
-    @Query("SELECT * FROM books")
+    @Query("select * from book where loanId >= 0 and is_hold = 0")
     fun observeAllBooks(): Flow<List<EntityBook>>
 
-    @Query("SELECT * FROM books WHERE offline = 1")
-    fun observeOfflineBooks(): Flow<List<EntityBook>>
+    @Query("select count(productId) from book")
+    fun observeBooks(): Flow<Int>
 
     /**
      * This takes a Long product id while updateOfflineById takes an Int. Both update the same
      * rows.
      */
-    @Query("UPDATE books SET offline = :offline WHERE product_id = :productId")
+    @Query("update book set offline = :offline where productId = :productId")
     suspend fun updateBookOffline(productId: Long, offline: Boolean)
 
-    @Query("SELECT * FROM books where library_id = :libraryId")
+    @Query("select * from book where library_id = :libraryId and loanId >= 0 and is_hold = 0")
     fun observeBooksByLibrary(libraryId: Int): Flow<List<EntityBook>>
 
     /**
@@ -51,28 +51,19 @@ interface DaoBook {
     @Update(entity = EntityBook::class)
     suspend fun updateBookPartial(entity: PartialEntityBook)
 
-    @Query("UPDATE books SET read_percentage = :readPercentage WHERE product_id = :productId")
+    @Query("update book set readPercentage = :readPercentage where productId = :productId")
     suspend fun setReadPercentage(productId: Int, readPercentage: Float)
 
     /**
      * An empty list matches no rows.
      */
-    @Query("DELETE FROM books WHERE library_id IN (:libraryId)")
+    @Query("delete from book where library_id in (:libraryId)")
     suspend fun deleteBooksByLibraryIds(libraryId: List<Int>)
 
-    @Query("SELECT * FROM books WHERE content_id = :contentId LIMIT 1")
+    @Query("select * from book where audio_content_id = :contentId")
     suspend fun findByContentId(contentId: String): EntityBook?
 
-    @Query("""
-        UPDATE books 
-        SET audiobook_file_part_number = :partNumber, 
-            audiobook_chapter_number = :chapterNumber, 
-            offset = :position, 
-            read_percentage = :readPercentage, 
-            date_modifier_on = :modifierOn, 
-            timestamp_date = :timestamp 
-        WHERE product_id = :productId
-    """)
+    @Query("update book set readPercentage = :readPercentage, audio_part = :partNumber, audio_chapter = :chapterNumber, audio_position = :position, date_update = :timestamp,audio_modified_on = :modifierOn where productId = :productId")
     /**
      * The timestamp defaults are evaluated at each call. modifierOn is UTC text and timestamp is
      * epoch milliseconds from the device clock, so the two can differ slightly.
@@ -87,13 +78,13 @@ interface DaoBook {
         timestamp: Long = Calendar.getInstance().timeInMillis
     )
 
-    @Query("UPDATE books SET offline = :offline WHERE product_id = :productId")
+    @Query("update book set offline = :offline where productId = :productId")
     suspend fun updateOfflineById(productId: Int, offline: Boolean)
 
-    @Query("UPDATE books SET offline = :offline WHERE product_id IN (:productIdList)")
+    @Query("update book set offline = :offline where productId in (:productIdList)")
     suspend fun updateOfflineByIds(productIdList: List<Int>, offline: Boolean)
 
-    @Query("UPDATE books SET library_id = :libraryId WHERE product_id IN (:productIdList)")
+    @Query("delete from book where productId not in (:productIdList) and library_id = :libraryId")
     suspend fun moveBooksToLibrary(productIdList: List<Int>, libraryId: Int)
 
     /**
@@ -101,8 +92,8 @@ interface DaoBook {
      * together for that product.
      */
     @Query(
-        "UPDATE books SET offline = :offline, content_id = :contentId, " +
-                "license_id = :licenseId, license_session_key = :sessionKey WHERE product_id = :productId"
+        "update book set offline = :offline, audio_content_id = :contentId, " +
+                "audio_license_id = :licenseId, audio_session_key = :sessionKey where productId = :productId"
     )
     suspend fun updateBookLicense(
         productId: Int,
@@ -112,6 +103,6 @@ interface DaoBook {
         sessionKey: String
     )
 
-    @Query("UPDATE books SET read_percentage = :readPercentage WHERE product_id = :productId")
+    @Query("UPDATE book SET readPercentage = :readPercentage WHERE productId = :productId")
     suspend fun updateReadProgress(productId: Int, readPercentage: Float)
 }

@@ -115,7 +115,7 @@ internal class DaoBook_Impl(
         } else {
           statement.bindLong(23, _tmp_4)
         }
-        val _tmp_5: LocalDateTime = _tmpAudioCurrentLocation_3.modifiedOn
+        val _tmp_5: LocalDateTime? = _tmpAudioCurrentLocation_3.modifiedOn
         // The converter may return null for modifiedOn, and the column then holds NULL; readers
         // hand that null back to stringToLocalDateTime.
         val _tmp_6: String? = __dateTimeConverter.localDateTimeToString(_tmp_5)
@@ -273,15 +273,13 @@ internal class DaoBook_Impl(
           _tmpReadPercentage = _stmt.getDouble(_columnIndexOfReadPercentage).toFloat()
           val _tmpName: String
           _tmpName = _stmt.getText(_columnIndexOfName)
-          val _tmpFormatName: FormatName
+          val _tmpFormatName: FormatName?
           val _tmpOrdinal: Int?
           if (_stmt.isNull(_columnIndexOfFormatName)) {
             _tmpOrdinal = null
           } else {
             _tmpOrdinal = _stmt.getLong(_columnIndexOfFormatName).toInt()
           }
-          // A NULL ordinal is passed on as null, and the converter must map it to a non-null
-          // FormatName.
           _tmpFormatName = __dbConverter.formatNameFromOrdinal(_tmpOrdinal)
           val _tmpLanguage: String
           _tmpLanguage = _stmt.getText(_columnIndexOfLanguage)
@@ -343,15 +341,13 @@ internal class DaoBook_Impl(
           } else {
             _tmpPosition = _stmt.getLong(_columnIndexOfPosition)
           }
-          val _tmpModifiedOn: LocalDateTime
+          val _tmpModifiedOn: LocalDateTime?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfModifiedOn)) {
             _tmp_3 = null
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfModifiedOn)
           }
-          // A NULL audio_modified_on reaches the converter as null, which must still return a
-          // LocalDateTime.
           _tmpModifiedOn = __dateTimeConverter.stringToLocalDateTime(_tmp_3)
           // Arguments are positional and follow the constructor's order, with the audio location
           // placed before offline; changing the constructor order means changing this call.
@@ -457,7 +453,7 @@ internal class DaoBook_Impl(
   }
 
   // Reads the book with the given product id, or null if there is none.
-  public override suspend fun deleteBook(productId: Int): EntityBook? {
+  public override suspend fun getBookByProductId(productId: Int): EntityBook? {
     val _sql: String = "select * from book where productId = ?"
     // Runs read-only and outside a transaction; no row is deleted by this call.
     return performSuspending(__db, true, false) { _connection ->
@@ -505,7 +501,7 @@ internal class DaoBook_Impl(
           _tmpReadPercentage = _stmt.getDouble(_columnIndexOfReadPercentage).toFloat()
           val _tmpName: String
           _tmpName = _stmt.getText(_columnIndexOfName)
-          val _tmpFormatName: FormatName
+          val _tmpFormatName: FormatName?
           val _tmpOrdinal: Int?
           if (_stmt.isNull(_columnIndexOfFormatName)) {
             _tmpOrdinal = null
@@ -573,7 +569,7 @@ internal class DaoBook_Impl(
           } else {
             _tmpPosition = _stmt.getLong(_columnIndexOfPosition)
           }
-          val _tmpModifiedOn: LocalDateTime
+          val _tmpModifiedOn: LocalDateTime?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfModifiedOn)) {
             _tmp_3 = null
@@ -739,7 +735,7 @@ internal class DaoBook_Impl(
           _tmpReadPercentage = _stmt.getDouble(_columnIndexOfReadPercentage).toFloat()
           val _tmpName: String
           _tmpName = _stmt.getText(_columnIndexOfName)
-          val _tmpFormatName: FormatName
+          val _tmpFormatName: FormatName?
           val _tmpOrdinal: Int?
           if (_stmt.isNull(_columnIndexOfFormatName)) {
             _tmpOrdinal = null
@@ -807,7 +803,7 @@ internal class DaoBook_Impl(
           } else {
             _tmpPosition = _stmt.getLong(_columnIndexOfPosition)
           }
-          val _tmpModifiedOn: LocalDateTime
+          val _tmpModifiedOn: LocalDateTime?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfModifiedOn)) {
             _tmp_3 = null
@@ -930,7 +926,7 @@ internal class DaoBook_Impl(
           _tmpReadPercentage = _stmt.getDouble(_columnIndexOfReadPercentage).toFloat()
           val _tmpName: String
           _tmpName = _stmt.getText(_columnIndexOfName)
-          val _tmpFormatName: FormatName
+          val _tmpFormatName: FormatName?
           val _tmpOrdinal: Int?
           if (_stmt.isNull(_columnIndexOfFormatName)) {
             _tmpOrdinal = null
@@ -998,7 +994,7 @@ internal class DaoBook_Impl(
           } else {
             _tmpPosition = _stmt.getLong(_columnIndexOfPosition)
           }
-          val _tmpModifiedOn: LocalDateTime
+          val _tmpModifiedOn: LocalDateTime?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfModifiedOn)) {
             _tmp_3 = null

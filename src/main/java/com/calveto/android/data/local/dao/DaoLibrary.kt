@@ -18,77 +18,68 @@ interface DaoLibrary {
     suspend fun insertLibrary(entity: EntityLibrary)
 
     @Update(entity = EntityLibrary::class)
-    suspend fun updateLibraryPartial(entity: PartialEntityLibrary)
+    suspend fun updateLibrary(entity: PartialEntityLibrary)
 
-    @Query("DELETE FROM libraries")
-    suspend fun deleteAllLibraries()
+    @Query("select * from library where patron_token != '' order by create_at desc")
+    suspend fun getAllLibraries(): List<EntityLibrary>
 
     /**
      * A null id never matches, so the result is null.
      */
-    @Query("SELECT * FROM libraries WHERE id = :id LIMIT 1")
+    @Query("select * from library where id = :id and patron_token != ''")
     suspend fun getLibraryById(id: Int?): EntityLibrary?
 
-    @Query("UPDATE libraries SET patron_token = :patronToken WHERE id = :libraryId")
+    @Query("update library set patron_token = :patronToken where id = :libraryId")
     suspend fun updatePatronToken(libraryId: Int, patronToken: String)
 
     /**
-     * This writes active_token, while updatePatronToken writes patron_token.
+     * This writes fcm_token, while updatePatronToken writes patron_token.
      */
-    @Query("UPDATE libraries SET active_token = :newToken WHERE id = :libraryId")
+    @Query("UPDATE library SET fcm_token = :newToken WHERE id = :libraryId")
     suspend fun rotatePatronToken(libraryId: Int, newToken: String)
 
-    @Query("DELETE FROM libraries WHERE id = :libraryId")
+    @Query("update library set patron_token = '' where id=:libraryId")
     suspend fun deleteLibrary(libraryId: Int)
 
-    @Query("DELETE FROM libraries WHERE id IN (:libraryIdList)")
+    @Query("delete from library where id in (:libraryIdList)")
     suspend fun deleteLibrariesByIds(libraryIdList: List<Int>)
 
-    @Query("SELECT COUNT(id) FROM libraries")
-    suspend fun countLibraries(): Int
+    @Query("select patron_token from library where patron_token != '' order by date_update desc limit 1")
+    suspend fun countLibraries(): String?
 
-    @Query("""SELECT * FROM libraries WHERE id == :id""")
+    @Query("select * from library where id = :id and patron_token != ''")
     fun observeLibrary(id: Int?): Flow<EntityLibrary?>
 
-    @Query("""SELECT * FROM libraries ORDER BY local_library_id""")
-    fun observeAllLibraries(): Flow<MutableList<EntityLibrary>?>
+    @Query("select * from library where patron_token != '' order by create_at desc")
+    fun observeAllLibraries(): Flow<List<EntityLibrary>>
 
-    /**
-     * Only some columns are selected. Room requires any other non-null EntityLibrary fields to
-     * have defaults for this projection to compile.
-     */
-    @Query("SELECT id, name, domain, sync_enabled, active, loan_count, patron_token FROM libraries ORDER BY local_library_id")
+    @Query("select * from library where last_modified = '-1'")
     fun observeLibrarySummaries(): Flow<List<EntityLibrary>>
 
-    @Query("SELECT * FROM libraries WHERE active = 1 LIMIT 1")
-    fun observeActiveLibrary(): Flow<EntityLibrary?>
+    @Query("select patron_token from library where patron_token != '' order by date_update desc limit 1")
+    fun observeActiveLibrary(): Flow<String?>
 
-    @Query("UPDATE libraries SET loan_count = :loanCount WHERE id = :libraryId")
+    @Query("UPDATE library SET loans_count = :loanCount WHERE id = :libraryId")
     suspend fun updateLoanCount(loanCount: Int, libraryId: Int)
 
     /**
-     * This writes date_updated, the same column as updateDateUpdated, but as text with a default
-     * of "-1".
+     * This writes last_modified as text; "-1" marks the library as kept offline.
      */
-    @Query("UPDATE libraries SET date_updated = :lastModified WHERE id = :libraryId")
-    suspend fun updateOfflineStatus(libraryId: Int, lastModified: String = "-1")
+    @Query("update library set last_modified = :lastModified where id = :libraryId")
+    suspend fun updateLastModified(libraryId: Int, lastModified: String = "-1")
 
-    @Query("UPDATE libraries SET date_updated = :dateUpdate WHERE id = :libraryId")
+    @Query("update library set date_update = :dateUpdate where id = :libraryId")
     suspend fun updateDateUpdated(libraryId: Int, dateUpdate: Long)
 
-    @Query("""SELECT * FROM libraries WHERE id == :libraryId""")
-    fun observeLibraryDetails(libraryId: Int): Flow<EntityLibrary?>
+    @Query("select loans_count from library where id = :libraryId")
+    fun observeLibraryDetails(libraryId: Int): Flow<Int>
 
-    /**
-     * This is a plain INSERT, so repeated calls can add duplicate tags unless the table constrains
-     * them. Call clearTags first to replace the set.
-     */
-    @Query("INSERT INTO library_tags (library_id, tag_name) VALUES (:libraryId, :tagName)")
-    suspend fun addTag(libraryId: Int, tagName: String)
+    @Query("update library set selected_tag_name = :tagName where id = :libraryId")
+    suspend fun addTag(libraryId: Int, tagName: String?)
 
-    @Query("DELETE FROM library_tags WHERE library_id = :libraryId")
+    @Query("UPDATE library SET fcm_token = NULL WHERE id = :libraryId")
     suspend fun clearTags(libraryId: Int)
 
-    @Query("select * from libraries")
-    fun observeLibraries(): Flow<List<EntityLibrary>>
+    @Query("select * from library where patron_token != '' order by date_update desc limit 1")
+    fun observeLibraries(): Flow<EntityLibrary?>
 }

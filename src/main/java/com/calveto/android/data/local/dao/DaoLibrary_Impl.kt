@@ -12,6 +12,7 @@ import androidx.sqlite.SQLiteStatement
 import com.calveto.android.data.local.converter.LocalDateTimeConverter
 import com.calveto.android.data.local.converter.TitleTagConverter
 import com.calveto.android.data.local.entity.EntityLibrary
+import com.calveto.android.data.local.entity.EntityTitleTag
 import com.calveto.android.data.local.entity.PartialEntityLibrary
 
 import kotlin.reflect.KClass
@@ -284,7 +285,7 @@ public class DaoLibrary_Impl(
           // title_tags is read with getText and no null check, so the decode step relies on the
           // column never holding NULL. The insert always binds text for it.
           _tmp_1 = _stmt.getText(_columnIndexOfTitleTags)
-          val _tmpTitleTags: List<String> = __titleTagConverter.decodeTags(_tmp_1)
+          val _tmpTitleTags: List<EntityTitleTag> = __titleTagConverter.decodeTags(_tmp_1)
           _result =
               EntityLibrary(_tmpId,_tmpName,_tmpThemeColor,_tmpDarkThemeColor,_tmpArTerritoryCode,_tmpLogoUrl,_tmpLoginUrl,_tmpType,_tmpCountryCode,_tmpPatronToken,_tmpCreateAt,_tmpDateUpdate,_tmpLastModified,_tmpFcmToken,_tmpLoansCount,_tmpSelectedTagName,_tmpTitleTags)
         } else {
@@ -396,7 +397,7 @@ public class DaoLibrary_Impl(
           }
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfTitleTags)
-          val _tmpTitleTags: List<String> = __titleTagConverter.decodeTags(_tmp_1)
+          val _tmpTitleTags: List<EntityTitleTag> = __titleTagConverter.decodeTags(_tmp_1)
           _result =
               EntityLibrary(_tmpId,_tmpName,_tmpThemeColor,_tmpDarkThemeColor,_tmpArTerritoryCode,_tmpLogoUrl,_tmpLoginUrl,_tmpType,_tmpCountryCode,_tmpPatronToken,_tmpCreateAt,_tmpDateUpdate,_tmpLastModified,_tmpFcmToken,_tmpLoansCount,_tmpSelectedTagName,_tmpTitleTags)
         } else {
@@ -506,7 +507,7 @@ public class DaoLibrary_Impl(
           }
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfTitleTags)
-          val _tmpTitleTags: List<String> = __titleTagConverter.decodeTags(_tmp_1)
+          val _tmpTitleTags: List<EntityTitleTag> = __titleTagConverter.decodeTags(_tmp_1)
           _item = EntityLibrary(_tmpId,_tmpName,_tmpThemeColor,_tmpDarkThemeColor,_tmpArTerritoryCode,_tmpLogoUrl,_tmpLoginUrl,_tmpType,_tmpCountryCode,_tmpPatronToken,_tmpCreateAt,_tmpDateUpdate,_tmpLastModified,_tmpFcmToken,_tmpLoansCount,_tmpSelectedTagName,_tmpTitleTags)
           _result.add(_item)
         }
@@ -517,7 +518,7 @@ public class DaoLibrary_Impl(
     }
   }
 
-  public override suspend fun deleteAllLibraries(): List<EntityLibrary> {
+  public override suspend fun getAllLibraries(): List<EntityLibrary> {
     val _sql: String = "select * from library where patron_token != '' order by create_at desc"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -613,7 +614,7 @@ public class DaoLibrary_Impl(
           }
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfTitleTags)
-          val _tmpTitleTags: List<String> = __titleTagConverter.decodeTags(_tmp_1)
+          val _tmpTitleTags: List<EntityTitleTag> = __titleTagConverter.decodeTags(_tmp_1)
           _item = EntityLibrary(_tmpId,_tmpName,_tmpThemeColor,_tmpDarkThemeColor,_tmpArTerritoryCode,_tmpLogoUrl,_tmpLoginUrl,_tmpType,_tmpCountryCode,_tmpPatronToken,_tmpCreateAt,_tmpDateUpdate,_tmpLastModified,_tmpFcmToken,_tmpLoansCount,_tmpSelectedTagName,_tmpTitleTags)
           _result.add(_item)
         }
@@ -722,7 +723,7 @@ public class DaoLibrary_Impl(
           }
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfTitleTags)
-          val _tmpTitleTags: List<String> = __titleTagConverter.decodeTags(_tmp_1)
+          val _tmpTitleTags: List<EntityTitleTag> = __titleTagConverter.decodeTags(_tmp_1)
           _item = EntityLibrary(_tmpId,_tmpName,_tmpThemeColor,_tmpDarkThemeColor,_tmpArTerritoryCode,_tmpLogoUrl,_tmpLoginUrl,_tmpType,_tmpCountryCode,_tmpPatronToken,_tmpCreateAt,_tmpDateUpdate,_tmpLastModified,_tmpFcmToken,_tmpLoansCount,_tmpSelectedTagName,_tmpTitleTags)
           _result.add(_item)
         }
@@ -889,7 +890,7 @@ public class DaoLibrary_Impl(
           }
           val _tmp_1: String
           _tmp_1 = _stmt.getText(_columnIndexOfTitleTags)
-          val _tmpTitleTags: List<String> = __titleTagConverter.decodeTags(_tmp_1)
+          val _tmpTitleTags: List<EntityTitleTag> = __titleTagConverter.decodeTags(_tmp_1)
           _result =
               EntityLibrary(_tmpId,_tmpName,_tmpThemeColor,_tmpDarkThemeColor,_tmpArTerritoryCode,_tmpLogoUrl,_tmpLoginUrl,_tmpType,_tmpCountryCode,_tmpPatronToken,_tmpCreateAt,_tmpDateUpdate,_tmpLastModified,_tmpFcmToken,_tmpLoansCount,_tmpSelectedTagName,_tmpTitleTags)
         } else {

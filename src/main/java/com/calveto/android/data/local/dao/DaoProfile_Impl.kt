@@ -7,6 +7,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.calveto.android.data.local.entity.EntityProfile
+import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -193,6 +194,6 @@ internal class DaoProfile_Impl(
   }
 
   public companion object {
-    public fun emptyList(): List<Any> = kotlin.collections.emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -20,10 +20,9 @@ interface ReaderInfoDao {
 
     @Query(
         """
-        UPDATE reader_info
-        SET current_page = :pageNo,
-            updated_at = :time
-        WHERE product_id = :productId
+        UPDATE reader_info 
+        SET pageNo = :pageNo, modifiedOn = :time
+        WHERE productId = :productId
     """
     )
     /**
@@ -42,6 +41,6 @@ interface ReaderInfoDao {
     /**
      * Returns null when the product has no saved reader info.
      */
-    @Query("select * from reader_info where product_id = :productId")
+    @Query("SELECT * FROM reader_info WHERE productId = :productId")
     suspend fun getReaderInfo(productId: Int): EntityReaderInfo?
 }

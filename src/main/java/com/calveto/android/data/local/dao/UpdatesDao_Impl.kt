@@ -34,8 +34,8 @@ public class UpdatesDao_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: PendingUpdate) {
         statement.bindLong(1, entity.id.toLong())
-        statement.bindText(2, entity.setting_key)
-        val _tmp: Int = if (entity.value_) 1 else 0
+        statement.bindText(2, entity.settingKey)
+        val _tmp: Int = if (entity.value) 1 else 0
         statement.bindLong(3, _tmp.toLong())
       }
     }

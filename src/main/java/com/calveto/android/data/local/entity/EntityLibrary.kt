@@ -34,7 +34,7 @@ data class EntityLibrary(
     val loansCount: Int = 0,
 
     val selectedTagName: String? = null,
-    val titleTags: List<String> = emptyList(),
+    val titleTags: List<EntityTitleTag> = emptyList(),
 ) {
     /**
      * The partial copy omits darkThemeColor, patronToken, fcmToken, loansCount and both

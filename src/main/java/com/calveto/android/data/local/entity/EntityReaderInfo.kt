@@ -1,6 +1,7 @@
 package com.calveto.android.data.local.entity
 
 import androidx.room.Entity
+import com.calveto.android.data.remote.entity.serialized.DtoLink
 import kotlinx.datetime.LocalDateTime
 
 /**
@@ -13,8 +14,8 @@ data class EntityReaderInfo(
     val productId: Int,
     val portalUrl: String?,
     val hostStub: String?,
-    val portalLinks: Map<String, String>,
-    val portalTags: Map<String, String>,
+    val portalLinks: Map<String, DtoLink>,
+    val portalTags: Map<String, Boolean>,
     val patronId: Int,
     val bookId: String?,
     val formatId: Int,
@@ -22,7 +23,7 @@ data class EntityReaderInfo(
     val language: String?,
     val imageUrl: String?,
     val bookBaseData: String?,
-    val bookLinks: Map<String, String>,
+    val bookLinks: Map<String, DtoLink>,
     val starts: String?,
     val ends: String?,
     val days: Int?,

@@ -4,8 +4,8 @@ import androidx.room.Entity
 import kotlinx.datetime.LocalDateTime
 
 /**
- * Room entity for a library; lastModified is mutable and may be null, and titleTags stores an
- * untyped list.
+ * Room entity for a library; lastModified is mutable and may be null, and titleTags stores the
+ * library's title tags.
  */
 @Entity
 data class PartialEntityLibrary(
@@ -18,6 +18,6 @@ data class PartialEntityLibrary(
     val type:Int,
     val countryCode:String,
     var lastModified: LocalDateTime?,
-    val titleTags :List<*>,
+    val titleTags :List<EntityTitleTag>,
     val selectedTagName: String?,
 )

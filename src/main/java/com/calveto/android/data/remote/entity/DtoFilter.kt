@@ -1,5 +1,6 @@
 package com.calveto.android.data.remote.entity
 
+import com.calveto.android.data.remote.model.DtoFacet
 import kotlinx.serialization.Serializable
 
 /**

@@ -16,7 +16,7 @@ class BearerTokenInterceptor @Inject constructor(private val persistence: Persis
         // Blocks the OkHttp thread until the stored token is read; when none is stored the header
         // becomes "Bearer " with nothing after it.
         val accessToken = runBlocking {
-            persistence.readString(
+            persistence.read(
                 "key_access_token",
                 ""
             ).first()

@@ -23,7 +23,7 @@ class PatronTokenInterceptor @Inject constructor(private val database: AppDataba
         // An empty Authorization header on the request counts as absent, so the stored token is
         // used instead.
         val accessToken = chain.request().header(AUTHORIZATION) ?: ""
-        val db = database.libraryDao.observeAccessToken().first()
+        val db = database.getLibraryDao().observeActiveLibrary().first().orEmpty()
         // A token already set on the request wins over the stored one
         val newRequest = chain.request().newBuilder().removeHeader(AUTHORIZATION)
             .addHeader(

@@ -34,7 +34,7 @@ class TokenAuthenticator @Inject constructor(
                 }
 
                 // Saved so later requests through BearerTokenInterceptor pick up the new token.
-                persistence.saveString(
+                persistence.save(
                     "key_access_token",
                     newToken.accessToken
                 )

@@ -5,10 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.calveto.ui_components.ui.theme.values.JcColors
 
-/**
- * The constructor is private, so the only instance this code can build is the default.
- */
-data class LibraryInfo private constructor(
+data class LibraryInfo(
     val id: Int,
     val name: String,
     val loginUrl: String?,

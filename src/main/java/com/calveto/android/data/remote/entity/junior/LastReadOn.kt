@@ -1,6 +1,6 @@
 package com.calveto.android.data.remote.entity.junior
 
-import com.calveto.android.ext.toEpochMillis
+import com.calveto.android.ext.toMillis
 import kotlinx.datetime.LocalDateTime
 import timber.log.Timber
 
@@ -10,7 +10,7 @@ interface LastReadOn {
 
     val lastReadOnMillis: Long?
         get() = runCatching {
-            lastReadOn?.let { LocalDateTime.parse(it).toEpochMillis() }
+            lastReadOn?.let { LocalDateTime.parse(it).toMillis() }
         }.onFailure {
             Timber.tag("Junior").d("Failed to convert LastReadOn: $lastReadOn")
         }.getOrNull()

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so decoding succeeds when keys are absent; missing maps become empty.
  */
 @Serializable
-internal data class DtoPortal(
+data class DtoPortal(
     val url: String? = null,
     val hostStub: String? = null,
     val links: Map<String, DtoLink> = emptyMap(),

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The default lets decoding succeed without the base key, leaving it null.
  */
 @Serializable
-internal data class DtoProductData(
+data class DtoProductData(
     val base: String? = null,
 )

@@ -1,5 +1,8 @@
 package com.calveto.android.data.remote.model.junior
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class LevelledGroup(
     val groupName: String,
     val tagName: String,

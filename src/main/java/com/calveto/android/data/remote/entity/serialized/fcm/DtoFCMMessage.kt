@@ -1,7 +1,5 @@
 package com.calveto.android.data.remote.entity.serialized.fcm
 
-import com.calveto.android.presentation.home.NotificationClickAction
-import com.calveto.android.service.EPLFirebaseMessagingService
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer
 import kotlinx.serialization.Serializable
@@ -23,10 +21,4 @@ data class DtoFCMMessage(
     val topic: String?,
     @Serializable(with = LocalDateTimeIso8601Serializer::class)
     val createdOn: LocalDateTime,
-) {
-    /**
-     * Computed on every access from productIds and libraryId, not stored or serialized, so the
-     * click action always follows the current field values.
-     */
-    val action: NotificationClickAction get() = EPLFirebaseMessagingService.actionFor(productIds, libraryId)
-}
+)
