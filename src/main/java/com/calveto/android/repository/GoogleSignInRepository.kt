@@ -63,7 +63,7 @@ class GoogleSignInRepository {
 
             val completedTask: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             completedTask.addOnCompleteListener { task: Task<GoogleSignInAccount> ->
-                if (task.m() && task.result != null) {
+                if (task.isSuccessful && task.result != null) {
                     continuation.resume(
                         Result.success(
                             this.buildAuthUrl(
@@ -90,8 +90,8 @@ class GoogleSignInRepository {
         googleSignInUrlQueryMap = parseQueryParams(url)
 
         //Here we build the GoogleSignInClient to be able to get the sign-in intent
-        val gsb = GoogleSignInOptions.Builder(GoogleSignInOptions.w)
-            .b()
+        val gsb = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
             .requestServerAuthCode(activity.getString(R.string.web_client_google_sign_in_client_id)) //we get a serverAuthCode.
         val hdRecreate = googleSignInUrlQueryMap["hd"]
         if (!hdRecreate.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ class GoogleSignInRepository {
         val signInOptions = gsb.build()
 
         signInClient = GoogleSignIn.getClient(activity, signInOptions)
-        signInClient!!.r()
+        signInClient!!.signOut()
         return signInClient!!.signInIntent //now get the intent for the caller to launch.
     }
 }

@@ -2,8 +2,8 @@ package com.calveto.android.repository
 
 import android.os.Build
 import com.calveto.android.data.remote.MiscService
-import com.calveto.android.data.remote.model.DtoFeedback
-import com.calveto.android.data.remote.model.DtoTitleRequestFilter
+import com.calveto.android.data.remote.entity.DtoFeedback
+import com.calveto.android.data.remote.entity.DtoTitleRequestFilter
 import com.calveto.android.domain.SavedListItem
 import com.calveto.android.domain.mapper.toSavedListItem
 import com.calveto.android.ext.ResultWrapper

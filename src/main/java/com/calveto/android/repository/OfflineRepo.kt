@@ -4,11 +4,12 @@ import com.calveto.android.data.local.AppDatabase
 import com.calveto.android.data.local.entity.EntityBook
 import com.calveto.android.data.local.entity.EntityLibrary
 import com.calveto.android.data.local.entity.TypeSync
-import com.calveto.android.data.remote.model.FormatName
+import com.calveto.android.data.local.entity.EntityAudioCurrentLocation
+import com.calveto.android.data.remote.entity.serialized.FormatName
 import com.calveto.android.domain.Book
 import com.calveto.android.domain.Library
 import com.calveto.android.domain.mapper.toBook
-import com.calveto.android.domain.mapper.toEntity
+import com.calveto.android.domain.mapper.toEntityLibrary
 import com.calveto.android.domain.mapper.toLibrary
 import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.ext.safeCall
@@ -23,24 +24,24 @@ import kotlinx.coroutines.runBlocking
 class OfflineRepo(private val database: AppDatabase) {
 
     suspend fun saveLibrary(library: Library): ResultWrapper<Unit> = safeCall {
-        database.libraryDao().insert(library.toEntity())
+        database.getLibraryDao().insertLibrary(library.toEntityLibrary())
     }
 
     /**
      * Get current library from local database
      */
-    fun getCurrentLibrary(): Flow<Library> = database.libraryDao().getCurrent()
+    fun getCurrentLibrary(): Flow<Library> = database.getLibraryDao().observeLibraries()
         .mapNotNull { it?.toLibrary() }
 
     /**
      * Exposes the DAO result directly, without mapping it to domain libraries.
      */
-    fun observeLibraries() = database.libraryDao().observeLibraries()
+    fun observeLibraries() = database.getLibraryDao().observeLibraries()
 
     /**
      * Return a flow containing a list of libraries
      */
-    fun getAvailableLibraries(): Flow<List<Library>> = database.libraryDao().getAvailable()
+    fun getAvailableLibraries(): Flow<List<Library>> = database.getLibraryDao().observeAllLibraries()
         .map { list ->
             list.map(EntityLibrary::toLibrary)
         }
@@ -49,13 +50,13 @@ class OfflineRepo(private val database: AppDatabase) {
      * Return a flow containing a list of offline libraries
      */
     fun getOfflineLibraries(): Flow<List<Library>> =
-        database.libraryDao().getOffline()
+        database.getLibraryDao().observeLibrarySummaries()
             .map { list -> list.map(EntityLibrary::toLibrary) }
 
     /**
      * Return a list of libraries in database
      */
-    suspend fun getLibraries(): List<Library> = database.libraryDao().getAll()
+    suspend fun getLibraries(): List<Library> = database.getLibraryDao().getAllLibraries()
         .map(EntityLibrary::toLibrary)
 
     /**
@@ -64,15 +65,15 @@ class OfflineRepo(private val database: AppDatabase) {
     fun getLibrary(libraryId: Int?): Library? = runBlocking {
         // runBlocking blocks the calling thread until the query returns, so this must not run on
         // the main thread.
-        database.libraryDao().getLibrary(libraryId)?.toLibrary()
+        database.getLibraryDao().getLibraryById(libraryId)?.toLibrary()
     }
 
     /**
      * Return a library flow in database
      */
     fun getLibraryById(libraryId: Int?): Flow<Library> =
-        database.libraryDao()
-            .getById(libraryId)
+        database.getLibraryDao()
+            .observeLibrary(libraryId)
             .mapNotNull { it?.toLibrary() }
 
     /**
@@ -82,8 +83,8 @@ class OfflineRepo(private val database: AppDatabase) {
         // Token is cleared before the books are removed; if the book removal throws, safeCall
         // reports the failure but the token stays cleared, since the two calls are not wrapped in
         // a transaction here.
-        database.libraryDao().clearPatronToken(library.id)
-        database.bookDao().removeLibraries(listOf(library.id))
+        database.getLibraryDao().deleteLibrary(library.id)
+        database.getBookDao().deleteBooksByLibraryIds(listOf(library.id))
     }
 
     /**
@@ -92,29 +93,29 @@ class OfflineRepo(private val database: AppDatabase) {
     suspend fun removeLibraries(libraries: List<Library>): ResultWrapper<Unit> = safeCall {
         // An empty list still runs both deletes, each with no ids.
         val libraryIdList = libraries.map(Library::id)
-        database.libraryDao().delete(libraryIdList)
+        database.getLibraryDao().deleteLibrariesByIds(libraryIdList)
         // Books are removed by the same id list, so no book row keeps pointing at a deleted
         // library.
-        database.bookDao().removeLibraries(libraryIdList)
+        database.getBookDao().deleteBooksByLibraryIds(libraryIdList)
     }
 
     fun getBookByFormat(productId: Int?, formatId: Int?) =
-        database.bookDao().getByFormat(productId, formatId)
+        database.getBookDao().observeBookByProductAndFormat(productId, formatId)
 
     /**
      * A null library id is queried as 0, the same library id given to placeholder books.
      */
     fun countLoanBooks(libraryId: Int?): Flow<Int> =
-        database.bookDao().getLoanBooks(libraryId ?: 0)
+        database.getBookDao().observeBooksByLibrary(libraryId ?: 0)
             .map { list ->
                 list.map(EntityBook::toBook)
-            }.map(List<Book>::size)
+            }.map { it.size }
 
     /**
      * Update book belonged to a library
      */
     suspend fun updateBooksLibrary(productIdList: List<Int?>, libraryId: Int) {
-        database.bookDao().setLibrary(productIdList, libraryId)
+        database.getBookDao().moveBooksToLibrary(productIdList.filterNotNull(), libraryId)
     }
 
     /**
@@ -123,7 +124,7 @@ class OfflineRepo(private val database: AppDatabase) {
     suspend fun updateLibrary(library: Library): ResultWrapper<Unit> = safeCall {
         // Only the fields in the partial entity are written, so other stored columns of the
         // library are left unchanged.
-        database.libraryDao().update(library.toEntity().toPartial())
+        database.getLibraryDao().updateLibrary(library.toEntityLibrary().toPartialEntityLibrary())
     }
 
     /**
@@ -132,14 +133,14 @@ class OfflineRepo(private val database: AppDatabase) {
     suspend fun saveOrUpdateLoanBook(book: EntityBook) {
         // Looks up by product id only, so a second loan of the same product updates the existing
         // row instead of adding another one.
-        val localBook = database.bookDao().getById(book.productId)
+        val localBook = database.getBookDao().getBookByProductId(book.productId)
 
         if (localBook == null) {
-            database.bookDao().insert(book)
+            database.getBookDao().insertBook(book)
         } else {
             // Partial update writes only the fields covered by the partial entity; columns outside
             // it keep their stored values.
-            database.bookDao().update(book.toPartial())
+            database.getBookDao().updateBookPartial(book.toPartialEntityBook())
         }
     }
 
@@ -147,28 +148,28 @@ class OfflineRepo(private val database: AppDatabase) {
      * Update reading position of book
      */
     suspend fun updateReadPercentage(productId: Int, readPercentage: Float) {
-        database.bookDao().updateReadPercentage(productId, readPercentage)
+        database.getBookDao().setReadPercentage(productId, readPercentage)
     }
 
     /**
      * Update token of library
      */
     suspend fun updatePatronToken(libraryId: Int, patronToken: String?): ResultWrapper<Unit> = safeCall {
-        database.libraryDao().updatePatronToken(libraryId, patronToken)
+        database.getLibraryDao().updatePatronToken(libraryId, patronToken.orEmpty())
     }
 
     /**
      * Used to mark a library offline
      */
     suspend fun updateLibraryOffline(library: Library): ResultWrapper<Unit> = safeCall {
-        database.libraryDao().updateOffline(library.id)
+        database.getLibraryDao().updateLastModified(library.id)
     }
 
     /**
      * Used to mark books offline
      */
     suspend fun updateProductsOffline(productIdList: List<Int?>, offline: Boolean) {
-        database.bookDao().setOffline(productIdList, offline)
+        database.getBookDao().updateOfflineByIds(productIdList.filterNotNull(), offline)
     }
 
     /**
@@ -177,30 +178,31 @@ class OfflineRepo(private val database: AppDatabase) {
     suspend fun updateBookOffline(productId: Int) {
         // Reads the row first so an existing book keeps its stored fields and only its offline
         // flag changes; an insert would overwrite them.
-        val localBook = database.bookDao().getById(productId)
+        val localBook = database.getBookDao().getBookByProductId(productId)
         if (localBook == null) {
-            // Placeholder row: index -1, library 0, empty strings and read percentage 0 mark a
+            // Placeholder row: loan -1, library 0, empty strings and read percentage 0 mark a
             // book known only by its product id, with PDF as the format until real data replaces
             // it.
-            database.bookDao().insert(
+            database.getBookDao().insertBook(
                 EntityBook(
                     productId = productId,
-                    index = -1,
-                    libraryId = 0,
-                    type = TypeSync.NEW,
+                    loanId = -1,
+                    formatId = 0,
+                    typeSync = TypeSync.NEW,
                     readPercentage = 0f,
-                    title = "",
-                    format = FormatName.PDF,
-                    "",
-                    "",
-                    "",
-                    0,
-                    "",
-                    ""
+                    name = "",
+                    formatName = FormatName.PDF,
+                    language = "",
+                    imageUrl = "",
+                    remainingDuration = "",
+                    libraryId = 0,
+                    startDate = "",
+                    endDate = "",
+                    audioCurrentLocation = EntityAudioCurrentLocation()
                 )
             )
         } else {
-            database.bookDao().setOffline(productId, true)
+            database.getBookDao().updateOfflineById(productId, true)
         }
     }
 
@@ -208,25 +210,25 @@ class OfflineRepo(private val database: AppDatabase) {
      * Blocks until the first count of active loans is read
      */
     fun hasActiveLoanBooks(): Boolean =
-        runBlocking { database.bookDao().countActiveLoans().map { it > 0 }.first() }
+        runBlocking { database.getBookDao().observeBooks().map { it > 0 }.first() }
 
     fun getLoanBooks(): Flow<List<Book>> =
-        database.bookDao()
-            .getLoanBooks()
+        database.getBookDao()
+            .observeAllBooks()
             .map { list ->
                 list.map(EntityBook::toBook)
             }
 
     fun getLibraryLoans(libraryId: Int): Flow<List<Book>> =
         database
-            .bookDao()
-            .getLibraryLoans(libraryId)
+            .getBookDao()
+            .observeBooksByLibrary(libraryId)
             .map { list ->
                 list.map(EntityBook::toBook)
             }
 
     suspend fun updateLastUsedTime(library: Library): ResultWrapper<Unit> = safeCall {
         // Stores wall-clock milliseconds, so ordering by this value follows the device clock.
-        database.libraryDao().updateLastUsed(library.id, System.currentTimeMillis())
+        database.getLibraryDao().updateDateUpdated(library.id, System.currentTimeMillis())
     }
 }

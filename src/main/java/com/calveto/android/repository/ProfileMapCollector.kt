@@ -2,7 +2,7 @@ package com.calveto.android.repository
 
 import com.calveto.android.data.local.entity.EntityProfile
 import com.calveto.android.domain.Profile
-import com.calveto.android.domain.mapper.toDomain
+import com.calveto.android.domain.mapper.toProfile
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,5 +14,5 @@ internal class ProfileMapCollector(
     private val collector: FlowCollector<@kotlin.jvm.JvmSuppressWildcards Profile?>
 ) : FlowCollector<@kotlin.jvm.JvmSuppressWildcards EntityProfile?> {
 
-    override suspend fun emit(value: EntityProfile?) = collector.emit(value?.toDomain())
+    override suspend fun emit(value: EntityProfile?) = collector.emit(value?.toProfile())
 }
