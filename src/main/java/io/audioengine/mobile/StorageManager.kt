@@ -48,7 +48,7 @@ internal class StorageManager(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.c() + job
+        get() = Dispatchers.Default + job
 
     private val job: Job = Job()
     private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -133,7 +133,7 @@ internal class StorageManager(
             if (parent != null && !parent.exists() && !parent.mkdirs()) {
                 throw IOException("Unable to create directory: ${file.absolutePath}")
             }
-            Timber.tag("SDCARD").a("Returning $file")
+            Timber.tag("SDCARD").d("Returning $file")
             return file
         } catch (ex: Exception) {
             throw IOException("Unable to create audio file for ${chapter.friendlyName()}")
@@ -158,7 +158,7 @@ internal class StorageManager(
             val file = getChapterFile(contentId, chapter)
             file.parentFile.let { parent ->
                 if (file.exists()) {
-                    Timber.a("Deleting chapter file ${file.absolutePath}...")
+                    Timber.d("Deleting chapter file ${file.absolutePath}...")
                     // The directory is removed only once this file's deletion succeeded and
                     // nothing else is left in it.
                     if (file.delete() && parent.isDirectory && parent.list().isEmpty()) {
@@ -179,7 +179,7 @@ internal class StorageManager(
         if (!isMoving(content.id)) {
             deleteRecursively(getContentDir(content.id))
         } else {
-            eventBus.send(DownloadEvent(isError = true, type = 40204,
+            eventBus.post(DownloadEvent(isError = true, code = 40204,
                 message = "Cannot delete while move is in progress.", content = content))
         }
     }
@@ -200,6 +200,18 @@ internal class StorageManager(
             if (path.isFile) {
                 path.delete()
             }
+        }
+    }
+
+    /**
+     * Keeps the content's download directory in the database, so its chapters stay together
+     * even if the root directory setting changes during the download.
+     *
+     * @param contentId The ID of the content about to be downloaded.
+     */
+    fun prepareForDownload(contentId: String) {
+        if (persistenceEngine.getAudioRoot(contentId).toBlocking().first() == null) {
+            persistenceEngine.setAudioRoot(contentId, getContentPath(contentId))
         }
     }
 
@@ -261,11 +273,11 @@ internal class StorageManager(
     }
 
     fun verifyDownloads() {
-        Timber.tag("SDCARD").a("Verifying downloads....")
+        Timber.tag("SDCARD").d("Verifying downloads....")
         persistenceEngine.getChaptersByStatus(DownloadStatus.DOWNLOADED)
-                .h0(Schedulers.io())
-                .k0(1)
-                .e0 { resetMissingDownloads(it) }
+                .subscribeOn(Schedulers.io())
+                .take(1)
+                .subscribe { resetMissingDownloads(it) }
     }
 
     /**
@@ -285,7 +297,7 @@ internal class StorageManager(
         chapters.forEach { chapter ->
             chapter.url?.let { url ->
                 if (!File(URI(url)).exists()) {
-                    Timber.a("Downloaded file ${chapter.url} doesn't exist! Would reset download status here!!")
+                    Timber.d("Downloaded file ${chapter.url} doesn't exist! Would reset download status here!!")
                     chapter.contentId?.let { contentId ->
                         persistenceEngine.updateChapterValues(contentId, chapter, values)
                         // Clearing the audio root sends path lookups back to the default location.
@@ -301,7 +313,7 @@ internal class StorageManager(
      */
     private fun resetMissingDownloads(chapters: List<Chapter>) {
         // Only the first emission of downloaded chapters is checked, on the io scheduler.
-        Timber.tag("SDCARD").a("Got ${chapters.size} downloaded chapters.")
+        Timber.tag("SDCARD").d("Got ${chapters.size} downloaded chapters.")
         val values = ContentValues()
 
         values.put("downloadStatus", DownloadStatus.NOT_DOWNLOADED.toString())
@@ -309,9 +321,9 @@ internal class StorageManager(
 
         chapters.forEach { chapter ->
             chapter.url?.let { url ->
-                Timber.tag("SDCARD").a("Checking $url")
+                Timber.tag("SDCARD").d("Checking $url")
                 if (!File(URI(chapter.url)).exists()) {
-                    Timber.tag("SDCARD").a("Downloaded file ${chapter.url} doesn't exist! Would reset download status here!!")
+                    Timber.tag("SDCARD").d("Downloaded file ${chapter.url} doesn't exist! Would reset download status here!!")
                     chapter.contentId?.let { contentId ->
                         persistenceEngine.updateChapterValues(contentId, chapter, values)
                         clearDownload(contentId)
@@ -327,10 +339,10 @@ internal class StorageManager(
      */
     fun convertOldChapters() {
         persistenceEngine.getDownloadedHttpChapters()
-                .k0(1)
-                .E { Observable.H(it) }
-                .h0(Schedulers.io())
-                .b0(object : Observer<Chapter> {
+                .take(1)
+                .flatMap { Observable.from(it) }
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : Observer<Chapter> {
                     override fun onNext(chapter: Chapter) {
                         chapter.contentId?.let { contentId ->
                             chapter.toBuilder()
@@ -349,11 +361,11 @@ internal class StorageManager(
     }
 
     fun syncAudio() {
-        persistenceEngine.getAudioRoots()
-                .h0(Schedulers.io())
-                .k0(1)
-                .g0({ ar ->
-                    Timber.a("Reverting move of %s", ar)
+        persistenceEngine.getCorruptAudio()
+                .subscribeOn(Schedulers.io())
+                .take(1)
+                .subscribe({ ar ->
+                    Timber.d("Reverting move of %s", ar)
                     // Content with a move in progress is skipped so its files are not reverted
                     // while being copied.
                     if (!isMoving(ar.contentId)) {
@@ -362,7 +374,7 @@ internal class StorageManager(
                 }, { ex ->
                     Timber.d(ex, "Exception getting corrupt audio: %s", ex.message)
                 }, {
-                    Timber.a("Done syncing audio!")
+                    Timber.d("Done syncing audio!")
                 })
     }
 
