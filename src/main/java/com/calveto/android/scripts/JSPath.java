@@ -2,7 +2,7 @@ package com.calveto.android.scripts;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 public final class JSPath {
    static {
       new JSPath();

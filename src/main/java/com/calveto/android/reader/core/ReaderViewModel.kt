@@ -109,7 +109,7 @@ class ReaderViewModel @Inject constructor(
     private val _readerState = MutableStateFlow(ReaderPlayerState())
     val readerState = _readerState.asStateFlow()
 
-    val isOrientationLocked = datastoreSettings.secondOptionFlow().stateIn(
+    val isOrientationLocked = datastoreSettings.secondOptionFlow.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = false,
@@ -301,7 +301,7 @@ class ReaderViewModel @Inject constructor(
                 // A result that is neither Success nor Error is turned into an error built from an
                 // empty message, so it takes the error path with that error's httpCode.
                 val apiError = (readerInfoApiResult as? ResultWrapper.Error)?.apiError
-                    ?: WheelersError.ofMessage("")
+                    ?: WheelersError.fromMessage("")
                 // 499 falls back to the local reader info
                 when (apiError.httpCode) {
                     499 -> null

@@ -179,7 +179,7 @@ class EPFReaderActivity :
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
 
-        mOrientation = AppSetting.getInstance(this).orientation
+        mOrientation = AppSetting.getInstance(this).getOrientation()
 
         // The saved orientation is applied first. The lock check below can replace it straight
         // away.
@@ -363,7 +363,7 @@ class EPFReaderActivity :
         }
         viewBinding.bottomMenuView.setContent {
             ReaderBottomMenu(
-                viewModel = readerViewModel,
+                readerViewModel = readerViewModel,
                 onIntent = { intent ->
                     when (intent) {
                         is ReaderBottomMenuIntent.SliderPosition -> {
@@ -432,7 +432,7 @@ class EPFReaderActivity :
             // currentPage 0 with valueFrom 1 is logged and skipped, so the slider never gets a
             // value outside its range.
             if (min < max && min <= value && value <= max) {
-                readerViewModel.setSliderRange(min, max)
+                readerViewModel.setSliderRange(min.toFloat(), max)
                 handleCurrentPageUpdate(currentStateInfo.currentPage)
             } else {
                 Timber.tag("EPFReaderActivity").w("Wrong state: $min - $max: $value")
@@ -591,7 +591,7 @@ class EPFReaderActivity :
                         QuickSearchBarAction.CLOSE -> {
                             hideQuickSearchBar()
                             webInterface.clearSearchMarkers()
-                            scope.launch { readerViewModel.clearSearch() }
+                            scope.launch { QuickSearchClearer(this@EPFReaderActivity.searchResults, this@EPFReaderActivity)(this) }
                         }
 
                         QuickSearchBarAction.NEXT -> {
@@ -729,7 +729,7 @@ class EPFReaderActivity :
         // The current speed is matched by its text form. A speed of 1.0 becomes "1.0x". A speed
         // with no matching entry gives -1, so no row is checked.
         val checkedPosition = menuItems.indexOf("${readerViewModel.readerState.value.audioSpeed}x")
-        val lv = popupView.findViewById<ListView>(R.id.menuListView)
+        val lv = popupView.findViewById<ListView>(R.id.menuListView)!!
         lv.choiceMode = ListView.CHOICE_MODE_SINGLE
         lv.adapter = ArrayAdapter(this, R.layout.speed_item_layout, menuItems)
         // The rows exist only after the list has been laid out, so checking and colouring wait for
@@ -743,7 +743,7 @@ class EPFReaderActivity :
                 val key = checkedPositions.keyAt(index)
                 val value = checkedPositions.valueAt(index)
                 val textView =
-                    lv.getChildAt(key).findViewById<TextView>(R.id.speedTextView)
+                    lv.getChildAt(key).findViewById<TextView>(R.id.speedTextView)!!
                 val color =
                     if (value) {
                         R.color.common_blue
@@ -781,7 +781,7 @@ class EPFReaderActivity :
         val popupHeight = UIUtil.dpToPx(this, 215f).toInt()
         val popupWindow = PopupWindow(popupView, popupWidth, popupHeight, true)
         popupWindow.elevation = 10f
-        val volumeSeekBar = popupView.findViewById<SeekBar>(R.id.volumeSeekBar)
+        val volumeSeekBar = popupView.findViewById<SeekBar>(R.id.volumeSeekBar)!!
         // The seek bar works in hundredths of the maximum volume. Each progress change is written
         // straight back through setVolume, which also shows the system volume UI.
         volumeSeekBar.progress = (getCurrentVolume() * 100).toInt()
@@ -984,7 +984,7 @@ class EPFReaderActivity :
         mOrientation = orientation
         requestedOrientation = mOrientation
 
-        AppSetting.getInstance(this).orientation = mOrientation
+        AppSetting.getInstance(this).setOrientation(mOrientation)
 
         hideSystemBars()
 
@@ -992,7 +992,7 @@ class EPFReaderActivity :
     }
 
     fun checkShowTapTip() {
-        val shouldShow = AppSetting.getInstance(applicationContext).openedReader
+        val shouldShow = AppSetting.getInstance(applicationContext).getOpenedReader()
         // The tutorial shows at most once per activity instance, and never again after the swipe
         // step has been dismissed.
         if (!shouldShow && !isShowTutorial) {

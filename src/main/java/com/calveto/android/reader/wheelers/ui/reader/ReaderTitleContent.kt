@@ -12,7 +12,7 @@ internal class ReaderTitleContent(private val activity: EPFReaderActivity) :
     override fun invoke(onClose: () -> Unit) {
         // Only the close callback is wired up. The other five callbacks do nothing.
         ScreenRatedTitle(
-            UrlBuilder.buildProductUrl(activity.readerViewModel.productId),
+            UrlBuilder.buildBookUrl(activity.readerViewModel.productId),
             { onClose() },
             {},
             {},

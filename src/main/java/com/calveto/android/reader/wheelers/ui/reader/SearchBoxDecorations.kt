@@ -75,7 +75,7 @@ class SearchBoxDecorations(
 
             jcIconButton(
                 modifier = Modifier.padding(start = 4.dp),
-                imageVector = Icons.Rounded.Search,
+                icon = Icons.Rounded.Search,
                 tint = contentColor,
                 onClick = { onSearchIconTap() },
             )

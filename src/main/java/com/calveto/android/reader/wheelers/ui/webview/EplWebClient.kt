@@ -82,10 +82,10 @@ class EplWebClient(
         realm: String
     ) {
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_basic_auth, null)
-        val infoTxt = dialogView.findViewById<TextView>(R.id.host_tv)
+        val infoTxt = dialogView.findViewById<TextView>(R.id.host_tv)!!
         infoTxt.text = host
-        val mUserTxt = dialogView.findViewById<EditText>(R.id.dauth_userinput)
-        val mPassTxt = dialogView.findViewById<EditText>(R.id.dauth_passinput)
+        val mUserTxt = dialogView.findViewById<EditText>(R.id.dauth_userinput)!!
+        val mPassTxt = dialogView.findViewById<EditText>(R.id.dauth_passinput)!!
         val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(context)
         builder.setView(dialogView)
         builder.setPositiveButton(R.string.btn_ok) { _, _ ->

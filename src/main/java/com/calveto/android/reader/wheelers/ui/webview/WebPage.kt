@@ -190,7 +190,7 @@ fun WebPage(
             EplWebClient(
                 context,
                 url,
-                onAuthorizedError = { errorType ->
+                onError = { errorType ->
                     Timber.tag("WebPage").e("Error loading page: $errorType")
                     handleError(errorType, onAuthorizationError, onError, onOtherError)
                 },
@@ -283,7 +283,7 @@ fun WebView.configureSettings() {
 fun WebView.configureWebClient(
     context: Context,
     url: String,
-    onAuthorizedError: (WebResourceRequest, WebResourceResponse) -> Unit,
+    onAuthorizedError: (WebResourceRequest?, WebResourceResponse?) -> Unit,
     onHttpError: (request: WebResourceRequest?, errorResponse: WebResourceResponse?) -> Unit,
     onHttpErrorOther: (request: WebResourceRequest?, exception: Exception) -> Unit,
     onSslError: (error: SslError?) -> Unit,
@@ -302,7 +302,7 @@ fun WebView.configureWebClient(
         onError = onError,
         onLoadFinished = onLoadFinished,
         onLoadStarted = onLoadStarted,
-        shouldOverrideUrl = shouldOverrideUrl,
+        shouldOverrideUrl = { view, request -> shouldOverrideUrl(view!!, request!!) },
     )
 }
 
@@ -362,7 +362,7 @@ fun handleError(
     errorType: WebClientError,
     onAuthorizationError: () -> Unit,
     onError: (Throwable) -> Unit,
-    onOtherError: (Throwable) -> Unit
+    onOtherError: (Throwable?) -> Unit
 ) {
 
     when (errorType) {

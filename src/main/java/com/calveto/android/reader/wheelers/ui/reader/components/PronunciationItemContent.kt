@@ -18,10 +18,10 @@ internal class PronunciationItemContent(
     @Composable
     override fun invoke(p1: LazyItemScope) {
         DefinePronunciationItem(
-            pronunciationEnabled = pronunciationEnabled,
-            pronunciation = result.pronunciation,
-            word = result.word,
-            contentHeaderColor = contentHeaderColor
+            canPronounce = pronunciationEnabled,
+            phonicsPronunciation = result.pronunciation,
+            translatedWord = result.word,
+            textColor = contentHeaderColor
         ) {
             // Sends a bare PlayPronunciation action with no word, so the receiver must already
             // know which word to play.

@@ -49,7 +49,7 @@ import com.calveto.android.googleplay.R
 import com.calveto.android.reader.core.ReaderPlayerState
 import com.calveto.android.reader.core.ReaderViewModel
 import com.calveto.android.reader.core.textColor
-import com.calveto.ui_components.components.sliderTrackFill
+import com.calveto.ui_components.components.trackProgress
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.m3.AppTheme3
 import kotlin.math.roundToInt
@@ -362,7 +362,7 @@ fun ReaderSlider(
                 sliderState = sliderState,
                 modifier = Modifier
                     .height(6.dp)
-                    .sliderTrackFill(sliderValue, false, contentColor),
+                    .trackProgress(sliderValue, false, contentColor),
                 colors = colors,
             )
         },

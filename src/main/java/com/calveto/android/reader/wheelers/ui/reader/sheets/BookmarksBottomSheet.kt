@@ -48,7 +48,7 @@ import com.calveto.ui_components.ui.InfoRow
 import com.calveto.ui_components.ui.SheetSurface
 import com.calveto.ui_components.ui.listItem
 import com.calveto.ui_components.ui.sectionHeader
-import com.calveto.ui_components.ui.sheetHeightFraction
+import com.calveto.ui_components.ui.height
 import com.calveto.ui_components.ui.sheetMenuSection
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
@@ -238,14 +238,14 @@ fun BookmarksBottomSheet(
     // The sheet takes 80 percent of the height in portrait and all of it in landscape, where the
     // screen is too short for a partial sheet.
     SheetSurface(
-        modifier = modifier.sheetHeightFraction(
+        modifier = modifier.height(
             portraitFraction = 80,
             landscapeFraction = 100
         ),
         content = {
             sheetMenuSection {
                 sectionHeader(
-                    title = stringResource(id = R.string.notes_and_highlights)
+                    text = stringResource(id = R.string.notes_and_highlights)
                 )
                 InfoRow(
                     text = stringResource(id = R.string.tap_and_hold_on_the_page_and_add_highlight_or_note_from_there)

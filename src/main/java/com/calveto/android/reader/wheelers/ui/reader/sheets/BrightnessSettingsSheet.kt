@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -55,9 +56,9 @@ import com.calveto.android.reader.wheelers.ui.reader.components.BrightnessSettin
 import com.calveto.android.reader.wheelers.ui.reader.components.TextSettingsEvent
 import com.calveto.ui_components.ui.DynamicTabSelector
 import com.calveto.ui_components.ui.noOpSelect
-import com.calveto.ui_components.ui.sheetHeight
-import com.calveto.ui_components.ui.sheetSurface
-import com.calveto.ui_components.ui.theme.AppTheme
+import com.calveto.ui_components.ui.SheetSurface
+import com.calveto.ui_components.ui.height
+import com.calveto.ui_components.ui.theme.appTheme
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
@@ -83,9 +84,8 @@ fun BrightnessSettingsSheet(
     // There is no key, so the slider value survives recomposition, and a later change to the
     // brightness parameter does not reset it while the sheet stays composed.
     val brightnessState = remember { mutableFloatStateOf(brightness.toFloat()) }
-    // The arguments to sheetHeight bound the sheet's height. What the two numbers mean is defined
-    // in sheetHeight.
-    sheetSurface(Modifier.sheetHeight(80, 100)) {
+    // The sheet takes 80 percent of the screen height in landscape and all of it in portrait.
+    SheetSurface(Modifier.height(landscapeFraction = 80, portraitFraction = 100)) {
         BrightnessSettingsColumn(
             modifier = modifier,
             mode = mode,
@@ -103,7 +103,7 @@ fun BrightnessSettingsSheet(
 @Preview
 @Composable
 fun BrightnessSettingsSheetPreview() {
-    AppTheme {
+    appTheme {
     }
 }
 
@@ -148,7 +148,7 @@ fun PageOrientationSwitch(
             modifier = Modifier
                 .weight(1f)
                 .padding(horizontal = 16.dp),
-            style = JcFontSize.S.createTextStyle(FontWeight.Medium)
+            style = createTextStyle(JcFontSize.S, FontWeight.Medium)
         )
         // This Switch holds no state of its own. It shows orientationLocked and only reports the
         // toggle, so it flips only once the caller updates that value.
@@ -231,6 +231,7 @@ fun ThemeColorItem(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ThemeOptions(currentTheme: ThemeColor, onThemeSelected: (ThemeColor) -> Unit) {
     // Tab labels are the named themes in ThemeColor.tabs order plus a trailing "Custom", so tab
@@ -316,7 +317,7 @@ fun ZoomSettings(
             modifier = Modifier
                 .weight(1f)
                 .padding(horizontal = 16.dp),
-            style = JcFontSize.S.createTextStyle(FontWeight.Medium)
+            style = createTextStyle(JcFontSize.S, FontWeight.Medium)
         )
 
         Row(

@@ -30,7 +30,7 @@ fun BrightnessSliderContent(
         100f,
         steps = 99,
         value = brightnessN.coerceIn(0f, 100f),
-        onValueChange = {
+        onSliderChanged = {
             onBrightnessSet(it.toInt())
             brightnessN = it
         }

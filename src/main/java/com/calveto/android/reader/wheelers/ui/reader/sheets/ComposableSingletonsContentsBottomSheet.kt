@@ -14,7 +14,7 @@ object ComposableSingletonsContentsBottomSheetKt {
      */
     internal val selectedIndicator: @Composable AnimatedContentScope.(Boolean) -> Unit = { selected ->
         if (selected) {
-            Icon(Icons.Rounded.CheckCircleOutline, contentDescription = null, tint = JcColors.accent)
+            Icon(Icons.Rounded.CheckCircleOutline, contentDescription = null, tint = JcColors.accentColor)
         }
     }
 }

@@ -19,7 +19,7 @@ object ComposableSingletonsTextSettingsBottomSheetKt {
      * gives the icon a description, though a blank one.
      */
     internal val selectedIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Icon(Icons.Rounded.CheckCircleOutline, contentDescription = "", tint = JcColors.accent)
+        Icon(Icons.Rounded.CheckCircleOutline, contentDescription = "", tint = JcColors.accentColor)
     }
 
     // Preview content with default settings and no-op callbacks

@@ -42,7 +42,7 @@ import com.calveto.ui_components.ui.InfoRow
 import com.calveto.ui_components.ui.SheetSurface
 import com.calveto.ui_components.ui.sectionHeader
 import com.calveto.ui_components.ui.sheetContent
-import com.calveto.ui_components.ui.sheetHeightPercent
+import com.calveto.ui_components.ui.height
 import com.calveto.ui_components.ui.sheetMenuSection
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
@@ -58,7 +58,7 @@ fun ContentsBottomSheet(
     // Animates between table-of-contents lists. Inside the block, toc is the list being shown,
     // which during a transition can differ from tableOfContents.
     AnimatedContent(targetState = tableOfContents) { toc ->
-        SheetSurface(modifier = Modifier.sheetHeightPercent(landscape = 80, default = 100)) {
+        SheetSurface(modifier = Modifier.height(landscapeFraction = 80, portraitFraction = 100)) {
             sheetMenuSection(modifier = modifier.padding(bottom = 32.dp)) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),

@@ -17,12 +17,12 @@ import androidx.compose.ui.unit.dp
 import com.calveto.android.ext.connectivityState
 import com.calveto.android.ext.isAvailable
 import com.calveto.android.googleplay.R
-import com.calveto.android.presentation.audio.offlineDialog
+import com.calveto.android.presentation.audio.DialogOffline
 import com.calveto.android.reader.wheelers.util.BookType
 import com.calveto.ui_components.ui.jcButton
 import com.calveto.ui_components.ui.sectionHeader
 import com.calveto.ui_components.ui.sheetMenuSection
-import com.calveto.ui_components.ui.sheetSurface
+import com.calveto.ui_components.ui.SheetSurface
 import com.calveto.ui_components.ui.theme.appTheme
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
@@ -49,7 +49,7 @@ fun ReturnLoanBottomSheet(
     val offlineDialog: MutableState<Boolean> = remember { mutableStateOf(false) }
 
     if (offlineDialog.value) {
-        offlineDialog(
+        DialogOffline(
             message = stringResource(R.string.dialog_offline_return_loan_message),
             onDismiss = { offlineDialog.value = false }
         )
@@ -64,7 +64,7 @@ fun ReturnLoanBottomSheet(
         }
     }
 
-    sheetSurface { sheetMenuSection(modifier.fillMaxWidth()) {
+    SheetSurface { sheetMenuSection(modifier.fillMaxWidth()) {
 
         sectionHeader(stringResource(R.string.return_early_title))
 
@@ -73,16 +73,16 @@ fun ReturnLoanBottomSheet(
             modifier = Modifier.fillMaxWidth(),
             color = textColor,
             overflow = TextOverflow.Ellipsis,
-            style = JcFontSize.S.createTextStyle(fontWeight = FontWeight.Bold)
+            style = createTextStyle(JcFontSize.S, FontWeight.Bold)
         )
 
         jcButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
-            label = stringResource(R.string.button_return_now).uppercase(),
-            textColor = JcColors.blackColor,
-            containerColor = JcColors.accentColor,
+            text = stringResource(R.string.button_return_now).uppercase(),
+            contentColor = JcColors.blackColor,
+            backgroundColor = JcColors.accentColor,
             onClick = remember(currentConnectivityState, onConfirm) {
                 {
                     // Connectivity is read when the button is pressed, not when the sheet was

@@ -52,7 +52,7 @@ import com.calveto.android.reader.wheelers.ui.reader.components.DefinePageResult
 import com.calveto.android.reader.wheelers.ui.reader.components.SearchResults
 import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.DynamicTabSelector
-import com.calveto.ui_components.ui.clickableNoRipple
+import com.calveto.ui_components.ui.noRippleClickable
 import com.calveto.ui_components.ui.SheetSurface
 
 @Composable
@@ -109,7 +109,7 @@ fun SearchAndDefineSheet(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .clickableNoRipple { focusManager.clearFocus(force = true) },
+                .noRippleClickable { focusManager.clearFocus(force = true) },
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

@@ -29,7 +29,7 @@ fun TextBrightnessContent(
         90f,
         steps = 5,
         value = currentSettings.value.textBrightness,
-        onValueChange = {
+        onSliderChanged = {
             onTextSettingsEvent(TextSettingsEvent.SetTextBrightness(it.toInt()))
             currentSettings.value = currentSettings.value.copy(textBrightness = it)
         }

@@ -42,14 +42,14 @@ import com.calveto.ui_components.ui.DynamicTabSelector
 import com.calveto.ui_components.ui.InfoRow
 import com.calveto.ui_components.ui.jcButton
 import com.calveto.ui_components.ui.sectionHeader
+import com.calveto.ui_components.ui.height
 import com.calveto.ui_components.ui.sheetListStyle
 import com.calveto.ui_components.ui.sheetMenuSection
-import com.calveto.ui_components.ui.sheetSize
-import com.calveto.ui_components.ui.sheetSurface
+import com.calveto.ui_components.ui.SheetSurface
 import com.calveto.ui_components.ui.readerSlider
 import com.calveto.ui_components.ui.settingItem
 import com.calveto.ui_components.ui.settingSection
-import com.calveto.ui_components.ui.theme.AppTheme
+import com.calveto.ui_components.ui.theme.appTheme
 import com.calveto.ui_components.ui.theme.composition.LocalDeviceInfo
 import com.calveto.ui_components.ui.theme.values.JcColors
 import java.util.Locale
@@ -57,7 +57,7 @@ import java.util.Locale
 @Preview
 @Composable
 fun TextSettingsBottomSheetPreview() {
-    AppTheme {
+    appTheme {
 
 
     }
@@ -191,14 +191,14 @@ fun TextSettingsBottomSheet(
         mutableStateOf(settings.textSettings)
     }
 
-    sheetSurface(modifier = Modifier.sheetSize(80, 100)) {
+    SheetSurface(modifier = Modifier.height(landscapeFraction = 80, portraitFraction = 100)) {
         // When text settings are off for the book, only the notice is shown and none of the
         // controls or the reset button.
         if (textSettingsEnabled.not()) {
             InfoRow(
                     modifier = Modifier.padding(16.dp),
                     text = stringResource(id = R.string.text_settings_are_not_available_for_this_book),
-                    textStyle = MaterialTheme.typography.body1
+                    style = MaterialTheme.typography.body1
             )
         } else {
             sheetMenuSection(
@@ -211,8 +211,8 @@ fun TextSettingsBottomSheet(
                         modifier = Modifier
                             .clickable { onLaunchDyslexia.invoke() }
                             .padding(horizontal = 8.dp),
-                        iconResource = R.drawable.ic_audio_player_settings,
-                        title = stringResource(id = R.string.launch_the_dyslexia)
+                        iconRes = R.drawable.ic_audio_player_settings,
+                        text = stringResource(id = R.string.launch_the_dyslexia)
                 )
 
                 Divider()
@@ -248,9 +248,9 @@ fun TextSettingsBottomSheet(
                     sectionHeader(stringResource(R.string.font_size))
 
                     readerSlider(
-                            min = 5F,
-                            max = 40F,
-                            listSize = 35,
+                            rangeStart = 5F,
+                            rangeEnd = 40F,
+                            steps = 35,
                             value = textSettings.fontSize.coerceIn(5F, 40F)
                     ) { value ->
                         onTextSettingsEvent.invoke(TextSettingsEvent.SetFontSize(value.toInt()))
@@ -261,9 +261,9 @@ fun TextSettingsBottomSheet(
                 settingSection {
                     sectionHeader(stringResource(R.string.letter_spacing))
                     readerSlider(
-                            min = 0F,
-                            max = 5F,
-                            listSize = 4,
+                            rangeStart = 0F,
+                            rangeEnd = 5F,
+                            steps = 4,
                             value = textSettings.letterSpacing.coerceIn(0F, 5F)
                     ) { value ->
                         onTextSettingsEvent.invoke(TextSettingsEvent.SetLetterSpacing(value.toInt()))
@@ -275,9 +275,9 @@ fun TextSettingsBottomSheet(
                 settingSection {
                     sectionHeader(stringResource(R.string.word_spacing))
                     readerSlider(
-                            min = 0F,
-                            max = 9F,
-                            listSize = 8,
+                            rangeStart = 0F,
+                            rangeEnd = 9F,
+                            steps = 8,
                             value = textSettings.wordSpacing.coerceIn(0F, 9F)
                     ) { value ->
                         onTextSettingsEvent.invoke(TextSettingsEvent.SetWordSpacing(value.toInt()))
@@ -289,10 +289,10 @@ fun TextSettingsBottomSheet(
                 settingSection {
                     sectionHeader(stringResource(R.string.line_spacing))
                     readerSlider(
-                            min = 1F,
-                            max = 2.4F,
-                            listSize = 13,
-                            showRemainder = true,
+                            rangeStart = 1F,
+                            rangeEnd = 2.4F,
+                            steps = 13,
+                            showDecimal = true,
                             value = textSettings.lineSpacing.coerceIn(1F, 2.4F)
                     ) { value ->
                         onTextSettingsEvent.invoke(TextSettingsEvent.SetLineSpacing(value))
@@ -325,9 +325,9 @@ fun TextSettingsBottomSheet(
 
                     jcButton(
                             modifier = Modifier.fillMaxWidth(),
-                            title = stringResource(R.string.btn_reset_default)
-                                    .toUpperCase(Locale.ROOT),
-                            textColor = JcColors.blackColor,
+                            text = stringResource(R.string.btn_reset_default)
+                                    .uppercase(Locale.ROOT),
+                            contentColor = JcColors.blackColor,
                             backgroundColor = JcColors.accentColor,
                             onClick = { onResetDefaultStyle.invoke() }
                     )

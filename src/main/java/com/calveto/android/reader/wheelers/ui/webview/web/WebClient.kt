@@ -75,10 +75,10 @@ class WebClient(
         val inflater = LayoutInflater.from(context)
         val v = inflater.inflate(R.layout.dialog_basic_auth, null)
 
-        val title = v.findViewById<TextView>(R.id.host_tv)
+        val title = v.findViewById<TextView>(R.id.host_tv)!!
         title.text = host
-        val user = v.findViewById<EditText>(R.id.dauth_userinput)
-        val password = v.findViewById<EditText>(R.id.dauth_passinput)
+        val user = v.findViewById<EditText>(R.id.dauth_userinput)!!
+        val password = v.findViewById<EditText>(R.id.dauth_passinput)!!
 
         val builder = MaterialAlertDialogBuilder(context)
         builder.setView(v)
