@@ -63,7 +63,7 @@ fun Context.openAppSettings() {
 /**
  * The lint warning concerns getting WifiManager from a non-application context.
  */
-@SuppressLint("WifiManagerPotentialLeak")
+@get:SuppressLint("WifiManagerPotentialLeak")
 val Context.getWifiIpAddress: String
     get() {
         val wm = getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -158,3 +158,8 @@ fun Context.showToastResource(resId: Int, duration: Int = Toast.LENGTH_SHORT) =
  */
 fun Context.showToastMessage(message: String, duration: Int = Toast.LENGTH_SHORT) =
     Toast.makeText(this, message, duration).show()
+
+/**
+ * The language code of the first locale of this context's configuration, e.g. "en".
+ */
+fun Context.getCurrentLanguage(): String = resources.configuration.locales[0].language

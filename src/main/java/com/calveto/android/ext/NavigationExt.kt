@@ -35,7 +35,7 @@ fun NavController.handleLibraryRemoval(
             // No library would remain, so login is opened through a deep link intent instead of
             // in-graph navigation.
             val uri = Uri.parse(DeepLinkManager.buildRoute(Navigation.Login(it.id, it.loginUrl)))
-            val intent = deepLinkIntent(context = context, uri = uri)
+            val intent = context.deepLinkIntent(uri)
             activity.startActivity(intent)
         }
     }

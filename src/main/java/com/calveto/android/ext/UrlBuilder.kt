@@ -102,6 +102,12 @@ object UrlBuilder {
         return baseUrl + url
     }
 
+    fun buildProfileUrl(): String {
+        return buildUrl(
+            path = listOf("profile")
+        )
+    }
+
     fun buildRatedTitlesUrl(): String {
         return buildUrl(
             path = listOf("ratedtitles")

@@ -1,0 +1,9 @@
+package com.calveto.android.domain
+
+/**
+ * Whether the app may post notifications.
+ */
+enum class NotificationsState {
+    ENABLED,
+    DISABLED
+}
