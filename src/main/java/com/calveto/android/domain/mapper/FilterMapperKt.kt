@@ -24,7 +24,7 @@ internal fun DtoFacet.mapFacet(
         subFacet = subFacet.orEmpty().map { subFacetDto ->
             subFacetDto.mapFacet(
                 filterParam = filterParam,
-                facePath = facePath + key.orEmpty() + subFacetDto.key.orEmpty(),
+                facePath = facePath + key.orEmpty(),
                 level = level + 1,
             )
         },
