@@ -3,6 +3,7 @@ package com.calveto.android.presentation.junior
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -12,13 +13,14 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import com.calveto.android.data.remote.entity.junior.DecodableReadersGame
 import com.calveto.android.viewmodel.junior.LastSelectedGame
+import com.calveto.android.viewmodel.junior.SelectedGame
 
 class DecodableGamesItemContent(
     private val items: List<DecodableReadersGame>,
     private val lastSelectedGames: List<LastSelectedGame>,
     private val modifier: Modifier,
     private val loadingGameName: String?,
-    private val onGameClick: Function1<DecodableReadersGame, Unit>
+    private val onGameClick: Function1<SelectedGame, Unit>
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Change flags for the scope and index parameters
@@ -36,7 +38,7 @@ class DecodableGamesItemContent(
         }
         // Masking with 0x93 keeps both "unchanged" flags plus bit 0; the body is skipped only when
         // the result is 146 (16+128+2) and the composer allows skipping.
-        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+        if ((dirty and 0x93) != 146 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)")
             }
@@ -58,23 +60,25 @@ class DecodableGamesItemContent(
             composer.endReplaceGroup()
             // Intrinsic minimum height gives the item the smallest height its content needs.
             val modifier = this.modifier.height(IntrinsicSize.Min)
-            val lastSelectedGame = lastSelectedGame(memoizedState)
+            val lastSelectedGame = memoizedState.value
             val gameLevelId = lastSelectedGame?.gameLevelId
-            val lastSelectedGame2 = lastSelectedGame(memoizedState)
+            val lastSelectedGame2 = memoizedState.value
             val productId = lastSelectedGame2?.productId
             // Only the game whose name equals loadingGameName shows as loading; a null
             // loadingGameName never matches a game with a non-null name.
             val isLoading = loadingGameName == game.gameName
-            decodableGameItem(
-                modifier = modifier,
-                game = game,
-                gameLevelId = gameLevelId,
-                productId = productId,
-                isLoading = isLoading,
-                onClick = onGameClick,
-                composer = composer,
-                changed = 0
-            )
+            val gameItem: @Composable () -> Unit = {
+                DecodableGameItem(
+                    modifier = modifier,
+                    game = game,
+                    selectedLevel = gameLevelId,
+                    selectedSet = productId,
+                    isLoading = isLoading,
+                    onClick = onGameClick
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (gameItem as (Composer, Int) -> Unit)(composer, 0)
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -1,6 +1,7 @@
 package com.calveto.android.presentation.junior
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -30,7 +31,7 @@ class DecodableReadersItemContent(
         }
         // The body is skipped only when both scope and index are reported unchanged (masked value
         // 146) and skipping is allowed.
-        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+        if ((dirty and 0x93) != 146 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)")
             }
@@ -55,15 +56,17 @@ class DecodableReadersItemContent(
             @Suppress("UNCHECKED_CAST")
             val onClick = rememberedValue as Function0<Unit>
             composer.endReplaceGroup()
-            LevelItem(
-                modifier = modifier,
-                level = levelInfo,
-                isSelected = isSelected,
-                shouldShowAssignedBooks = shouldShowAssignedBooks,
-                onClick = onClick,
-                composer = composer,
-                changed = 0
-            )
+            val levelItem: @Composable () -> Unit = {
+                LevelItem(
+                    modifier = modifier,
+                    level = levelInfo,
+                    isSelected = isSelected,
+                    isHighlighted = shouldShowAssignedBooks,
+                    onClick = onClick
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (levelItem as (Composer, Int) -> Unit)(composer, 0)
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

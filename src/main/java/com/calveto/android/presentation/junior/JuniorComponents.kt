@@ -334,6 +334,27 @@ fun LevelItem(
     }
 }
 
+/**
+ * A level of a levels row: an active level is highlighted with its assigned books, a finished one
+ * shows its progress icon full.
+ */
+@Composable
+fun LevelItemM(
+    modifier: Modifier = Modifier,
+    levelInfo: LevelInfo,
+    isFinished: Boolean,
+    isActive: Boolean = false,
+    onLevelSelected: () -> Unit
+) {
+    LevelItem(
+        modifier = modifier,
+        level = if (isFinished) levelInfo.copy(readBooks = levelInfo.totalBooks) else levelInfo,
+        isSelected = false,
+        isHighlighted = isActive,
+        onClick = onLevelSelected
+    )
+}
+
 @Composable
 private fun LevelItemBox(
     modifier: Modifier = Modifier,

@@ -16,21 +16,24 @@ internal class ProductGroupItem(
     private val decodableViewModel: DecodableReadersViewModel,
     private val selectedGroup: State<ProductGroup>,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    @Composable
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // index comes from the lazy list and must be below items.size, or the lookup throws.
         val group = items[index]
 
         // Selection is matched by name, not identity. Reading selectedGroup.value here recomposes
         // the chip when the selection changes.
-        GroupChip(
-            modifier = Modifier.clickable(
-                onClick = {
-                    decodableViewModel.onGroupSelected(group)
-                },
-            ),
-            text = group.nameText,
-            selected = group.name == selectedGroup.value.name,
-        )
+        val groupChip: @Composable () -> Unit = {
+            GroupChip(
+                modifier = Modifier.clickable(
+                    onClick = {
+                        decodableViewModel.selectGroup(group)
+                    },
+                ),
+                groupName = group.nameText,
+                isSelected = group.name == selectedGroup.value.name,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (groupChip as (Composer, Int) -> Unit)(composer, 0)
     }
 }

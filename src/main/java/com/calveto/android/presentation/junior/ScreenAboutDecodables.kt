@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.calveto.android.core.ui.BookWebPage
 import com.calveto.android.googleplay.R
+import com.calveto.android.navigation.Navigation
 import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.AppScaffold
 import com.calveto.ui_components.ui.TitleAppBar
@@ -23,14 +24,14 @@ import timber.log.Timber
 
 /**
  * Shows the page at url in a web view under a title bar. Navigation state and page titles from the
- * web view are dropped, so the only way out is the back button, which calls onBackClicked.
+ * web view are dropped, so the only way out is the back button, which calls onPopBackStack.
  */
 @Composable
 fun ScreenAboutDecodables(
     url: String,
-    onScreen: (String) -> Unit,
-    onAuthorizationError: () -> Unit,
-    onBackClicked: () -> Unit
+    onNavigate: (Navigation) -> Unit,
+    onAuthorizedError: () -> Unit,
+    onPopBackStack: () -> Unit
 ) {
     GAScreenView(screenName = "About Decodables")
     // The web page gets the scaffold's inner padding, so it never sits under the title bar.
@@ -44,9 +45,9 @@ fun ScreenAboutDecodables(
             ) {
                 TitleAppBar(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(id = R.string.screen_home_about_decodables),
+                    text = stringResource(id = R.string.screen_home_about_decodables),
                     navigationIcon = {
-                        IconButton(onClick = onBackClicked) {
+                        IconButton(onClick = onPopBackStack) {
                             // The back icon has no content description, so screen readers get no
                             // label for it.
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
@@ -63,12 +64,12 @@ fun ScreenAboutDecodables(
                     .fillMaxSize()
                     .padding(paddingValues = inner),
                 url = url,
-                updateCanGoBack = {},
-                updateCanGoForward = {},
-                updateTitle = {},
-                onBookFinishLoading = onScreen,
-                onLoginError = onAuthorizationError,
-                onError = Timber::e
+                onAuthorizationError = onAuthorizedError,
+                onError = { Timber.e(it) },
+                onBookReadClicked = {},
+                onBookListenClicked = {},
+                onBrowseContentClicked = {},
+                onNavigate = onNavigate
             )
         }
     )

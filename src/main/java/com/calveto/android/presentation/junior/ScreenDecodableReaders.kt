@@ -3,6 +3,8 @@ package com.calveto.android.presentation.junior
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,10 +15,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.IconButton
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -46,11 +50,15 @@ import com.calveto.android.core.ui.BookWebPage
 import com.calveto.android.data.remote.entity.junior.DecodableLevel
 import com.calveto.android.data.remote.entity.junior.DecodableReadersGame
 import com.calveto.android.data.remote.entity.junior.GameLevel
+import com.calveto.android.domain.pickThemeColor
+import com.calveto.android.domain.toLevelInfo
 import com.calveto.android.ext.currentLibrary
 import com.calveto.android.ext.indexOfOrNull
 import com.calveto.android.ext.scrollToSelectedIndex
+import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.ext.showToastResource
 import com.calveto.android.googleplay.R
+import com.calveto.android.navigation.Navigation
 import com.calveto.android.presentation.offline.ServerErrorPage
 import com.calveto.android.reader.wheelers.ui.webview.web.rememberEplWebViewNavigator
 import com.calveto.android.viewmodel.junior.DecodableReadersViewModel
@@ -62,7 +70,7 @@ import com.calveto.android.viewmodel.junior.gameLevelBooks
 import com.calveto.ui_components.others.Fonts
 import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.AppScaffold
-import com.calveto.ui_components.ui.TextHeader
+import com.calveto.ui_components.ui.TitleAppBar
 import com.calveto.ui_components.ui.junior_components.JuniorButton
 import com.calveto.ui_components.ui.junior_components.PickerChip
 import com.calveto.ui_components.ui.theme.values.JcFontSize
@@ -73,10 +81,10 @@ import timber.log.Timber
 @Composable
 fun ScreenDecodableReaders(
     url: String,
-    onScreen: (String) -> Unit,
+    onNavigate: (Navigation) -> Unit,
     onJuniorGame: (String, String) -> Unit,
-    onAuthorizationError: () -> Unit,
-    onBackClicked: () -> Unit
+    onAuthorizedError: () -> Unit,
+    onPopBackStack: () -> Unit
 ) {
     val decodableViewModel: DecodableReadersViewModel = hiltViewModel()
     val library by currentLibrary()
@@ -92,13 +100,13 @@ fun ScreenDecodableReaders(
 
     val productGroups = decodableViewModel.productGroups
     val context = LocalContext.current
-    val loadingState by decodableViewModel.loading.collectAsStateWithLifecycle()
+    val hasBooks by decodableViewModel.hasBooks.collectAsStateWithLifecycle()
     val progressItems by decodableViewModel.levels.collectAsStateWithLifecycle()
     val games by decodableViewModel.games.collectAsStateWithLifecycle()
     val selectedGroup by decodableViewModel.selectedGroup.collectAsStateWithLifecycle()
     val selectedProgress by decodableViewModel.selectedLevel.collectAsStateWithLifecycle()
-    val currentGameState by decodableViewModel.gameLoadingState.collectAsStateWithLifecycle()
-    val lastSelectedGames by decodableViewModel.lastSelectedGames.collectAsStateWithLifecycle()
+    val currentGameState by decodableViewModel.loadingStateFlow.collectAsStateWithLifecycle()
+    val lastSelectedGames by decodableViewModel.savedPreferences.collectAsStateWithLifecycle()
     // Name of the game that is currently being loaded, if any.
     val loadingGameName by remember(currentGameState) {
         // This is null whenever the state is not Loading. It is rebuilt each time currentGameState
@@ -136,17 +144,17 @@ fun ScreenDecodableReaders(
                     .animateContentSize()
                     .background(MaterialTheme.colors.primary),
             ) {
-                TextHeader(
+                TitleAppBar(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(R.string.screen_home_decodable_readers),
+                    text = stringResource(R.string.screen_home_decodable_readers),
                     navigationIcon = {
-                        NavigationBackIcon(onBackClicked)
+                        NavigationBackIcon(onPopBackStack)
                     },
                     actions = {
                         DecodableReadersActions(
                             selectedGroup = selectedGroup,
                             selectedProgress = selectedProgress,
-                            onScreen = onScreen,
+                            onNavigate = onNavigate,
                         )
                     },
                     backgroundColor = MaterialTheme.colors.primary,
@@ -176,24 +184,24 @@ fun ScreenDecodableReaders(
                 when (group) {
                     // Only the GAMES group shows the game list. Every other group falls through to
                     // the reader levels and the web page.
-                    ProductGroup.GAMES -> DecodableGamesContent(
+                    ProductGroup.Games -> DecodableGamesContent(
                         suggestedGames = games,
                         lastSelectedGames = lastSelectedGames,
                         onLoadGames = { decodableViewModel.loadGames() },
-                        onGameClick = { decodableViewModel.launchLevel(it) },
+                        onGameClick = { decodableViewModel.onPlayGameClicked(it) },
                         loadingGameName = loadingGameName,
                     )
 
                     else -> DecodableReadersContent(
-                        loadingState = loadingState,
+                        shouldShowAssignedBooks = hasBooks,
                         progressItems = progressItems,
                         selectedProgress = selectedProgress,
                         progressListState = progressListState,
-                        color = library.primaryColor,
-                        onScreen = onScreen,
-                        onAuthorizationError = onAuthorizationError,
+                        color = library.pickThemeColor(isSystemInDarkTheme()),
+                        onNavigate = onNavigate,
+                        onAuthorizationError = onAuthorizedError,
                         onLevelClick = { item ->
-                            decodableViewModel.updateLevel(item)
+                            decodableViewModel.selectLevel(item)
                         }
                     )
                 }
@@ -205,12 +213,12 @@ fun ScreenDecodableReaders(
 @Composable
 fun DecodableReadersContent(
     modifier: Modifier = Modifier,
-    loadingState: Boolean,
+    shouldShowAssignedBooks: Boolean,
     progressItems: List<DecodableLevel>,
     selectedProgress: DecodableLevel?,
     progressListState: LazyListState,
     color: Color,
-    onScreen: (String) -> Unit,
+    onNavigate: (Navigation) -> Unit,
     onAuthorizationError: () -> Unit,
     onLevelClick: (DecodableLevel) -> Unit
 ) {
@@ -237,7 +245,7 @@ fun DecodableReadersContent(
                 ProgressItem(
                     level = level,
                     selected = level == selectedProgress,
-                    loading = loadingState,
+                    shouldShowAssignedBooks = shouldShowAssignedBooks,
                     onLevelSelected = { onLevelClick(level) },
                 )
             }
@@ -246,18 +254,17 @@ fun DecodableReadersContent(
             modifier = Modifier.weight(1f, false),
             url = url,
             navigator = webNavigator,
-            webState = webState,
+            state = webState,
             onAuthorizationError = onAuthorizationError,
             onError = {
-                Timber.c(it)
+                Timber.e(it)
             },
-            onTitleChange = {
+            onBookReadClicked = {},
+            onBookListenClicked = {},
+            onBrowseContentClicked = {},
+            onNavigate = onNavigate,
+            onTitleChanged = {
             },
-            onLoadedUrl = {
-            },
-            onReportText = {
-            },
-            onScreen = onScreen,
         )
     }
     // Reruns when the selection or the level list changes, so the selected chip is scrolled into
@@ -273,7 +280,7 @@ fun DecodableReadersContent(
 fun DecodableGamesContent(
     modifier: Modifier = Modifier,
     suggestedGames: List<DecodableReadersGame>?,
-    lastSelectedGames: List<MutableMap.MutableEntry<Int, LastSelectedGame>>,
+    lastSelectedGames: List<LastSelectedGame>,
     onLoadGames: () -> Unit,
     onGameClick: (SelectedGame) -> Unit,
     loadingGameName: String?
@@ -293,16 +300,14 @@ fun DecodableGamesContent(
             ) { game ->
                 val lastSelectedGame by remember(lastSelectedGames, game) {
                     derivedStateOf {
-                        lastSelectedGames.firstOrNull { (gameId, _) ->
-                            game.gameNameCode == gameId
-                        }?.value
+                        lastSelectedGames.firstOrNull { it.gameName == game.gameName }
                     }
                 }
                 DecodableGameItem(
                     game = game,
-                    selectedLevel = lastSelectedGame?.lastSelectedLevel,
-                    selectedSet = lastSelectedGame?.decodableSetId,
-                    hasBeenInitialised = loadingGameName == null,
+                    selectedLevel = lastSelectedGame?.gameLevelId,
+                    selectedSet = lastSelectedGame?.productId,
+                    isLoading = loadingGameName == game.gameName,
                     onClick = onGameClick,
                     modifier = modifier,
                 )
@@ -317,7 +322,7 @@ fun DecodableGameItem(
     game: DecodableReadersGame,
     selectedLevel: Int?,
     selectedSet: Int?,
-    hasBeenInitialised: Boolean,
+    isLoading: Boolean,
     onClick: (SelectedGame) -> Unit,
 ) {
     fun isDefaultSelectedLevel(level: GameLevel): Boolean {
@@ -366,7 +371,8 @@ fun DecodableGameItem(
         ) {
             Text(
                 text = game.gameDescription,
-                style = JcFontSize.XS.createTextStyle(
+                style = createTextStyle(
+                    JcFontSize.XS,
                     fontWeight = FontWeight.Bold,
                     fontFamily = Fonts.firstFontFamily
                 )
@@ -402,10 +408,10 @@ fun DecodableGameItem(
                         PickerChip(
                             modifier = Modifier,
                             title = levelSectionTitle,
-                            value = selectedGameLevelTitle ,
-                            selectedItem = currentLevel to currentLevel.gameLevelName,
-                            titleMap = game.gameLevels.associateWith {  it.gameLevelName },
-                            onSelect =  { currentLevel = it},
+                            selectedLabel = selectedGameLevelTitle ,
+                            selectedValue = "${currentLevel.gameLevelId}" to currentLevel.gameLevelName,
+                            values = game.gameLevels.associate { "${it.gameLevelId}" to it.gameLevelName },
+                            onValueSelected =  { id -> currentLevel = game.gameLevels.first { "${it.gameLevelId}" == id } },
                         )
                         // The book picker appears only for games with books. For bookless games
                         // currentBook is still computed but never used.
@@ -414,10 +420,10 @@ fun DecodableGameItem(
                             PickerChip(
                                 modifier = Modifier,
                                 title = title,
-                                value = currentBook?.bookName,
-                                selectedItem = currentBook?.let { it to it.bookName },
-                                titleMap = books.associateWith { it.bookName },
-                                onSelect =  { currentBook = it},
+                                selectedLabel = currentBook?.bookName,
+                                selectedValue = currentBook?.let { "${it.productId}" to it.bookName },
+                                values = books.associate { "${it.productId}" to it.bookName },
+                                onValueSelected =  { id -> currentBook = books.first { "${it.productId}" == id } },
 
                             )
                         }
@@ -434,7 +440,7 @@ fun DecodableGameItem(
                                         gameLevelId = currentLevel.gameLevelId,
                                         gameName = game.gameName,
                                         productId = currentBook!!.productId,
-                                        productTitle = currentBook!!.bookName
+                                        bookName = currentBook!!.bookName
                                     )
                                 )
                             } else if (!game.hasBook) {
@@ -445,15 +451,72 @@ fun DecodableGameItem(
                                         gameLevelId = currentLevel.gameLevelId,
                                         gameName = game.gameName,
                                         productId = null,
-                                        productTitle = ""
+                                        bookName = ""
                                     )
                                 )
                             }
                         },
-                        enabled = hasBeenInitialised
+                        isLoading = isLoading
                     )
                 }
             }
         }
     }
+}
+
+@Composable
+fun NavigationBackIcon(onBackClick: () -> Unit) {
+    IconButton(onClick = onBackClick, content = ComposableSingletonsScreenDecodableReaders.backIcon)
+}
+
+/**
+ * The resources of the selected level (the group alone while no level is selected) and the page
+ * about decodables.
+ */
+@Composable
+fun DecodableReadersActions(
+    selectedGroup: ProductGroup,
+    selectedProgress: DecodableLevel?,
+    onNavigate: (Navigation) -> Unit,
+) {
+    IconButton(
+        onClick = {
+            onNavigate(
+                Navigation.DecodableResources(
+                    decodableId = selectedProgress?.decodableId?.toString(),
+                    groupName = selectedGroup.nameText
+                )
+            )
+        },
+        content = ComposableSingletonsScreenDecodableReaders.folderIcon
+    )
+    IconButton(
+        onClick = { onNavigate(Navigation.AboutDecodables(url = UrlBuilder.buildDecodablesAboutUrl())) },
+        content = ComposableSingletonsScreenDecodableReaders.infoIcon
+    )
+}
+
+@Composable
+fun ProductGroupChip(group: ProductGroup, selected: Boolean, onClick: () -> Unit) {
+    GroupChip(
+        modifier = Modifier.clickable(onClick = onClick),
+        groupName = group.nameText,
+        isSelected = selected
+    )
+}
+
+@Composable
+fun LazyItemScope.ProgressItem(
+    level: DecodableLevel,
+    selected: Boolean,
+    shouldShowAssignedBooks: Boolean,
+    onLevelSelected: () -> Unit,
+) {
+    LevelItem(
+        modifier = Modifier.animateItem(),
+        level = level.toLevelInfo(),
+        isSelected = selected,
+        isHighlighted = shouldShowAssignedBooks,
+        onClick = onLevelSelected
+    )
 }

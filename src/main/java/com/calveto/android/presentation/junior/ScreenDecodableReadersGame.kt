@@ -37,8 +37,8 @@ fun ScreenDecodableReadersGame(
     // The Unit key makes this run once on entering composition. onDispose turns the bar back on
     // when the screen leaves; without it the bar would stay disabled.
     DisposableEffect(Unit) {
-        viewModel.isEnabled(false)
-        onDispose { viewModel.isEnabled(true) }
+        viewModel.setEnabled(false)
+        onDispose { viewModel.setEnabled(true) }
     }
 
     // With zero content insets, paddingValues carries only the top bar's space, not system-bar
@@ -46,9 +46,9 @@ fun ScreenDecodableReadersGame(
     AppScaffold(modifier = modifier.fillMaxSize(), topBar = {
         TitleAppBar(
             modifier = Modifier.fillMaxWidth(),
-            title = title,
+            text = title,
             backgroundColor = MaterialTheme.colors.primary,
-            titleColor = MaterialTheme.colors.onPrimary,
+            contentColor = MaterialTheme.colors.onPrimary,
             actions = {
                 IconButton(onClick = {
                     onCloseClicked()
@@ -61,18 +61,18 @@ fun ScreenDecodableReadersGame(
                     )
                 }
             })
-    }, contentWindowInsets = WindowInsets(0.dp)) { paddingValues ->
+    }, safeInsets = WindowInsets(0.dp)) { paddingValues ->
         BookWebPage(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
             url = url,
             navigator = rememberEplWebViewNavigator(),
-            onLoaded = {},
+            onAuthorizationError = {},
             onError = { Timber.tag("ScreenExternalWeb").e(it) },
-            onPageStarted = {},
-            onPageFinished = {},
-            onUrlChanged = {},
+            onBookReadClicked = {},
+            onBookListenClicked = {},
+            onBrowseContentClicked = {},
             onNavigate = {})
     }
 }

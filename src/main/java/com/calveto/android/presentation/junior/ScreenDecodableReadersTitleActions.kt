@@ -2,6 +2,7 @@ package com.calveto.android.presentation.junior
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.isTraceInProgress
@@ -44,7 +45,7 @@ class ScreenDecodableReadersTitleActions(
                 onNavigate(
                     Navigation.DecodableResources(
                         decodableId = currLevel?.decodableId?.toString(),
-                        product = productGroupState.value.productName
+                        groupName = productGroupState.value.nameText
                     )
                 )
             }
@@ -53,12 +54,11 @@ class ScreenDecodableReadersTitleActions(
         @Suppress("UNCHECKED_CAST")
         val onResourcesClick = resourcesClick as Function0<Unit>
         composer.endReplaceGroup()
-        IconButton(
-            onClick = onResourcesClick,
-            content = `ComposableSingletons$ScreenDecodableReadersKt`.folderIconLambda,
-            composer = composer,
-            changed = 24576
-        )
+        val resourcesButton: @Composable () -> Unit = {
+            IconButton(onClick = onResourcesClick, content = ComposableSingletonsScreenDecodableReaders.folderIcon)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (resourcesButton as (Composer, Int) -> Unit)(composer, 0)
 
         composer.startReplaceGroup(5004770)
         // This click depends only on onNavigate; the about URL is built fresh on every click.
@@ -66,19 +66,18 @@ class ScreenDecodableReadersTitleActions(
         var aboutClick = composer.rememberedValue()
         if (aboutChanged || aboutClick == Composer.Companion.Empty) {
             aboutClick = {
-                onNavigate(Navigation.AboutDecodables(getUrl = UrlBuilder.aboutUrl()))
+                onNavigate(Navigation.AboutDecodables(url = UrlBuilder.buildDecodablesAboutUrl()))
             }
             composer.updateRememberedValue(aboutClick)
         }
         @Suppress("UNCHECKED_CAST")
         val onAboutClick = aboutClick as Function0<Unit>
         composer.endReplaceGroup()
-        IconButton(
-            onClick = onAboutClick,
-            content = `ComposableSingletons$ScreenDecodableReadersKt`.infoIconLambda,
-            composer = composer,
-            changed = 24576
-        )
+        val aboutButton: @Composable () -> Unit = {
+            IconButton(onClick = onAboutClick, content = ComposableSingletonsScreenDecodableReaders.infoIcon)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (aboutButton as (Composer, Int) -> Unit)(composer, 0)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

@@ -17,8 +17,8 @@ import com.calveto.ui_components.ui.AppScaffold
 @Composable
 fun ScreenJuniorReader(
     url: String,
-    onBackClicked: () -> Unit,
-    onAuthorizationError: () -> Unit,
+    onPopBackStack: () -> Unit,
+    onAuthorizedError: () -> Unit,
 ) {
     // Scoped to the hosting activity so the bottom bar state is shared
     val viewModel: BottomBarViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
@@ -35,8 +35,8 @@ fun ScreenJuniorReader(
         JuniorReaderWebPage(
             modifier = Modifier.padding(paddingValues = it),
             url = url,
-            onBackClicked = onAuthorizationError,
-            onAppBackClicked = onBackClicked,
+            onAuthorizationError = onAuthorizedError,
+            onBackClicked = onPopBackStack,
         )
     }
 }

@@ -32,6 +32,7 @@ import com.calveto.android.domain.toLevelInfo
 import com.calveto.android.ext.indexOfOrNull
 import com.calveto.android.ext.scrollToSelectedIndex
 import com.calveto.android.googleplay.R
+import com.calveto.android.navigation.Navigation
 import com.calveto.android.viewmodel.junior.LevelledViewModel
 import com.calveto.android.viewmodel.junior.levelledUrl
 import com.calveto.ui_components.tracking.GAScreenView
@@ -43,9 +44,9 @@ import timber.log.Timber
 @Composable
 fun ScreenLevelled(
     url: String,
-    onScreen: (String) -> Unit,
-    onAuthorizationError: () -> Unit,
-    onBackClicked: () -> Unit
+    onNavigate: (Navigation) -> Unit,
+    onAuthorizedError: () -> Unit,
+    onPopBackStack: () -> Unit
 ) {
     val viewModel: LevelledViewModel = hiltViewModel()
 
@@ -53,14 +54,14 @@ fun ScreenLevelled(
     // currentUrl from levelledUrl().
     val state = rememberWebViewState(url)
 
-    GAScreenView(tag = "Levelled Readers")
+    GAScreenView(screenName = "Levelled Readers")
 
     // Keyed on url, so it runs on first composition and again only when the url argument changes.
     // A url already held by the view model wins over the argument, so after a recreation the page
     // the user navigated to is kept rather than reset to the initial url.
     LaunchedEffect(key1 = url) {
         viewModel.setUrl(
-            str = viewModel.currentUrl.value.ifEmpty { url }
+            url = viewModel.currentUrl.value.ifEmpty { url }
         )
     }
 
@@ -90,10 +91,10 @@ fun ScreenLevelled(
             ) {
                 TitleAppBar(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(id = R.string.screen_home_levelled),
+                    text = stringResource(id = R.string.screen_home_levelled),
                     navigationIcon = {
                         IconButton(
-                            onClick = onBackClicked,
+                            onClick = onPopBackStack,
                             content = {
                                 Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                             }
@@ -114,10 +115,10 @@ fun ScreenLevelled(
                     items(items = levelledGroups) { group ->
                         GroupChip(
                             modifier = Modifier.clickable {
-                                viewModel.updateGroup(group = group)
+                                viewModel.updateGroup(newLevelledGroup = group)
                             },
-                            text = group.groupName,
-                            selected = group == selectedLevelledGroup
+                            groupName = group.groupName,
+                            isSelected = group == selectedLevelledGroup
                         )
                     }
                 }
@@ -143,10 +144,10 @@ fun ScreenLevelled(
                         val levelInfo = level.toLevelInfo()
 
                         LevelItem(
-                            levelInfo = levelInfo,
+                            level = levelInfo,
                             isSelected = level == selectedLevelledLevel,
-                            showAssigned = hasAssignedBooks,
-                            onClick = { viewModel.selectLevel(level = level) }
+                            isHighlighted = hasAssignedBooks,
+                            onClick = { viewModel.selectLevel(levelledLevel = level) }
                         )
                     }
                 }
@@ -155,15 +156,15 @@ fun ScreenLevelled(
                         .weight(1.0f, false)
                         .padding(pv),
                     url = currentUrl,
-                    webViewState = state,
-                    handleAuthorizationError = onAuthorizationError,
-                    handleError = { e ->
+                    state = state,
+                    onAuthorizationError = onAuthorizedError,
+                    onError = { e ->
                         Timber.e(e)
                     },
-                    onPageStarted = {},
-                    onPageFinished = {},
-                    onUrlChanged = {},
-                    onScreen = onScreen
+                    onBookReadClicked = {},
+                    onBookListenClicked = {},
+                    onBrowseContentClicked = {},
+                    onNavigate = onNavigate
                 )
             }
             /** Scroll to selected items **/
@@ -185,7 +186,7 @@ fun ScreenLevelled(
                 // the row size, not with plain scrollToItem.
                 val index = levelledGroups.indexOfOrNull(selectedLevelledGroup) ?: return@LaunchedEffect
                 lazyRowState.scrollToSelectedIndex(
-                    index = index,
+                    selectedIndex = index,
                     size = levelledGroups.size
                 )
             }

@@ -1,28 +1,46 @@
 package com.calveto.android.viewmodel.junior
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.calveto.android.data.persistent.GamePreferences
 import com.calveto.android.data.remote.entity.junior.DecodableLevel
-import com.calveto.android.ext.UrlFilter
-import com.calveto.android.ext.collectAsKeyedState
+import com.calveto.android.data.remote.entity.junior.DecodableReadersGame
+import com.calveto.android.data.remote.entity.junior.GameBook
+import com.calveto.android.data.remote.entity.junior.getLastReadOn
+import com.calveto.android.ext.ResultWrapper
+import com.calveto.android.ext.UrlFilter.buildProductGroupUrl
+import com.calveto.android.ext.WheelersError
+import com.calveto.android.ext.collectAsState
+import com.calveto.android.ext.flowApiCall
+import com.calveto.android.model.repository.DecodableRepo
 import com.calveto.android.presentation.junior.ProductGroup
 import com.calveto.android.viewmodel.UrlChangeEvent
+import com.calveto.android.viewmodel.UrlNoChange
 import com.calveto.android.viewmodel.UrlReset
 import com.calveto.android.viewmodel.UrlUpdated
 import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import kotlin.enums.EnumEntries
 
 /* Composables and Hilt related */
 
@@ -34,8 +52,7 @@ fun decodableReadersUrl(): State<String> {
     // Keyed on the current event, so a new event restarts the producer and recomputes the URL from
     // the latest flow values.
     return produceState(initialValue = viewModel.urlText.value, key1 = viewModel.urlEvent.value) {
-        val decodableUrl = UrlFilter.decodableUrl(
-            viewModel.urlText.value,
+        val decodableUrl = viewModel.urlText.value.buildProductGroupUrl(
             viewModel.urlEvent.value is UrlReset,
             viewModel.selectedGroup.value,
             viewModel.selectedLevel.value
@@ -48,100 +65,269 @@ fun decodableReadersUrl(): State<String> {
     }
 }
 
-// Collect current database information for a requested level
+// Collect the books of a requested game level
 @Composable
-fun gameLevelBooks(gameName: String, levelID: Int): State<List<String>> {
+fun gameLevelBooks(gameName: String, gameLevelId: Int): State<List<GameBook>> {
     val viewModel: DecodableReadersViewModel = hiltViewModel()
-    return viewModel.observeGameBooks(gameName, levelID).collectAsKeyedState(emptyList(), levelID)
+    return viewModel.gameBooks(gameName, gameLevelId).collectAsState(emptyList(), gameLevelId)
 }
 
-// Connects the junior screens UI to its database and preferences
 @HiltViewModel
 class DecodableReadersViewModel @Inject constructor(
-    private val juniorScreensDB: JuniorScreensDB,
-    preferencesRepository: PreferencesRepository,
+    private val repo: DecodableRepo,
+    private val gamePreferences: GamePreferences,
 ) : ViewModel() {
+    /**
+     * Holds the URL text as Compose state so the UI recomposes when updateUrl changes it.
+     */
+    val urlText: MutableState<String> = mutableStateOf("")
 
-    // Whether the user is authenticated
-    private val isAuthenticated: StateFlow<Boolean?> = preferencesRepository.userDataStore
-        .let { authFlow ->
-            authFlow.map { it?.isAuthenticated ?: false }.stateIn(
-                viewModelScope,
-                SharingStarted.Lazily,
-                null
-            )
+    val productGroups: EnumEntries<ProductGroup> = ProductGroup.entries
+
+    // Pre-reader Level
+
+    private val mutableLevels = MutableStateFlow<List<DecodableLevel>>(listOf())
+    val levels: StateFlow<List<DecodableLevel>> = mutableLevels.asStateFlow()
+
+    /**
+     * True when at least one level has assigned books; stays false while levels are empty or still
+     * loading.
+     */
+    val hasBooks: StateFlow<Boolean> = mutableLevels.map { levels ->
+        levels.any { it.totalAssignedBooks > 0 }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    // Games
+
+    private val mutableGames = MutableStateFlow<List<DecodableReadersGame>?>(listOf())
+    val games: StateFlow<List<DecodableReadersGame>?> = mutableGames.asStateFlow()
+
+    /**
+     * Upstream collection stops 5 seconds after the last subscriber leaves, so short configuration
+     * changes keep it running.
+     */
+    val savedPreferences: StateFlow<List<LastSelectedGame>> = gamePreferences.getLastSelectedGames()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /**
+     * Concurrent map because entries are added from flowApiCall blocks that may run off the main
+     * thread.
+     */
+    private val mutableGameBooks = MutableStateFlow<ConcurrentHashMap<GameInfoEntity, List<GameBook>>>(ConcurrentHashMap())
+
+    private val mutableLoadingState = MutableStateFlow<GameLoadingState?>(null)
+    val loadingStateFlow = mutableLoadingState.asStateFlow()
+
+    // Shared
+
+    private val mutableSelectedGroup = MutableStateFlow<ProductGroup>(ProductGroup.Fiction)
+    val selectedGroup = mutableSelectedGroup.asStateFlow()
+
+    // only for PreReader Level
+    private val mutableSelectedLevel = MutableStateFlow<DecodableLevel?>(null)
+    val selectedLevel = mutableSelectedLevel.asStateFlow()
+
+    /**
+     * Starts as no change; selection calls set it to updated and updateUrl sets it to reset.
+     */
+    val urlEvent = mutableStateOf<UrlChangeEvent>(UrlNoChange)
+
+    private fun getLevels(selectedGroup: ProductGroup) {
+        viewModelScope.launch {
+
+            // Read before the request so the check below compares against the selection made
+            // before this reload.
+            val oldSelectedLevel = selectedLevel.value
+
+            // Repository calls run on the IO dispatcher and any throwable becomes an Error, so a
+            // failed request never crashes the coroutine.
+            val either = withContext(Dispatchers.IO) {
+                try {
+                    ResultWrapper.Success(repo.getReaderLevels(selectedGroup))
+                } catch (t: Throwable) {
+                    Timber.e(t)
+                    ResultWrapper.Error(t)
+                }
+            }
+
+            when (either) {
+                is ResultWrapper.Success -> {
+                    val responses = either.value
+
+                    mutableLevels.value = responses
+
+                    // Keeps the current level only if it belongs to this group and still appears
+                    // in the fresh list; otherwise falls back to the last-read-on level, which may
+                    // be null for an empty list.
+                    if (
+                        oldSelectedLevel?.productTagName == null
+                        || oldSelectedLevel.productTagName != selectedGroup.nameText
+                        || responses.find { it.decodableId == oldSelectedLevel.decodableId } == null
+                    ) {
+                        // Select the last read on level
+                        selectLevel(levels.value.getLastReadOn())
+                    }
+                }
+
+                is ResultWrapper.Error -> either.apiError
+                else -> WheelersError.fromMessage("")
+            }
         }
+    }
 
-    // Initial STATE for selected data
-    private val previouslySelected = preferencesRepository.lastSelectedGame
-        .map { it ?: LastSelectedGame() }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-        .let { selectedFlow ->
-            selectedFlow.map {
-                // Each missing field falls back on its own, so a partly stored selection mixes
-                // stored and default values.
-                SelectedGame(
-                    it?.gameName ?: DEFAULT_GAME.key,
-                    it?.gameLevelId ?: DEFAULT_GAME.value,
-                    it?.productId ?: DEFAULT_LEVEL.key,
-                    it?.bookName ?: DEFAULT_LEVEL.value
+    private fun emitUrlEvent(event: UrlChangeEvent) {
+        urlEvent.value = event
+    }
+
+    private suspend fun persistSelectedGame(selectedGame: SelectedGame) {
+        gamePreferences.saveLastSelectedGame(selectedGame.toLastSelectedGame())
+    }
+
+    fun selectGroup(newGroup: ProductGroup) {
+        mutableSelectedGroup.value = newGroup
+        // Games use their own list; every other group reloads its levels.
+        if (newGroup == ProductGroup.Games) loadGames() else getLevels(newGroup)
+        emitUrlEvent(UrlUpdated())
+    }
+
+    fun gameBooks(
+        gameName: String,
+        levelId: Int,
+    ): Flow<List<GameBook>> {
+
+        val gameBooks = mutableGameBooks.value
+
+        Timber.tag("DecodableReadersViewModel").d("gameBooks: $gameBooks")
+
+        // Books are cached per game name and level pair; a hit is served at once without a network
+        // call.
+        return if (gameBooks.containsKey(GameInfoEntity(gameName, levelId))) {
+            flow {
+                emit(gameBooks[GameInfoEntity(gameName, levelId)] ?: emptyList())
+            }
+        } else {
+            flowApiCall {
+                val response = repo.getReaderGameBooks(
+                    gameName = gameName,
+                    gameLevelId = levelId,
                 )
-            }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+                // Writes into the map held by the state flow rather than assigning a new map, so
+                // collectors of mutableGameBooks are not notified; the map is only read back here.
+                mutableGameBooks.value[GameInfoEntity(gameName, levelId)] = response
+
+                response
+            }
+                .filterIsInstance<ResultWrapper.Success<*>>()
+                .map { mapper ->
+                    mapper.getDataOrNull()?.let { it as List<GameBook> } ?: emptyList()
+                }
         }
 
-    // Type of game selection being shown
-    val selectedGroup: StateFlow<ProductGroup> = previouslySelected
-        .map { it?.gameName ?: DEFAULT_GAME.key }
-        .let { selectedGame ->
-            isAuthenticated.combine(selectedGame) { authenticated, game ->
-                if (!authenticated!!)
-                    // The non-null assertion throws while isAuthenticated still holds its initial
-                    // null, before the user data has been read.
-                    ProductGroup.NONE
-                else if (game.endsWith("assessment"))
-                    // Game names ending in "assessment" show only titles.
-                    ProductGroup.TITLE_ONLY
-                else
-                    ProductGroup.TITLE_DEFAULT
+    }
+
+    fun loadGames() {
+        viewModelScope.launch {
+
+            val either = withContext(Dispatchers.IO) {
+                try {
+                    ResultWrapper.Success(repo.getReaderGames())
+                } catch (t: Throwable) {
+                    Timber.e(t)
+                    ResultWrapper.Error(t)
+                }
+            }
+
+            when (either) {
+                is ResultWrapper.Success -> {
+                    val responses = either.value
+
+                    mutableGames.value = responses
+                }
+
+                is ResultWrapper.Error -> {
+                    either.apiError
+
+                    // Null, unlike an empty list, tells observers that loading failed.
+                    mutableGames.value = null
+                }
+
+                else -> {
+                    WheelersError.fromMessage("")
+
+                    mutableGames.value = null
+                }
             }
         }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, ProductGroup.NONE)
+    }
 
-    // Selected level; falls back to the default level and stores it when none is set
-    val selectedLevel: StateFlow<DecodableLevel> = isAuthenticated.combine(previouslySelected) { authenticated, currentlySelected ->
-        if (!authenticated!!)
-            // Signed-out users always get the default game's level, whatever was stored.
-            DecodableLevel(DEFAULT_GAME.key, DEFAULT_GAME.value)
-        else if ((currentlySelected == null) || (currentlySelected.gameName == DEFAULT_GAME.key && currentlySelected.gameLevelId == DEFAULT_GAME.value)) {
-            // Persisting the default level re-emits lastSelectedGame, which flows back through
-            // previouslySelected into this combine.
-            viewModelScope.launch {
-                preferencesRepository.updateLastSelectedGame(DEFAULT_LEVEL.toLastSelectedGame())
+    /**
+     * Accepts null, which clears the selection; every call also emits a URL update.
+     */
+    fun selectLevel(progress: DecodableLevel?) {
+        mutableSelectedLevel.value = progress
+        emitUrlEvent(UrlUpdated())
+    }
+
+    fun onPlayGameClicked(selectedGame: SelectedGame) {
+        // A non-null state means a launch is in flight or its result has not been consumed, so
+        // further taps are ignored until resetLoadingState clears it.
+        if (mutableLoadingState.value != null) return // Prevent duplicate clicks
+
+        viewModelScope.launch {
+            mutableLoadingState.value = GameLoadingState.Loading(selectedGame)
+
+            val result = withContext(Dispatchers.IO) {
+                try {
+                    ResultWrapper.Success(
+                        repo.getReaderGameLink(
+                            gameName = selectedGame.gameName,
+                            gameLevelId = selectedGame.gameLevelId,
+                            productId = selectedGame.productId
+                        )
+                    )
+                } catch (t: Throwable) {
+                    Timber.e(t)
+                    ResultWrapper.Error(t)
+                }
             }
-            DEFAULT_LEVEL
+
+            when (result) {
+                is ResultWrapper.Success -> {
+                    val url = result.value
+                    // The game is stored as last selected only after a link was obtained, so
+                    // failed launches never replace the saved choice.
+                    persistSelectedGame(selectedGame)
+                    mutableLoadingState.emit(GameLoadingState.Loaded(selectedGame.bookName, url))
+                }
+
+                is ResultWrapper.Error -> {
+                    result.apiError
+                    mutableLoadingState.emit(GameLoadingState.Error)
+                }
+
+                else -> {
+                    WheelersError.fromMessage("")
+                    mutableLoadingState.emit(GameLoadingState.Error)
+                }
+            }
         }
-        else
-            DecodableLevel(currentlySelected.gameName, currentlySelected.gameLevelId)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, DEFAULT_LEVEL)
+    }
 
-    // Event telling whether the URL is to be reset or updated
-    val urlEvent : StateFlow<UrlChangeEvent> = previouslySelected.map {
-        // Reads the authentication value at emit time rather than combining with it, so a change
-        // in authentication alone emits no new event.
-        if (!isAuthenticated.value!!)
-            // A fresh timestamp makes every emission unequal to the last, so the StateFlow passes
-            // each one on even when the event type repeats.
-            UrlReset()
-        else
-            UrlUpdated()
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, UrlReset())
+    /**
+     * Must be called after a Loaded or Error state is handled, or every later play click is
+     * ignored.
+     */
+    fun resetLoadingState() {
+        mutableLoadingState.value = null
+    }
 
-    // Url to be loaded
-    val urlText = mutableStateOf(UrlFilter.url)
-
-    // Get available levels
-    fun observeGameLevels() = juniorScreensDB.decodableReadersLevels()
-
-    // Get specific level's books
-    fun observeGameBooks(gameName: String, gameId: Int) = juniorScreensDB.decodableReadersBooks(gameName, gameId)
+    /**
+     * Stores the text, reloads levels for the current group, then signals a reset.
+     */
+    fun updateUrl(url: String) {
+        urlText.value = url
+        getLevels(selectedGroup.value)
+        emitUrlEvent(UrlReset())
+    }
 }

@@ -49,7 +49,7 @@ class DecodableResourcesViewModel @Inject constructor(
      * missing or unknown name.
      */
     private val selectedGroup = navArgs.groupName
-        ?.let { ProductGroup.fromName(it) }
+        ?.let { ProductGroup.fromProductTagName(it) }
         ?.let { if (it == ProductGroup.Games) null else it }
         ?: ProductGroup.Fiction
     private val decodableId = navArgs.decodableId?.toIntOrNull()

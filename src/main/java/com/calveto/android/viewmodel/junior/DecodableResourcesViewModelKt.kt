@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.produceState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import com.calveto.android.ext.UrlFilter
+import com.calveto.android.ext.UrlFilter.buildResourcesLevelUrl
 import com.calveto.android.viewmodel.UrlReset
 import timber.log.Timber
 
@@ -34,7 +34,7 @@ fun decodableResourcesUrl(): State<String> {
     return produceState(initialValue = url, key1 = urlChangeEvent) {
         // Values are re-read here rather than using the captured url, so the producer sees state
         // current when it starts.
-        val filterUrl = UrlFilter.filterDecodableResourcesUrl(url = viewModel.url.value, isUrlChangeEvent = (viewModel.urlChange.value is UrlReset), group = viewModel.groupState.value, level = viewModel.levelState.value)
+        val filterUrl = viewModel.url.value.buildResourcesLevelUrl(isInitial = (viewModel.urlChange.value is UrlReset), selectedGroup = viewModel.groupState.value, selectedLevel = viewModel.levelState.value)
         // Writing the filtered URL back means a later event filters the already filtered URL, not
         // the raw one.
         viewModel.url.value = filterUrl

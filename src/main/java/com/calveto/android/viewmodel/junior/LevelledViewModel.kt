@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calveto.android.data.remote.entity.junior.LevelledGroup
 import com.calveto.android.data.remote.entity.junior.LevelledLevel
 import com.calveto.android.data.remote.entity.junior.getLastReadOn
+import com.calveto.android.data.remote.model.junior.LevelledGroup
 import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.ext.flowApiCall
 import com.calveto.android.model.repository.LevelledRepo

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.produceState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import com.calveto.android.ext.UrlFilter
+import com.calveto.android.ext.UrlFilter.buildLevelledUrl
 import com.calveto.android.viewmodel.UrlReset
 import timber.log.Timber
 
@@ -33,7 +33,7 @@ fun levelledUrl(): State<String> {
     // Collect the results from the view model and apply the filtering logic
     return produceState(initialValue = url, key1 = urlChangeEvent) {
         // Re-reads state at producer start; only an event of type UrlReset sets isUrlChangeEvent.
-        val filterUrl = UrlFilter.filterLevelledUrl(url = viewModel.currentUrl.value, isUrlChangeEvent = (viewModel.urlChangeEvent.value is UrlReset), group = viewModel.selectedGroup.value, level = viewModel.selectedLevel.value)
+        val filterUrl = viewModel.currentUrl.value.buildLevelledUrl(isInitial = (viewModel.urlChangeEvent.value is UrlReset), selectedGroup = viewModel.selectedGroup.value, selectedProgress = viewModel.selectedLevel.value)
         // The result is stored back, so later filtering starts from this already filtered URL.
         viewModel.currentUrl.value = filterUrl
         Timber.tag("levelledUrl").d("New URL: $filterUrl")

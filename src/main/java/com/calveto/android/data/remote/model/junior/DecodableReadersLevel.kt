@@ -1,7 +1,7 @@
 package com.calveto.android.data.remote.model.junior
 
 import androidx.compose.ui.graphics.Color
-import com.calveto.android.ext.parseColor
+import com.calveto.android.ext.fromHex
 
 data class DecodableReadersLevel(
     val decodableId: Int,
@@ -16,7 +16,7 @@ data class DecodableReadersLevel(
      * Parsed on every read, so a malformed colorCode fails each time this is accessed.
      */
     val color: Color
-        get() = Color.parseColor(colorCode)
+        get() = Color.fromHex(colorCode)
 
     val query: Map<String, String>
         get() = mapOf(

@@ -1,8 +1,8 @@
 package com.calveto.android.data.remote.model.junior
 
-import com.calveto.android.ext.toEpochMillis
+import com.calveto.android.ext.toMillis
 
-import java.time.LocalDateTime
+import kotlinx.datetime.LocalDateTime
 
 import timber.log.Timber
 
@@ -16,7 +16,7 @@ interface LastReadOn {
     fun getLastReadOnMillis(): Long? {
         // Null or unparseable text both yield null, so callers never see a parse exception.
         return try {
-            lastReadOn?.let { LocalDateTime.parse(it).toEpochMillis() }
+            lastReadOn?.let { LocalDateTime.parse(it).toMillis() }
         } catch (e: Throwable) {
             Timber.tag("Junior").e("Failed to convert LastReadOn: $lastReadOn")
             null
