@@ -10,6 +10,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.model.repository.OfflineRepo
+import com.calveto.android.model.repository.clearLibrarySafe
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ class LibraryRemoveWorker @AssistedInject constructor(
         val libraryId = inputData.getInt(KEY_LIBRARY_ID, -1)
         if (libraryId < 0) return@withContext Result.failure()
         // Every non-success result fails the work, so WorkManager does not retry a failed clear.
-        when (offlineRepo.clearLibrary(libraryId)) {
+        when (offlineRepo.clearLibrarySafe(libraryId)) {
             is ResultWrapper.Success -> Result.success()
             else -> Result.failure()
         }
@@ -39,14 +40,14 @@ class LibraryRemoveWorker @AssistedInject constructor(
 
         private const val KEY_LIBRARY_ID = "key_library_id"
 
-        fun enqueueRemoval(context: Context, libraryId: Int) {
-            val inputData = workDataOf(KEY_LIBRARY_ID to libraryId)
+        fun enqueue(context: Context, id: Int) {
+            val inputData = workDataOf(KEY_LIBRARY_ID to id)
 
             val request = OneTimeWorkRequestBuilder<LibraryRemoveWorker>().setInputData(inputData).build()
             // One unique name per library id; enqueuing the same id again replaces the pending
             // request instead of clearing twice.
             WorkManager.getInstance(context).enqueueUniqueWork(
-                "Remove_library_$libraryId",
+                "Remove_library_$id",
                 ExistingWorkPolicy.REPLACE,
                 request,
             )

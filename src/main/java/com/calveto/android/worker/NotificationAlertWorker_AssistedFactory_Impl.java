@@ -8,11 +8,11 @@ import dagger.internal.DaggerGenerated;
 
 @DaggerGenerated
 public final class NotificationAlertWorker_AssistedFactory_Impl implements NotificationAlertWorker_AssistedFactory {
-  /**
-   * Assigned by the generated component. A create call made before that assignment throws a
-   * NullPointerException.
-   */
-  private NotificationAlertWorker_Factory delegateFactory;
+  private final NotificationAlertWorker_Factory delegateFactory;
+
+  NotificationAlertWorker_AssistedFactory_Impl(NotificationAlertWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
 
   @Override
   public NotificationAlertWorker create(Context context, WorkerParameters workerParams) {

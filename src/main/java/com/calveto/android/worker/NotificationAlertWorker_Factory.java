@@ -18,11 +18,19 @@ import javax.inject.Provider;
 @QualifierMetadata
 @ScopeMetadata
 public final class NotificationAlertWorker_Factory {
-  private Provider<OfflineRepo> offlineRepoProvider;
+  private final Provider<OfflineRepo> offlineRepoProvider;
 
-  private Provider<Repository> repositoryProvider;
+  private final Provider<Repository> repositoryProvider;
 
-  private Provider<NotificationUtils> notificationUtilsProvider;
+  private final Provider<NotificationUtils> notificationUtilsProvider;
+
+  public NotificationAlertWorker_Factory(Provider<OfflineRepo> offlineRepoProvider,
+      Provider<Repository> repositoryProvider,
+      Provider<NotificationUtils> notificationUtilsProvider) {
+    this.offlineRepoProvider = offlineRepoProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.notificationUtilsProvider = notificationUtilsProvider;
+  }
 
   /**
    * Three dependencies are fetched per worker. Whether they are shared between workers depends on

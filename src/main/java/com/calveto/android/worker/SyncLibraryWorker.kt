@@ -35,7 +35,7 @@ class SyncLibraryWorker @AssistedInject constructor(
             val libraryResult = repo.fetchLibrary(libraryId)
 
             // Called regardless of the fetch outcome; its result is not used here.
-            repo.getProfileForLibrary(libraryId)
+            repo.getProfile(libraryId)
 
             // Any non-success fetch result asks WorkManager to retry with backoff instead of
             // failing the work.

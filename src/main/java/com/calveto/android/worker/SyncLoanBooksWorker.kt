@@ -5,9 +5,11 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.calveto.android.domain.Library
@@ -20,6 +22,7 @@ import com.calveto.android.model.repository.OfflineRepo
 import com.calveto.android.model.repository.Repository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -28,7 +31,7 @@ import timber.log.Timber
 
 /**
  * Syncs one library's loaned books from its notifications feed; the patron token, library id and
- * last-modified value arrive as input data set by enqueueSync.
+ * last-modified value arrive as input data set by enqueue or schedule.
  */
 @HiltWorker
 class SyncLoanBooksWorker @AssistedInject constructor(
@@ -69,7 +72,7 @@ class SyncLoanBooksWorker @AssistedInject constructor(
         // Any non-success result is treated as transient and retried under the request's backoff.
         if (notificationsResult !is ResultWrapper.Success) {
             val error = (notificationsResult as? ResultWrapper.Error)?.apiError
-                ?: WheelersError("")
+                ?: WheelersError.fromMessage("")
             return@withContext Result.retry()
         }
 
@@ -105,16 +108,10 @@ class SyncLoanBooksWorker @AssistedInject constructor(
     }
 
     companion object {
-        fun enqueueSync(context: Context, library: Library) {
+        fun enqueue(context: Context, library: Library) {
             val request = OneTimeWorkRequest.Builder(SyncLoanBooksWorker::class.java)
                 .setConstraints(networkConstraints())
-                .setInputData(
-                    Data.Builder()
-                        .putString("key_patron_token", library.patronToken)
-                        .putInt("key_library_id", library.id)
-                        .putString("key_last_modified", library.lastModified.toString())
-                        .build()
-                )
+                .setInputData(inputData(library))
                 .build()
 
             // Each library gets its own unique work so they don't replace each other
@@ -124,6 +121,29 @@ class SyncLoanBooksWorker @AssistedInject constructor(
                 request
             )
         }
+
+        /**
+         * Repeats the sync every 12 hours while online. UPDATE keeps the running schedule and only
+         * refreshes the token and last-modified value it carries.
+         */
+        fun schedule(context: Context, library: Library) {
+            val request = PeriodicWorkRequest.Builder(SyncLoanBooksWorker::class.java, 12, TimeUnit.HOURS)
+                .setConstraints(networkConstraints())
+                .setInputData(inputData(library))
+                .build()
+
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                "Synchronize_periodic_${library.id}",
+                ExistingPeriodicWorkPolicy.UPDATE,
+                request
+            )
+        }
+
+        private fun inputData(library: Library) = Data.Builder()
+            .putString("key_patron_token", library.patronToken)
+            .putInt("key_library_id", library.id)
+            .putString("key_last_modified", library.lastModified.toString())
+            .build()
 
         private fun networkConstraints() = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)

@@ -8,11 +8,11 @@ import dagger.internal.DaggerGenerated;
 
 @DaggerGenerated
 public final class SyncOfflineBooksWorker_AssistedFactory_Impl implements SyncOfflineBooksWorker_AssistedFactory {
-  /**
-   * Assigned by the generated component. A create call made before that assignment throws a
-   * NullPointerException.
-   */
-  private SyncOfflineBooksWorker_Factory delegateFactory;
+  private final SyncOfflineBooksWorker_Factory delegateFactory;
+
+  SyncOfflineBooksWorker_AssistedFactory_Impl(SyncOfflineBooksWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
 
   @Override
   public SyncOfflineBooksWorker create(Context context, WorkerParameters workerParams) {

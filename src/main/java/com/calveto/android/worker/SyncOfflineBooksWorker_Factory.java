@@ -16,7 +16,11 @@ import javax.inject.Provider;
 @QualifierMetadata
 @ScopeMetadata
 public final class SyncOfflineBooksWorker_Factory {
-  private Provider<OfflineRepo> offlineRepoProvider;
+  private final Provider<OfflineRepo> offlineRepoProvider;
+
+  public SyncOfflineBooksWorker_Factory(Provider<OfflineRepo> offlineRepoProvider) {
+    this.offlineRepoProvider = offlineRepoProvider;
+  }
 
   /**
    * A new OfflineRepo is requested from the provider for each worker.

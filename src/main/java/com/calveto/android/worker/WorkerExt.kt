@@ -6,6 +6,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import com.calveto.android.domain.AudioLocationParams
+import com.calveto.android.model.repository.OfflineRepo
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,3 +65,17 @@ fun OneTimeWorkRequest.Builder.withNetworkConstraints(): OneTimeWorkRequest.Buil
 fun OneTimeWorkRequest.Builder.withExponentialBackoff(): OneTimeWorkRequest.Builder {
     return this.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.MINUTES)
 }
+
+/**
+ * Unique work name shared by the avatar upload and delete, so a later choice replaces one still
+ * pending.
+ */
+internal const val AVATAR_WORK_NAME = "Avatar_update"
+
+/**
+ * The patron token of the library the book is on loan from; for a book not stored locally, the
+ * token of the current library.
+ */
+internal suspend fun OfflineRepo.patronTokenFor(productId: Int?): String? =
+    productId?.let { getLoanBook(it) }?.let { getLibrary(it.libraryId)?.patronToken }?.ifEmpty { null }
+        ?: getCurrentPatronToken()

@@ -92,7 +92,7 @@ class FCMRepo(
      * Runs on the caller's dispatcher. The token is saved before the topics, so a failure in
      * saveFCMTopics leaves the new token paired with the old topics.
      */
-    suspend fun saveFCMTokenAndTopics(token: String, topics: String) {
+    suspend fun saveFCMTokenAndTopics(token: String, topics: String?) {
         persistence.save("key_fcm_token", token)
         persistence.saveFCMTopics(topics)
     }

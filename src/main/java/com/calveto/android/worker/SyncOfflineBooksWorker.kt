@@ -1,0 +1,44 @@
+package com.calveto.android.worker
+
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.CoroutineWorker
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import com.calveto.android.repository.OfflineRepo
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Records the books the reader holds offline copies of, adding a placeholder row for a book not
+ * stored yet.
+ */
+@HiltWorker
+class SyncOfflineBooksWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
+    private val offlineRepo: OfflineRepo,
+) : CoroutineWorker(context, workerParams) {
+
+    override suspend fun doWork() = withContext(Dispatchers.IO) {
+        val productIds = inputData.getIntArray(KEY_PRODUCT_IDS) ?: return@withContext Result.failure()
+        productIds.forEach { offlineRepo.updateBookOffline(it) }
+        Result.success()
+    }
+
+    companion object {
+
+        private const val KEY_PRODUCT_IDS = "key_product_ids"
+
+        fun enqueue(context: Context, productIds: List<Int>) {
+            val request = OneTimeWorkRequestBuilder<SyncOfflineBooksWorker>()
+                .setInputData(workDataOf(KEY_PRODUCT_IDS to productIds.toIntArray()))
+                .build()
+            WorkManager.getInstance(context).enqueue(request)
+        }
+    }
+}
