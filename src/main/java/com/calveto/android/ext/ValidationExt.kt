@@ -29,6 +29,11 @@ object ValidationExt {
     fun String.isNotEmpty(): Boolean = !TextUtils.isEmpty(this)
 
     /**
+     * A user (full) name is valid when it holds more than white space.
+     */
+    fun String.isValidUserName(): Boolean = isNotBlank()
+
+    /**
      * Validates a password depending on whether the user is a Standard account.
      *
      * - Blank: [ValidationResult.BlankPassword].

@@ -39,7 +39,7 @@ class AuthViewModel @Inject constructor(
     private val mutableRedirectUrl = MutableSharedFlow<String>()
     val redirectUrl = mutableRedirectUrl.asSharedFlow()
 
-    private val mutableFailures = MutableSharedFlow<UiState>()
+    private val mutableFailures = MutableSharedFlow<UiState<Nothing>>()
     val failures = mutableFailures.asSharedFlow()
 
     fun observeSettings() = repository.getBearerToken()
@@ -49,12 +49,12 @@ class AuthViewModel @Inject constructor(
             // A null result intent is reported as a failure rather than passed on, and the
             // coroutine ends there.
             data ?: kotlin.run {
-                Timber.o("Google sign in data is null")
+                Timber.e("Google sign in data is null")
                 emitFailure()
                 return@launch
             }
 
-            googleSignInRepository.awaitSignInResult(data).fold(
+            googleSignInRepository.onActivityResult(data).fold(
                 onSuccess = { redirectUrl ->
                     mutableRedirectUrl.emit(redirectUrl)
                 },
@@ -94,7 +94,7 @@ class AuthViewModel @Inject constructor(
             val response = repository.login()
             // Only Success and Error are handled; any other result calls neither callback.
             if (response is ResultWrapper.Success) {
-                onSuccess(response.value)
+                onSuccess(response.value.accessToken.orEmpty())
             } else if(response is ResultWrapper.Error){
                 onFailure(response.cause)
             }

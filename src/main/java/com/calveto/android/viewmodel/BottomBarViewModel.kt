@@ -20,7 +20,7 @@ class BottomBarViewModel @Inject constructor(repo: Repository) : ViewModel() {
      * Starts as null until the profile stream emits; collection stops 5000 ms after the last
      * subscriber leaves, so brief gaps such as configuration changes keep the upstream alive.
      */
-    val settings = repo.getProfileStream()
+    val settings = repo.profileStream
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
     private val mutableEnabled = MutableStateFlow(true)
@@ -29,6 +29,6 @@ class BottomBarViewModel @Inject constructor(repo: Repository) : ViewModel() {
     fun setEnabled(enabled: Boolean) {
         // A StateFlow skips equal values, so setting the same flag twice notifies collectors once.
         mutableEnabled.update { enabled }
-        Timber.tag("BottomBarViewModel").a("Enabled: $enabled")
+        Timber.tag("BottomBarViewModel").d("Enabled: $enabled")
     }
 }

@@ -11,7 +11,9 @@ import com.calveto.android.domain.AcceleratedReader
 import com.calveto.android.domain.Facet
 import com.calveto.android.domain.Filter
 import com.calveto.android.ext.ResultWrapper
-import com.calveto.android.ext.UrlFilter
+import com.calveto.android.ext.UrlFilter.collectQueryParams
+import com.calveto.android.ext.UrlFilter.getQueryParam
+import com.calveto.android.ext.UrlFilter.parseAcceleratedReader
 import com.calveto.android.ext.flowApiCall
 import com.calveto.android.model.repository.Repository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -39,23 +41,23 @@ class BrowseViewModel @Inject constructor(private val repository: Repository) : 
 	fun getFilters(url: String) {
 		viewModelScope.launch {
 			flowApiCall {
-				val age = UrlFilter.queryValue(url, "age")
-				val scope = UrlFilter.queryValue(url, "scope")
-				val category = UrlFilter.queryValue(url, "category")
-				val format = UrlFilter.queryValue(url, "format")
-				val language = UrlFilter.queryValue(url, "language")
-				val categoryType = UrlFilter.queryValue(url, "categorytype")
-				val arTerritoryCode = UrlFilter.queryValue(url, "arterritorycode")
-				val arQuizNo = UrlFilter.queryValue(url, "arquizno")
-				val arBookLevel = UrlFilter.queryValue(url, "arbooklevel")
-				val arPoints = UrlFilter.queryValue(url, "arpoints")
-				val arInterestLevel = UrlFilter.queryValue(url, "arinterestlevel")
-				val searchKeyword = UrlFilter.queryValue(url, "keyword")
-				val authorName = UrlFilter.queryValue(url, "authorname")
-				val publisherName = UrlFilter.queryValue(url, "publishername")
-				val seriesName = UrlFilter.queryValue(url, "seriesname")
-				val compilationId = UrlFilter.queryValue(url, "compilationid")
-				val fields = UrlFilter.queryValue(url, "fields")
+				val age = url.getQueryParam("age")
+				val scope = url.getQueryParam("scope")
+				val category = url.getQueryParam("category")
+				val format = url.getQueryParam("format")
+				val language = url.getQueryParam("language")
+				val categoryType = url.getQueryParam("categorytype")
+				val arTerritoryCode = url.getQueryParam("arterritorycode")
+				val arQuizNo = url.getQueryParam("arquizno")
+				val arBookLevel = url.getQueryParam("arbooklevel")
+				val arPoints = url.getQueryParam("arpoints")
+				val arInterestLevel = url.getQueryParam("arinterestlevel")
+				val searchKeyword = url.getQueryParam("keyword")
+				val authorName = url.getQueryParam("authorname")
+				val publisherName = url.getQueryParam("publishername")
+				val seriesName = url.getQueryParam("seriesname")
+				val compilationId = url.getQueryParam("compilationid")
+				val fields = url.getQueryParam("fields")
 				repository.getFilters(
 					searchKeyword,
 					age,
@@ -111,7 +113,7 @@ class BrowseViewModel @Inject constructor(private val repository: Repository) : 
 	private fun selectFromUrl(url: String, filters: List<Filter>) {
 		val uri = Uri.parse(url)
 		selectedFacets.clear()
-		val currentParams = UrlFilter.paramsFor(uri.queryParameterNames.toList(), uri)
+		val currentParams = uri.queryParameterNames.toList().collectQueryParams(uri)
 		val queryValues = currentParams.values.toList()
 		filters.forEach { filter ->
 			filter.facets.forEach { facet ->
@@ -155,8 +157,8 @@ class BrowseViewModel @Inject constructor(private val repository: Repository) : 
 
 	fun updateFromUrl(url: String) {
 		this.url.value = url
-		keyword.value = UrlFilter.queryValue(url, "keyword")
-		acceleratedReader.value = UrlFilter.acceleratedReaderFrom(url)
+		keyword.value = url.getQueryParam("keyword")
+		acceleratedReader.value = url.parseAcceleratedReader()
 		// UrlReset marks state loaded from a URL, as opposed to UrlUpdated, which marks a change
 		// made by the user.
 		postUrlEvent(UrlReset())

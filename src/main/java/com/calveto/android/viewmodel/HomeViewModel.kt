@@ -31,11 +31,11 @@ class HomeViewModel @Inject constructor(
     private val repository: Repository
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow<UiState>(UiState.InProgress)
+    private val mutableUiState = MutableStateFlow<UiState<List<DtoFCMMessage>>>(UiState.InProgress)
     val uiState = mutableUiState.asStateFlow()
 
     private val mutableGoalsState = MutableStateFlow(GoalsState(
-        goals = listOf()))
+        readingGoals = listOf()))
     val goalsState = mutableGoalsState.asStateFlow()
 
     private val mutableMessages = MutableStateFlow<List<DtoFCMMessage>>(emptyList())
@@ -70,7 +70,7 @@ class HomeViewModel @Inject constructor(
                     Timber.tag("HomeViewModel").e(error.messageText, "Error reading all messages")
                 }
                 else -> {
-                    val error = WheelersError.unknownMessage("")
+                    val error = WheelersError.fromMessage("")
                     mutableUiState.update { UiState.Failed }
                     Timber.tag("HomeViewModel").e(error.messageText, "Error reading all messages")
                 }
@@ -108,7 +108,7 @@ class HomeViewModel @Inject constructor(
                     Timber.tag("HomeViewModel").e(error.messageText, "Error reading message")
                 }
                 else -> {
-                    val error = WheelersError.unknownMessage("")
+                    val error = WheelersError.fromMessage("")
                     Timber.tag("HomeViewModel").e(error.messageText, "Error reading message")
                 }
             }
@@ -120,12 +120,12 @@ class HomeViewModel @Inject constructor(
      */
     fun updateGoals() {
         viewModelScope.launch {
-            when(val result = repository.getAllNotifications()) {
+            when(val result = repository.getNotifications()) {
                 is ResultWrapper.Success -> {
                     // A null goals field gives an empty list rather than keeping the old goals.
-                    val newGoals = result.value.goals?.map { mapReadingGoal(it) } ?:
+                    val newGoals = result.value.goals?.map { it.mapReadingGoal() } ?:
                         listOf()
-                    mutableGoalsState.update { GoalsState(goals = newGoals) }
+                    mutableGoalsState.update { GoalsState(readingGoals = newGoals) }
                 }
 
                 is ResultWrapper.Error -> {
@@ -134,7 +134,7 @@ class HomeViewModel @Inject constructor(
                 }
 
                 else -> {
-                    val error = WheelersError.unknownMessage("")
+                    val error = WheelersError.fromMessage("")
                     Timber.tag("HomeViewModel").e(error.throwable, "Error getting notifications")
                 }
             }
@@ -160,7 +160,7 @@ class HomeViewModel @Inject constructor(
                     Timber.tag("HomeViewModel").e(error.throwable.message, "Error getting unread messages")
                 }
                 else -> {
-                    val error = WheelersError.unknownMessage("")
+                    val error = WheelersError.fromMessage("")
                     mutableUiState.update { UiState.Failed }
                     Timber.tag("HomeViewModel").e(error.throwable.message, "Error getting unread messages")
                 }

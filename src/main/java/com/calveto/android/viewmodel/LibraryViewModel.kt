@@ -140,7 +140,7 @@ class LibraryViewModel @Inject constructor(
                 if (keyword.isEmpty()) PageData(isEnd = true, emptyList())
                 else repository.getLibraries(
                     keyword = keyword,
-                    page = it,
+                    pageNo = it,
                     pageSize = 30
                 )
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.calveto.android.domain.SavedListItem
 import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.ext.UrlBuilder
-import com.calveto.android.ext.UrlFilter
+import com.calveto.android.ext.UrlFilter.getQueryParam
 import com.calveto.android.ext.WheelersError
 import com.calveto.android.model.repository.MiscRepo
 import com.calveto.android.presentation.dashboard.loan.LoanTab
@@ -58,15 +58,15 @@ class LoansViewModel @Inject constructor(private val repo: MiscRepo) : ViewModel
         }
 
         UrlBuilder.buildUrl(
-            paths = listOf(tab.path),
-            params = params,
+            path = listOf(tab.path),
+            query = params,
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000L),
         initialValue = UrlBuilder.buildUrl(
-            paths = listOf(currentPage.value.path),
-            params = mapOf(
+            path = listOf(currentPage.value.path),
+            query = mapOf(
                 "keyword" to keyword.value,
                 "listId" to if (selectedList.value != SavedListItem.all) selectedList.value.listId.toString() else ""
             ).filter { it.value.isNotEmpty() }
@@ -80,7 +80,7 @@ class LoansViewModel @Inject constructor(private val repo: MiscRepo) : ViewModel
         } else if(response is ResultWrapper.Error) {
             val error = response.apiError
         } else {
-            WheelersError.logError("")
+            WheelersError.fromMessage("")
         }
     }
 
@@ -92,7 +92,7 @@ class LoansViewModel @Inject constructor(private val repo: MiscRepo) : ViewModel
 
     fun setInitialLoanId(initialUrl: String) {
         viewModelScope.launch {
-            val listId = UrlFilter.getQueryValue(initialUrl, "listid")
+            val listId = initialUrl.getQueryParam("listid")
             // Runs only once per ViewModel, and only when the URL carries a list id.
             if (listId.isNullOrEmpty() || initialLoanSet) {
                 return@launch

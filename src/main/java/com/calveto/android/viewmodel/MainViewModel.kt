@@ -30,7 +30,7 @@ class MainViewModel @Inject constructor(
      * Notifications count as enabled when any setting whose key contains "notification" (any case)
      * is true; an empty table yields false.
      */
-    private val notificationsEnabled = appDatabase.getSettingsDao().getAllSettings()
+    private val notificationsEnabled = appDatabase.getSettingsDao().observeSettings()
         .map {
             // An empty table triggers a fetch, and the settings flow re-emits once rows are
             // stored; its return value is not used.
@@ -44,7 +44,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             // Inner collect never completes, so once a true value arrives later emissions of
             // settingsFlow are not seen.
-            datastoreSettings.settingsFlow().collect { isEnabled ->
+            datastoreSettings.settingsFlow.collect { isEnabled ->
                 if (isEnabled) {
                     notificationsEnabled.collect { permissionState.value = it }
                 }
@@ -54,6 +54,6 @@ class MainViewModel @Inject constructor(
 
     fun onNotificationsPermissionDialogShowed() {
         // Storing false marks the permission dialog as already shown.
-        viewModelScope.launch { datastoreSettings.setFirstOption(isFirst = false) }
+        viewModelScope.launch { datastoreSettings.setFirstOption(newValue = false) }
     }
 }

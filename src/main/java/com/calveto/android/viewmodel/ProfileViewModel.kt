@@ -51,7 +51,7 @@ constructor(
 
     val settings = MutableStateFlow<List<ProfileSetting>>(emptyList())
 
-    private val storedTopics = persistence.FCMTopics
+    private val storedTopics = persistence.getFCMTopics()
     private val topicsState = MutableStateFlow<List<DtoFCMTopic>>(emptyList())
     // A fetched topic whose toFCMTopic yields null against the stored topics is dropped; the list
     // updates whenever either the fetched or the stored topics change.
@@ -64,7 +64,7 @@ constructor(
     private val updatingTopics = MutableStateFlow(false)
     val updatingTopicsState: StateFlow<Boolean> = updatingTopics
 
-    private val profileUpdateState = MutableStateFlow<ExtendedUiState<DtoProfile>?>(null)
+    private val profileUpdateState = MutableStateFlow<ExtendedUiState<Any?>?>(null)
     val profileUpdates = profileUpdateState.asStateFlow()
 
     private val actions = MutableSharedFlow<ProfileActions>()
@@ -84,11 +84,11 @@ constructor(
                 }
                 is ResultWrapper.Error -> {
                     Timber.tag("ProfileViewModel")
-                        .e(result.apiError?.messageText, "Failed to load FCM topics")
+                        .e(result.apiError.messageText, "Failed to load FCM topics")
                 }
                 else -> {
                     Timber.tag("ProfileViewModel")
-                        .e(WheelersError.create("")?.messageText, "Failed to load FCM topics")
+                        .e(WheelersError.fromMessage("").messageText, "Failed to load FCM topics")
                 }
             }
         }
@@ -99,7 +99,7 @@ constructor(
         // Data is removed before checking what remains, so the answer reflects libraries left
         // after this one is cleared.
         removeData(library)
-        return offlineRepo.availableLibraries.first().orEmpty().isNotEmpty()
+        return offlineRepo.getAvailableLibraries().first().orEmpty().isNotEmpty()
     }
 
     private suspend fun removeData(library: Library) {
@@ -112,7 +112,7 @@ constructor(
     }
 
     fun getProfile(libraryId: Int?) {
-        viewModelScope.launch { repo.getProfileForLibrary(libraryId) }
+        viewModelScope.launch { repo.getProfile(libraryId) }
     }
 
     fun getSettings() {
@@ -143,9 +143,9 @@ constructor(
             // receives the full desired set rather than a delta.
             val updatedTopics =
                 if (isSubscribed) {
-                    fcmTopics.value.filter { it.isSubscribed } + topic
+                    fcmTopics.value.filter { it.subscribed } + topic
                 } else {
-                    fcmTopics.value.filter { it.isSubscribed }.filter { it.topic != topic.topic }
+                    fcmTopics.value.filter { it.subscribed }.filter { it.topic != topic.topic }
                 }
 
             // Send updated topics to backend
@@ -158,7 +158,7 @@ constructor(
             val uu =
                 fcmRepo
                     .updateFCMTopicSubscription(updatedTopicsList.joinToString(",") { it.topic })
-                    .dataOrNull
+                    .getDataOrNull()
             if (uu == null) {
                 Timber.tag("ProfileViewModel").e("Failed to update FCM topic subscription")
             } else {
@@ -178,14 +178,14 @@ constructor(
                 )
             // A successful password change logs the user out of the current library before
             // PasswordChanged is emitted; other paths only publish the result.
-            if (result.dataOrNull != null && path == Path.Password) {
-                offlineRepo.currentLibrary.first()?.let { library ->
+            if (result.getDataOrNull() != null && path == Path.Password) {
+                offlineRepo.getCurrentLibrary().first()?.let { library ->
                     val libraries = offlineRepo.getLibraries().filter { it.id == library.id }
                     logoutUser(library)
                     actions.emit(
                         ProfileActions.PasswordChanged(
                             library = library,
-                            isAvailableOnOtherLibraries = libraries.isNotEmpty(),
+                            hasMoreLibraries = libraries.isNotEmpty(),
                         )
                     )
                 }
@@ -193,7 +193,7 @@ constructor(
             // Published after any logout work, so observers see the final state only once the
             // password flow has finished.
             profileUpdateState.value =
-                ResultWrapper.Loading.instance.toUiState(result, cacheKey = path)
+                result.toUiState(ifSuccess = path)
         }
     }
 

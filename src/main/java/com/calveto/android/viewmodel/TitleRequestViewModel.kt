@@ -7,7 +7,7 @@ import androidx.navigation.toRoute
 import com.calveto.android.data.remote.entity.DtoTitleRequestFilter
 import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.ext.WheelersError
-import com.calveto.android.ext.queryParams
+import com.calveto.android.ext.queryParameters
 import com.calveto.android.model.repository.MiscRepo
 import com.calveto.android.navigation.Navigation
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -87,13 +87,13 @@ class TitleRequestViewModel @Inject constructor(
      * instead of crashing.
      */
     private fun String.parseStatusId(): Int? =
-        runCatching { Uri.parse(this).queryParams()["statusid"]?.toIntOrNull() }.getOrNull()
+        runCatching { Uri.parse(this).queryParameters()["statusid"]?.toIntOrNull() }.getOrNull()
 
     // === UI 事件处理 ===
     fun selectFilter(selectedFilter: DtoTitleRequestFilter) {
         // Picking "all" clears the choice, so the effective filter goes back to the URL's status
         // rather than sticking to "all".
-        _selectedFilter.value = if (selectedFilter.isAll) {
+        _selectedFilter.value = if (selectedFilter.isAll()) {
             null // 回退到 URL 决定
         } else {
             selectedFilter

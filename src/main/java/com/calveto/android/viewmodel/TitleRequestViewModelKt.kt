@@ -25,7 +25,7 @@ fun titleRequestUrl(): State<String> {
     val urlFlow = produceState(initialValue = url, selectedFilter, searchKeyword) {
         // The result depends only on filter and keyword, so the original URL's other parts are not
         // carried over.
-        val newUrl = UrlFilter.buildUrl(selectedFilter, searchKeyword)
+        val newUrl = UrlFilter.buildTitleRequestUrl(selectedFilter, searchKeyword)
         Timber.tag("titleRequestUrl").d("New URL: $newUrl")
         value = newUrl
     }

@@ -201,7 +201,7 @@ class OfflineRepo(internal val database: AppDatabase) {
     suspend fun updateLibraryOffline(library: Library) =
         withContext(Dispatchers.IO) { runCatching { database.getLibraryDao().updateLastModified(library.id) } }
 
-    suspend fun updateSelectedTagName(libraryId: Int, tagName: String) {
+    suspend fun updateSelectedTagName(libraryId: Int, tagName: String?) {
         withContext(Dispatchers.IO) {
             runCatching {
                 database.getLibraryDao().addTag(libraryId, tagName)

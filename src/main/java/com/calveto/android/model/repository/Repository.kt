@@ -11,6 +11,7 @@ import com.calveto.android.data.remote.entity.serialized.DtoProfileRequest
 import com.calveto.android.domain.Filter
 import com.calveto.android.domain.Library
 import com.calveto.android.domain.PageData
+import com.calveto.android.domain.Profile
 import com.calveto.android.domain.ProfileSetting
 import com.calveto.android.domain.mapper.mapFilter
 import com.calveto.android.domain.mapper.pageDataToLibrary
@@ -24,6 +25,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
@@ -48,10 +50,10 @@ class Repository(
      */
     internal val libraryStream = libraryEntities.map { it?.id }
 
-    // Re-reads the stored settings whenever the active library changes
-    val profileStream: Flow<List<ProfileSetting>> = libraryEntities
-        .flatMapLatest { database.getSettingsDao().observeSettings() }
-        .map { settings -> settings.map { it.toProfileSetting() } }
+    // Re-reads the stored profile of the active library whenever that library changes
+    val profileStream: Flow<Profile?> = libraryEntities
+        .flatMapLatest { library -> flow { emitProfileFor(this, library) } }
+        .toProfileFlow()
 
 
     /**

@@ -36,8 +36,8 @@ import com.calveto.android.googleplay.R
 import com.calveto.android.presentation.dashboard.profile.ChangePassBottomSheet
 import com.calveto.android.presentation.dashboard.profile.LogoutBottomSheet
 import com.calveto.android.presentation.dashboard.profile.UpdateProfileBottomSheet
-import com.calveto.android.presentation.dashboard.profile.profileScreenContent
-import com.calveto.android.presentation.dashboard.profile.showEffectiveLevelInfoSheet
+import com.calveto.android.presentation.dashboard.profile.EffectiveLevelInfoSheet
+import com.calveto.android.presentation.dashboard.profile.ProfileScreenContent
 import com.calveto.android.viewmodel.BottomBarViewModel
 import com.calveto.android.viewmodel.ProfileActions
 import com.calveto.android.viewmodel.ProfileViewModel
@@ -66,7 +66,7 @@ fun ScreenProfile(
     // ViewModels
     val profileViewModel = hiltViewModel<ProfileViewModel>()
     val profileState by profileViewModel.libraryState.collectAsState()
-    val settingsState by profileViewModel.getSettings().collectAsState()
+    val settingsState by profileViewModel.settings.collectAsState()
     val profileUpdatesState by profileViewModel.profileUpdates.collectAsStateWithLifecycle()
 
     // Keyed on the profile, so a new profile replaces any unsaved edit with the stored name. An
@@ -185,13 +185,13 @@ fun ScreenProfile(
                 ProfileBottomSheetType.UpdateName -> {
                     UpdateProfileBottomSheet(
                         backgroundColor = colorState.value,
-                        currentValue = nameState.value,
-                        titleToolbar = R.string.text_full_name,
-                        title = R.string.text_first_last_name,
-                        onDoneClicked = {
+                        value = nameState.value,
+                        titleRes = R.string.text_full_name,
+                        subtitleRes = R.string.text_first_last_name,
+                        onConfirm = {
                             profileViewModel.updateProfiles(Path.Name, it)
                         },
-                        onClosed = {
+                        onClosedClicked = {
                             modalBottomSheetState.hideBottomSheet(
                                 coroutineScope, bottomBarViewModel
                             )
@@ -201,15 +201,15 @@ fun ScreenProfile(
                 ProfileBottomSheetType.UpdateEmail -> {
                     UpdateProfileBottomSheet(
                         backgroundColor = colorState.value,
-                        currentValue = emailState.value,
-                        titleToolbar = R.string.text_email,
-                        title = R.string.text_email,
-                        isLast = true,
+                        value = emailState.value,
+                        titleRes = R.string.text_email,
+                        subtitleRes = R.string.text_email,
+                        isEmail = true,
                         keyboardType = KeyboardType.Email,
-                        onDoneClicked = {
+                        onConfirm = {
                             profileViewModel.updateProfiles(Path.Email, it)
                         },
-                        onClosed = {
+                        onClosedClicked = {
                             modalBottomSheetState.hideBottomSheet(
                                 coroutineScope, bottomBarViewModel
                             )
@@ -219,14 +219,14 @@ fun ScreenProfile(
                 // isCustomLibrary falls back to false when no profile is loaded yet.
                 ProfileBottomSheetType.Pass -> {
                     return@BottomSheetComponent ChangePassBottomSheet(
-                        backgroundColor = colorState.value,
-                        isCustomLibrary = profileState?.isStandard() ?: false,
-                        onClosed = {
+                        buttonColor = colorState.value,
+                        strict = profileState?.isStandard ?: false,
+                        onClosedClicked = {
                             modalBottomSheetState.hideBottomSheet(
                                 coroutineScope, bottomBarViewModel
                             )
                         },
-                        onDoneClicked = {
+                        onConfirm = {
                             profileViewModel.updateProfiles(Path.Password, it)
                         }
                     )
@@ -234,8 +234,8 @@ fun ScreenProfile(
 
                 ProfileBottomSheetType.Logout -> {
                     return@BottomSheetComponent LogoutBottomSheet(
-                        backgroundColor = colorState.value,
-                        onLogout = {
+                        buttonColor = colorState.value,
+                        onConfirm = {
                             libraryState?.let { library ->
                                 profileViewModel.onLogoutClicked(library)
                             }
@@ -243,7 +243,7 @@ fun ScreenProfile(
                                 coroutineScope, bottomBarViewModel
                             )
                         },
-                        onCancel = {
+                        onClosedClicked = {
                             modalBottomSheetState.hideBottomSheet(
                                 coroutineScope, bottomBarViewModel
                             )
@@ -251,17 +251,17 @@ fun ScreenProfile(
                     )
                 }
                 ProfileBottomSheetType.EffectiveLevelInformation -> {
-                    showEffectiveLevelInfoSheet()
+                    EffectiveLevelInfoSheet()
                 }
             }
         }
     ) {
-        profileScreenContent(
-            isTeacherRole = profileState?.isAdminOrStaff() ?: false,
-            colorTheme = colorState.value,
+        ProfileScreenContent(
+            isConnected = profileState?.isAdminOrStaff ?: false,
+            headerColor = colorState.value,
             profile = profileState,
             settings = settingsState,
-            onSettingChanged = { setting, enabled ->
+            onChangeSetting = { setting, enabled ->
                 settingsState.firstOrNull { it.settingKey == setting }
                     ?.setValue(value = enabled)
 
@@ -269,7 +269,7 @@ fun ScreenProfile(
                     setting, enabled, connectivityState.value.isAvailable
                 )
             },
-            showBottomSheet = {
+            onBottomSheet = {
                 showBottomSheet = it
                 modalBottomSheetState.showBottomSheet(
                     coroutineScope, bottomBarViewModel

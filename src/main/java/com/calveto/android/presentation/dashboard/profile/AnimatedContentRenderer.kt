@@ -18,10 +18,10 @@ class AnimatedContentRenderer(
         // A true target state means offline; the scope parameter is not used here.
         when (targetState) {
             false -> {
-                profileList(itemProfiles = itemProfiles.value, onUpdateProfile = onUpdateProfile)
+                Profile(profiles = itemProfiles.value, onUpdateProfile = onUpdateProfile)
             }
             true -> {
-                profileOfflineView()
+                ProfileOfflineView()
             }
         }
     }

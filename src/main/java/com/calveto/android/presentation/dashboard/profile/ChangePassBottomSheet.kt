@@ -35,7 +35,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import com.calveto.android.ext.ValidationExt
+import androidx.compose.ui.graphics.Color
+import com.calveto.android.ext.ValidationExt.validatePassword
 import com.calveto.android.ext.ValidationResult
 import com.calveto.android.googleplay.R
 import com.calveto.ui_components.ui.InfoRow
@@ -54,7 +55,7 @@ import com.calveto.ui_components.ui.theme.values.createTextStyle
  */
 @Composable
 fun ChangePassBottomSheet(
-    buttonColor: Long,
+    buttonColor: Color,
     strict: Boolean = false,
     onClosedClicked: () -> Unit,
     onConfirm: (password: String) -> Unit
@@ -85,11 +86,11 @@ fun ChangePassBottomSheet(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.Start
+        vertical = Arrangement.spacedBy(16.dp),
+        horizontal = Alignment.Start
     ) {
         TextHeader(
-            padding = PaddingValues(top = 16.dp),
+            contentPadding = PaddingValues(top = 16.dp),
             text = stringResource(R.string.text_change_pass),
             actions = arrayOf({
                 Icon(
@@ -111,7 +112,7 @@ fun ChangePassBottomSheet(
             Text(
                 text = stringResource(R.string.text_new_pass).uppercase(),
                 style = createTextStyle(
-                    fontSize = JcFontSize.XXS,
+                    jcFontSize = JcFontSize.XXS,
                     fontWeight = FontWeight.Medium,
                     color = colorsLocal.current.secondaryTextColor
                 )
@@ -119,10 +120,10 @@ fun ChangePassBottomSheet(
 
             TextInput(
                 modifier = Modifier.fillMaxWidth(),
-                errorText = errorState.errorStr,
+                error = errorState.errorStr,
                 isError = errorState.errorStr != null,
                 value = _password,
-                onValueChange = { value ->
+                onValueChanged = { value ->
                     _password = value
                 },
                 singleLine = true,
@@ -163,7 +164,7 @@ fun ChangePassBottomSheet(
             Text(
                 text = stringResource(R.string.text_confirm_pass).uppercase(),
                 style = createTextStyle(
-                    fontSize = JcFontSize.XXS,
+                    jcFontSize = JcFontSize.XXS,
                     fontWeight = FontWeight.Medium,
                     color = colorsLocal.current.secondaryTextColor
                 )
@@ -171,10 +172,10 @@ fun ChangePassBottomSheet(
 
             TextInput(
                 modifier = Modifier.fillMaxWidth(),
-                errorText = errorState.confirmErrorStr,
+                error = errorState.confirmErrorStr,
                 isError = errorState.confirmErrorStr != null,
                 value = _confirmPassword,
-                onValueChange = { value ->
+                onValueChanged = { value ->
                     _confirmPassword = value
                 },
                 singleLine = true,
@@ -186,7 +187,7 @@ fun ChangePassBottomSheet(
                 keyboardActions = KeyboardActions(
                     onDone = {
                         // validate the password as per specification.
-                        ValidationExt.validatePassword(_password, strict).let { status ->
+                        _password.validatePassword(strict).let { status ->
                             if (status == ValidationResult.Success) {
                                 // The match is checked only after the new password passes
                                 // validation, so a mismatch is reported only for a password that
@@ -225,10 +226,10 @@ fun ChangePassBottomSheet(
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
             text = stringResource(R.string.text_save).uppercase(),
-            bgColor = buttonColor,
-            onClicked = {
+            backgroundColor = buttonColor,
+            onClick = {
                 // validate the password as per specification.
-                ValidationExt.validatePassword(_password, strict).let { status ->
+                _password.validatePassword(strict).let { status ->
                     if (status == ValidationResult.Success) {
                         // An error set here stays until either field changes, because the
                         // LaunchedEffect above is keyed on both values.

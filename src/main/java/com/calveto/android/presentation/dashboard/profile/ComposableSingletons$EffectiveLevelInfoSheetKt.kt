@@ -32,7 +32,7 @@ object `ComposableSingletons$EffectiveLevelInfoSheetKt` {
         sectionHeader(stringResource(id = R.string.effective_year_level))
         Text(
             text = "The Effective Year Level and Age data are used to manage access to restricted titles.  This restriction does not apply to users with Administrator or Staff roles.",
-            style = createTextStyle(JcFontSize.S, FontWeight.d.h())
+            style = createTextStyle(JcFontSize.S, FontWeight.Normal)
         )
         InfoRow(text = "Tips:  If the data is incorrect and you are using SSO login, logging in again may sync the year level/age data if available.")
     }
@@ -51,7 +51,7 @@ object `ComposableSingletons$EffectiveLevelInfoSheetKt` {
         sheetColumn(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 16.dp),
             Arrangement.spacedBy(16.dp),
-            Alignment.a.k(),
+            Alignment.Start,
             stickyHeader
         )
     }

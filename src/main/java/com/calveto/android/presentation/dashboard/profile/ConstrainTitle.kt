@@ -16,8 +16,8 @@ class ConstrainTitle(
             top.linkTo(title.bottom)
             start.linkTo(parent.start)
             end.linkTo(switch.start, margin = 8.dp)
-            r(Dimension.a.a())
-            q(Dimension.a.b())
+            width = Dimension.wrapContent
+            height = Dimension.preferredWrapContent
         }
     }
 }

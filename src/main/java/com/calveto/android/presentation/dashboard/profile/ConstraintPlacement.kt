@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calveto.android.presentation.dashboard.profile
 
 import androidx.compose.ui.layout.Measurable
@@ -8,13 +10,13 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement step of a constraint layout, run as the lambda given to layout; it hands placement
  * over to the measurer.
  */
-class ConstraintPlacement(
+internal class ConstraintPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
 
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.q(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,7 +1,7 @@
 package com.calveto.android.presentation.dashboard.profile
 
 import com.calveto.android.domain.Profile
-import com.calveto.android.ext.formatDate
+import com.calveto.android.ext.reformatDate
 
 /**
  * A null profile gives an empty list. Otherwise the list always has eight rows, and their order is
@@ -29,7 +29,7 @@ fun Profile?.toItemProfiles(): List<ItemProfileType> {
             ),
             ItemProfileType.ItemProfile(
                 field = ProfileField.DATE_BIRTH,
-                value = it.birthDate.formatDate(),
+                value = it.birthDate.reformatDate(),
             ),
             ItemProfileType.ItemProfileActionableInfo(
                 field = ProfileField.EFFECTIVE_YEAR_LEVEL,

@@ -39,14 +39,14 @@ fun LogoutBottomSheet(
     sheetColumn(
         modifier = Modifier.fillMaxWidth()
             .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.CenterHorizontally
+        vertical = Arrangement.spacedBy(16.dp),
+        horizontal = Alignment.CenterHorizontally
     ) {
         // The header title comes from the remove_library string, not a logout string. The close
         // icon is passed as the header's action slot.
         TextHeader(
-            title = stringResource(R.string.remove_library),
-            action = {
+            text = stringResource(R.string.remove_library),
+            actions = arrayOf({
                 Icon(
                     imageVector = Icons.Rounded.Close,
                     contentDescription = "",
@@ -57,8 +57,8 @@ fun LogoutBottomSheet(
                     },
                     tint = colorsLocal.current.bottomSheetContentColor
                 )
-            },
-            padding = PaddingValues(
+            }),
+            contentPadding = PaddingValues(
                 horizontal = 0.dp,
                 vertical = 16.dp
             )
@@ -85,7 +85,7 @@ fun LogoutBottomSheet(
                 vertical = 16.dp
             ),
             text = stringResource(R.string.button_sure).uppercase(),
-            containerColor = buttonColor,
+            backgroundColor = buttonColor,
             onClick = onConfirm
         )
 

@@ -49,7 +49,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.calveto.android.data.remote.entity.SettingKey
+import com.calveto.android.data.remote.model.SettingKey
 import com.calveto.android.domain.FCMTopic
 import com.calveto.android.domain.NotificationsState
 import com.calveto.android.domain.Profile
@@ -65,11 +65,11 @@ import com.calveto.android.viewmodel.ProfileViewModel
 import com.calveto.ui_components.notificationManager
 import com.calveto.ui_components.openNotificationSettings
 import com.calveto.ui_components.ui.AppScaffold
-import com.calveto.ui_components.ui.InfoIcon
-import com.calveto.ui_components.ui.PrimaryButton
-import com.calveto.ui_components.ui.SettingsButton
+import com.calveto.ui_components.ui.InformationIcon
+import com.calveto.ui_components.ui.jcButton
+import com.calveto.ui_components.ui.jcTextButton
 import com.calveto.ui_components.ui.TextHeader
-import com.calveto.ui_components.ui.sectionBackground
+import com.calveto.ui_components.ui.roundedBorderClip
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.jcSwitchColors
@@ -93,12 +93,14 @@ fun ManageDownload(
             verticalArrangement = Arrangement.spacedBy(4.dp)
         ) {
 
-            SettingsButton(
+            jcTextButton(
+                modifier = Modifier,
                 text = stringResource(R.string.button_downloaded_ebooks),
                 onClick = onDownloadedEbookClicked
             )
 
-            SettingsButton(
+            jcTextButton(
+                modifier = Modifier,
                 text = stringResource(R.string.button_downloaded_audiobooks),
                 onClick = onDownloadedAudiobooksClicked
             )
@@ -112,7 +114,7 @@ fun ManageNotifications(
     fcmTopics: List<FCMTopic>,
     settings: List<ProfileSetting>,
     isBusy: Boolean,
-    onChangeSetting: (key: Int, value: Boolean) -> Unit,
+    onChangeSetting: (key: String, value: Boolean) -> Unit,
     onTopicUpdate: (fcmTopic: FCMTopic, isEnabled: Boolean) -> Unit
 ) {
     val context = LocalContext.current
@@ -137,7 +139,7 @@ fun ManageNotifications(
                     val isEnabled = connection.isAvailable && !isBusy
                     SettingRow(
                         modifier = Modifier.fillMaxWidth(),
-                        checked = topic.isSubscribed,
+                        checked = topic.subscribed,
                         enabled = isEnabled,
                         name = topic.displayName,
                         description = topic.description,
@@ -165,6 +167,14 @@ fun ManageNotifications(
         )
     }
 }
+
+/** Colour the notification status is written in: green when on, red when off. */
+internal val NotificationsState.color: Color
+    get() = if (this == NotificationsState.ENABLED) Color(0xFF2E7D32) else Color(0xFFC62828)
+
+/** Word shown for the notification status. */
+internal val NotificationsState.label: Int
+    get() = if (this == NotificationsState.ENABLED) R.string.notifications_state_enabled else R.string.notifications_state_disabled
 
 @Composable
 fun NotificationsGuide(
@@ -271,12 +281,12 @@ private fun ProfileRow(
     onInfo: (ProfileField) -> Unit
 ) {
     // Rows that are not editable get no click handling and no trailing arrow.
-    val enabled = item.isEditable()
+    val enabled = item.isEditable
 
     Row(
         modifier = modifier
             .clickable(enabled = enabled) {
-                onBottomSheet(item.getField())
+                onBottomSheet(item.field)
             }
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -291,7 +301,7 @@ private fun ProfileRow(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Text(
-                text = stringResource(id = item.getField().titleRes),
+                text = stringResource(id = item.field.titleResId),
                 modifier = Modifier,
                 color = MaterialTheme.colors.onSurface,
                 overflow = TextOverflow.Ellipsis,
@@ -302,18 +312,18 @@ private fun ProfileRow(
             // Only actionable info items show the info icon; tapping it reports the same field
             // through onInfo rather than opening the edit sheet.
             if (item is ItemProfileType.ItemProfileActionableInfo) {
-                InfoIcon(
+                InformationIcon(
                     modifier =
                     Modifier
                         .padding(horizontal = 8.dp)
                         .clip(CircleShape)
-                        .clickable { onInfo(item.getField()) }
+                        .clickable { onInfo(item.field) }
                 )
             }
         }
 
         Text(
-            text = item.getValue().ifEmpty { stringResource(R.string.not_set) },
+            text = item.value.ifEmpty { stringResource(R.string.not_set) },
             modifier = Modifier.wrapContentWidth(),
             color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.End,
@@ -322,7 +332,7 @@ private fun ProfileRow(
             style = jcTextStyle(size = JcFontSize.S, fontWeight = FontWeight.Normal)
         )
 
-        if (item.isEditable()) {
+        if (item.isEditable) {
             Icon(
                 imageVector = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
                 contentDescription = null,
@@ -339,7 +349,7 @@ fun ProfileRows(
     onBottomSheet: (ProfileBottomSheetType) -> Unit
 ) {
     Column(
-        modifier = Modifier.fillMaxWidth().sectionBackground()
+        modifier = Modifier.fillMaxWidth().roundedBorderClip()
     ) {
 
         profileItems.forEachIndexed { index, item ->
@@ -378,14 +388,14 @@ fun ProfileScreenContent(
     headerColor: Color,
     profile: Profile?,
     settings: List<ProfileSetting>,
-    onChangeSetting: (key: Int, value: Boolean) -> Unit,
+    onChangeSetting: (key: String, value: Boolean) -> Unit,
     onBottomSheet: (ProfileBottomSheetType) -> Unit,
     onDownloadedEbookClicked: () -> Unit,
     onDownloadedAudiobooksClicked: () -> Unit
 ) {
     val connection by connectivityState()
     val profileViewModel: ProfileViewModel = hiltViewModel()
-    val fcmTopics by profileViewModel.topics.collectAsStateWithLifecycle()
+    val fcmTopics by profileViewModel.fcmTopics.collectAsStateWithLifecycle()
 
     val context = LocalContext.current
     val library by currentLibraryInfo()
@@ -395,7 +405,7 @@ fun ProfileScreenContent(
     val settingOffline by remember(settings) {
         mutableStateOf(
             value = settings.find {
-                it.settingKey() == SettingKey.Offline.key
+                it.settingKey == SettingKey.Offline.key
             }
         )
     }
@@ -411,16 +421,16 @@ fun ProfileScreenContent(
 
     // Items are rebuilt only when the profile instance changes; the profile may be null and is
     // still passed to toProfileItems.
-    val profileItems by remember(profile) { mutableStateOf(value = profile.toProfileItems()) }
+    val profileItems by remember(profile) { mutableStateOf(value = profile.toItemProfiles()) }
 
     // Runs again each time connectivity changes. The profile is loaded only when a connection is
     // available, but settings are loaded on every change, including going offline.
     LaunchedEffect(connection) {
         if (connection.isAvailable) {
-            profileViewModel.loadProfile(library?.id)
+            profileViewModel.getProfile(library?.id)
         }
 
-        profileViewModel.loadSettings()
+        profileViewModel.getSettings()
     }
 
     // Created once without keys; it still updates because derivedStateOf tracks reads of the
@@ -433,8 +443,8 @@ fun ProfileScreenContent(
             TextHeader(
                 modifier = Modifier,
                 backgroundColor = headerColor,
-                contentColor = JcColors.accent,
-                content = { }
+                contentColor = JcColors.accentColor,
+                text = ""
             )
         },
         content = {
@@ -450,7 +460,7 @@ fun ProfileScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    imageUrl = profile?.imageUrl
+                    avatarPath = profile?.imageUrl
                 )
 
                 ProfileRows(profileItems, onBottomSheet)
@@ -462,14 +472,14 @@ fun ProfileScreenContent(
 
                 // Collected inside the scrolling column so a busy change recomposes this section
                 // with the new value.
-                val isBusy by profileViewModel.isBusy.collectAsStateWithLifecycle()
+                val isBusy by profileViewModel.updatingTopicsState.collectAsStateWithLifecycle()
 
                 ManageNotifications(
                     fcmTopics = fcmTopics,
                     settings = settings,
                     isBusy = isBusy,
                     onChangeSetting = onChangeSetting,
-                    onTopicUpdate = profileViewModel::updateFcmTopicSubscription
+                    onTopicUpdate = profileViewModel::updateFCMTopicSubscription
                 )
 
                 Column(
@@ -479,20 +489,20 @@ fun ProfileScreenContent(
                     // The change-password button is hidden entirely when not connected and, when
                     // shown, is still disabled while connectivity reports unavailable.
                     if (isConnected) {
-                        PrimaryButton(
+                        jcButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(R.string.text_change_pass).uppercase(Locale.ROOT),
                             enabled = !isOffline,
-                            backgroundColor = JcColors.accent,
+                            backgroundColor = JcColors.accentColor,
                             contentColor = JcColors.onAccent,
                             onClick = { onBottomSheet(ProfileBottomSheetType.Pass) }
                         )
                     }
 
-                    PrimaryButton(
+                    jcButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.text_logout).uppercase(Locale.ROOT),
-                        backgroundColor = JcColors.accent,
+                        backgroundColor = JcColors.accentColor,
                         contentColor = JcColors.onAccent,
                         onClick = { onBottomSheet(ProfileBottomSheetType.Logout) }
                     )
@@ -508,12 +518,12 @@ private fun Setting(
     modifier: Modifier = Modifier,
     settings: List<ProfileSetting>,
     enabled: Boolean = true,
-    onChangeSetting: (key: Int, value: Boolean) -> Unit
+    onChangeSetting: (key: String, value: Boolean) -> Unit
 ) {
     val profileSettings by remember(settings) {
         // The offline setting is shown nowhere in this list because it is applied through the
         // download preference instead of a visible switch.
-        mutableStateOf(settings.filter { it.settingKey() != SettingKey.Offline.key })
+        mutableStateOf(settings.filter { it.settingKey != SettingKey.Offline.key })
     }
 
     Column(
@@ -529,7 +539,7 @@ private fun Setting(
                 enabled = enabled,
                 name = setting.name,
                 description = setting.description,
-                onSettingChanged = { value -> onChangeSetting(setting.settingKey(), value) }
+                onSettingChanged = { value -> onChangeSetting(setting.settingKey, value) }
             )
             if (index != profileSettings.lastIndex) {
                 EplHorizontalDivider()
@@ -650,7 +660,7 @@ fun SettingsColumn(
     content: @Composable () -> Unit
 ) {
     Column(
-        modifier = Modifier.sectionBackground().then(modifier),
+        modifier = Modifier.roundedBorderClip().then(modifier),
         verticalArrangement = verticalArrangement
     ) {
         content()

@@ -18,11 +18,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.calveto.android.googleplay.R
-import com.calveto.ui_components.ui.Button
+import androidx.compose.ui.graphics.Color
+import com.calveto.ui_components.ui.jcButton
 import com.calveto.ui_components.ui.TextHeader
-import com.calveto.ui_components.ui.theme.LocalAppColors
+import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcFontSize
-import com.calveto.ui_components.ui.theme.values.textStyleOf
+import com.calveto.ui_components.ui.theme.values.createTextStyle
 
 /**
  * Confirmation sheet for removing from the library: the close icon and the confirm button each
@@ -39,41 +40,41 @@ fun RemoveBottomSheet(
             .fillMaxWidth()
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.a.k()
+        horizontalAlignment = Alignment.Start
     ) {
         TextHeader(
             text = stringResource(id = R.string.remove_library),
             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 16.dp),
-            end = {
+            actions = arrayOf({
                 Icon(
                     imageVector = Icons.Rounded.Close,
                     contentDescription = "",
                     modifier = Modifier.clickable {
                         onClosedClicked()
                     },
-                    tint = LocalAppColors.current.textColor
+                    tint = colorsLocal.current.bottomSheetContentColor
                 )
-            }
+            })
         )
         // The body uses the logout message string, not a remove-specific one.
         Text(
             text = stringResource(R.string.text_logout_message),
             modifier = Modifier.fillMaxWidth(),
-            color = LocalAppColors.current.textColor,
-            overflow = TextOverflow.b.b(),
-            style = textStyleOf(JcFontSize.S, FontWeight.c.g())
+            color = colorsLocal.current.bottomSheetContentColor,
+            overflow = TextOverflow.Ellipsis,
+            style = createTextStyle(JcFontSize.S, FontWeight.Medium)
         )
         // The label is upper-cased in code, so the string resource can stay in normal case; the
         // button colour comes from the caller's theme value.
-        Button(
+        jcButton(
             text = stringResource(id = R.string.button_sure).uppercase(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
-            onClicked = {
+            onClick = {
                 onConfirm()
             },
-            backgroundColor = themeColor
+            backgroundColor = Color(themeColor)
         )
 
     }

@@ -20,8 +20,8 @@ class SettingContentRenderer(
             // showing placeholder content.
             null -> {}
             else -> {
-                profileOfflineSetting(
-                    profileSetting = targetState,
+                ProfileOfflineSetting(
+                    setting = targetState,
                     onChangeSetting = onChangeSetting,
                     onDownloadedEbookClicked = onDownloadedEbookClicked,
                     onDownloadedAudiobooksClicked = onDownloadedAudiobooksClicked

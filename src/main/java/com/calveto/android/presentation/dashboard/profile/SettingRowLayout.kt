@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calveto.android.presentation.dashboard.profile
 
 import androidx.compose.material.Switch
@@ -15,7 +17,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import com.calveto.ui_components.ui.theme.values.jcSwitchColors
 import kotlinx.coroutines.channels.Channel
 
-class SettingRowLayout(
+internal class SettingRowLayout(
     var description: String,
     var contentTracker: MutableState<Any?>,
     var scope: ConstraintLayoutScope,

@@ -14,6 +14,6 @@ class ToggleSetting(
      */
     fun toggleSetting(data:Boolean){
         check.value = !check.value
-        onChangeSetting(setting.key,check.value)
+        onChangeSetting(setting.settingKey,check.value)
     }
 }

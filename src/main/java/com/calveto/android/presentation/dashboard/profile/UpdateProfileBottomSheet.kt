@@ -23,7 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import com.calveto.android.ext.ValidationExt
+import com.calveto.android.ext.ValidationExt.isValidEmail
+import com.calveto.android.ext.ValidationExt.isValidUserName
+import androidx.compose.ui.graphics.Color
 import com.calveto.android.googleplay.R
 import com.calveto.ui_components.ui.jcButton
 import com.calveto.ui_components.ui.TextHeader
@@ -40,7 +42,7 @@ import java.util.Locale
  */
 @Composable
 fun UpdateProfileBottomSheet(
-    backgroundColor: Long,
+    backgroundColor: Color,
     value: String,
     titleRes: Int,
     subtitleRes: Int,
@@ -59,32 +61,32 @@ fun UpdateProfileBottomSheet(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.CenterHorizontally
+        vertical = Arrangement.spacedBy(16.dp),
+        horizontal = Alignment.CenterHorizontally
     ) {
         TextHeader(
-            verticalPaddingValues = PaddingValues(vertical = 16.dp, horizontal = 0.dp),
-            title = stringResource(id = titleRes),
-            action = {
+            contentPadding = PaddingValues(vertical = 16.dp, horizontal = 0.dp),
+            text = stringResource(id = titleRes),
+            actions = arrayOf({
                 Icon(
                     imageVector = Icons.Rounded.Close,
                     contentDescription = "",
                     modifier = Modifier.clickable { onClosedClicked() },
                     tint = colorsLocal.current.bottomSheetContentColor
                 )
-            }
+            })
         )
         // Locale.ROOT keeps the upper-casing independent of the device language, so letters such
         // as "i" do not change form under locale-specific rules.
         Text(
             text = stringResource(id = subtitleRes).uppercase(Locale.ROOT),
             color = colorsLocal.current.bottomSheetContentColor,
-            style = JcFontSize.XXS.createTextStyle(FontWeight.Bold)
+            style = createTextStyle(JcFontSize.XXS, FontWeight.Bold)
         )
         TextInput(
             keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
             value = text,
-            onValueChange = { text = it },
+            onValueChanged = { text = it },
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -99,7 +101,7 @@ fun UpdateProfileBottomSheet(
                 when {
                     // An invalid entry only shows a short toast and keeps the sheet open with the
                     // text as typed; onConfirm is not called.
-                    isEmail && !ValidationExt.isValidEmail(text) -> {
+                    isEmail && !text.isValidEmail() -> {
                         Toast.makeText(
                             context,
                             context.getString(R.string.email_valid),
@@ -110,7 +112,7 @@ fun UpdateProfileBottomSheet(
                     // Any value that is not an e-mail sheet is checked as a user name, so a sheet
                     // opened for another kind of field with isEmail false is held to the user-name
                     // rule.
-                    !isEmail && !ValidationExt.isValidUserName(text) -> {
+                    !isEmail && !text.isValidUserName() -> {
                         Toast.makeText(
                             context,
                             context.getString(R.string.user_name_valid),
