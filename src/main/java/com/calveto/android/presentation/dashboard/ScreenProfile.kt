@@ -263,7 +263,7 @@ fun ScreenProfile(
             settings = settingsState,
             onChangeSetting = { setting, enabled ->
                 settingsState.firstOrNull { it.settingKey == setting }
-                    ?.setValue(value = enabled)
+                    ?.value = enabled
 
                 profileViewModel.updateSetting(
                     setting, enabled, connectivityState.value.isAvailable

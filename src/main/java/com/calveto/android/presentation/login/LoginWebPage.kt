@@ -61,25 +61,27 @@ fun LoginWebPage(
 
 	val googleSignInLauncher =
 		rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
-			authViewModel.fetchGoogleRedirectUrl(it.data)
+			authViewModel.getGoogleRedirectUrl(it.data)
 		}
 
 	if (settings.isNotEmpty()) {
 		WebPage(
 			modifier = modifier,
 			url = url,
-			state = state,
-			javaScriptEnabled = true,
+			navigator = state,
+			onAuthorizationError = {
+				authViewModel.refreshBearerToken({ }, onLoginError)
+			},
 			onError = {
 				authViewModel.refreshBearerToken({ }, onLoginError)
 			},
-			onReceivedHttpError = { error ->
+			onOtherError = { error ->
 				Timber.e(error)
 			},
-			onPageLoaded = { webView, s ->
+			onPageFinished = { webView, s ->
 				injectTokenScript(webView, s, onLoginSuccess, onLoginError)
 			},
-			onOverrideUrl = { webView, request ->
+			shouldOverrideUrl = { webView, request ->
 				val redirectUrl = request?.url.toString()
 
 

@@ -60,10 +60,10 @@ fun ScreenLogin(
 
     DisposableEffect(Unit) {
         // Desactiva la Bottom Bar SOLO mientras la pantalla esta visible
-        bottomBarViewModel.enabled = false
+        bottomBarViewModel.setEnabled(false)
         onDispose {
             // Runs on every exit path, including close and login failure.
-            bottomBarViewModel.enabled = true
+            bottomBarViewModel.setEnabled(true)
         }
     }
 
@@ -74,12 +74,12 @@ fun ScreenLogin(
         topBar = {
             JcTopAppBar(
                 backgroundColor = MaterialTheme.colors.primary,
-                actionColor = MaterialTheme.colors.onPrimary,
+                contentColor = MaterialTheme.colors.onPrimary,
                 actions = {
                     IconButton(onClick = onClosedClicked) {
                         Icon(Icons.Default.Close, null)
                     }
-                }, title = {
+                }, text = {
                     Text("Agrega tu Biblioteca Publica")
                 }
             )
@@ -87,8 +87,8 @@ fun ScreenLogin(
     ) { innerPadding ->
         LoginWebPage(
             modifier = Modifier.fillMaxSize().padding(innerPadding),
-            url = url,
-            onLoginError = onLoginFailure,
+            loginUrl = url,
+            onLoginError = { error -> onLoginFailure(error?.message.orEmpty()) },
         ) {
             // Success from the web page goes through the view model; navigation waits for
             // LoginEvent.Success above.

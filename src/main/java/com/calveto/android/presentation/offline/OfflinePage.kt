@@ -61,7 +61,7 @@ fun OfflinePage() {
             Text(
                 text = stringResource(id = R.string.offline_message),
                 style = createTextStyle(
-                    size = JcFontSize.XS,
+                    jcFontSize = JcFontSize.XS,
                     fontWeight = FontWeight.Normal
                 ),
                 textAlign = TextAlign.Start
@@ -71,7 +71,7 @@ fun OfflinePage() {
         // The label is a literal rather than a string resource.
         jcButton(
             modifier = Modifier.fillMaxHeight(),
-            label = "TRY AGAIN",
+            text = "TRY AGAIN",
             onClick = ::onRetryClick
         )
     }

@@ -60,7 +60,7 @@ fun ServerErrorPage(onTryAgain: () -> Unit) {
         // onTryAgain is passed to the button unchanged, so each tap calls it once.
         jcButton(
             modifier = Modifier.fillMaxHeight(),
-            label = "TRY AGAIN",
+            text = "TRY AGAIN",
             onClick = onTryAgain
         )
     }

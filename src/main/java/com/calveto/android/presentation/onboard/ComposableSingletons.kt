@@ -60,7 +60,7 @@ internal object ComposableSingletons {
             Icon(imageVector = Icons.Rounded.Close, contentDescription = "", tint = JcColors.borderColor)
         }
         private val setupContentLambda: @Composable () -> Unit = {
-            ScreenSetupCode(onSetupRequest = { }, onNavigateBack = { })
+            ScreenSetupCode(onNavigateToLogin = { }, onClosedClicked = { })
         }
     }
 }

@@ -72,7 +72,7 @@ fun ScreenAddLibrary(
     // Keyed on the query text, so every keystroke builds a new paging flow and the old one is
     // dropped; keeping the same key reuses the flow and results would not follow the search box.
     val libraries = remember(query.value) {
-        model.searchLibraries(query.value)
+        model.getPagingLibraries(query.value)
     }.collectAsLazyPagingItems()
     val isLoading = remember { mutableStateOf(false) }
     val qrLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -92,23 +92,23 @@ fun ScreenAddLibrary(
         JcTopAppBar(
             modifier = Modifier.fillMaxWidth(),
             backgroundColor = JcColors.primaryColor,
-            foregroundColor = Color.White,
-            backAction = { IconButton(onClick = onBackClicked) { backIcon() } },
-            actions = { IconButton(onClick = { qrLauncher.launch(Intent(context, QrScanActivity::class.java)) }) { qrIcon() } },
-            title = { addLibraryText() }
+            contentColor = Color.White,
+            navigationIcon = { IconButton(onClick = onBackClicked) { ComposableSingletons.ScreenAddLibraryKt.backIconLambda() } },
+            actions = { IconButton(onClick = { qrLauncher.launch(Intent(context, QrScanActivity::class.java)) }) { ComposableSingletons.ScreenAddLibraryKt.qrIconLambda() } },
+            text = { ComposableSingletons.ScreenAddLibraryKt.addLibraryTextLambda() }
         )
         Spacer(modifier = Modifier.height(18.dp))
         SearchBoxNew(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            leadingIcon = { searchBox() },
-            value = query.value,
-            onValueChange = { query.setValue(it) },
-            onClearClicked = { query.setValue("") },
-            onDoneClicked = { keyboard?.hide() },
-            containerColor = colorsLocal.current.searchBoxBackgroundColor,
-            contentColor = colorsLocal.current.searchBoxContentColor
+            hint = ComposableSingletons.ScreenAddLibraryKt.searchBoxLambda,
+            query = query.value,
+            onQueryChanged = { query.value = it },
+            onClearQuery = { query.value = "" },
+            onDone = { keyboard?.hide() },
+            backgroundColor = colorsLocal.current.searchBoxBackgroundColor,
+            textColor = colorsLocal.current.searchBoxContentColor
         )
 
         // The hint shows whenever nothing is loaded, which covers the empty starting query, no
@@ -127,13 +127,13 @@ fun ScreenAddLibrary(
         LibraryList(libraries, onSelect = { id ->
             isLoading.value = true
             model.addLibrary(
-                id = id,
-                onCompleted = { lib ->
+                libraryId = id,
+                onLibraryLoaded = { lib ->
                     model.saveCurrentLibrary(lib)
                     isLoading.value = false
                     onNavigateToLogin(lib)
                 },
-                onLibTaken = onLibraryExisted
+                onLibraryExisted = onLibraryExisted
             )
         })
     }
@@ -195,7 +195,7 @@ private fun LibraryRow(modifier: Modifier = Modifier, library: Library, onSelect
             modifier = Modifier.weight(1f),
             text = library.name,
             color = MaterialTheme.colors.onSurface,
-            style = JcFontSize.S.createTextStyle(fontWeight = FontWeight.Medium),
+            style = createTextStyle(JcFontSize.S, FontWeight.Medium),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )

@@ -58,7 +58,7 @@ internal fun ScreenOnboard(
     GAScreenView(screenName = "Onboard")
 
     AppScaffold(
-        windowInsets = WindowInsets.safeDrawing
+        safeInsets = WindowInsets.safeDrawing
     ) {
         // The background is drawn first so the centered column sits on top of it.
         Box(
@@ -99,8 +99,8 @@ internal fun ScreenOnboard(
                 // case.
                 jcButton(
                     modifier = Modifier,
-                    title = stringResource(id = R.string.screen_onboard_add_new_library).uppercase(),
-                    padding = PaddingValues(
+                    text = stringResource(id = R.string.screen_onboard_add_new_library).uppercase(),
+                    contentPadding = PaddingValues(
                         horizontal = 100.dp,
                         vertical = 14.dp
                     ),
@@ -111,9 +111,9 @@ internal fun ScreenOnboard(
                 // what accessibility services read.
                 jcTextButton(
                     modifier = Modifier,
-                    title = stringResource(id = R.string.screen_onboard_setup_code),
-                    borderColor = MaterialTheme.colors.onBackground,
-                    leadingIcon = {
+                    text = stringResource(id = R.string.screen_onboard_setup_code),
+                    color = MaterialTheme.colors.onBackground,
+                    trailingContent = {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_arrow_forward),
                             tint = MaterialTheme.colors.secondary,

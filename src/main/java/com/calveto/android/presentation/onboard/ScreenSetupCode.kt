@@ -65,11 +65,11 @@ internal fun ScreenSetupCode(
             modifier = Modifier.fillMaxWidth(),
             backgroundColor = colorsLocal.current.headerBackgroundColor,
             contentColor = MaterialTheme.colors.onBackground,
-            title = {
+            text = {
                 Text(
                     text = stringResource(id = R.string.screen_setup_code_title),
                     style = createTextStyle(
-                        JcFontSize.Default,
+                        JcFontSize.M,
                         fontWeight = FontWeight.Bold
                     )
                 )
@@ -99,10 +99,10 @@ internal fun ScreenSetupCode(
         // submitted.
         TextInput(
             modifier = Modifier.fillMaxWidth(),
-            errorMessage = if (isCodeInvalid) stringResource(id = R.string.screen_setup_code_invalid) else null,
-            isInvalid = isCodeInvalid,
-            text = codeText,
-            onTextChanged = {
+            error = if (isCodeInvalid) stringResource(id = R.string.screen_setup_code_invalid) else null,
+            isError = isCodeInvalid,
+            value = codeText,
+            onValueChanged = {
                 codeText = it
                 isCodeInvalid = false
             },
@@ -115,8 +115,8 @@ internal fun ScreenSetupCode(
         // submitted and is handled in the else branch.
         jcButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(id = R.string.screen_setup_code_get_start).uppercase(),
-            enable = codeText.isNotEmpty(),
+            text = stringResource(id = R.string.screen_setup_code_get_start).uppercase(),
+            enabled = codeText.isNotEmpty(),
             onClick = {
                 isCodeInvalid = false
                 isLoading = true
@@ -127,14 +127,14 @@ internal fun ScreenSetupCode(
                     // lookup answers. If neither callback is ever called, the loading overlay
                     // stays up.
                     model.getLibraryByCode(
-                        code = code,
-                        onLibraryFound = {
+                        setupCode = code,
+                        onLibraryLoadSuccess = {
                             isCodeInvalid = false
                             isLoading = false
                             model.saveCurrentLibrary(it)
                             onNavigateToLogin(it)
                         },
-                        onLibraryNotFound = {
+                        onLibraryLoadFailed = {
                             isCodeInvalid = true
                             isLoading = false
                         }

@@ -117,8 +117,8 @@ fun ProfileInfo(
                     .clip(CircleShape)
                     .clickable { isDialogShown = !isDialogShown }
                     .fillMaxSize(),
-                url = avatarPath.orEmpty(),
-                placeholder = R.drawable.ic_empty_profile
+                imageUrl = avatarPath.orEmpty(),
+                drawableRes = R.drawable.ic_empty_profile
             )
             Icon(
                 painter = painterResource(id = R.drawable.ic_profile_add),

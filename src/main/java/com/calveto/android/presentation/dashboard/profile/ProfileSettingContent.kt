@@ -49,22 +49,22 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.calveto.android.data.remote.model.SettingKey
-import com.calveto.android.domain.ItemProfile
 import com.calveto.android.domain.NotificationsState
 import com.calveto.android.domain.Profile
 import com.calveto.android.domain.ProfileSetting
-import com.calveto.android.ext.highlight
-import com.calveto.android.ext.libraryState
+import com.calveto.android.domain.ItemProfile
+import com.calveto.android.ext.currentLibrary
+import com.calveto.android.ext.highlightKeyword
 import com.calveto.android.googleplay.R
 import com.calveto.android.viewmodel.ProfileViewModel
 import com.calveto.library.wheelers.connectivity.connectivityState
-import com.calveto.library.wheelers.connectivity.isConnected
-import com.calveto.library.wheelers.connectivity.isDisconnected
-import com.calveto.library.wheelers.util.AppSetting
+import com.calveto.library.wheelers.connectivity.isAvailable
+import com.calveto.library.wheelers.connectivity.isUnavailable
+import com.calveto.android.reader.wheelers.util.AppSetting
 import com.calveto.ui_components.notificationManager
 import com.calveto.ui_components.ui.AppScaffold
-import com.calveto.ui_components.ui.ButtonPrimary
-import com.calveto.ui_components.ui.ButtonSecondary
+import com.calveto.ui_components.ui.JcSecondaryButton
+import com.calveto.ui_components.ui.jcButton
 import com.calveto.ui_components.ui.TextHeader
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
@@ -92,12 +92,12 @@ fun ProfileSettingContent(
     val connection by connectivityState()
     val viewModel: ProfileViewModel = hiltViewModel()
     val context = LocalContext.current
-    val library by libraryState()
+    val library by currentLibrary()
     // Holds the first setting whose key matches the offline key, or null when there is none. It is
     // recomputed only when the settings list instance changes.
     val settingOffline = remember(settings) {
         mutableStateOf(
-            settings.firstOrNull { it.key == SettingKey.Offline.key }
+            settings.firstOrNull { it.settingKey == SettingKey.Offline.key }
         )
     }
     // Keyed on the selected offline setting, so the stored offline mode is rewritten whenever that
@@ -105,33 +105,33 @@ fun ProfileSettingContent(
     // nothing is written and the stored mode is left as it was.
     LaunchedEffect(settingOffline.value) {
         settingOffline.value?.let {
-            AppSetting.getInstance(context).setOfflineMode(it.isEnabled)
+            AppSetting.getInstance(context).setDownloadBookSetting(it.value)
         }
     }
     // Rebuilt only when the profile instance changes. Each new profile value from the caller
     // yields a fresh row list from the view model.
-    val itemProfiles = remember(profile) { mutableStateOf(viewModel.getItemProfiles(profile)) }
+    val itemProfiles = remember(profile) { mutableStateOf(profile.toItemProfiles().map { ItemProfile(it.field.titleResId, it.value, it.isEditable) }) }
     // Runs again on every connectivity change. The profile is fetched only while connected, but
     // settings are requested on every run, including while disconnected.
     LaunchedEffect(connection) {
-        if (connection.isConnected()) {
-            viewModel.fetchProfile(library?.id)
+        if (connection.isAvailable()) {
+            viewModel.getProfile(library?.id)
         }
-        viewModel.fetchSettings()
+        viewModel.getSettings()
     }
     // The derived state is remembered without keys. It still follows the connection because it
     // reads the connection state inside derivedStateOf.
-    val isOffline = remember { derivedStateOf { connection.isDisconnected() } }
+    val isOffline = remember { derivedStateOf { connection.isUnavailable() } }
 
     AppScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             TextHeader(
                 modifier = Modifier,
-                padding = PaddingValues(16.dp, 16.dp),
-                colorInt = themeColor,
+                contentPadding = PaddingValues(16.dp, 16.dp),
+                backgroundColor = Color(themeColor),
                 text = stringResource(id = R.string.title_profile_setting),
-                color = Color.White
+                contentColor = Color.White
             )
         },
         content = {
@@ -149,7 +149,7 @@ fun ProfileSettingContent(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
                         .padding(top = 24.dp),
-                    member = profile?.member,
+                    avatarPath = profile?.imageUrl,
                 )
                 // PROFILE
                 AnimatedContent(
@@ -199,7 +199,7 @@ fun ProfileSettingContent(
                     // Changing the password is disabled while offline. Logging out stays available
                     // in every connection state.
                     if (shouldShowChangePass) {
-                        ButtonPrimary(
+                        jcButton(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.dp),
@@ -210,7 +210,7 @@ fun ProfileSettingContent(
                             onClick = onChangePass
                         )
                     }
-                    ButtonPrimary(
+                    jcButton(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
@@ -269,7 +269,7 @@ fun RemindersText(onOpenSetting: () -> Unit) {
                     fontWeight = FontWeight.Bold
                 )
             ) {
-                append(stringResource(id = notificationsState.value.titleRes))
+                append(stringResource(id = notificationsState.value.label))
             }
             // This closes the status sentence before the manage sentence begins.
             append(". ")
@@ -320,7 +320,7 @@ private fun Setting(
     val filteredSettings = remember(settings) {
         mutableStateOf(
             settings.filter { setting ->
-                setting.key != SettingKey.Offline.key
+                setting.settingKey != SettingKey.Offline.key
             }
         )
     }
@@ -328,7 +328,7 @@ private fun Setting(
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
-            .border(1.dp, JcColors.border, RoundedCornerShape(12.dp))
+            .border(1.dp, JcColors.borderColor, RoundedCornerShape(12.dp))
             .clip(RoundedCornerShape(12.dp)),
         horizontalAlignment = Alignment.CenterHorizontally
         , verticalArrangement = Arrangement.Top
@@ -346,7 +346,7 @@ private fun Setting(
             if (index != filteredSettings.value.lastIndex) {
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = JcColors.border,
+                    color = JcColors.borderColor,
                     thickness = 1.dp
                 )
             }
@@ -375,9 +375,9 @@ private fun SettingRowWithButton(
             setting = setting,
             onChangeSetting = onChangeSetting
         )
-        ButtonSecondary(
+        JcSecondaryButton(
             modifier = Modifier,
-            textId = buttonText,
+            text = buttonText,
             onClick = onButtonClicked
         )
     }
@@ -396,7 +396,7 @@ private fun SettingRow(
     // The switch state is seeded from setting.isEnabled only on first composition of this row.
     // Later changes to the setting passed in do not reset it, and a toggle flips it at once,
     // before the change is reported through onChangeSetting.
-    val checked = remember { mutableStateOf(setting.isEnabled) }
+    val checked = remember { mutableStateOf(setting.value) }
     ConstraintLayout(modifier = modifier) {
         val (settingTitle, settingDesc, switch) = createRefs()
         //TITLE
@@ -410,7 +410,7 @@ private fun SettingRow(
                     width = Dimension.fillToConstraints
                 }
             ),
-            text = setting.title,
+            text = setting.name,
             style = jcTextStyle(
                 size = JcFontSize.S,
                 fontWeight = FontWeight.Medium
@@ -452,13 +452,13 @@ private fun SettingRow(
             ),
             checked = checked.value,
             colors = SwitchDefaults.colors(
-                checkedThumbColor = JcColors.primary,
-                checkedTrackColor = JcColors.primary.copy(alpha = 0.5f),
-                uncheckedThumbColor = JcColors.border
+                checkedThumbColor = JcColors.primaryColor,
+                checkedTrackColor = JcColors.primaryColor.copy(alpha = 0.5f),
+                uncheckedThumbColor = JcColors.borderColor
             ),
             onCheckedChange = { on ->
                 checked.value = on
-                onChangeSetting(setting.key, on)
+                onChangeSetting(setting.settingKey, on)
             }
         )
     }
@@ -484,7 +484,7 @@ fun ProfileOfflineSetting(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
-                .border(1.dp, JcColors.border, RoundedCornerShape(12.dp))
+                .border(1.dp, JcColors.borderColor, RoundedCornerShape(12.dp))
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             setting = setting,
             onChangeSetting = onChangeSetting,
@@ -497,7 +497,7 @@ fun ProfileOfflineSetting(
         ) {
             Text(
                 modifier = Modifier.wrapContentSize(),
-                text = stringResource(R.string.title_audio_book).highlight(stringResource(R.string.audiobook)),
+                text = stringResource(R.string.title_audio_book).highlightKeyword(stringResource(R.string.audiobook), null),
                 style = jcTextStyle(
                     size = JcFontSize.S,
                     fontWeight = FontWeight.Normal
@@ -505,8 +505,8 @@ fun ProfileOfflineSetting(
                 color = MaterialTheme.colors.onSurface,
                 overflow = TextOverflow.Ellipsis
             )
-            ButtonSecondary(
-                textId = "Downloaded Audiobooks",
+            JcSecondaryButton(
+                text = "Downloaded Audiobooks",
                 onClick = onDownloadedAudiobooksClicked
             )
         }
@@ -523,7 +523,7 @@ fun ProfileOfflineView() {
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .clip(RoundedCornerShape(12.dp))
-            .border(1.dp, JcColors.border, RoundedCornerShape(12.dp)),
+            .border(1.dp, JcColors.borderColor, RoundedCornerShape(12.dp)),
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -555,7 +555,7 @@ fun Profile(
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .clip(RoundedCornerShape(12.dp))
-            .border(1.dp, JcColors.border, RoundedCornerShape(12.dp)),
+            .border(1.dp, JcColors.borderColor, RoundedCornerShape(12.dp)),
         horizontalAlignment = Alignment.CenterHorizontally
         , verticalArrangement = Arrangement.Top
     ) {
@@ -570,7 +570,7 @@ fun Profile(
             if (index != profiles.lastIndex) {
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = JcColors.border,
+                    color = JcColors.borderColor,
                     thickness = 1.dp
                 )
             }
@@ -592,7 +592,7 @@ private fun ProfileRow(
                 // The title resource id and the current value are passed so the caller knows which
                 // field to edit and what to prefill it with.
                 onProfileUpdated(
-                    profile.titleRes,
+                    profile.title,
                     profile.value
                 )
             }
@@ -602,7 +602,7 @@ private fun ProfileRow(
     ) {
         Text(
             modifier = Modifier.weight(1f),
-            text = stringResource(id = profile.titleRes),
+            text = stringResource(id = profile.title),
             style = jcTextStyle(
                 size = JcFontSize.S,
                 fontWeight = FontWeight.Normal

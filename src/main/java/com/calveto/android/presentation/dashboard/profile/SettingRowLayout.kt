@@ -46,7 +46,7 @@ internal class SettingRowLayout(
             val cur = ref.component1()
             val description1 = ref.component2()
             val switch = ref.component3()
-            settingTitle(
+            SettingTitle(
                 Modifier.constrainAs(cur) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
@@ -55,7 +55,7 @@ internal class SettingRowLayout(
                 },
                 name
             )
-            settingDescription(
+            SettingDescription(
                 Modifier.constrainAs(description1) {
                     top.linkTo(cur.bottom)
                     start.linkTo(parent.start)
@@ -66,9 +66,9 @@ internal class SettingRowLayout(
                 description
             )
             Switch(
-                checked = checkState.getSwitchValue(),
+                checked = checkState.value,
                 onCheckedChange = {
-                    checkState.setSwitchState(it)
+                    checkState.value = it
                     onSettingChanged.invoke(it)
                 },
                 modifier = Modifier.constrainAs(switch) {

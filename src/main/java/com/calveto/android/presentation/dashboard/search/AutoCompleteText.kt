@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 
@@ -31,7 +31,7 @@ import com.calveto.android.core.ui.LibraryLogo
 import com.calveto.android.domain.Library
 import com.calveto.android.ext.currentLibrary
 import com.calveto.android.reader.wheelers.ui.reader.SearchBoxNew
-import com.calveto.ui_components.ui.DropdownMenuComponent
+import com.calveto.android.core.ui.DropdownMenuComponent
 import com.calveto.ui_components.ui.theme.colorsLocal
 
 @Composable
@@ -62,14 +62,14 @@ fun AutoCompleteText(
     }
     val density = LocalDensity.current
 
-    val windowInfo = LocalWindowInfo.current
+    val configuration = LocalConfiguration.current
 
     // Space left in the window below the search box, used as the dropdown extent
     val autoCompleteTextDropDownWidth = remember(size) {
         // Height left in the window below the box, less a 20 dp margin. With a 2000 px window, a
         // 100 px box and density 2, that is 1000 dp - (50 dp + 20 dp) = 930 dp. It is recomputed
         // only when the measured size changes, so a window resize alone keeps the old value.
-        with(density) { windowInfo.containerSize.height.toDp() - (size.height.toDp() + 20.dp) }
+        with(density) { configuration.screenHeightDp.dp - (size.height.toDp() + 20.dp) }
     }
     Column(
         modifier = modifier
@@ -88,17 +88,18 @@ fun AutoCompleteText(
     ) {
         SearchBoxNew(
             modifier = Modifier.fillMaxWidth(),
-            placeholder = {},
-            keyword = keyword,
+            hint = {},
+            query = keyword,
             backgroundColor = backgroundColor,
             onQueryChanged = onQueryChanged,
-            onClear = { // hide autocomplete text
+            onClearQuery = { // hide autocomplete text
                 onQueryChanged("")
                 focusManager.clearFocus()
             },
             onFocusChanged = onFocusChanged,
-            verticalPadding = 6.dp,
-            horizontalPadding = 10.dp,
+            innerPadding = 6.dp,
+            startPadding = 10.dp,
+            endPadding = 10.dp,
             onDone = onDone,
             leadingIcon = {
                 Row(
@@ -130,18 +131,18 @@ fun AutoCompleteText(
         // can be expanded at once if the caller sets both.
         DropdownMenuComponent(
             expanded = isSuggestionsVisible,
-            anchorSize = size,
-            autoCompleteTextWidth = autoCompleteTextDropDownWidth,
-            onDismissRequest = {
+            size = size,
+            maxHeight = autoCompleteTextDropDownWidth,
+            onDismiss = {
                 onDismissSuggestion()
             },
             content = suggestionContent,
         )
         DropdownMenuComponent(
             expanded = isLibrariesVisible,
-            anchorSize = size,
-            autoCompleteTextWidth = autoCompleteTextDropDownWidth,
-            onDismissRequest = {
+            size = size,
+            maxHeight = autoCompleteTextDropDownWidth,
+            onDismiss = {
                 onDismissLibrary()
             },
             content = libraryContent,

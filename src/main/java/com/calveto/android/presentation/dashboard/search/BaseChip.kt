@@ -52,7 +52,7 @@ fun BaseChip(
             },
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = createTextStyle(fontSize = JcFontSize.XS, fontWeight = FontWeight.Medium),
+            style = createTextStyle(jcFontSize = JcFontSize.XS, fontWeight = FontWeight.Medium),
         )
         // With no icon the spacer is skipped too, so a text-only chip has no trailing gap.
         if (icon != null) {

@@ -53,7 +53,7 @@ fun LibraryRow(
             color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Start,
             style = createTextStyle(
-                fontSize = JcFontSize.XS,
+                jcFontSize = JcFontSize.XS,
                 fontWeight = FontWeight.Normal,
             ),
         )

@@ -25,12 +25,11 @@ import com.calveto.android.googleplay.R
 import com.calveto.android.ext.currentHeaderColor
 import com.calveto.ui_components.ui.TextHeaderM3
 import com.calveto.ui_components.ui.sheetColumn
-import com.calveto.ui_components.ui.wrapModifier
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
-import com.calveto.ui_components.ui3.SheetSurface3
+import com.calveto.ui_components.ui.SheetSurface
 
 @Composable
 fun TagFilterSheet3(
@@ -47,17 +46,16 @@ fun TagFilterSheet3(
 
     val scope = rememberCoroutineScope()
 
-    SheetSurface3 (
+    SheetSurface(
         modifier = modifier,
-        actionRow = { sheetColumn(modifier = Modifier.fillMaxWidth()) {
+        content = { sheetColumn(modifier = Modifier.fillMaxWidth()) {
             TextHeaderM3(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                label = stringResource(id = R.string.select_title_tag)
+                text = stringResource(id = R.string.select_title_tag)
             )
-            Column(modifier = wrapModifier(
-                Modifier.padding(horizontal = 16.dp, vertical = 10.dp)
+            Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp)
                     .padding(bottom = 24.dp)
-            )) {
+            ) {
                 // The "All" row stands for no filter: it is selected when selectedTag is null and
                 // reports null back, so callers treat null as clearing the tag filter.
                 TagItem(
@@ -99,7 +97,7 @@ private fun TagItem(
             Text(
                 text = label,
                 modifier = Modifier.weight(1f),
-                style = createTextStyle(JcFontSize.S, FontWeight.h()),
+                style = createTextStyle(JcFontSize.S, FontWeight.Normal),
                 color = if (isSelected) {
                     accentLocal.value
                 } else {

@@ -1,5 +1,6 @@
 package com.calveto.android.presentation.dashboard.search
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
  * Search field with suggestion dropdown, library picker and tag filter sheet. A search uses the
  * selected tag when there is one.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopSearchBar(
     onNavigateUrl: (String) -> Unit
@@ -46,9 +48,9 @@ fun TopSearchBar(
     val headerColor by currentHeaderColor()
     val focusManager = LocalFocusManager.current
     
-    val searchQuery by searchViewModel.searchQuery.collectAsStateWithLifecycle()
+    val searchQuery by searchViewModel.query.collectAsStateWithLifecycle()
     val searchSuggestions by searchViewModel.searchSuggestions.collectAsStateWithLifecycle()
-    val suggestions by searchViewModel.suggestions.collectAsStateWithLifecycle()
+    val suggestions by searchViewModel.librarySuggestions.collectAsStateWithLifecycle()
 
     var isFocused by remember { mutableStateOf(false) }
     var isExpanded by remember { mutableStateOf(false) }
@@ -98,15 +100,15 @@ fun TopSearchBar(
             keyword = searchQuery,
 
             // Handle text changes
-            onKeywordChange = { text -> searchViewModel.updateSearchQuery(text) },
+            onQueryChanged = { text -> searchViewModel.updateSearchQuery(text) },
 
             // Show dropdown when focused and has suggestions
-            isExpanded = isFocused && (suggestions.isNotEmpty() || searchSuggestions.isNotEmpty()),
+            isSuggestionsVisible = isFocused && (suggestions.isNotEmpty() || searchSuggestions.isNotEmpty()),
 
-            isActive = isExpanded,
+            isLibrariesVisible = isExpanded,
 
             // Callbacks
-            onClearKeyword = {
+            onDismissSuggestion = {
                 isFocused = false
                 focusManager.clearFocus()
             },
@@ -117,17 +119,17 @@ fun TopSearchBar(
                     isFocused = true
                 }
             },
-            onSearch = { keyword ->
+            onDone = { keyword ->
                 isFocused = false
                 // Save the search query to history
-                searchViewModel.saveWordToHistory(keyword)
+                searchViewModel.saveToSearchHistory(keyword)
                 val url = selectedTag?.let { tag ->
                     UrlBuilder.buildSearchWithTagUrl(keyword, tag.tagName)
                 } ?: UrlBuilder.buildSearchUrl(keyword)
                 onNavigateUrl(url)
             },
-            onCollapse = { isExpanded = false },
-            onToggleCountrySelection = {
+            onDismissLibrary = { isExpanded = false },
+            onSwitchLibrary = {
                 if (availableLibraries.size > 1) {
                     // The library list toggles only when there is more than one library to choose
                     // from.
@@ -136,31 +138,30 @@ fun TopSearchBar(
             },
 
             // Trailing icon
-            trailingContent = if (currentLibraryTags.isNotEmpty()) {
+            leadingIcon = if (currentLibraryTags.isNotEmpty()) {
                 {
                     Row(modifier = Modifier) {
                         // The chip animates whenever selectedTag changes, including a change to or
                         // from null.
                         AnimatedContent(selectedTag) { tag ->
                             BaseChip(
-                                name = tag?.tagDisplayedName ?: stringResource(R.string.title_tag_all),
-                                isActivated = true,
-                                backgroundColor = headerColor,
-                                onSelect = { },
-                                onValueChange = { showModalSheet = true }
+                                text = tag?.tagDisplayedName ?: stringResource(R.string.title_tag_all),
+                                selected = true,
+                                selectedContentColor = headerColor,
+                                onClick = { showModalSheet = true }
                             )
                         }
                     }
                 }
             } else null,
             
-            suggestions = {
+            suggestionContent = {
                 combinedSuggestions.forEach { (key, value) ->
                     SuggestionRow(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        key = key,
-                        query = searchQuery,
-                        onSelect = { suggestion ->
+                        title = key,
+                        keyword = searchQuery,
+                        onSuggestionSelected = { suggestion ->
                             isFocused = false
                             // Save to search history
                             searchViewModel.saveToSearchHistory(suggestion)
@@ -173,23 +174,23 @@ fun TopSearchBar(
                                 onNavigateUrl(UrlBuilder.buildSearchUrl(suggestion.displayText))
                             }
                         },
-                        onClear = {
+                        onSuggestionHovered = {
                             focusManager.clearFocus()
                         },
-                        value = value
+                        searchSuggestions = value
                     )
                 }
             },
             
-            custom = {
+            libraryContent = {
                 availableLibraries.forEachIndexed { index, library ->
                     LibraryRow(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 10.dp),
-                        selected = currentLibrary?.id == library.id,
+                        selected = currentLibrary?.id == library?.id,
                         library = library,
-                        onToggle = {
+                        onLibrarySelected = {
                             isExpanded = false
                             libraryViewModel.updateLatestUsedLibrary(it)
                         }
@@ -220,9 +221,9 @@ fun TopSearchBar(
                     hideSheet()
                 },
                 content = {
-                    TagFilter(
-                        selected = selectedTag,
-                        tags = currentLibraryTags,
+                    TagFilterSheet3(
+                        selectedTag = selectedTag,
+                        availableTags = currentLibraryTags,
                         onTagSelected = { tag ->
                             selectedTag = tag
                             libraryViewModel.updateSelectedTag(tag)
