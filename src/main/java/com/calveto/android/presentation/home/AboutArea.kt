@@ -38,7 +38,7 @@ import com.calveto.android.ext.openInPlayStore
 import com.calveto.android.googleplay.R
 import com.calveto.android.viewmodel.MiscViewModel
 import com.calveto.ui_components.ui.TextHeader
-import com.calveto.ui_components.ui.sectionContainer
+import com.calveto.ui_components.ui.roundedBorderClip
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
@@ -58,11 +58,11 @@ fun AboutArea(
     ) {
         TextHeader(
             modifier = Modifier,
-            paddingValues = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
+            contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
             text = stringResource(id = R.string.screen_home_about)
         )
         Column(
-            modifier = Modifier.fillMaxWidth().sectionContainer(),
+            modifier = Modifier.fillMaxWidth().roundedBorderClip(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -105,7 +105,7 @@ private fun AboutItem(
             text = stringResource(id = about.titleRes),
             color = MaterialTheme.colors.onSurface,
             style = createTextStyle(
-                sizeType = JcFontSize.XS,
+                jcFontSize = JcFontSize.XS,
                 fontWeight = FontWeight.Normal
             ),
             overflow = TextOverflow.Ellipsis,
@@ -132,7 +132,7 @@ private fun VersionItem(modifier: Modifier = Modifier) {
     // Keyed on Unit, so the version check runs once when this item enters composition, not on
     // every recomposition; leaving this item and returning runs it again.
     LaunchedEffect(Unit) {
-        viewModel.checkAppVersion()
+        viewModel.getAppVersion()
     }
     Row(
         modifier = modifier
@@ -150,7 +150,7 @@ private fun VersionItem(modifier: Modifier = Modifier) {
             text = "Version 3.3.40",
             color = MaterialTheme.colors.onSurface,
             style = createTextStyle(
-                sizeType = JcFontSize.XS,
+                jcFontSize = JcFontSize.XS,
                 fontWeight = FontWeight.Normal
             ),
             overflow = TextOverflow.Ellipsis,
@@ -175,7 +175,7 @@ private fun VersionItem(modifier: Modifier = Modifier) {
                     text = stringResource(id = R.string.text_update),
                     color = Color.White,
                     style = createTextStyle(
-                        sizeType = JcFontSize.XXS,
+                        jcFontSize = JcFontSize.XXS,
                         fontWeight = FontWeight.Medium
                     ),
                     textAlign = TextAlign.Center,

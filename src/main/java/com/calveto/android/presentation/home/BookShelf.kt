@@ -43,10 +43,11 @@ import com.calveto.android.data.remote.entity.serialized.FormatName
 import com.calveto.android.domain.Book
 import com.calveto.android.domain.Library
 import com.calveto.android.ext.ConnectionState
-import com.calveto.android.ext.ValidationExt
-import com.calveto.android.ext.bookAllFromState
+import com.calveto.android.ext.ValidationExt.excludeLanguage
+import com.calveto.android.ext.activeLoanBooks
 import com.calveto.android.ext.connectivityState
-import com.calveto.android.ext.libraryByIds
+import com.calveto.android.ext.isAvailable
+import com.calveto.android.ext.library
 import com.calveto.android.ext.timeUntil
 import com.calveto.android.googleplay.R
 import com.calveto.ui_components.bookCardShape
@@ -102,24 +103,22 @@ fun BookShelfEmpty(onDiscoverBook: () -> Unit) {
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun BookShelfItem(
+internal fun BookShelfItem(
     book: Book,
     onBookAction: (library: Library, book: Book, isOffline: Boolean) -> Unit
 ) {
     // Library is observed as state and may still be null; taps are ignored until it resolves.
-    val library by book.libraryId.libraryByIds()
-    val isOffline = book.isOffline
+    val library by library(book.libraryId)
+    val isOffline = book.offline
     //Data manipulations
     val bookProgress = remember(book) { book.readPercentage }
-    val dateLimit = remember(book) { book.endDate.timeUntil() }
+    val dateLimit = remember(book) { timeUntil(book.endDate) }
     // Tags hold the language and the format name, filtered through ValidationExt.filterValid; a
     // null formatName becomes an empty string before filtering.
     val bookTags = remember(book) {
-        ValidationExt.filterValid(
-            listOf(
-                book.language, book.formatName?.name.orEmpty()
-            )
-        )
+        listOf(
+            book.language, book.formatName?.name.orEmpty()
+        ).excludeLanguage()
     }
 
     val staticShape = MaterialTheme.shapes.bookCardShape()
@@ -174,7 +173,7 @@ private fun BookShelfItem(
 }
 
 @Composable
-private fun FormatBookAudio() {
+internal fun FormatBookAudio() {
     Image(
         painter = painterResource(id = R.drawable.ic_audio),
         modifier = Modifier
@@ -187,7 +186,7 @@ private fun FormatBookAudio() {
 }
 
 @Composable
-private fun FormatBookPDF(trackList: List<String>) {
+internal fun FormatBookPDF(trackList: List<String>) {
     // A LazyColumn placed inside a card row that is itself in a LazyRow; it needs a bounded height
     // from its parent to measure.
     LazyColumn(
@@ -205,7 +204,7 @@ private fun FormatBookPDF(trackList: List<String>) {
 }
 
 @Composable
-private fun FormatEpubMp3Book() {
+internal fun FormatEpubMp3Book() {
     Image(
         painter = painterResource(id = R.drawable.ic_epub_mp3),
         modifier = Modifier
@@ -218,7 +217,7 @@ private fun FormatEpubMp3Book() {
 }
 
 @Composable
-private fun FormatItem(formatItem: String) {
+internal fun FormatItem(formatItem: String) {
     // Border and clip share the same 2dp corner radius so the accent background does not bleed
     // past the rounded border.
     Box(
@@ -268,18 +267,16 @@ fun JcConnectionLostDialog(
     )
 
     JcAlertDialog(
-        dialogTitleText = "You are offline",
-        dialogMessageText = "This book content can't be accessed while you're offline. Please connect to the internet to download the content for offline access",
-        dialogTitleParentTextColor = titleColor,
-        dialogMessageParentTextColor = messageColor,
-        positiveButtonColor = "",
-        negativeButtonColor = "",
-        acceptButtonText = "OK",
-        dialogUiProperties = properties,
+        title = "You are offline",
+        message = "This book content can't be accessed while you're offline. Please connect to the internet to download the content for offline access",
+        contentColor = titleColor,
+        backgroundColor = messageColor,
+        confirmText = "OK",
+        properties = properties,
         onDismissRequest = { },
-        onConfirmClicked = onConfirmClicked,
-        onNeutralClick = { },
-        onCancelClick = onDismissRequest
+        onConfirm = onConfirmClicked,
+        onNeutral = { },
+        onDismiss = onDismissRequest
     )
 }
 
@@ -289,7 +286,7 @@ fun BookShelf(
     onBookSelected: (library: Library, book: Book) -> Unit,
     onDiscoverBook: () -> Unit
 ) {
-    val bookList by bookAllFromState()
+    val bookList by activeLoanBooks()
     val connectionState by connectivityState()
     // Remembered flag driving the dialog; both dialog buttons reset it, and back press or outside
     // taps are disabled so only those buttons close it.
@@ -319,12 +316,12 @@ fun BookShelf(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 items(
-                    items = bookList,
+                    items = bookList.filterNotNull(),
                     key = { "${it.productId}${it.loanId}" }
                 ) { book ->
                     BookShelfItem(book = book) { library, selectedBook, isOffline ->
                         // Books that are not available offline need a connection to open
-                        if (isOffline || connectionState == ConnectionState.Available) {
+                        if (isOffline || connectionState.isAvailable) {
                             onBookSelected(library, selectedBook)
                         } else {
                             showConnectionLostDialog = true

@@ -12,6 +12,6 @@ internal class BookShelfFormatBookPdfItemsContent(
     // Item content for each format entry of the lazy list
     val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
         val format = items[index]
-        displayFormatItem(format)
+        FormatItem(format)
     }
 }

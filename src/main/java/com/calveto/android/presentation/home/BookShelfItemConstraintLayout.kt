@@ -51,7 +51,7 @@ internal fun BookShelfItemConstraintLayout(
         // Audio formats (MP3, EPUBMP3) centre their format overlay at the bottom of the cover, and
         // all other formats put it in the bottom-end corner.
         val contentAlignment =
-        if(book.format == FormatName.MP3 || book.format == FormatName.EPUBMP3) {
+        if(book.formatName == FormatName.MP3 || book.formatName == FormatName.EPUBMP3) {
             Alignment.BottomCenter
         } else {
             Alignment.BottomEnd
@@ -61,15 +61,15 @@ internal fun BookShelfItemConstraintLayout(
             bottom.linkTo(parent.bottom)
             centerHorizontallyTo(parent)
         }, contentAlignment = contentAlignment){
-            CoilImage(modifier = Modifier.fillMaxWidth(), imageModel = book.cover)
+            CoilImage(modifier = Modifier.fillMaxWidth(), imageUrl = book.imageUrl)
             // Only MP3, EPUBMP3 and PDF draw an overlay on the cover, so any other format shows
             // the bare cover.
-            when (book.format) {
+            when (book.formatName) {
                 FormatName.MP3 -> {
-                    displayFormatBookAudio()
+                    FormatBookAudio()
                 }
                 FormatName.EPUBMP3 -> {
-                    displayFormatEpubMp3Book()
+                    FormatEpubMp3Book()
                 }
                 FormatName.PDF -> {
                     FormatBookPDF(formats)
@@ -97,7 +97,7 @@ internal fun BookShelfItemConstraintLayout(
                 .clip(RectangleShape),
             progress = progress/100,
             color = JcColors.primaryColor,
-            backgroundColor = colorsLocal.bookShelfBackgroundColor,
+            backgroundColor = colorsLocal.current.bookShelfBackgroundColor,
         )
         // The badge and the offline icon are drawn only when a library is present, because the
         // offline icon is aligned to the badge.
@@ -132,7 +132,7 @@ internal fun BookShelfItemConstraintLayout(
                 top.linkTo(progressBar.bottom, margin= 8.dp)
                 start.linkTo(cover.start, margin= 0.dp)
             },
-            text =  "%.1f%%".format(book.progress),
+            text =  "%.1f%%".format(book.readPercentage),
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
             color =JcColors.primaryColor,
@@ -144,9 +144,9 @@ internal fun BookShelfItemConstraintLayout(
                 .constrainAs(subtitle) {
                     top.linkTo(progressBar.bottom)
                     bottom.linkTo(parent.bottom, margin= 10.dp)
-                }.background(color = colorsLocal.bookShelfBackgroundColor)
+                }.background(color = colorsLocal.current.bookShelfBackgroundColor)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
-            text =  stringResource(id = R.string.screen_home_expired, book.expiredDate),
+            text =  stringResource(id = R.string.screen_home_expired, book.endDate.date.toString()),
             fontSize = 10.sp,
             fontWeight = FontWeight.ExtraBold,
             color = if(duration< 3) JcColors.infoColor else MaterialTheme.colors.onSurface.copy(alpha = 0.7f),

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calveto.android.presentation.home
 
 import androidx.compose.runtime.MutableState

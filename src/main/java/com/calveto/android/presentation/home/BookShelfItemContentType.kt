@@ -5,7 +5,7 @@ package com.calveto.android.presentation.home
  * throws.
  */
 internal class BookShelfItemContentType(
-    private val contentType: (Any) -> Any?,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {
     override fun invoke(i: Int): Any? {

@@ -42,14 +42,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.calveto.android.domain.GoalType
 import com.calveto.android.domain.ReadingGoal
-import com.calveto.android.ext.timeToReadable
+import com.calveto.android.ext.formatDurationText
 import com.calveto.android.googleplay.R
 import com.calveto.android.navigation.Navigation
 import com.calveto.android.reader.wheelers.util.BookType
 import com.calveto.android.viewmodel.GoalsState
 import com.calveto.ui_components.themedShape
 import com.calveto.ui_components.ui.TextHeader
-import com.calveto.ui_components.ui.circularProgress
+import com.calveto.ui_components.ui.staticProgressBorder
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
@@ -97,8 +97,8 @@ fun ClassReadingGoals(
                 )
 
                 TotalClassProgressBar(
-                    total = readingGoalsState.totalAssigned,
-                    done = readingGoalsState.totalRead
+                    total = readingGoalsState.totalAssignedSum(),
+                    done = readingGoalsState.totalReadSum()
                 )
             }
 
@@ -153,13 +153,13 @@ fun GoalItem(
                 Text(
                     text = readingGoal.goalName,
                     style = createTextStyle(
-                        size = JcFontSize.S,
-                        weight = FontWeight.Bold
+                        jcFontSize = JcFontSize.S,
+                        fontWeight = FontWeight.Bold
                     )
                 )
 
                 Text(
-                    text = "(${readingGoal.total} assigned)"
+                    text = "(${readingGoal.getTotal()} assigned)"
                 )
             }
 
@@ -191,12 +191,12 @@ fun GoalItem(
                                 .fillMaxSize()
                                 .padding(4.dp)
                                 .padding((12 * index).dp)
-                                .circularProgress(
+                                .staticProgressBorder(
                                     progress = animationValue,
-                                    color = goalStat.color,
-                                    progressCapShape = RoundedCornerShape(50),
+                                    progressColor = goalStat.color,
+                                    shape = RoundedCornerShape(50),
                                     trackColor = goalStat.color.copy(alpha = 0.1f),
-                                    trackThickness = 6.dp
+                                    borderWidth = 6.dp
                                 )
                         )
 
@@ -219,8 +219,8 @@ fun GoalItem(
                                     append("(${stat.progressPercent.toLong()}%)")
                                 },
                                 style = createTextStyle(
-                                    size = JcFontSize.XS,
-                                    weight = FontWeight.Normal,
+                                    jcFontSize = JcFontSize.XS,
+                                    fontWeight = FontWeight.Normal,
                                     color = stat.color
                                 )
                             )
@@ -230,7 +230,7 @@ fun GoalItem(
                             // text, with no trailing space.
                             val totalTimeSpent = stat.totalTimeSpentInSec?.toLong()?.takeIf { it != 0L }
                                 ?.let { seconds ->
-                                    val timeSpent = context.timeToReadable(seconds)
+                                    val timeSpent = context.formatDurationText(seconds)
                                     "(${
                                         when (stat.bookType) {
                                             BookType.AUDIO_BOOK -> stringResource(R.string.listening_time_spent, timeSpent)
@@ -245,8 +245,8 @@ fun GoalItem(
                                     totalTimeSpent
                                 ).joinToString(" "),
                                 style = createTextStyle(
-                                    size = JcFontSize.XS,
-                                    weight = FontWeight.Light,
+                                    jcFontSize = JcFontSize.XS,
+                                    fontWeight = FontWeight.Light,
                                     color = stat.color
                                 )
                             )
@@ -313,8 +313,8 @@ fun TotalClassProgressBar(
                         .padding(horizontal = 8.dp)
                         .align(Alignment.Center),
                     style = createTextStyle(
-                        size = JcFontSize.XS,
-                        weight = FontWeight.Bold,
+                        jcFontSize = JcFontSize.XS,
+                        fontWeight = FontWeight.Bold,
                         color = MaterialTheme.colors.onSurface
                     )
                 )

@@ -21,8 +21,8 @@ internal object GoalsPreviewContent {
 
         ClassReadingGoals(
             modifier = Modifier,
-            state = state,
-            onNavigation = GoalsPreviewContent::ignoreNavigation
+            readingGoalsState = state,
+            onNavigate = GoalsPreviewContent::ignoreNavigation
         )
     }
 }

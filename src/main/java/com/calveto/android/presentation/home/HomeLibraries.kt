@@ -31,7 +31,7 @@ import com.calveto.android.domain.Library
 import com.calveto.android.googleplay.R
 import com.calveto.ui_components.ui.CircleCheckBox
 import com.calveto.ui_components.ui.TextHeader
-import com.calveto.ui_components.ui.jcCard
+import com.calveto.ui_components.ui.roundedBorderClip
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
@@ -56,8 +56,8 @@ fun HomeLibraries(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextHeader(
-                title = stringResource(R.string.screen_home_my_libraries),
-                padding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
+                text = stringResource(R.string.screen_home_my_libraries),
+                contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
                 modifier = Modifier.weight(1f),
             )
             TextButton(
@@ -72,7 +72,7 @@ fun HomeLibraries(
         // Clipping after jcCard keeps row click ripples inside the 12dp rounded corners.
         Column(
             modifier = Modifier
-                .jcCard()
+                .roundedBorderClip()
                 .clip(RoundedCornerShape(12.dp)),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {

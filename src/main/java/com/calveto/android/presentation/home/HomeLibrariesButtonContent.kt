@@ -19,7 +19,7 @@ internal object HomeLibrariesButtonContent {
         Text(
             text = stringResource(R.string.screen_home_btn_add_library),
             style = createTextStyle(
-                size = JcFontSize.XS,
+                jcFontSize = JcFontSize.XS,
                 fontWeight = FontWeight.Bold,
                 color = JcColors.primaryColor
             )

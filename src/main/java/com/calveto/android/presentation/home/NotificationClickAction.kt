@@ -15,11 +15,11 @@ sealed class NotificationClickAction {
     fun toNavigation(): Navigation {
         return when (this) {
             is OpenProduct -> Navigation.BookDetails(
-                productId = UrlBuilder.buildProductUrl(productId)
+                url = UrlBuilder.buildBookUrl(productId)
             )
 
             is OpenBrowseProducts -> Navigation.BrowseDetails(
-                productIds = UrlBuilder.buildBrowseProductsUrl(productIds)
+                url = UrlBuilder.buildBrowseByProductIdsUrl(productIds)
             )
 
             is OpenLibrary -> Navigation.Library(

@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
@@ -36,11 +37,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import coil.compose.SubcomposeAsyncImage
 import com.calveto.ui_components.cardShape
-import com.calveto.ui_components.ui.theme.LocalColors
+import com.calveto.ui_components.ui.theme.colorsLocal
 import kotlin.text.isBlank
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NotificationCard(
     modifier: Modifier = Modifier,
@@ -51,7 +54,7 @@ fun NotificationCard(
 ){
 
 
-    val colors = LocalColors.current
+    val colors = colorsLocal.current
     val titleSize = 14.sp
     val populationTextSize = 14.sp
 

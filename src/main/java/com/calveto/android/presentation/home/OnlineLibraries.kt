@@ -40,7 +40,7 @@ fun OnlineLibraries(
         Modifier
           .border(1.dp, JcColors.borderPrimaryDim, RoundedCornerShape(12.dp))
           .clip(RoundedCornerShape(12.dp)),
-      horizontalAlignment = Alignment.Companion.k(),
+      horizontalAlignment = Alignment.Start,
     ) {
         // A divider follows every item, including the last, so the list always ends with a line
         // above the border; an empty list draws only the empty bordered column.
@@ -73,28 +73,28 @@ private fun LibraryItem(
         modifier
           .clickable { onLibrarySelected(library) }
           .padding(horizontal = 16.dp, vertical = 12.dp),
-      verticalAlignment = Alignment.Companion.i(),
+      verticalAlignment = Alignment.CenterVertically,
       horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         // The checkbox and the row report the same selection, so tapping either selects this
         // library; selection state comes only from the caller's currentLibraryId.
         CircleCheckBox(
-          isChecked = isChecked,
-          onCheckedChange = { onLibrarySelected(library) },
+          checked = isChecked,
+          onClick = { onLibrarySelected(library) },
         )
         // Weight lets the name take the space left between checkbox and 32dp logo, wrapping to at
         // most two lines.
         Text(
           text = library.name,
           modifier = Modifier.weight(1f),
-          color = MaterialTheme.colors.i(),
+          color = MaterialTheme.colors.onSurface,
           style =
             jcTextStyle(
-              fontSize = JcFontSize.XS,
-              fontWeight = FontWeight.Companion.j(),
+              size = JcFontSize.XS,
+              fontWeight = FontWeight.Medium,
             ),
           maxLines = 2,
-          overflow = TextOverflow.Companion.b(),
+          overflow = TextOverflow.Ellipsis,
         )
 
         LibraryLogo(

@@ -6,6 +6,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
@@ -23,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -42,6 +44,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.calveto.android.domain.Book
 import com.calveto.android.domain.Library
 import com.calveto.android.ext.availableLibraries
 import com.calveto.android.ext.currentLibrary
@@ -77,6 +80,7 @@ fun HomeTopBar(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun MenuItem(
     modifier: Modifier,
@@ -169,15 +173,14 @@ private fun OfflineLibraryDialog() {
                     },
                     modifier = Modifier.align(Alignment.End)
                 ) {
-                    Text(
-                        text = ok_button_label.translate(),
-                    )
+                    with(ScreenHomeOkButtonContent) { content() }
                 }
             }
         }
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ScreenHome(
     onBackPress: () -> Unit,
@@ -193,7 +196,7 @@ fun ScreenHome(
     // every other screen that requests it the same way; the cast fails if the context is not a
     // ComponentActivity.
     val globalViewModel = hiltViewModel<HomeViewModel>(LocalContext.current as ComponentActivity)
-    val unreadCount by globalViewModel.unreadCount.collectAsStateWithLifecycle()
+    val unreadCount by globalViewModel.unreadMessageCount.collectAsStateWithLifecycle()
     val goalsState by globalViewModel.goalsState.collectAsStateWithLifecycle()
     val library by currentLibrary()
     val libraries by availableLibraries()
@@ -237,15 +240,15 @@ fun ScreenHome(
                 libraries = libraries,
                 selectedLibraryId = library?.id,
                 onLibrarySelected = libraryViewModel::updateLatestUsedLibrary,
-                onAddLibrary = onAddLibraryClicked
+                onAddLibraryClicked = onAddLibraryClicked
             )
             ClassReadingGoals(
-                goalsState = goalsState,
+                readingGoalsState = goalsState,
                 onNavigate = onNavigate
             )
             // The shelf's "show more" opens the library screen with its default arguments.
-            showBookShelf(modifier = Modifier, onBookSelected = onBookSelected,
-                onShowMore = { onNavigate(Navigation.Library()) })
+            BookShelf(modifier = Modifier, onBookSelected = { library, book -> onBookSelected(book, library) },
+                onDiscoverBook = { onNavigate(Navigation.Library()) })
             FlowRow(
                 modifier = Modifier
                     .padding(horizontal = 8.dp),
@@ -269,7 +272,7 @@ fun ScreenHome(
                     )
                 }
             }
-            AboutArea(items = About.items()) {
+            AboutArea(abouts = About.getAll()) {
                 onAboutClicked(it)
             }
             // Bottom spacing so the last content can scroll clear of anything AppScaffold draws

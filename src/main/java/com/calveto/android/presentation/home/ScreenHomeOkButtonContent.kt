@@ -24,7 +24,7 @@ internal object ScreenHomeOkButtonContent {
             color = JcColors.primaryColor,
             textAlign = TextAlign.Center,
             style = createTextStyle(
-                size = JcFontSize.S,
+                jcFontSize = JcFontSize.S,
                 fontWeight = FontWeight.SemiBold
             )
         )

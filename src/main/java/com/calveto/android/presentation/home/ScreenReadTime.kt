@@ -32,11 +32,11 @@ import com.calveto.ui_components.ui.JcTopAppBar
 fun ScreenReadTime(
     url: String,
     onBackClicked: () -> Unit,
-    onBookReadClicked: (BookAllModelX) -> Unit,
-    onBookListenClicked: (BookAllModelX) -> Unit,
-    onBrowseContentClicked: (BrowseContentAllModelX) -> Unit,
+    onBookReadClicked: (String) -> Unit,
+    onBookListenClicked: (String) -> Unit,
+    onBrowseContentClicked: (String) -> Unit,
     onAuthorizationError: () -> Unit,
-    onLoanClicked: (LoanPeriodModel) -> Unit
+    onLoanClicked: () -> Unit
 ) {
     val appBarColor = currentHeaderColor()
     // The URL is held in state keyed on url, so a new url argument resets it; the same url keeps
@@ -56,14 +56,14 @@ fun ScreenReadTime(
             ) {
                 JcTopAppBar(
                     backgroundColor = appBarColor.value,
-                    contentColor = Color.i(),
+                    contentColor = Color.White,
                     navigationIcon = {
                         IconButton(
                             onClick = { adBannerView?.navigateBack() },
                             content = { BackIcon() }
                         )
                     },
-                    title = { Title() }
+                    text = { Title() }
                 )
             }
         }
@@ -75,20 +75,16 @@ fun ScreenReadTime(
                 .padding(it),
             url = rawUrl.value,
             navigator = adBannerView,
-            isOpenBookCompose = true,
             onAuthorizationError = { onAuthorizationError() },
-            onLoanClicked = { },
-            onBookRead = {
-                onBookReadClicked(it)
+            onError = { },
+            onBookReadClicked = {
+                it?.let(onBookReadClicked)
             },
-            onBookListen = {
-                onBookListenClicked(it)
+            onBookListenClicked = {
+                it?.let(onBookListenClicked)
             },
-            onBrowseContent = {
-                onBrowseContentClicked(it)
-            },
-            onBackPress = {
-                onBackClicked()
+            onBrowseContentClicked = {
+                it?.let(onBrowseContentClicked)
             }
         )
     }
@@ -100,7 +96,7 @@ private fun BackIcon() {
     Icon(
         imageVector = Icons.Filled.ArrowBack,
         contentDescription = null,
-        tint = Color.i(),
+        tint = Color.White,
     )
 }
 
@@ -108,7 +104,7 @@ private fun BackIcon() {
 private fun Title() {
     Text(
         text = stringResource(R.string.app_reading_time),
-        color = Color.i(),
+        color = Color.White,
         style = TextStyle(fontSize = 18.sp),
         modifier = Modifier.padding(start = 16.dp, end = 16.dp)
     )
