@@ -67,14 +67,14 @@ fun ScreenAboutUs(
                         )
                     }
                 },
-                title = {
+                text = {
                     Text(
                         text = stringResource(id = R.string.screen_home_ePlatform)
                     )
                 }
             )
         },
-        contentWindowInsets = WindowInsets(0.dp),
+        safeInsets = WindowInsets(0.dp),
         content = { padding ->
 
             val description = buildAnnotatedString {
@@ -177,7 +177,7 @@ fun ScreenAboutUs(
                         .fillMaxWidth()
                         .padding(16.dp),
                     style = createTextStyle(
-                        fontSize = JcFontSize.XS,
+                        jcFontSize = JcFontSize.XS,
                         fontWeight = FontWeight.Normal
                     ),
                     onClick = { offset ->

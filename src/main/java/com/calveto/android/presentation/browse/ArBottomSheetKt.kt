@@ -35,7 +35,7 @@ import com.calveto.ui_components.ui.jcButton
 import com.calveto.ui_components.ui.sectionHeader
 import com.calveto.ui_components.ui.sheetColumn
 import com.calveto.ui_components.ui.sheetMenuSection
-import com.calveto.ui_components.ui.theme.getColorsLocal
+import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
 
@@ -63,10 +63,10 @@ fun ArBottomSheet(
     var pointMax by remember { mutableStateOf(arSearch?.pointValueTo ?: "") }
 
     // The option list is built once per composition lifetime rather than on every recomposition.
-    val interestLevels = remember { InterestLevel.all() }
+    val interestLevels = remember { InterestLevel.values() }
     // The current selection is derived from the stored interestLevel value on first composition
     // only; its value is written back on Find.
-    var interestLevel by remember { mutableStateOf(InterestLevel.fromValue(arSearch?.interestLevel)) }
+    var interestLevel by remember { mutableStateOf(InterestLevel.fromValue(arSearch?.interestLevel.orEmpty())) }
 
     SheetSurface {
         // Scrolling together with imePadding keeps the lower fields and the Find button reachable
@@ -94,30 +94,30 @@ fun ArBottomSheet(
                 Text(
                     modifier = Modifier.padding(top = 4.dp),
                     text = stringResource(R.string.interest_level).uppercase(),
-                    color = getColorsLocal.current.bottomSheetContentColor,
+                    color = colorsLocal.current.bottomSheetContentColor,
                     style = createTextStyle(JcFontSize.XXS, FontWeight.Medium)
                 )
 
                 DropdownSelect(
-                    selected = interestLevel,
+                    selectedItem = interestLevel,
                     color = color,
                     items = interestLevels,
-                    textColor = getColorsLocal.current.bottomSheetContentColor,
-                    label = { it?.label ?: "" },
-                    onSelected = { interestLevel = it }
+                    textColor = colorsLocal.current.bottomSheetContentColor,
+                    transform = { it.value },
+                    onSelect = { interestLevel = it }
                 )
 
                 Text(
                     modifier = Modifier.padding(top = 4.dp),
                     text = stringResource(R.string.quiz_no).uppercase(),
-                    color = getColorsLocal.current.bottomSheetContentColor,
+                    color = colorsLocal.current.bottomSheetContentColor,
                     style = createTextStyle(JcFontSize.XXS, FontWeight.Medium)
                 )
 
                 TextInput(
                     modifier = Modifier.fillMaxWidth(),
                     value = quizNo,
-                    onValueChange = { quizNo = it },
+                    onValueChanged = { quizNo = it },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                 )
 
@@ -137,17 +137,17 @@ fun ArBottomSheet(
                         .fillMaxWidth()
                         .padding(vertical = 8.dp),
                     text = stringResource(R.string.button_find).uppercase(),
-                    color = color,
+                    backgroundColor = color,
                     onClick = {
                         onFindClick(
                             AcceleratedReader(
                                 bookLevelFrom = startPage,
                                 bookLevelTo = endPage,
-                                interestLevel = interestLevel.value,
+                                interestLevel = interestLevel.query,
                                 quizNo = quizNo,
                                 pointValueFrom = pointMin,
                                 pointValueTo = pointMax,
-                                arTerritoryCodeQuery = library?.arTerritoryCode
+                                arTerritoryCode = library?.arTerritoryCode
                             )
                         )
                     }
@@ -177,7 +177,7 @@ private fun ItemInput(
     ) {
         Text(
             text = label.uppercase(),
-            color = getColorsLocal.current.bottomSheetContentColor,
+            color = colorsLocal.current.bottomSheetContentColor,
             style = createTextStyle(JcFontSize.XXS, FontWeight.Medium)
         )
 
@@ -192,11 +192,11 @@ private fun ItemInput(
                     .width(127.dp)
                     .height(51.dp),
                 value = valueStart,
-                onValueChange = onChangeStart
+                onValueChanged = onChangeStart
             )
             Text(
                 text = stringResource(R.string.title_to),
-                color = getColorsLocal.current.bottomSheetContentColor,
+                color = colorsLocal.current.bottomSheetContentColor,
                 style = createTextStyle(JcFontSize.XXS, FontWeight.Medium)
             )
             TextInput(
@@ -204,7 +204,7 @@ private fun ItemInput(
                     .width(127.dp)
                     .height(51.dp),
                 value = valueEnd,
-                onValueChange = onChangeEnd,
+                onValueChanged = onChangeEnd,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
             )
         }

@@ -34,7 +34,7 @@ import com.calveto.android.domain.Facet
 import com.calveto.android.domain.Filter
 import com.calveto.android.ext.currentHeaderColor
 import com.calveto.android.viewmodel.hasFacet
-import com.calveto.android.viewmodel.isFacetSelected
+import com.calveto.android.viewmodel.isSelected
 import com.calveto.ui_components.ui.TextHeader
 import com.calveto.ui_components.ui.sheetColumn
 import com.calveto.ui_components.ui.theme.colorsLocal
@@ -56,14 +56,14 @@ fun FilterBottomSheet(
             modifier = Modifier.padding(horizontal = 16.dp),
             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 16.dp),
             text = filter.name,
-            trailingIcons = {
+            actions = arrayOf({
                 Icon(
                     imageVector = Icons.Rounded.Close,
                     contentDescription = "",
                     modifier = Modifier.clickable { onClosedClicked() },
                     tint = colorsLocal.current.bottomSheetContentColor
                 )
-            }
+            })
         )
         LazyColumn(
             modifier = Modifier
@@ -89,8 +89,8 @@ fun FilterBottomSheet(
 @Composable
 private fun FacetItem(modifier: Modifier, facet: Facet, onFacetSelected: (Facet) -> Unit) {
     val headerColor = currentHeaderColor()
-    val isFacetSelected = isFacetSelected(facet = facet)
-    val hasFacet = hasFacet(facet = facet)
+    val isFacetSelected = facet.isSelected()
+    val hasFacet = facet.hasFacet()
     // Starts expanded only when this facet already counts as chosen and has children, so a
     // restored selection is visible on first show. Being remembered, later changes to hasFacet do
     // not re-expand or collapse it.
@@ -107,12 +107,12 @@ private fun FacetItem(modifier: Modifier, facet: Facet, onFacetSelected: (Facet)
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = facet.displayLabel,
+                text = facet.displayLabel(),
                 modifier = Modifier.weight(1f),
                 color = if (hasFacet.value) headerColor.value else colorsLocal.current.bottomSheetContentColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = createTextStyle(fontSize = JcFontSize.S, fontWeight = FontWeight.Medium)
+                style = createTextStyle(jcFontSize = JcFontSize.S, fontWeight = FontWeight.Medium)
             )
             if (isFacetSelected.value) {
                 Icon(imageVector = Icons.Rounded.Check, contentDescription = null, tint = headerColor.value)

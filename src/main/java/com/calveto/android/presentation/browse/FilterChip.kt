@@ -52,8 +52,8 @@ fun FilterChip(
             modifier = Modifier,
             color = if (selected) chipColor.value else colorsLocal.current.chipContentColor,
             style = createTextStyle(
-                nameJcFontSize = JcFontSize.XS,
-                nameFontWeight = FontWeight.Medium
+                jcFontSize = JcFontSize.XS,
+                fontWeight = FontWeight.Medium
             )
         )
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.calveto.android.core.ui.BookWebPage
-import com.calveto.android.ext.resolveUrl
+import com.calveto.android.ext.ensureBaseUrl
 import com.calveto.android.navigation.Navigation
 import com.calveto.android.reader.wheelers.ui.webview.scripts.injectJS
 import com.calveto.android.reader.wheelers.ui.webview.scripts.script
@@ -46,7 +46,7 @@ fun ScreenBookDetail(
 ) {
     // Not keyed on url, so the address is resolved once and later changes to the url argument are
     // ignored; page moves then go through currentUrl.
-    var currentUrl by remember { mutableStateOf(resolveUrl(url)) }
+    var currentUrl by remember { mutableStateOf(url.orEmpty().ensureBaseUrl()) }
     var pageTitle by remember { mutableStateOf("") }
     var shareLink by remember { mutableStateOf<String?>(null) }
     val navigator = rememberEplWebViewNavigator()
@@ -68,13 +68,13 @@ fun ScreenBookDetail(
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
-                althernativeIcon = {
-                    val onShareIconClick = remember(onShareBook) { { shareLink?.let(onShareBook) } }
+                actions = {
+                    val onShareIconClick: () -> Unit = remember(onShareBook) { { shareLink?.let(onShareBook) } }
                     IconButton(onClick = onShareIconClick) {
                         Icon(imageVector = Icons.Filled.Share, contentDescription = null)
                     }
                 },
-                title = {
+                text = {
                     Text(
                         text = pageTitle,
                         color = MaterialTheme.colors.onSurface,
@@ -85,7 +85,7 @@ fun ScreenBookDetail(
                 }
             )
         },
-        insets = WindowInsets(0, 0, 0, 0)
+        safeInsets = WindowInsets(0, 0, 0, 0)
     ) { contentPadding ->
         val modifier = Modifier
             .fillMaxSize()
@@ -95,18 +95,18 @@ fun ScreenBookDetail(
             modifier = modifier,
             url = currentUrl,
             navigator = navigator,
-            authorizationError = onAuthorizationError,
-            onPageError = { throwable ->
+            onAuthorizationError = onAuthorizationError,
+            onError = { throwable ->
                 Timber.tag("ScreenBookDetail").e(throwable)
             },
             onPageFinished = { webView, _ ->
                 requestPageTitle(webView) { title -> pageTitle = title }
                 requestShareLink(webView) { link -> shareLink = link }
             },
-            onBookReadClicked = onBookReadClicked,
-            onBookListenClicked = onBookListenClicked,
-            onBrowseContentCLicked = onBrowseContentClicked,
-            onNavigation = remember(navigator, onScreen) {
+            onBookReadClicked = { it?.let(onBookReadClicked) },
+            onBookListenClicked = { it?.let(onBookListenClicked) },
+            onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+            onNavigate = remember(navigator, onScreen) {
                 { navigation: Navigation ->
                     when (navigation) {
                         // Same page reloads, a deeper page of the current one replaces the URL, anything else loads in place
@@ -129,7 +129,7 @@ fun ScreenBookDetail(
                     }
                 }
             },
-            onExternalLinkClicked = onExternalLinkClicked
+            onExternalUrlClicked = { it?.let(onExternalLinkClicked) }
         )
     }
 }

@@ -2,8 +2,8 @@ package com.calveto.android.presentation.browse
 
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.imeNestedScroll
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import com.calveto.android.core.ui.BookWebPage
 import com.calveto.android.core.ui.JcTopBar
 import com.calveto.android.domain.Library
+import com.calveto.android.navigation.Navigation
 import com.calveto.android.ext.UrlBuilder
-import com.calveto.android.ext.browseContentPath
 import com.calveto.android.ext.currentLibrary
 import com.calveto.android.presentation.dashboard.search.TopSearchBar
 import com.calveto.android.reader.wheelers.ui.webview.UrlInterceptor
@@ -39,34 +39,33 @@ fun ScreenBrowse(
     onAuthorizationError: () -> Unit,
     onBrowseClicked: (url: String) -> Unit,
     onBrowseSearchContentClicked: (bookId: String) -> Unit,
-    onScreen: (String) -> Unit,
+    onScreen: (Navigation) -> Unit,
 ) {
     val library by currentLibrary()
     // The URL is recomputed only when the library state changes, and recompositions that leave it
     // unchanged reuse the same string, so the web page is not reloaded.
     val url by remember { derivedStateOf { buildBrowseUrl(library) } }
-    GAScreenView(screenTitle = "Browse")
+    GAScreenView(screenName = "Browse")
     AppScaffold(
-        modifier = Modifier.f(),
+        modifier = Modifier.fillMaxSize(),
         topBar = { renderTopBar(onBrowseSearchContentClicked, onBookDetailsClicked) },
-        windowInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp),
+        safeInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp),
         content = { innerPadding ->
             val modifier = Modifier
-                .f()
+                .fillMaxSize()
                 .padding(innerPadding)
-                .a()
+                .imePadding()
                 .imeNestedScroll()
             val targetUrl = url
             BookWebPage(
                 modifier = modifier,
-                targetUrl = targetUrl,
-                isOfflineEnabled = true,
+                url = targetUrl,
                 onAuthorizationError = onAuthorizationError,
                 onError = { throwable -> logError(throwable) },
-                onContentReadClicked = onBookReadClicked,
-                onContentListenClicked = onBookListenClicked,
-                onBrowseClicked = { url -> forwardText(onBrowseClicked, url) },
-                onScreen = onScreen,
+                onBookReadClicked = { it?.let(onBookReadClicked) },
+                onBookListenClicked = { it?.let(onBookListenClicked) },
+                onBrowseContentClicked = { url -> url?.let { forwardText(onBrowseClicked, it) } },
+                onNavigate = onScreen,
             )
         }
     )
@@ -77,7 +76,7 @@ fun ScreenBrowse(
  * page always has a target.
  */
 private fun buildBrowseUrl(library: Library?): String {
-    return library?.selectedTagName?.let { UrlBuilder.buildTagBrowseUrl(it) } ?: UrlBuilder.buildDefaultBrowseUrl()
+    return library?.selectedTagName?.let { UrlBuilder.buildBrowseTagUrl(it) } ?: UrlBuilder.buildBrowseUrl()
 }
 
 @Composable
@@ -104,10 +103,10 @@ private fun routeUrl(
     onBookDetailsClicked: (bookId: String) -> Unit,
     searchUrl: String,
 ) {
-    // Search results that are browse URLs are reduced to their content path before routing; any
-    // other result is passed through unchanged as the book identifier.
+    // Search results that are browse URLs open as browse content; any other result is passed
+    // through unchanged as the book identifier.
     if (UrlInterceptor.isBrowseUrl(searchUrl)) {
-        onBrowseSearchContentClicked(browseContentPath(searchUrl))
+        onBrowseSearchContentClicked(searchUrl)
     } else {
         onBookDetailsClicked(searchUrl)
     }
@@ -116,8 +115,8 @@ private fun routeUrl(
 /**
  * Web page failures are only logged; the screen stays on its current content.
  */
-private fun logError(throwable: Throwable) {
-    Timber.c(throwable)
+private fun logError(throwable: Throwable?) {
+    Timber.e(throwable)
 }
 
 private fun forwardText(

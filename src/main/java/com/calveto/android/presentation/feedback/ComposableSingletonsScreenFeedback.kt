@@ -25,11 +25,11 @@ public object ComposableSingletonsScreenFeedback {
    * must accept null for both strings.
    */
   private val screenLambda: @Composable () -> Unit = {
-    screenFeedback(
-      sendButtonString = null,
-      explanation = null,
-      sendFeedback = {},
-      onClickBack = {},
+    ScreenFeedback(
+      topic = null,
+      bookName = null,
+      toPlayerScreen = {},
+      onBack = {},
     )
   }
 }

@@ -62,7 +62,7 @@ fun ScreenContactLibrary(
                         backIcon.invoke()
                     }
                 },
-                title = title
+                text = title
             )
         },
         content = { paddingValues ->
@@ -77,12 +77,12 @@ fun ScreenContactLibrary(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                feedbackDescription(
+                FeedbackDescriptionText(
                     modifier = Modifier.padding(top = 16.dp),
-                    text = stringResource(id = R.string.contact_library_description_text)
+                    description = stringResource(id = R.string.contact_library_description_text)
                 )
 
-                feedbackTextField(
+                FeedbackTextField(
                     message.value,
                     stringResource(id = R.string.your_message).uppercase()
                 ) { onMessageChanged ->

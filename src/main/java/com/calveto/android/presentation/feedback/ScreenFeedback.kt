@@ -52,7 +52,7 @@ import com.calveto.ui_components.fieldShape
 import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.AppScaffold
 import com.calveto.ui_components.ui.JcTopAppBar
-import com.calveto.ui_components.ui.fieldDecoration
+import com.calveto.ui_components.ui.roundedBorderClip
 import com.calveto.ui_components.ui.jcButton
 import com.calveto.ui_components.ui.sectionHeader
 import com.calveto.ui_components.ui.sheetColumn
@@ -105,11 +105,11 @@ fun ScreenFeedback(
         topBar = {
             JcTopAppBar(
                 modifier = Modifier.fillMaxWidth(),
-                title = {
+                text = {
                     Text(text = stringResource(R.string.feedback_title))
                 },
                 backgroundColor = Color.Transparent,
-                textColor = MaterialTheme.colors.primary,
+                contentColor = MaterialTheme.colors.primary,
                 navigationIcon = {
                     IconButton(onClick = navigateBack) {
                         Icon(
@@ -124,13 +124,13 @@ fun ScreenFeedback(
         sheetColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorsLocal.bookShelfBackgroundColor)
+                .background(colorsLocal.current.bookShelfBackgroundColor)
                 .verticalScroll(
                     rememberScrollState()
                 )
                 .padding(horizontal = 16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = Alignment.Start
+            vertical = Arrangement.spacedBy(16.dp),
+            horizontal = Alignment.Start
         ) {
             FeedbackDescriptionText(
                 modifier = Modifier
@@ -216,10 +216,10 @@ fun SmileyRating(
 ) {
     // Every SmileyFeedback entry becomes one option, in declaration order.
     val smileyFeedbackList = SmileyFeedback.entries.toList()
-    smileyRatingBar(
-        smileyFeedbackList = smileyFeedbackList,
-        currentRating = rating,
-        onRatingSelected = onRatingSelected,
+    SmileyRatingBar(
+        data = smileyFeedbackList,
+        rating = rating,
+        setRating = onRatingSelected,
         modifier = Modifier.fillMaxWidth()
     )
 }
@@ -258,7 +258,7 @@ fun DropdownMenuBox(
         contentAlignment = Alignment.Center,
         modifier = Modifier
             .fillMaxWidth()
-            .fieldDecoration()
+            .roundedBorderClip()
             .clickable {
                 // The whole field opens the menu, not only the arrow button.
                 expanded = true
@@ -277,7 +277,7 @@ fun DropdownMenuBox(
             Text(
                 text = selectedTopic?.displayName
                     ?: stringResource(R.string.select_topic_or_feature),
-                color = if (selectedTopic == null) colorsLocal.secondaryTextColor
+                color = if (selectedTopic == null) colorsLocal.current.secondaryTextColor
                 else MaterialTheme.colors.primary
             )
 
@@ -321,7 +321,7 @@ fun FeedbackDescriptionText(
         text = description,
         modifier = modifier,
         style = createTextStyle(
-            textSize = JcFontSize.S, fontWeight = FontWeight.d.h()
+            jcFontSize = JcFontSize.S, fontWeight = FontWeight.Normal
         )
     )
 }
@@ -374,7 +374,7 @@ fun FeedbackTextField(
             text = "${text.length}/${limit}",
             modifier = Modifier.padding(start = 4.dp),
             style = createTextStyle(
-                textSize = JcFontSize.XXS, fontWeight = FontWeight.d.h()
+                jcFontSize = JcFontSize.XXS, fontWeight = FontWeight.Normal
             )
         )
     }

@@ -48,7 +48,7 @@ fun ScreenInfo(title: String, url: String, onBackClicked: () -> Unit) {
             backgroundColor = JcColors.primaryColor,
             contentColor = JcColors.accentColor,
             navigationIcon = { IconButton(onClick = onBackClicked) { backIcon.invoke() } },
-            title = title
+            text = title
         )
 
         // the web page is only shown once the current library has a token
@@ -56,10 +56,10 @@ fun ScreenInfo(title: String, url: String, onBackClicked: () -> Unit) {
             NoAuthWebPage(
                 Modifier.fillMaxSize(),
                 url,
-                onAuthError = { Timber.e("Authorized error") },
+                onAuthorizationError = { Timber.e("Authorized error") },
                 onError = { Timber.e(it) },
-                onOverrideUrl = { view, request ->
-                    view?.loadUrl(request?.url.toString())
+                shouldOverrideUrl = { view, request ->
+                    view.loadUrl(request.url.toString())
                     true
                 },
             )

@@ -13,8 +13,8 @@ internal object ComposableSingletonsNotificationsCardKt {
      * changes on every render.
      */
     private val lambda1: @Composable (() -> Unit) = {
-        notificationItem(
-            fcm = DtoFCMMessage(11, 1, false, false, "", "Body", null, "Title", "123", LocalDateTime.utcNow()),
+        NotificationItem(
+            notification = DtoFCMMessage(11, 1, false, false, "", "Body", null, "Title", "123", LocalDateTime.utcNow()),
             onClick = { },
         )
     }

@@ -10,16 +10,16 @@ internal object ComposableSingletonsScreenNotificationsKt {
      * List item slot that shows the info card for a notification.
      */
     val lambda1: @Composable LazyItemScope.() -> Unit = {
-        NotificationCardInfo()
+        NotificationCardInfo3()
     }
 
     /**
      * Preview of the notifications screen with no-op navigation and reconnect callbacks.
      */
     private val lambda2: @Composable (() -> Unit) = {
-        screenNotifications(
-            navigateToScreen = { },
-            reconnect = { },
+        ScreenNotifications(
+            onNavigate = { },
+            upPress = { },
         )
     }
 }

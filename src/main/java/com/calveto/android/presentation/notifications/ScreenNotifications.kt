@@ -31,17 +31,20 @@ import com.calveto.android.viewmodel.HomeViewModel
 import com.calveto.android.viewmodel.LibraryViewModel
 import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.buttons.JcButtonType
-import com.calveto.ui_components.ui.buttons.JcStackedActionButton
+import com.calveto.ui_components.ui.buttons.JcStackedActionButton3
 import com.calveto.ui_components.ui.buttons.JcStackedButtonType
 import com.calveto.ui_components.ui.sheetColumn
-import com.calveto.ui_components.ui3.AppScaffold3
+import com.calveto.ui_components.ui.AppScaffold
+import com.calveto.ui_components.ui.SheetSurface
+import com.calveto.ui_components.ui.TextHeaderM3
+import com.calveto.android.ext.currentHeaderColor
+import com.calveto.android.navigation.Navigation
+import com.calveto.android.presentation.home.NotificationClickAction
+import androidx.compose.ui.graphics.Color
 import com.calveto.ui_components.ui3.JcNavigationIcon3
 import com.calveto.ui_components.ui3.ModalBottomSheet3
 import com.calveto.ui_components.ui3.NavigationButtonType
-import com.calveto.ui_components.ui3.SheetSurface3
 import com.calveto.ui_components.ui3.SwipeRefreshLayout3
-import com.calveto.ui_components.ui3.TextHeader3
-import com.calveto.ui_components.ui3.TopBarType
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDateTime
 
@@ -53,13 +56,13 @@ import kotlinx.datetime.LocalDateTime
 fun NotificationItem(
     notification: DtoFCMMessage,
     onClick: () -> Unit,
-) = NotificationCard(
+) = NotificationCard3(
     modifier = Modifier.fillMaxWidth(),
     title = notification.title.orEmpty(),
-    message = notification.body.orEmpty(),
-    isViewed = notification.isRead,
-    timestamp = LocalDateTime.utcNow(),
-    image = notification.imageUrl,
+    body = notification.body.orEmpty(),
+    isRead = notification.isRead,
+    dateTime = LocalDateTime.utcNow(),
+    imageUrl = notification.imageUrl,
     onClick = onClick,
 )
 
@@ -86,18 +89,18 @@ fun NotificationsActionsSheet(
             sheetState = sheetState,
             onDismissRequest = { hideSheet() },
         ) {
-            SheetSurface3 {
+            SheetSurface {
                 sheetColumn(modifier = Modifier.padding(16.dp)) {
-                    JcStackedActionButton(
-                        type = JcStackedButtonType.Vertical(
-                            first = JcButtonType.Primary(
+                    JcStackedActionButton3(
+                        vertical = JcStackedButtonType.Vertical(
+                            primary = JcButtonType.Primary(
                                 text = stringResource(R.string.mark_all_as_read),
                                 onClick = {
                                     onReadAllMessages()
                                     hideSheet()
                                 }
                             ),
-                            second = JcButtonType.Secondary(
+                            secondary = JcButtonType.Secondary(
                                 text = stringResource(R.string.cancel),
                                 onClick = { hideSheet() }
                             )
@@ -111,7 +114,7 @@ fun NotificationsActionsSheet(
 
 @Composable
 fun ScreenNotifications(
-    onNavigate: (route: String) -> Unit,
+    onNavigate: (Navigation) -> Unit,
     upPress: () -> Unit,
 ) {
     // Both view models below are resolved from this same owner, so this screen shares their
@@ -138,24 +141,26 @@ fun ScreenNotifications(
 
     GAScreenView(screenName = "Notifications")
 
-    AppScaffold3(
+    val headerColor by currentHeaderColor()
+    AppScaffold(
         topBar = {
-            TextHeader3(
-                type = TopBarType.Themed,
-                title = stringResource(R.string.notifications_title),
-                navigationIcon = { JcNavigationIcon3(onClick = upPress, type = NavigationButtonType.Back) },
-                actions = {
+            TextHeaderM3(
+                containerColor = headerColor,
+                text = stringResource(R.string.notifications_title),
+                leadingIcon = { JcNavigationIcon3(onClick = upPress, type = NavigationButtonType.Back) },
+                actions = arrayOf({
                     JcNavigationIcon3(
                         onClick = { sheetVisible.value = true },
                         type = NavigationButtonType.Options,
                     )
-                },
+                }),
+                textColor = Color.White,
             )
         }
     ) { paddingValues ->
         SwipeRefreshLayout3(
             modifier = Modifier.padding(paddingValues),
-            refreshing = uiState is UiState.InProgress,
+            enabled = uiState is UiState.InProgress,
             onRefresh = { viewModel.updateMessages() }
         ) {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -166,9 +171,9 @@ fun ScreenNotifications(
                     NotificationItem(
                         notification = message,
                         onClick = {
-                            libraryViewModel.updateLatestUsedLibraryById(message.libraryId)
+                            libraryViewModel.updateLatestUsedLibrary(message.libraryId)
                             viewModel.readMessage(message.fcmMessageId)
-                            onNavigate(message.action.toRoute())
+                            onNavigate(message.action.toNavigation())
                         }
                     )
                 }
