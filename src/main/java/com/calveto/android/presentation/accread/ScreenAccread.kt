@@ -1,5 +1,7 @@
 package com.calveto.android.presentation.accread
 
+import com.calveto.android.navigation.Navigation
+
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -40,7 +42,7 @@ fun ScreenAccread(
     onBookListenClicked: (String) -> Unit,
     onAuthorizationError: () -> Unit,
     onExternalLinkClicked: (String) -> Unit,
-    onScreen: (String) -> Unit
+    onScreen: (Navigation) -> Unit
 ) {
     val library by currentLibrary()
     val isDarkTheme = isSystemInDarkTheme()
@@ -74,7 +76,7 @@ fun ScreenAccread(
                         )
                     }
                 },
-                title = { Text(text = pageName) }
+                text = { Text(text = pageName) }
             )
         },
         content = {
@@ -97,11 +99,11 @@ fun ScreenAccread(
                         }
                     }
                 },
-                onBrowseContentClicked = onBrowseContentClicked,
-                onBookReadClicked = onBookReadClicked,
-                onBookListenClicked = onBookListenClicked,
-                onScreen = onScreen,
-                onExternalLinkClicked = onExternalLinkClicked
+                onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+                onBookReadClicked = { it?.let(onBookReadClicked) },
+                onBookListenClicked = { it?.let(onBookListenClicked) },
+                onNavigate = onScreen,
+                onExternalUrlClicked = { it?.let(onExternalLinkClicked) }
             )
         }
     )

@@ -1,5 +1,7 @@
 package com.calveto.android.presentation.content
 
+import com.calveto.android.navigation.Navigation
+
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,7 +38,7 @@ fun ScreenContent(
     onBookListenClicked: (bookId: String) -> Unit,
     onBrowseContentClicked: (contentId: String) -> Unit,
     onAuthorizationError: () -> Unit,
-    onScreen: (String) -> Unit,
+    onScreen: (Navigation) -> Unit,
 ) {
 
     // Delegated with by, so the bar recomposes when the header color changes.
@@ -71,7 +73,7 @@ fun ScreenContent(
                 ) { Text(text = title) }
             }
         },
-        contentFull = { padding ->
+        content = { padding ->
             BookWebPage(
                 modifier = Modifier
                     .fillMaxSize()
@@ -80,16 +82,15 @@ fun ScreenContent(
                 onAuthorizationError = onAuthorizationError,
                 onError = { },
                 onPageFinished = { view, _ ->
-                    injectTitleReader(
-                        webView = view,
-                        assertName = "get_content_title_name.js",
-                        onInjectFinish = { title = it }
+                    view.injectTitleReader(
+                        script = "get_content_title_name.js",
+                        onTitleReady = { title = it }
                     )
                 },
-                onBookReadClicked = onBookReadClicked,
-                onBookListenClicked = onBookListenClicked,
-                onBrowseContentClicked = onBrowseContentClicked,
-                onScreen = onScreen
+                onBookReadClicked = { it?.let(onBookReadClicked) },
+                onBookListenClicked = { it?.let(onBookListenClicked) },
+                onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+                onNavigate = onScreen
             )
         }
     )

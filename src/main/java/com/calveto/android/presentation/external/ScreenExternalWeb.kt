@@ -58,14 +58,14 @@ fun ScreenExternalWeb(
     AppScaffold(
         topBar = {
             JcTopAppBar(
-                backgroundColor = Color.b.g(),
-                titleColor = MaterialTheme.a.a().i(),
+                backgroundColor = Color.White,
+                contentColor = MaterialTheme.colors.onSurface,
                 actions = {
                     IconButton(onClick = onCloseClicked) {
                         Icon(Icons.Rounded.Close, "")
                     }
                 },
-                title = {
+                text = {
                     Text(title)
                 }
             )
@@ -73,9 +73,9 @@ fun ScreenExternalWeb(
         modifier = modifier
             .fillMaxSize()
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
-        contentWindowInsets = safeDrawingPadding,
+        safeInsets = safeDrawingPadding,
     ) { pd ->
-        if (connectState.isAvailable()) {
+        if (connectState.isAvailable) {
             val webModifier = Modifier
                 .fillMaxSize()
                 .padding(pd)
@@ -87,9 +87,9 @@ fun ScreenExternalWeb(
                 url = url,
                 modifier = webModifier,
                 navigator = navigator,
-                onPageLoaded = { },
-                onError = { Timber.tag("ScreenExternalWeb").c(it) },
-                shouldOverrideUrlLoading = { _, _ -> false },
+                onAuthorizationError = { },
+                onError = { Timber.tag("ScreenExternalWeb").e(it) },
+                shouldOverrideUrl = { _, _ -> false },
             )
         } else {
             // Connectivity changes recompose this, swapping between the web page and the offline

@@ -109,9 +109,9 @@ fun ScreenInternalWeb(
             },
             onPageFinished = { _, _ -> },
             onBookDetailsClicked = onBookDetailsClicked,
-            onBookReadClicked = onBookReadClicked,
-            onBookListenClicked = onBookListenClicked,
-            onBrowseContentClicked = onBrowseContentClicked,
+            onBookReadClicked = { it?.let(onBookReadClicked) },
+            onBookListenClicked = { it?.let(onBookListenClicked) },
+            onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
             onLoanClicked = onLoanClicked,
             onAllInternalUrl = {
                 // The same url again only reloads the page

@@ -208,9 +208,9 @@ fun ScreenNote(
                 }
             },
             onBookDetailsClicked = onBookDetailsClicked,
-            onBookReadClicked = onBookReadClicked,
-            onBookListenClicked = onBookListenClicked,
-            onBrowseContentClicked = onBrowseContentClicked,
+            onBookReadClicked = { it?.let(onBookReadClicked) },
+            onBookListenClicked = { it?.let(onBookListenClicked) },
+            onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
             onLoanClicked = onLoanClicked,
             onBackClicked = onBackClicked,
             onRateTitleClicked = onRateTitleClicked,

@@ -1,5 +1,7 @@
 package com.calveto.android.presentation.note
 
+import com.calveto.android.navigation.Navigation
+
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
@@ -47,7 +49,7 @@ import com.calveto.android.reader.wheelers.ui.reader.SearchBox
 import com.calveto.android.reader.wheelers.ui.webview.scripts.injectJS
 import com.calveto.android.reader.wheelers.ui.webview.scripts.script
 import com.calveto.android.reader.wheelers.ui.webview.web.rememberEplWebViewNavigator
-import com.calveto.android.reader.wheelers.util.registerExportedReceiver
+import com.calveto.library.wheelers.util.registerExportedReceiver
 import com.calveto.ui_components.others.WithPermission
 import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.AppScaffold
@@ -63,7 +65,7 @@ fun ScreenNotes(
     onBookListenClicked: (String) -> Unit,
     onBrowseContentClicked: (String) -> Unit,
     onAuthorizationError: () -> Unit,
-    onScreen: (String) -> Unit
+    onScreen: (Navigation) -> Unit
 ) {
     val connectionState by connectivityState()
     val token = currentPatronToken()
@@ -105,7 +107,7 @@ fun ScreenNotes(
                     } else {
                         emptyMap()
                     }
-                    UrlBuilder.buildUrl(pathSegments = pathSegments, args = queryParams)
+                    UrlBuilder.buildUrl(path = pathSegments, query = queryParams)
                 }
                 else -> url
             }
@@ -136,11 +138,11 @@ fun ScreenNotes(
                                 else
                                     navigator?.navigateBack()
                             } },
-                            content = { BackIcon() }
+                            content = { ComposableSingletonsScreenNotesKt.lambda2() }
                         )
 
                     },
-                    title = {
+                    actions = {
                         Box(
                             modifier = Modifier.padding(end = 16.dp)
                         ) {
@@ -153,26 +155,26 @@ fun ScreenNotes(
                                 )
                         }
                     },
-                    titleText = { Text(text = title) }
+                    text = { Text(text = title) }
                 )
 
-                if (connectionState.isAvailable() && isSearchVisible) {
+                if (connectionState.isAvailable && isSearchVisible) {
                     SearchBox(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
                                 top = 16.dp
                             ),
-                        icon = SearchIcon,
+                        hint = ComposableSingletonsScreenNotesKt.lambda1,
                         query = searchText ?: "",
-                        onQueryChange = {
+                        onQueryChanged = {
                             searchText = it
                         },
-                        onClear = {
+                        onClearQuery = {
                             searchText = ""
                             searchUrl.value = ""
                         },
-                        onSearch = {
+                        onDone = {
                             searchText = it
                             searchUrl.value = it
                         }
@@ -190,10 +192,9 @@ fun ScreenNotes(
                     ),
                 url = finalUrl,
                 navigator = navigator,
-                isNotesPage = true,
                 onAuthorizationError = onAuthorizationError,
-                onWebViewCreated = {},
-                onPageLoaded = { webview, url ->
+                onError = { },
+                onPageFinished = { webview, url ->
                     webView = webview
                     url?.let {
                         // The search state is re-synced from the URL that actually loaded, so
@@ -221,11 +222,10 @@ fun ScreenNotes(
                             keyword = ""
                     }
                 },
-                onBookReadClicked = onBookReadClicked,
-                onBookListenClicked = onBookListenClicked,
-                onBrowseContentClicked = onBrowseContentClicked,
-                onScreen = onScreen,
-                onNavigateBackClicked = onBackClicked
+                onBookReadClicked = { it?.let(onBookReadClicked) },
+                onBookListenClicked = { it?.let(onBookListenClicked) },
+                onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+                onNavigate = onScreen
             )
 
         }
@@ -317,16 +317,16 @@ private fun NoteDownloader(token: String?, url: String) {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             WithPermission(
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                title = "Permission required",
-                description = "To be able to download, please provide write storage access",
-                requestButtonLabel = "Allow",
-                rationaleTitle = "Storage permission required",
-                rationaleDescription = "The app currently does not have write storage access. Therefore, the downloading function cannot work correctly. Please provide this permission by going to the permissions section of the app settings.",
-                settingsButtonLabel = "Go to settings",
-                onDismissRequest = {
+                explainTitle = "Permission required",
+                explainMessage = "To be able to download, please provide write storage access",
+                explainAllowButton = "Allow",
+                notAvailableTitle = "Storage permission required",
+                notAvailableMessage = "The app currently does not have write storage access. Therefore, the downloading function cannot work correctly. Please provide this permission by going to the permissions section of the app settings.",
+                notAvailableCtaText = "Go to settings",
+                onPermissionDenied = {
                     downloadRequest = false
                 },
-                onGranted = {
+                content = {
 
                     LaunchedEffect(key1 = url) {
                         // With no token, nothing is enqueued and the state does not move to
@@ -386,7 +386,7 @@ private fun enqueueDownload(context: Context, downloadUrl: String, token: String
  */
 private fun isPlatformUrl(downloadUrl: String): Boolean {
     val target = Uri.parse(downloadUrl)
-    val base = Uri.parse(UrlBuilder.buildUrl(pathSegments = listOf("notes"), args = emptyMap()))
+    val base = Uri.parse(UrlBuilder.buildUrl(path = listOf("notes"), query = emptyMap()))
     // A link with no host, such as a relative path, is treated as foreign and gets no token.
     val targetHost = target.host ?: return false
     return targetHost.equals(base.host, ignoreCase = true) &&
@@ -400,7 +400,7 @@ private fun isPlatformUrl(downloadUrl: String): Boolean {
 private fun WebView?.fetchDownloadLink(onDownloadUrlReady: (String) -> Unit) {
     if (this != null) {
         // Every double quote is stripped from the script result before it is used as the link.
-        this.injectJS(script(this, "get_note_download_link.js")) { pageName ->
+        this.injectJS(this.script("get_note_download_link.js")) { pageName ->
             pageName.replace("\"", "")
                 .let { onDownloadUrlReady(it) }
         }

@@ -1,5 +1,7 @@
 package com.calveto.android.presentation.title
 
+import com.calveto.android.navigation.Navigation
+
 import android.webkit.WebView
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -39,7 +41,7 @@ fun ScreenRatedTitle(
     onBookListenClicked: (String) -> Unit,
     onBrowseContentClicked: (String) -> Unit,
     onAuthorizationError: () -> Unit,
-    onScreen: (String) -> Unit
+    onScreen: (Navigation) -> Unit
 ) {
     val titleColor = currentHeaderColor()
     // Starts empty, so the bar shows no title until the page script reports one.
@@ -47,17 +49,17 @@ fun ScreenRatedTitle(
     // Kept in state so the back arrow can reach the WebView, which is only known once onPageLoaded
     // hands it over.
     val webView = remember { mutableStateOf<WebView?>(null) }
-    val navigator: WebViewNavigator = rememberEplWebViewNavigator()
-    GAScreenView(name = "Rated titles")
+    val navigator: WebViewNavigator? = rememberEplWebViewNavigator()
+    GAScreenView(screenName = "Rated titles")
     AppScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             Column(modifier = Modifier.fillMaxWidth()) {
                 // Text and icon stay white whatever header color is current.
                 JcTopAppBar(
-                    containerColor = getTitleColor(titleColor),
+                    backgroundColor = getTitleColor(titleColor),
                     contentColor = Color.White,
-                    title = { Text((getTitleText(titleText))) },
+                    text = { Text((getTitleText(titleText))) },
                     navigationIcon = {
                         IconButton(onClick = {
                             checkRateTitleUpdate(webView, navigator)
@@ -71,11 +73,10 @@ fun ScreenRatedTitle(
                 modifier = Modifier.fillMaxSize().padding(padding),
                 url = url,
                 navigator = navigator,
-                enableTitleReader = true,
                 onAuthorizationError = onAuthorizationError,
                 // Load errors are ignored on this screen
                 onError = { },
-                onPageLoaded = { view, _ -> setWebView(webView, view); view.injectTitleReader(
+                onPageFinished = { view, _ -> setWebView(webView, view); view.injectTitleReader(
                     "get_rate_title_name.js") {
                     // Writing this state recomposes the top bar title with the name the page
                     // script reported.
@@ -84,11 +85,10 @@ fun ScreenRatedTitle(
                         it
                     )
                 } },
-                onBookReadClicked = onBookReadClicked,
-                onBookListenClicked = onBookListenClicked,
-                onBrowseContentClicked = onBrowseContentClicked,
-                onScreen = onScreen,
-                onBackClicked = onBackClicked
+                onBookReadClicked = { it?.let(onBookReadClicked) },
+                onBookListenClicked = { it?.let(onBookListenClicked) },
+                onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+                onNavigate = onScreen
             )
         }
     )

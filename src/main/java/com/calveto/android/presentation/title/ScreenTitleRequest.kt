@@ -1,5 +1,7 @@
 package com.calveto.android.presentation.title
 
+import com.calveto.android.navigation.Navigation
+
 import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
@@ -82,7 +84,7 @@ fun ScreenTitleRequest(
     onBookListenClicked: (String) -> Unit,
     onBrowseContentClicked: (String) -> Unit,
     onAuthorizationError: () -> Unit,
-    onScreen: (Screen) -> Unit
+    onScreen: (Navigation) -> Unit
 ) {
     val connectivityState by connectivityState()
     val headerColor by currentHeaderColor()
@@ -106,7 +108,7 @@ fun ScreenTitleRequest(
     // and any other filter shows its name with its count.
     val searchTitle by remember(selectedFilter) {
         derivedStateOf {
-            "Search ${if (selectedFilter.isAll) selectedFilter.statusName else selectedFilter.nameWithCount}"
+            "Search ${if (selectedFilter.isAll()) selectedFilter.statusName else selectedFilter.nameWithCount}"
         }
     }
 
@@ -169,12 +171,12 @@ fun ScreenTitleRequest(
                                     )
                                 }
                             },
-                            title = { Text(text = "Title Request") },
+                            text = { Text(text = "Title Request") },
                         )
 
                         // The search row stays hidden until at least one filter has loaded and
                         // only while the device is online.
-                        AnimatedVisibility(visible = filters.isNotEmpty() && connectivityState.isAvailable()) {
+                        AnimatedVisibility(visible = filters.isNotEmpty() && connectivityState.isAvailable) {
                             Row(
                                 Modifier
                                     .fillMaxWidth()
@@ -187,16 +189,16 @@ fun ScreenTitleRequest(
                                 // search.
                                 SearchBoxNew(
                                     modifier = Modifier.weight(1f),
-                                    placeholder = { Text(text = searchTitle) },
-                                    value = searchText,
-                                    onValueChange = { searchText = it },
-                                    onClear = {
+                                    hint = { Text(text = searchTitle) },
+                                    query = searchText,
+                                    onQueryChanged = { searchText = it },
+                                    onClearQuery = {
                                         searchText = ""
-                                        viewModel.search("")
+                                        viewModel.setSearchKeyword("")
                                     },
-                                    onSearch = {
+                                    onDone = {
                                         searchText = it
-                                        viewModel.search(it)
+                                        viewModel.setSearchKeyword(it)
                                     }
                                 )
 
@@ -208,7 +210,7 @@ fun ScreenTitleRequest(
                                         modifier = Modifier
                                             .wrapContentSize()
                                             .clip(RoundedCornerShape(17.dp))
-                                            .background(colorsLocal.current.chip_fill, RoundedCornerShape(17.dp))
+                                            .background(colorsLocal.current.chipBackgroundColor, RoundedCornerShape(17.dp))
                                             .clickable {
                                                 // show() suspends until the sheet animation ends, so
                                                 // it runs in the composition's scope rather than on
@@ -224,8 +226,8 @@ fun ScreenTitleRequest(
                                         // The "all" filter uses the neutral chip colour. Any other
                                         // filter is tinted with the page header colour, so an
                                         // active filter stands out.
-                                        val contentColor = if (selectedFilter.isAll) {
-                                            colorsLocal.current.chip_text
+                                        val contentColor = if (selectedFilter.isAll()) {
+                                            colorsLocal.current.chipContentColor
                                         } else {
                                             headerColor
                                         }
@@ -258,10 +260,10 @@ fun ScreenTitleRequest(
                         url = url,
                         onAuthorizationError = onAuthorizationError,
                         onError = { },
-                        onBookReadClicked = onBookReadClicked,
-                        onBookListenClicked = onBookListenClicked,
-                        onBrowseContentClicked = onBrowseContentClicked,
-                        onScreen = onScreen
+                        onBookReadClicked = { it?.let(onBookReadClicked) },
+                        onBookListenClicked = { it?.let(onBookListenClicked) },
+                        onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+                        onNavigate = onScreen
                     )
                 }
             )
@@ -294,13 +296,13 @@ internal fun TitleRequestFilterBottomSheet(
         TextHeader(
             text = "Select",
             modifier = Modifier,
-            padding = PaddingValues(bottom = 16.dp),
-            actions = *arrayOf<@Composable () -> Unit>({
+            contentPadding = PaddingValues(bottom = 16.dp),
+            actions = arrayOf<@Composable () -> Unit>({
                 Icon(
                     imageVector = Icons.Rounded.Close,
                     contentDescription = "",
                     modifier = Modifier.clickable { onClosedClicked() },
-                    tint = colorsLocal.current.text_secondary
+                    tint = colorsLocal.current.secondaryTextColor
                 )
             })
         )
@@ -332,8 +334,8 @@ internal fun TitleRequestFilterBottomSheet(
                         modifier = Modifier
                             .weight(1f, false)
                             .padding(end = 8.dp),
-                        text = if (item.isAll) item.statusName else item.nameWithCount,
-                        color = if (isSelected) themeColor else colorsLocal.current.text_secondary,
+                        text = if (item.isAll()) item.statusName else item.nameWithCount,
+                        color = if (isSelected) themeColor else colorsLocal.current.secondaryTextColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = createTextStyle(JcFontSize.S, FontWeight.Normal)
