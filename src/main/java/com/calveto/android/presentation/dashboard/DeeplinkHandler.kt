@@ -12,8 +12,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.calveto.android.domain.Library
-import com.calveto.android.ext.getLibraryId
-import com.calveto.android.ext.parseQueryParams
+import com.calveto.android.ext.parseLibraryId
+import com.calveto.android.ext.queryParameters
 import com.calveto.android.googleplay.R
 import com.calveto.android.navigation.Navigation
 import com.calveto.android.navigation.buildLoginRoute
@@ -52,8 +52,8 @@ fun DeeplinkHandler(
         is DialogType.Offline -> {
             JcAlertDialog(
                 title = stringResource(R.string.offline_title),
-                text = stringResource(R.string.offline_message),
-                onConfirmClicked = {
+                message = stringResource(R.string.offline_message),
+                onNeutral = {
                     dialogType.value = DialogType.None
                     onDashboard(Navigation.Home)
                 },
@@ -66,8 +66,8 @@ fun DeeplinkHandler(
         is DialogType.NotAvailable -> {
             JcAlertDialog(
                 title = stringResource(R.string.library_not_available),
-                text = "",
-                onConfirmClicked = {
+                message = "",
+                onNeutral = {
                     dialogType.value = DialogType.None
                     onDashboard(Navigation.Home)
                 },
@@ -83,14 +83,14 @@ fun DeeplinkHandler(
             val currentDialogType = dialogType.value as DialogType.Login
             JcAlertDialog(
                 title = stringResource(R.string.already_logged_in),
-                text = stringResource(R.string.relogin_message),
+                message = stringResource(R.string.relogin_message),
                 confirmText = stringResource(R.string.btn_continue),
                 dismissText = stringResource(R.string.cancel),
-                onConfirmClicked = {
+                onConfirm = {
                     dialogType.value = DialogType.None
                     onLogin(currentDialogType.loginRoute)
                 },
-                onDismissClicked = {
+                onDismiss = {
                     dialogType.value = DialogType.None
                     onDashboard(Navigation.Library(currentDialogType.libraryId))
                 },
@@ -116,7 +116,7 @@ fun DeeplinkHandler(
                 Navigation.BookDetails(url = deeplink)
             // Handle browse with library URLs with immediate navigation
             UrlInterceptor.isBrowseWithLibraryUrl(deeplink) ->
-                Navigation.BrowseDetails(url = deeplink, isDeeplink = false)
+                Navigation.BrowseDetails(url = deeplink, isFromGeneralSearch = false)
 
             // Handle browse URLs with immediate navigation
             UrlInterceptor.isBrowseUrl(deeplink) -> Navigation.Browse
@@ -127,7 +127,7 @@ fun DeeplinkHandler(
             // Library URLs do not navigate right away; the id is resolved through the lookups
             // below.
             UrlInterceptor.isLibraryUrl(deeplink) -> {
-                libraryId = deeplink.getLibraryId()
+                libraryId = deeplink.parseLibraryId()
                 null
             }
 
@@ -144,7 +144,7 @@ fun DeeplinkHandler(
                         Uri.parse("https://m.library-app.example/").host?.split(".")
                             ?.let { it.subList(1, it.size) }?.joinToString(".") ?: ""
                     val libraryUrl = "$librarySubdomain.$fullUrl"
-                    val library = libraryViewModel.getLocalLibraryByHost(libraryUrl)
+                    val library = libraryViewModel.getLocalLibraryByHostBlocking(libraryUrl)
                     // Update the library state
                     libraryId = library?.id
                 }
@@ -175,7 +175,7 @@ fun DeeplinkHandler(
                 libraryViewModel.saveCurrentLibrary(library)
                 // Query parameters from the deeplink are carried into the login route. A null Uri
                 // gives none.
-                onLogin(library.buildLoginRoute(deeplinkUri?.parseQueryParams() ?: emptyMap()))
+                onLogin(buildLoginRoute(library, deeplinkUri?.queryParameters() ?: emptyMap()))
             }
         }
 
@@ -183,7 +183,7 @@ fun DeeplinkHandler(
         // A non-blank stored patron token means this library already has a session, so the user is
         // asked before logging in again.
         if (library != null && library.patronToken.isNotBlank()) {
-            val loginRoute = library.buildLoginRoute(deeplinkUri?.parseQueryParams() ?: emptyMap())
+            val loginRoute = buildLoginRoute(library, deeplinkUri?.queryParameters() ?: emptyMap())
             // The libraryId field receives the library name here, and Cancel passes that name to
             // Navigation.Library.
             dialogType.value = DialogType.Login(libraryId = library.name, loginRoute = loginRoute)

@@ -1,5 +1,7 @@
 package com.calveto.android.presentation.dashboard
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.LocalOverscrollConfiguration
@@ -36,6 +38,7 @@ import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
 import timber.log.Timber
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun ScreenLibrary(
     libraryId: Int?,
@@ -55,7 +58,7 @@ internal fun ScreenLibrary(
     // Keyed on Unit, so the latest used library is updated once per entry into composition, not on
     // recomposition; a null libraryId leaves it unchanged.
     DisposableEffect(Unit) {
-        libraryId?.let { id -> model.updateLatestUsedLibraryById(id = id) }
+        libraryId?.let { id -> model.updateLatestUsedLibrary(libraryId = id) }
         onDispose { }
     }
 
@@ -80,7 +83,7 @@ internal fun ScreenLibrary(
                 Column(modifier = Modifier.fillMaxWidth()) {
                     // Browse URLs go to the browse search handler; any other value is treated as a
                     // book details target.
-                    TopSearchBar(onSearchButtonClicked = { url ->
+                    TopSearchBar(onNavigateUrl = { url ->
                         if (UrlInterceptor.isBrowseUrl(url)) onBrowseSearchContentClicked(url) else onScreen(Navigation.BookDetails(url))
                     })
 
@@ -91,25 +94,25 @@ internal fun ScreenLibrary(
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp, vertical = 12.dp),
                         color = JcColors.accentColor,
-                        textAlign = TextAlign.b.f(),
+                        textAlign = TextAlign.Start,
                         style = createTextStyle(
-                            JcFontSize.L, FontWeight.d.k()
+                            JcFontSize.L, FontWeight.Bold
                         )
                     )
                 }
             }
         },
-        insets = WindowInsets(left = 0.dp),
+        safeInsets = WindowInsets(left = 0.dp),
         content = { contentPadding ->
             CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
                 // The URL is recomputed only when the selected tag name changes; with no tag, or
                 // when no library URL is built for it, the default library URL is used.
                 val url = remember(currentLibrary.value?.selectedTagName) {
                     derivedStateOf {
-                        UrlBuilder.getLibraryUrl(
+                        UrlBuilder.buildLibraryTagUrl(
                             currentLibrary.value?.selectedTagName
-                                ?: return@derivedStateOf UrlBuilder.getDefaultLibraryUrl()
-                        ) ?: UrlBuilder.getDefaultLibraryUrl()
+                                ?: return@derivedStateOf UrlBuilder.buildLibraryUrl()
+                        )
                     }
                 }
                 BookWebPage(
@@ -117,13 +120,13 @@ internal fun ScreenLibrary(
                         .fillMaxSize()
                         .padding(contentPadding),
                     url = read(url),
-                    onSystemError = onAuthorizationError,
-                    onPageError = { Timber.a.c(it) },
-                    onBookReadClicked = onBookReadClicked,
-                    onBookListenClicked = onBookListenClicked,
-                    onBrowseContentClicked = onBrowseContentClicked,
-                    onScreen = onScreen,
-                    onExternalLinkClicked = onExternalLinkClicked
+                    onAuthorizationError = onAuthorizationError,
+                    onError = { Timber.e(it) },
+                    onBookReadClicked = { it?.let(onBookReadClicked) },
+                    onBookListenClicked = { it?.let(onBookListenClicked) },
+                    onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+                    onNavigate = onScreen,
+                    onExternalUrlClicked = { it?.let(onExternalLinkClicked) }
                 )
             }
         }

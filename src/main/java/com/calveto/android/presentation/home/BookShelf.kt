@@ -271,11 +271,10 @@ fun JcConnectionLostDialog(
         message = "This book content can't be accessed while you're offline. Please connect to the internet to download the content for offline access",
         contentColor = titleColor,
         backgroundColor = messageColor,
-        confirmText = "OK",
+        neutralText = "OK",
         properties = properties,
         onDismissRequest = { },
-        onConfirm = onConfirmClicked,
-        onNeutral = { },
+        onNeutral = onConfirmClicked,
         onDismiss = onDismissRequest
     )
 }

@@ -51,8 +51,8 @@ fun AddSavedListBottomSheet(
     ) {
         TextHeader(
             modifier = Modifier.padding(bottom = 16.dp),
-            title = "List name",
-            iconActions = arrayOf({renderCloseIcon(onClosedClicked)})
+            text = "List name",
+            actions = arrayOf({renderCloseIcon(onClosedClicked)})
         )
         val keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Text,
@@ -64,24 +64,20 @@ fun AddSavedListBottomSheet(
             onDone = { viewModel.addSavedList(getInputText(listNameText).trim()) { notifyKeyboardResult(onClosedClicked,it) } },
         )
         TextInput(
-            text = getInputText(listNameText),
-            shouldIncludeBottomPadding = false,
+            value = getInputText(listNameText),
             modifier = Modifier.fillMaxWidth(),
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
-            placeholder = null,
-            leadingIcon =  null,
-            isFocused = true,
-            onValueChange = { onTextChanged(listNameText,it) }
+            onValueChanged = { onTextChanged(listNameText,it) }
         )
         // Whitespace-only input counts as empty, so "   " keeps Save disabled.
         val isButtonEnabled = getInputText(listNameText).trim().isNotEmpty()
         jcButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.btn_save),
-            isEnabled = isButtonEnabled,
+            text = stringResource(R.string.btn_save),
+            enabled = isButtonEnabled,
             contentPadding = PaddingValues(horizontal = 100.dp, vertical = 14.dp),
-            onButtonClicked = {
+            onClick = {
                 saveList(viewModel, listNameText, onClosedClicked)
             }
         )

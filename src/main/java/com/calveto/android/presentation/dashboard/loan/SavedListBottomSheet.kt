@@ -75,14 +75,14 @@ fun SavedListBottomSheet(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        TextHeader(modifier = Modifier, text = "Select List", actions = {
+        TextHeader(modifier = Modifier, text = "Select List", actions = arrayOf({
             Icon(
                 imageVector = Icons.Rounded.Close,
                 contentDescription = "",
                 modifier = Modifier.clickable { onClosedClicked() },
                 tint = colorsLocal.current.bottomSheetContentColor
             )
-        }, paddingValues = PaddingValues(bottom = 16.dp))
+        }), contentPadding = PaddingValues(bottom = 16.dp))
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,

@@ -36,14 +36,14 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.calveto.android.ext.UrlBuilder
-import com.calveto.android.ext.libraryAsState
+import com.calveto.android.ext.currentLibrary
 import com.calveto.android.googleplay.R
 import com.calveto.android.viewmodel.BottomBarViewModel
-import com.calveto.ui_components.tracking.Screen
+import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.AppScaffold
-import com.calveto.ui_components.ui.JcPrimarySolidButton
-import com.calveto.ui_components.ui.theme.AppTheme
-import com.calveto.ui_components.ui.theme.LocalAppColors
+import com.calveto.ui_components.ui.jcButton
+import com.calveto.ui_components.ui.theme.appTheme
+import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.jcTextStyle
 
@@ -51,7 +51,7 @@ import java.util.Locale
 
 @Composable
 fun PreviewLoanReturned() {
-    AppTheme {
+    appTheme {
         ScreenLoanReturn(
             url = "",
             title = "Book title",
@@ -84,20 +84,20 @@ fun ScreenLoanReturn(
     // Hide the bottom bar while this screen is shown
     DisposableEffect(Unit) {
         // Runs once on entry because the key is Unit; recomposition does not re-hide the bar.
-        bottomBarViewModel.setBottomBarVisible(false)
+        bottomBarViewModel.setEnabled(false)
         onDispose {
             // Restores the bar whenever the screen leaves composition, including back navigation,
             // so every exit path shows it again.
-            bottomBarViewModel.setBottomBarVisible(true)
+            bottomBarViewModel.setEnabled(true)
         }
     }
 
     // The library may still be null while loading; the subtitle then falls back to an empty name
     // until it arrives.
-    val library by libraryAsState()
+    val library by currentLibrary()
 
     // Reported on every composition of this screen under the fixed name "Book Returned".
-    Screen(
+    GAScreenView(
         screenName = "Book Returned"
     )
 
@@ -106,7 +106,7 @@ fun ScreenLoanReturn(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(LocalAppColors.current.topBarBackground)
+                    .background(colorsLocal.current.headerBackgroundColor)
                     .padding(start = 12.dp, end = 24.dp, top = 6.dp, bottom = 6.dp),
             ) {
                 // The empty content description leaves this back control without a spoken label.
@@ -118,7 +118,7 @@ fun ScreenLoanReturn(
                             onBackClicked()
                         }
                         .padding(4.dp),
-                    tint = LocalAppColors.current.topBarContent
+                    tint = colorsLocal.current.iconColor
                 )
             }
         },
@@ -212,19 +212,19 @@ fun ScreenLoanReturn(
                 ) {
                     // Labels are upper-cased with Locale.ROOT so the result does not change with
                     // the device locale, for example Turkish dotted and dotless i.
-                    JcPrimarySolidButton(
+                    jcButton(
                         text = stringResource(id = R.string.rate_title)
                             .uppercase(Locale.ROOT),
                         modifier = Modifier.fillMaxWidth(),
-                        onClick = { onRateTitle(UrlBuilder.rateTitleUrl(productId)) },
+                        onClick = { onRateTitle(UrlBuilder.buildRatedTitleUrl(productId.toLong())) },
                     )
-                    JcPrimarySolidButton(
+                    jcButton(
                         text = stringResource(id = R.string.to_loans)
                             .uppercase(Locale.ROOT),
                         modifier = Modifier.fillMaxWidth(),
                         onClick = { toLoans() },
                     )
-                    JcPrimarySolidButton(
+                    jcButton(
                         text = stringResource(id = R.string.find_your_next_read)
                             .uppercase(Locale.ROOT),
                         modifier = Modifier.fillMaxWidth(),

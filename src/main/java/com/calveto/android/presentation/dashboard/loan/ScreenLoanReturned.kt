@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.calveto.android.domain.Library
 import com.calveto.android.ext.UrlBuilder
-import com.calveto.android.ext.libraryByIds
+import com.calveto.android.ext.library
 import com.calveto.android.googleplay.R
 import com.calveto.android.viewmodel.BottomBarViewModel
 import com.calveto.android.viewmodel.LibraryViewModel
@@ -77,12 +77,12 @@ fun ScreenLoanReturned(
         }
     }
     // Reports the screen view under this fixed name each time the screen is composed.
-    GAScreenView(fragmentName = "Book Returned")
+    GAScreenView(screenName = "Book Returned")
     AppScaffold(
         topBar = {
             JcTopAppBar(
-                title = { },
-                navigationItem = {
+                text = { },
+                navigationIcon = {
                     IconButton(onBackClicked) {
                         Icon(
                             ImageVector.vectorResource(R.drawable.ic_back),
@@ -140,7 +140,7 @@ fun ScreenLoanReturnedLandscape(
 ) {
     // A delegated state, so this layout recomposes when the library lookup changes. Until then
     // library is null, and the text and buttons fall back to their null handling.
-    val library by libraryByIds(productId = productId, libraryId = libraryId)
+    val library by library(productId = productId, libraryId = libraryId)
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Center,
@@ -177,7 +177,7 @@ fun ScreenLoanReturnedPortrait(
 ) {
     // Each orientation makes its own lookup, so rotating starts from the null state again until
     // the library resolves.
-    val library by libraryByIds(productId = productId, libraryId = libraryId)
+    val library by library(productId = productId, libraryId = libraryId)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,
@@ -222,21 +222,21 @@ fun ButtonsColumn(
             // Each button selects the resolved library before navigating, so the next screen sees
             // the same library this screen displayed. When the lookup has not resolved, or yields
             // null, navigation still happens and the selection is left unchanged.
-            library?.let { libraryViewModel.selectLibrary(it) }
-            onRateTitle(UrlBuilder.rateTitleUrl(productId))
+            library?.let { libraryViewModel.updateLatestUsedLibrary(it) }
+            onRateTitle(UrlBuilder.buildRatedTitleUrl(productId))
         }
         thinOutlinedButton(
             text = stringResource(R.string.to_loans).uppercase(),
             modifier = Modifier.fillMaxWidth()
         ) {
-            library?.let { libraryViewModel.selectLibrary(it) }
+            library?.let { libraryViewModel.updateLatestUsedLibrary(it) }
             toLoans()
         }
         thinOutlinedButton(
             text = stringResource(R.string.find_your_next_read).uppercase(),
             modifier = Modifier.fillMaxWidth()
         ) {
-            library?.let { libraryViewModel.selectLibrary(it) }
+            library?.let { libraryViewModel.updateLatestUsedLibrary(it) }
             toNextRead()
         }
     }
@@ -283,8 +283,8 @@ fun TextColumn(bookTitle: String, libraryName: String?) {
             modifier = Modifier
                 .fillMaxWidth(),
             style = createTextStyle(
-                size = JcFontSize.S,
-                weight = FontWeight.Normal,
+                jcFontSize = JcFontSize.S,
+                fontWeight = FontWeight.Normal,
                 color = LocalTextStyle.current.color
             ),
             textAlign = TextAlign.Center,
@@ -295,8 +295,8 @@ fun TextColumn(bookTitle: String, libraryName: String?) {
             modifier = Modifier
                 .fillMaxWidth(),
             style = createTextStyle(
-                size = JcFontSize.M,
-                weight = FontWeight.Bold,
+                jcFontSize = JcFontSize.M,
+                fontWeight = FontWeight.Bold,
                 color = LocalTextStyle.current.color
             ),
             textAlign = TextAlign.Center,
@@ -307,8 +307,8 @@ fun TextColumn(bookTitle: String, libraryName: String?) {
             modifier = Modifier
                 .fillMaxWidth(),
             style = createTextStyle(
-                size = JcFontSize.S,
-                weight = FontWeight.Normal,
+                jcFontSize = JcFontSize.S,
+                fontWeight = FontWeight.Normal,
                 color = LocalTextStyle.current.color
             ),
             textAlign = TextAlign.Center,
