@@ -12,23 +12,23 @@ import android.os.PowerManager;
 
 import androidx.preference.PreferenceManager;
 
-import androidx.media3.common.C;
-import androidx.media3.common.Format;
-import androidx.media3.common.IllegalSeekPositionException;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.PlaybackException;
-import androidx.media3.common.PlaybackParameters;
-import androidx.media3.common.Player;
-import androidx.media3.exoplayer.SimpleExoPlayer;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.AudioAttributes;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.DecoderCounters;
-import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.ProgressiveMediaSource;
-import androidx.media3.datasource.DataSource;
-import androidx.media3.datasource.DefaultHttpDataSource;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.IllegalSeekPositionException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -841,6 +841,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
     }
 
+    @Override
     public void onAudioInputFormatChanged(Format format) {
 
     }
@@ -964,7 +965,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
         Timber.d("We are managing focus. Requesting now...");
         final AudioAttributes attributes = new AudioAttributes.Builder()
-                .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
+                .setContentType(C.CONTENT_TYPE_SPEECH)
                 .setUsage(C.USAGE_MEDIA)
                 .build();
 

@@ -4,9 +4,9 @@ import io.audioengine.exceptions.AudioEngineException;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.media3.datasource.DataSource;
-import androidx.media3.datasource.DataSpec;
-import androidx.media3.datasource.TransferListener;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.File;
 import java.io.IOException;
