@@ -13,12 +13,12 @@ object AudioPlayerUtils {
         currentChapterIndex: Int,
         progressMillis: Long
     ) = if (chapters.isNotEmpty() && currentChapterIndex in chapters.indices) {
-        val sum = chapters.sumOf { it.duration }.toFloat()
+        val sum = chapters.sumOf { it.durationInSec }.toFloat()
         if (sum == 0f)
             0.0
         else {
             // Chapters before the current one plus the progress within the current chapter
-            val sumCurrent = chapters.take(currentChapterIndex).sumOf { it.duration }.toDouble() + TimeUnit.SECONDS.convert(
+            val sumCurrent = chapters.take(currentChapterIndex).sumOf { it.durationInSec }.toDouble() + TimeUnit.SECONDS.convert(
                 progressMillis, TimeUnit.MILLISECONDS
             )
             (sumCurrent / sum * 100).coerceAtLeast(0.0)

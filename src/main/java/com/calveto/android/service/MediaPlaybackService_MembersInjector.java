@@ -6,12 +6,34 @@ import com.calveto.android.service.notification.MediaNotificationManager;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
+import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings("WeakerAccess")
 public final class MediaPlaybackService_MembersInjector implements MembersInjector<MediaPlaybackService> {
+  private final Provider<MediaSession> mediaSessionProvider;
+
+  private final Provider<MediaNotificationManager> notificationManagerProvider;
+
+  private final Provider<MediaServiceHandler> serviceHandlerProvider;
+
+  public MediaPlaybackService_MembersInjector(Provider<MediaSession> mediaSessionProvider,
+      Provider<MediaNotificationManager> notificationManagerProvider,
+      Provider<MediaServiceHandler> serviceHandlerProvider) {
+    this.mediaSessionProvider = mediaSessionProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.serviceHandlerProvider = serviceHandlerProvider;
+  }
+
+  @Override
+  public void injectMembers(MediaPlaybackService instance) {
+    injectMediaSession(instance, mediaSessionProvider.get());
+    injectNotificationManager(instance, notificationManagerProvider.get());
+    injectServiceHandler(instance, serviceHandlerProvider.get());
+  }
+
   public static void injectServiceHandler(MediaPlaybackService instance,
       MediaServiceHandler serviceHandler) {
     // The handler goes into mediaServiceHandler, a field name that differs from the parameter

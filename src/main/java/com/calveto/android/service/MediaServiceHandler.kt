@@ -140,9 +140,9 @@ class MediaServiceHandler(
         _mediaState.update {
             MediaState.Playing(
                 isPlaying = player.isPlaying,
-                progress = currentPosition.inWholeMilliseconds,
-                duration = player.duration,
-                speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
+                progressInMillis = currentPosition.inWholeMilliseconds,
+                durationInMillis = player.duration,
+                playerSpeed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
             )
         }
 
@@ -159,9 +159,9 @@ class MediaServiceHandler(
             _mediaState.update {
                 MediaState.Playing(
                     isPlaying = player.isPlaying,
-                    progress = player.currentPosition,
-                    duration = player.duration,
-                    speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
+                    progressInMillis = player.currentPosition,
+                    durationInMillis = player.duration,
+                    playerSpeed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
                 )
             }
         }
@@ -223,9 +223,9 @@ class MediaServiceHandler(
                 _mediaState.update {
                     MediaState.Playing(
                         isPlaying = player.isPlaying,
-                        progress = player.currentPosition,
-                        duration = player.duration,
-                        speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
+                        progressInMillis = player.currentPosition,
+                        durationInMillis = player.duration,
+                        playerSpeed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
                     )
                 }
             }
@@ -237,9 +237,9 @@ class MediaServiceHandler(
                 _mediaState.update {
                     MediaState.Playing(
                         isPlaying = player.isPlaying,
-                        progress = player.currentPosition,
-                        duration = player.duration,
-                        speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
+                        progressInMillis = player.currentPosition,
+                        durationInMillis = player.duration,
+                        playerSpeed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
                     )
                 }
             }
@@ -251,9 +251,9 @@ class MediaServiceHandler(
                 _mediaState.update {
                     MediaState.Playing(
                         isPlaying = player.isPlaying,
-                        progress = player.currentPosition,
-                        duration = player.duration,
-                        speed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
+                        progressInMillis = player.currentPosition,
+                        durationInMillis = player.duration,
+                        playerSpeed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
                     )
                 }
             }
@@ -286,7 +286,7 @@ class MediaServiceHandler(
         }
     }
 
-    fun launchBook(audioBookLaunchData: AudioBookLaunchData) {
+    internal fun launchBook(audioBookLaunchData: AudioBookLaunchData) {
         lastSyncTime = LocalDateTime.utcNow()
 
         val audioBook = audioBookLaunchData.audioBook
@@ -324,8 +324,8 @@ class MediaServiceHandler(
             if (player.duration != C.TIME_UNSET) {
                 _mediaState.update {
                     MediaState.Ready(
-                        duration = player.duration,
-                        progress = player.currentPosition
+                        durationInMillis = player.duration,
+                        progressInMillis = player.currentPosition
                     )
                 }
             }
@@ -376,8 +376,8 @@ class MediaServiceHandler(
             PlayerEvent.Stop -> {
                 // Elapsed seconds are taken before the timer stops, so the time listened is sent
                 // with the final position.
-                syncLocation(player, takeElapsedSecondsAndReset(stopwatch))
-                stopTimer(stopwatch)
+                syncLocation(player, stopwatch.takeElapsedSecondsAndReset())
+                stopwatch.stopTimer()
                 cancelProgressJob()
 
                 if (player.isCommandAvailable(Player.COMMAND_STOP))
@@ -385,8 +385,8 @@ class MediaServiceHandler(
             }
 
             PlayerEvent.Finish -> {
-                syncLocation(player, takeElapsedSecondsAndReset(stopwatch))
-                stopTimer(stopwatch)
+                syncLocation(player, stopwatch.takeElapsedSecondsAndReset())
+                stopwatch.stopTimer()
 
                 // reset
                 _mediaState.update { MediaState.Initial }
@@ -431,7 +431,7 @@ class MediaServiceHandler(
         if (isPlaying) {
             // The timer measures listening time between play and pause; each pause syncs and
             // resets it.
-            startTimer(stopwatch)
+            stopwatch.startTimer()
 
             // A new progress loop starts on every play, and the previous one is cancelled on
             // pause, stop and finish so only one loop updates progress.
@@ -440,8 +440,8 @@ class MediaServiceHandler(
             }
         } else {
             // Pausing also syncs, so the position is saved even without a chapter change.
-            syncLocation(player, takeElapsedSecondsAndReset(stopwatch))
-            stopTimer(stopwatch)
+            syncLocation(player, stopwatch.takeElapsedSecondsAndReset())
+            stopwatch.stopTimer()
 
             cancelProgressJob()
         }
@@ -457,19 +457,19 @@ class MediaServiceHandler(
 
 }
 
-fun buildMediaMetadata(index: Int, book: NewAudioBook, chapter: AudioBookChapter): MediaMetadata.Builder =
+fun buildMediaMetadata(position: Int, audioBook: NewAudioBook, chapter: AudioBookChapter): MediaMetadata.Builder =
     MediaMetadata.Builder()
         .setExtras(Bundle().apply {
             // The chapter and book stored in the extras are what the location sync later reads
             // back from the current item.
             putChapter(chapter)
-            putBookInfo(book)
+            putBookInfo(audioBook)
         })
-        .setTrackNumber(index)
-        .setAlbumTitle(book.bookName)
+        .setTrackNumber(position)
+        .setAlbumTitle(audioBook.bookName)
         .setTitle(chapter.chapterName)
         .setMediaType(MediaMetadata.MEDIA_TYPE_FOLDER_AUDIO_BOOKS)
-        .setArtworkUri(Uri.parse(book.bookImgUrl))
+        .setArtworkUri(Uri.parse(audioBook.bookImgUrl))
 
 /**
  * Returns the first chapter whose part and number both match the location, or null after logging a

@@ -21,9 +21,9 @@ class AudioDownloadViewModel @Inject constructor(
     private val audioDownloadRepo: AudioDownloadRepo
 ) : ViewModel() {
 
-    private val mutableState: MutableStateFlow<ExtendedUiState> =
+    private val mutableState: MutableStateFlow<ExtendedUiState<List<DownloadedAudioBookItem>>> =
         MutableStateFlow(ExtendedUiState.InProgress)
-    val uiState: StateFlow<ExtendedUiState> = mutableState.asStateFlow()
+    val uiState: StateFlow<ExtendedUiState<List<DownloadedAudioBookItem>>> = mutableState.asStateFlow()
 
     /**
      * Loading starts as soon as the view model is created, so observers first see InProgress.

@@ -19,11 +19,11 @@ import com.calveto.android.domain.audio.AudiobookDownloadStateUi
 import com.calveto.android.domain.audio.DownloadState
 import com.calveto.android.domain.audio.NewAudioBook
 import com.calveto.android.ext.AudioPlayerUtils
-import com.calveto.android.ext.formatDuration
+import com.calveto.android.ext.formatClock
 import com.calveto.android.model.audiodownload.AudiobookDownloadManager
 import com.calveto.android.model.repository.AudioDownloadRepo
 import com.calveto.android.presentation.audio.PlayerSpeed
-import com.calveto.android.presentation.audio.data.NewAudioParams
+import com.calveto.android.presentation.audio.data.NewAudioParams.getChapter
 import com.calveto.android.service.MediaServiceHandler
 import com.calveto.android.service.MediaState
 import com.calveto.android.service.PlayerEvent
@@ -135,7 +135,7 @@ class MediaViewModel @Inject constructor (
     val downloadStateUi: StateFlow<AudiobookDownloadStateUi> = combine(
         bookDownloaded,
         currentBook,
-        downloadListener.downloadStates
+        downloadListener.states
     ) { downloaded, book, map ->
         when {
             // A book found in local storage wins over any state reported by the download manager.
@@ -167,7 +167,7 @@ class MediaViewModel @Inject constructor (
         // the metadata extras, and then to 0 if that is absent.
         val duration = if (durationInMillis == C.TIME_UNSET) {
             currentMetadata.value.extras?.let { extras ->
-                NewAudioParams.getChapter(extras)?.durationMillis ?: 0L
+                extras.getChapter()?.durationMillis ?: 0L
             } ?: 0L
         } else {
             durationInMillis
@@ -193,16 +193,16 @@ class MediaViewModel @Inject constructor (
             } else {
                 0f
             }
-        progressString = currentProgress.milliseconds.formatDuration()
+        progressString = currentProgress.milliseconds.formatClock()
         // Calculate the time left
         val currentChapterIndex = currentMetadata.value.trackNumber ?: 0
         val left = computeSecondsLeft(currentChapterIndex, currentProgress)
-        secondsLeft = left.inWholeMilliseconds
+        secondsLeft = left.inWholeSeconds
         totalProgress =
             AudioPlayerUtils.calculateProgressPercent(
                 chapters = chapters.value,
                 currentChapterIndex = currentMetadata.value.trackNumber ?: 0,
-                currentChapterProgressMillis = currentProgress
+                progressMillis = currentProgress
             ).toFloat()
     }
 
@@ -223,12 +223,12 @@ class MediaViewModel @Inject constructor (
         // Chapter durations are compared with whole seconds here, so chapter duration is treated
         // as seconds. The result is clamped at zero, so progress past the listed duration never
         // makes the total shrink.
-        val leftOfCurrentChapterSeconds = (current.duration - durationMin).coerceAtLeast(0)
+        val leftOfCurrentChapterSeconds = (current.durationInSec - durationMin).coerceAtLeast(0)
 
         // Remaining chapters after the current
         val remainingAfterSeconds = chapters
             .subList(currentChapterIndex + 1, chapters.size)
-            .fold(0L) { acc, ch -> acc + ch.duration }
+            .fold(0L) { acc, ch -> acc + ch.durationInSec }
 
         return (leftOfCurrentChapterSeconds + remainingAfterSeconds).seconds
     }
@@ -332,10 +332,10 @@ class MediaViewModel @Inject constructor (
 
     fun onboardingCompleted() {
         viewModelScope.launch {
-            // The current settings snapshot is copied with firstOption set, then persisted, so the
-            // other fields are written back unchanged.
+            // The current settings snapshot is copied with the onboarding marked completed, then
+            // persisted, so the other fields are written back unchanged.
             val settings = audioSettings.value
-                .copy { firstOption = true }
+                .copy { newAudioPlayerOnboardingCompleted = true }
             datastoreSettings.updateSettings(settings)
         }
     }

@@ -12,16 +12,16 @@ sealed class UIEvent {
     data object Previous : UIEvent()
     data object Next : UIEvent()
     data object Finish : UIEvent()
-    data class SwitchChapter(val newChapter: IAudioBookChapter) : UIEvent()
+    data class SwitchChapter(val chapter: IAudioBookChapter) : UIEvent()
     /**
      * Carries a raw Float; its range is not checked here.
      */
-    data class UpdateProgress(val newProgress: Float) : UIEvent()
+    data class UpdateProgress(val progress: Float) : UIEvent()
 
     /**
      * Sent when the playback speed changes.
      */
-    data class ChangeSpeed(val newSpeed: PlayerSpeed) : UIEvent()
+    data class ChangeSpeed(val speed: PlayerSpeed) : UIEvent()
     data object Stop : UIEvent()
 
 }

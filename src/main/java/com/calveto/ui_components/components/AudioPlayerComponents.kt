@@ -57,9 +57,8 @@ fun AudioSlider(
         inactiveTrackColor = color.copy(alpha = 0.4f)
     )
 
-    // The slider itself is not interactive; it only displays progress.
     Slider(
-        enabled = false,
+        enabled = enabled,
         value = value,
         onValueChange = onValueChange,
         modifier = modifier,

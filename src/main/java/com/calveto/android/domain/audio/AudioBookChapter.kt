@@ -1,6 +1,6 @@
 package com.calveto.android.domain.audio
 
-import com.calveto.android.ext.formatDuration
+import com.calveto.android.ext.formatClock
 import kotlinx.serialization.Serializable
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -29,10 +29,9 @@ data class AudioBookChapter(
         get() = durationInSec * 1000
 
     /**
-     * Converts whole seconds to a Duration first so the shared formatDuration extension renders
-     * it.
+     * Converts whole seconds to a Duration first so the shared formatClock extension renders it.
      */
     fun formatDuration(): String {
-        return durationInSec.toDuration(DurationUnit.SECONDS).formatDuration()
+        return durationInSec.toDuration(DurationUnit.SECONDS).formatClock()
     }
 }

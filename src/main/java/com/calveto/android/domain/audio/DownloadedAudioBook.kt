@@ -5,6 +5,6 @@ package com.calveto.android.domain.audio
  */
 data class DownloadedAudioBook(
     val bookInfo: NewAudioBook,
-    val chapters: List<AudioBookChapter>,
+    val chapters: List<DownloadedChapter>,
     val totalSizeBytes: Long
 )

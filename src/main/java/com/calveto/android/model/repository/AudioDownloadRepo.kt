@@ -22,7 +22,7 @@ class AudioDownloadRepo(
 ) {
 
     suspend fun updateBookOfflineState(productId: Int, offline: Boolean) {
-        database.bookDao.updateBookOfflineById(productId, offline)
+        database.getBookDao().updateBookOffline(productId.toLong(), offline)
     }
 
     /**
@@ -70,12 +70,12 @@ class AudioDownloadRepo(
                     val updatedItem = download.request.toMediaItem().buildUpon().setMediaMetadata(metadata).build()
                     DownloadedChapter(
                         mediaItem = updatedItem,
-                        audioChapter = currentChapter,
+                        audioBookChapter = currentChapter,
                         chapterKey = currentChapter.chapterKey,
                         chapterName = currentChapter.chapterName,
                         number = currentChapter.number,
                         part = currentChapter.part,
-                        downloadedSize = download.bytesDownloaded
+                        bytesSize = download.bytesDownloaded
                     )
                 }.distinctBy { it.chapterKey }
                 // The total counts every completed download, including any whose chapter key is
@@ -84,8 +84,8 @@ class AudioDownloadRepo(
 
                 DownloadedAudioBook(
                     bookInfo = audioBook,
-                    downloadedChapters = downloadedChapters,
-                    totalDownloadedSize = totalSize
+                    chapters = downloadedChapters,
+                    totalSizeBytes = totalSize
                 )
             }
         } catch (e: Throwable) {
@@ -127,7 +127,7 @@ class AudioDownloadRepo(
 
     private suspend fun deleteNewDownloadedBooks(audioBooks: List<DownloadedAudioBook>) {
             audioBooks.forEach { book ->
-                book.downloadedChapters.forEach { chapter ->
+                book.chapters.forEach { chapter ->
                     downloadManager.removeDownload(chapter.chapterKey)
                     // This removes only the chapters that were found downloaded, spaced 10 ms
                     // apart, before clearing the book's offline flag.
@@ -138,10 +138,9 @@ class AudioDownloadRepo(
     }
 
     /**
-     * This reads through deleteBook on the DAO and maps the result, returning null when the DAO
-     * returns null.
+     * Maps the stored book, returning null when the DAO has none.
      */
-    suspend fun getOfflineBook(productId: Int) = database.bookDao.deleteBook(productId)?.toBook()
+    suspend fun getOfflineBook(productId: Int) = database.getBookDao().getBookByProductId(productId)?.toBook()
 
     suspend fun getAllDownloadedBooks(): List<DownloadedAudioBookItem>{
         val newSystemBooks = getNewDownloadedAudioBooks().map {

@@ -38,7 +38,6 @@ fun AudioProgressBarNew(
     enabled: Boolean,
     durationString: String,
     progressString: String,
-    durationMillis: Long,
     textColor: Color,
     onUiEvent: (UIEvent) -> Unit,
     textStyle: TextStyle,
@@ -69,9 +68,9 @@ fun AudioProgressBarNew(
         AudioSlider(
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
-            durationMillis = durationMillis,
-            progress = animatableProgress.value,
-            onProgressChanged = { newValue ->
+            color = textColor,
+            value = animatableProgress.value,
+            onValueChange = { newValue ->
                 isUserInteracting = true
                 corutineScope.launch {
                     // snapTo cancels any running animateTo, so a playback animation already in
@@ -80,7 +79,7 @@ fun AudioProgressBarNew(
                 }
                 onUiEvent(UIEvent.UpdateProgress(newValue))
             },
-            onProgressDragEnd = {
+            onValueChangeFinished = {
                 isUserInteracting = false
             }
         )

@@ -57,8 +57,9 @@ class MediaNotificationManager(
             .setSmallIconResourceId(R.drawable.ic_circle_logo)
             .build()
             .apply {
+                // media3's PlayerNotificationManager has no setOngoing: it keeps the notification
+                // ongoing while the player plays.
                 setMediaSessionToken(mediaSession.platformToken)
-                setOngoing(true)
                 setUseRewindAction(true)
                 // Only rewind is offered; the fast-forward button is hidden.
                 setUseFastForwardAction(false)
@@ -91,7 +92,7 @@ class MediaNotificationManager(
                 )
             } catch (e: Throwable) {
                 Timber.tag("MediaNotificationManager")
-                    .q(e, "Failed to start media notification service")
+                    .e(e, "Failed to start media notification service")
             }
         } else {
             // Older versions accept startForeground without a type, and any exception here is not

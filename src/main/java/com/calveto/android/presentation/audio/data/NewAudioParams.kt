@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.calveto.android.core.getJson
 import com.calveto.android.domain.audio.AudioBookChapter
 import com.calveto.android.domain.audio.NewAudioBook
+import kotlinx.serialization.encodeToString
 import timber.log.Timber
 
 /**

@@ -3,6 +3,7 @@ package com.calveto.android.presentation.audio.listener
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.DialogProperties
 import com.calveto.ui_components.ui.JcAlertDialog
 
@@ -12,8 +13,8 @@ import com.calveto.ui_components.ui.JcAlertDialog
  */
 @Composable
 fun Jc403ErrorDialog(
-    titleColor: Long = MaterialTheme.colors.primary.value.toLong(),
-    messageColor: Long = MaterialTheme.colors.surface.value.toLong(),
+    titleColor: Color = MaterialTheme.colors.primary,
+    messageColor: Color = MaterialTheme.colors.surface,
     onDismissRequest: () -> Unit
 ) {
     val title = "No Access"
@@ -28,24 +29,24 @@ fun Jc403ErrorDialog(
     JcAlertDialog(
         title = title,
         message = message,
-        titleColor = titleColor,
-        messageColor = messageColor,
+        contentColor = titleColor,
+        backgroundColor = messageColor,
         confirmText = confirmText,
         properties = properties,
-        onConfirmClicked = onDismissRequest,
+        onConfirm = onDismissRequest,
         onDismissRequest = onDismissRequest
     )
 }
 
 /**
- * Unlike the 403 dialog, confirm and dismiss are separate callbacks. The secondary and tertiary
+ * Unlike the 403 dialog, confirm and dismiss are separate callbacks. The dismiss and neutral
  * texts are empty, and their actions are remembered no-ops, so the lambda stays the same across
  * recompositions.
  */
 @Composable
 fun JcAudioErrorDialog(
-    titleColor: Long = MaterialTheme.colors.primary.value.toLong(),
-    messageColor: Long = MaterialTheme.colors.surface.value.toLong(),
+    titleColor: Color = MaterialTheme.colors.primary,
+    messageColor: Color = MaterialTheme.colors.surface,
     onConfirmClicked: () -> Unit,
     onDismissRequest: () -> Unit
 ) {
@@ -61,15 +62,15 @@ fun JcAudioErrorDialog(
     JcAlertDialog(
         title = title,
         message = message,
-        titleColor = titleColor,
-        messageColor = messageColor,
-        secondaryText = "",
-        tertiaryText = "",
+        contentColor = titleColor,
+        backgroundColor = messageColor,
+        dismissText = "",
+        neutralText = "",
         confirmText = confirmText,
         properties = properties,
-        secondaryAction = remember { { } },
-        onConfirmClicked = onConfirmClicked,
-        tertiaryAction = remember { { } },
+        onDismiss = remember { { } },
+        onConfirm = onConfirmClicked,
+        onNeutral = remember { { } },
         onDismissRequest = onDismissRequest,
     )
 }

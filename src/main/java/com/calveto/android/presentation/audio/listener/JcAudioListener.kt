@@ -52,8 +52,8 @@ fun JcAudioListener(
     // Passing audioSource as the collection key restarts collection when a new source arrives,
     // even one with the same url.
     val audioBookState by audioBookViewModel.observeFormat(
-        bookIndex = audioBookIndex,
-        format = audioBookFormat,
+        productId = audioBookIndex,
+        formatId = audioBookFormat,
     ).collectAsState(AudioBookLaunchState.Loading, audioSource)
 
     // Reacts once per distinct state. On Success it navigates to the player, starting playback

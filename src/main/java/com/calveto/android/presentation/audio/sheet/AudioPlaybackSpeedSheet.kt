@@ -31,7 +31,7 @@ import com.calveto.android.presentation.audio.PlayerSpeed
 import com.calveto.ui_components.containerShape
 import com.calveto.ui_components.ui.SheetSurface
 import com.calveto.ui_components.ui.icon
-import com.calveto.ui_components.ui.sectionContainer
+import com.calveto.ui_components.ui.roundedBorderClip
 import com.calveto.ui_components.ui.sectionHeader
 import com.calveto.ui_components.ui.sheetMenuSection
 import com.calveto.ui_components.ui.theme.colorsLocal
@@ -57,7 +57,7 @@ internal fun AudioPlaybackSpeedSheet(
             sectionHeader(stringResource(R.string.audio_reading_speed_title))
 
             Column(
-                modifier = Modifier.sectionContainer().clip(MaterialTheme.shapes.containerShape()),
+                modifier = Modifier.roundedBorderClip().clip(MaterialTheme.shapes.containerShape()),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,
             ) {
@@ -109,7 +109,7 @@ internal fun AudioSpeedItem(
         // is empty, so the row keeps no space for the icon.
         AnimatedContent(targetState = selected) { isSelected ->
             if (isSelected) {
-                icon(vector = Icons.Rounded.Check, color = color)
+                icon(imageVector = Icons.Rounded.Check, tint = color)
             }
         }
     }

@@ -28,10 +28,10 @@ import com.calveto.android.data.datastore.copy
 import com.calveto.android.googleplay.R
 import com.calveto.android.presentation.audio.data.AudioSetting
 import com.calveto.android.presentation.audio.two.AudioBookViewModelNew
-import com.calveto.ui_components.ui.SectionHeader
-import com.calveto.ui_components.ui.SheetMenuSection
 import com.calveto.ui_components.ui.SheetSurface
-import com.calveto.ui_components.ui.clickableItem
+import com.calveto.ui_components.ui.noRippleClickable
+import com.calveto.ui_components.ui.sectionHeader
+import com.calveto.ui_components.ui.sheetMenuSection
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
@@ -47,8 +47,8 @@ fun AudioSettingsSheet(
     val settings by audioViewModel.settingsState.collectAsStateWithLifecycle()
 
     SheetSurface {
-        SheetMenuSection(modifier.fillMaxWidth().padding(bottom = 16.dp)) {
-            SectionHeader(stringResource(id = R.string.audio_settings_label))
+        sheetMenuSection(modifier.fillMaxWidth().padding(bottom = 16.dp)) {
+            sectionHeader(stringResource(id = R.string.audio_settings_label))
             Column {
                 AudioToggle(
                     settings.pauseAfterChapterEnabled,
@@ -69,14 +69,14 @@ fun AudioSettingsSheet(
 }
 
 @Composable
-fun AudioToggle(
+internal fun AudioToggle(
     enabled: Boolean,
     onChanged: (Boolean) -> Unit,
     setting: AudioSetting
 ) {
     val textColor = colorsLocal.current.audioPlayerContentColor
     Row(
-        modifier = Modifier.fillMaxWidth().clickableItem {
+        modifier = Modifier.fillMaxWidth().noRippleClickable {
             onChanged(!enabled)
         },
         horizontalArrangement = Arrangement.SpaceBetween,

@@ -41,10 +41,10 @@ import com.calveto.android.googleplay.R
 import com.calveto.android.presentation.audio.SleepTimerOption
 import com.calveto.ui_components.sectionShape
 import com.calveto.ui_components.ui.JcTimer
-import com.calveto.ui_components.ui.SectionHeader
-import com.calveto.ui_components.ui.SheetMenuSection
 import com.calveto.ui_components.ui.SheetSurface
-import com.calveto.ui_components.ui.sectionContainer
+import com.calveto.ui_components.ui.roundedBorderClip
+import com.calveto.ui_components.ui.sectionHeader
+import com.calveto.ui_components.ui.sheetMenuSection
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
@@ -78,23 +78,23 @@ fun AudioSleepTimerSheet(
     // is computed from the stored expiry on each composition, so a past expiry gives a negative
     // duration.
     JcTimer(
-        dateTimeMillis = expire,
-        timerDuration = expire - System.currentTimeMillis(),
-        updateDuration = 1000L,
-        onUpdate = { durationTimer = it },
-        onFinish = { durationTimer = 0L }
+        key = expire,
+        millisInFuture = expire - System.currentTimeMillis(),
+        countDownInterval = 1000L,
+        onTick = { durationTimer = it },
+        onCompleted = { durationTimer = 0L }
     )
     SheetSurface {
-        SheetMenuSection(
+        sheetMenuSection(
             modifier = modifier
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
                 .padding(bottom = 16.dp)
         ) {
-            SectionHeader(title = stringResource(R.string.audio_sleep_timer_title))
+            sectionHeader(text = stringResource(R.string.audio_sleep_timer_title))
             Column(
                 modifier = Modifier
-                    .sectionContainer()
+                    .roundedBorderClip()
                     .clip(MaterialTheme.shapes.sectionShape()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -166,7 +166,7 @@ fun SleepItem(
                                 text = AudioPlayerUtils.formatTime(durationMillis),
                                 modifier = Modifier,
                                 color = colors.audioPlayerContentColor,
-                                style = JcFontSize.XS.createTextStyle(fontWeight = FontWeight.Medium)
+                                style = createTextStyle(JcFontSize.XS, fontWeight = FontWeight.Medium)
                             )
                         }
                     }

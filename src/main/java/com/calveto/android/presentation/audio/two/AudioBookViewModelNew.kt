@@ -51,16 +51,16 @@ class AudioBookViewModelNew @Inject constructor(
     /**
      * State for UI feedback like loading states or error dialogs.
      */
-    private val _uiState: MutableStateFlow<UiState?> = MutableStateFlow(null)
+    private val _uiState: MutableStateFlow<UiState<NewAudioBook>?> = MutableStateFlow(null)
     /**
      * Exposed as a SharedFlow over a StateFlow, so new collectors get the latest state immediately
      * and equal consecutive states are not emitted twice.
      */
-    val sharedUiState: SharedFlow<UiState?> = _uiState.asSharedFlow()
+    val sharedUiState: SharedFlow<UiState<NewAudioBook>?> = _uiState.asSharedFlow()
 
 
     /** Flow for application settings like playback speed. */
-    val settingsState: StateFlow<AudioSettings> = datastoreSettings.firstOptionFlow()
+    val settingsState: StateFlow<AudioSettings> = datastoreSettings.firstOptionFlow
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -72,7 +72,7 @@ class AudioBookViewModelNew @Inject constructor(
      */
     fun startAudiobookDownload(audiobook: NewAudioBook) {
         viewModelScope.launch {
-            audiobookDownloadManager.startDownload(audiobook)
+            audiobookDownloadManager.startAudiobookDownload(audiobook)
         }
     }
 
@@ -81,7 +81,7 @@ class AudioBookViewModelNew @Inject constructor(
      */
     fun cancelAudiobookDownload(audiobook: NewAudioBook) {
         viewModelScope.launch {
-            audiobookDownloadManager.cancelDownload(audiobook)
+            audiobookDownloadManager.cancelAudiobookDownload(audiobook)
         }
     }
 
@@ -123,7 +123,7 @@ class AudioBookViewModelNew @Inject constructor(
     /**
      * Observes a data flow from [LaunchAudioBookUseCase].
      */
-    fun observeFormat(productId: Int, formatId: String) =
+    internal fun observeFormat(productId: Int, formatId: String) =
         launchAudioBookUseCase.getAudioBook(
             productId = productId,
             formatId = formatId
@@ -141,7 +141,7 @@ class AudioBookViewModelNew @Inject constructor(
     /**
      * Starts audiobook playback.
      */
-    fun startPlayback(audioBookLaunchData: AudioBookLaunchData) {
+    internal fun startPlayback(audioBookLaunchData: AudioBookLaunchData) {
         // Called synchronously on the caller's thread, outside viewModelScope.
         mediaHandler.launchBook(audioBookLaunchData)
     }

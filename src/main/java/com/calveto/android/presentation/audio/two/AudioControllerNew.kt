@@ -25,10 +25,10 @@ import androidx.compose.ui.unit.dp
 import com.calveto.android.data.persistent.Settings
 import com.calveto.android.data.persistent.intAsState
 import com.calveto.android.domain.audio.NewAudioBook
-import com.calveto.android.ext.formatDuration
-import com.calveto.android.ext.formatDurationWithContext
+import com.calveto.android.ext.formatClock
+import com.calveto.android.ext.formatTimeLeft
 import com.calveto.android.googleplay.R
-import com.calveto.android.presentation.audio.AudioProgressBar
+import com.calveto.android.presentation.audio.AudioProgressBarNew
 import com.calveto.android.presentation.audio.PlayerSpeed
 import com.calveto.android.presentation.home.Dot
 import com.calveto.android.viewmodel.UIEvent
@@ -39,6 +39,8 @@ import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
 
 @Composable
 fun AudioBookName(
@@ -54,7 +56,7 @@ fun AudioBookName(
     ) {
         Text(
             text = bookName,
-            style = JcFontSize.M.createTextStyle(FontWeight.Bold, color = color),
+            style = createTextStyle(JcFontSize.M, FontWeight.Bold, color = color),
             overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1
         )
         // A blank author is left out entirely, so the title is not followed by an empty line and
@@ -62,7 +64,7 @@ fun AudioBookName(
         if (authorName.isNotBlank()) {
             Text(
                 text = authorName,
-                style = JcFontSize.S.createTextStyle(FontWeight.Normal, color = color),
+                style = createTextStyle(JcFontSize.S, FontWeight.Normal, color = color),
                 overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1
             )
         }
@@ -87,7 +89,7 @@ fun AudioControllerNew(
     onUiEvent: (UIEvent) -> Unit
 ) {
     val context = LocalContext.current
-    val progressFontStyle = JcFontSize.XS.createTextStyle(FontWeight.Medium, color = color)
+    val progressFontStyle = createTextStyle(JcFontSize.XS, FontWeight.Medium, color = color)
 
     Column(
         modifier = modifier,
@@ -111,15 +113,14 @@ fun AudioControllerNew(
                 Icon(ImageVector.vectorResource(R.drawable.ic_audio_settings), "Settings", tint = color)
             }
         }
-        AudioProgressBar(
+        AudioProgressBarNew(
             modifier = Modifier.fillMaxWidth(),
             progress = progress,
-            isEnabled = isEnabled,
-            remainingText = "-" + formatDuration(remainingTime),
-            progressText = progressString,
-            color = color,
-            secondaryColor = colorsLocal.current.audioPlayerSecondaryTextColor,
-            onProgressChanged = onUiEvent,
+            enabled = isEnabled,
+            durationString = "-" + remainingTime.milliseconds.formatClock(),
+            progressString = progressString,
+            textColor = colorsLocal.current.audioPlayerSecondaryTextColor,
+            onUiEvent = onUiEvent,
             textStyle = progressFontStyle
         )
         PlayerControls(
@@ -135,9 +136,9 @@ fun AudioControllerNew(
         // The position text needs a Context for formatting, so it is read from LocalContext once
         // per composition.
         Text(
-            text = currentPosition.formatDurationWithContext(context),
+            text = currentPosition.seconds.formatTimeLeft(context),
             modifier = Modifier.align(Alignment.End),
-            style = JcFontSize.XXS.createTextStyle(FontWeight.Normal, color = color)
+            style = createTextStyle(JcFontSize.XXS, FontWeight.Normal, color = color)
         )
     }
 }
@@ -170,7 +171,7 @@ fun PlayerControls(
         Box(contentAlignment = Alignment.Center) {
             SmallAudioButton(
                 modifier = Modifier,
-                icon = ImageVector.vectorResource(R.drawable.button_audio_sleeptimer),
+                imageVector = ImageVector.vectorResource(R.drawable.button_audio_sleeptimer),
                 onClick = onSleepTimerClicked
             )
             // The dot marks a running sleep timer; a value of zero or below counts as off and
@@ -181,7 +182,7 @@ fun PlayerControls(
         }
         SmallAudioButton(
             modifier = Modifier,
-            icon = ImageVector.vectorResource(R.drawable.button_audio_skipback10),
+            imageVector = ImageVector.vectorResource(R.drawable.button_audio_skipback10),
             onClick = {
                 onUiEvent(UIEvent.Backward)
             }
@@ -191,7 +192,7 @@ fun PlayerControls(
         PlayPauseButton(
             modifier = Modifier.size(68.dp),
             isPlaying = isPlaying,
-            isEnabled = isEnabled,
+            isBuffering = !isEnabled,
             color = colorsLocal.current.audioPlayerContentColor,
             onClick = {
                 onUiEvent(UIEvent.PlayPause)
@@ -199,7 +200,7 @@ fun PlayerControls(
         )
         SmallAudioButton(
             modifier = Modifier,
-            icon = ImageVector.vectorResource(R.drawable.button_audio_skipforward10),
+            imageVector = ImageVector.vectorResource(R.drawable.button_audio_skipforward10),
             onClick = {
                 onUiEvent(UIEvent.Forward)
             }
