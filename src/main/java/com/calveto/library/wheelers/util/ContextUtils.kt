@@ -23,7 +23,7 @@ fun getScreenBrightnessPercent(context: Context): Int {
         val brightnessPercent = rawBrightness * 100 / 255
         NumberUtils.clamp(brightnessPercent, 0, 100)
     } catch (e: Exception) {
-        Timber.c(e)
+        Timber.e(e)
         // Used when the setting cannot be read.
         50  // Default fallback
     }
@@ -57,7 +57,7 @@ fun openBookDetails(context: Context, url: String, bookTitle: String, productId:
     try {
         pendingIntent.send()
     } catch (e: PendingIntent.CanceledException) {
-        Timber.c(e)
+        Timber.e(e)
     }
 }
 

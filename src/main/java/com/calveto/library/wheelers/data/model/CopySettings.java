@@ -60,13 +60,14 @@ public class CopySettings extends RealmObject
     private Integer paymentOption;
 
     /**
-     * On a proxy subclass h() runs in the constructor, before any accessor is used. On a plain
-     * unmanaged instance the check fails and the object is just a holder of fields.
+     * On a proxy subclass realm$injectObjectContext() runs in the constructor, before any accessor
+     * is used. On a plain unmanaged instance the check fails and the object is just a holder of
+     * fields.
      */
     public CopySettings() {
         // Realm proxies need their object context injected on construction
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).h();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

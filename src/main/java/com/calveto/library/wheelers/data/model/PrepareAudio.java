@@ -23,7 +23,7 @@ public class PrepareAudio implements android.os.Parcelable {
         this.chapterCount = chapterCount;
         this.wholeBookDuration = wholeBookDuration;
         this.lastChapterDuration = lastChapterDuration;
-        this.contentChapter = new Gson().r(contentChapter);
+        this.contentChapter = new Gson().toJson(contentChapter);
     }
 
     public ArrayList<String> getChapterCount() {
@@ -35,7 +35,7 @@ public class PrepareAudio implements android.os.Parcelable {
      * returned object are not kept in this instance.
      */
     public Content getContent() {
-        return new Gson().i(contentChapter, Content.class);
+        return new Gson().fromJson(contentChapter, Content.class);
     }
 
     public int getLastChapterDuration() {
