@@ -51,7 +51,7 @@ class App : Hilt_App(), Configuration.Provider, ImageLoaderFactory {
         createNotificationChannels()
         // The tree is built with isDebug false, so only warnings and errors reach Crashlytics.
         Timber.plant(CrashReportingTree(false))
-        JSAActionBarUtil.a(this)
+        JSAActionBarUtil.init(this)
         // Without a handler, undeliverable RxJava errors crash the process; here they are only
         // logged.
         RxJavaPlugins.setErrorHandler(::logUndeliverableError)

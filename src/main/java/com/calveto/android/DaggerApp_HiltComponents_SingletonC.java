@@ -317,7 +317,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
-      this.applicationContextModule = Preconditions.b(applicationContextModule);
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -329,7 +329,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       if (apiModule == null) {
         this.apiModule = new ApiModule();
       }
-      Preconditions.a(applicationContextModule, ApplicationContextModule.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       if (audioDownloadModule == null) {
         this.audioDownloadModule = new AudioDownloadModule();
       }
@@ -371,16 +371,16 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ActivityRetainedCBuilder a(SavedStateHandleHolder savedStateHandleHolder) {
-      this.savedStateHandleHolder = Preconditions.b(savedStateHandleHolder);
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
     @Override
-    public App_HiltComponents.ActivityRetainedC c() {
+    public App_HiltComponents.ActivityRetainedC build() {
       // Checked here rather than in a() so a missing holder is reported at build time with the
       // class name.
-      Preconditions.a(savedStateHandleHolder, SavedStateHandleHolder.class);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
     }
   }
@@ -398,14 +398,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ServiceCBuilder a(Service service) {
-      this.service = Preconditions.b(service);
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
-    public App_HiltComponents.ServiceC c() {
-      Preconditions.a(service, Service.class);
+    public App_HiltComponents.ServiceC build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -435,14 +435,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ViewWithFragmentCBuilder a(View view) {
-      this.view = Preconditions.b(view);
+    public ViewWithFragmentCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
-    public App_HiltComponents.ViewWithFragmentC c() {
-      Preconditions.a(view, View.class);
+    public App_HiltComponents.ViewWithFragmentC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -468,14 +468,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public FragmentCBuilder a(Fragment fragment) {
-      this.fragment = Preconditions.b(fragment);
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
-    public App_HiltComponents.FragmentC c() {
-      Preconditions.a(fragment, Fragment.class);
+    public App_HiltComponents.FragmentC build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -500,14 +500,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ViewCBuilder a(View view) {
-      this.view = Preconditions.b(view);
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
-    public App_HiltComponents.ViewC c() {
-      Preconditions.a(view, View.class);
+    public App_HiltComponents.ViewC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -532,21 +532,21 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ViewModelCBuilder a(SavedStateHandle savedStateHandle) {
-      this.savedStateHandle = Preconditions.b(savedStateHandle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+      this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder b(ViewModelLifecycle viewModelLifecycle) {
-      this.viewModelLifecycle = Preconditions.b(viewModelLifecycle);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
-    public App_HiltComponents.ViewModelC c() {
-      Preconditions.a(savedStateHandle, SavedStateHandle.class);
-      Preconditions.a(viewModelLifecycle, ViewModelLifecycle.class);
+    public App_HiltComponents.ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -568,14 +568,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activity) {
-      this.activity = Preconditions.b(activity);
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
-    public App_HiltComponents.ActivityC c() {
-      Preconditions.a(activity, Activity.class);
+    public App_HiltComponents.ActivityC build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -625,14 +625,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse the activity's view-model factory setup, so the set of available view
       // models is the same in both places.
-      return activityCImpl.a();
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
-    public ViewWithFragmentComponentBuilder b() {
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
     }
 
@@ -718,32 +718,32 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Pairs the key map from b() with a new ViewModelCBuilder, so each view model request can
       // start its own ViewModelC.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.b(b(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
-    public Map b() {
+    public Map getViewModelKeys() {
       // The key set must name the same 21 view-model classes as ViewModelCImpl.a(). A class listed
       // here but missing there would have no provider, and a class missing here would not be
       // treated as an injectable view model. 21 is the number of entries that follow.
-      return LazyClassKeyMap.a(ImmutableMap.b(21).g(AudioBookViewModelNew_HiltModules_KeyModule_Provide_LazyMapKey.className, AudioBookViewModelNew_HiltModules.KeyModule.provide()).g(AudioDownloadViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, AudioDownloadViewModel_HiltModules.KeyModule.provideKeyFlag()).g(AuthViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, AuthViewModel_HiltModules.KeyModule.provideKeyFlag()).g(BottomBarViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, BottomBarViewModel_HiltModules.KeyModule.provideKeyFlag()).g(BrowseViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, BrowseViewModel_HiltModules.KeyModule.provideKeyFlag()).g(DecodableReadersViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, DecodableReadersViewModel_HiltModules.KeyModule.isEnabled()).g(DecodableResourcesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, DecodableResourcesViewModel_HiltModules.KeyModule.isEnabled()).g(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, HomeViewModel_HiltModules.KeyModule.isEnabled()).g(LevelledViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, LevelledViewModel_HiltModules.KeyModule.isEnabled()).g(LibraryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, LibraryViewModel_HiltModules.KeyModule.isEnabled()).g(LoanViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, LoanViewModel_HiltModules.KeyModule.isEnabled()).g(LoansViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, LoansViewModel_HiltModules.KeyModule.isEnabled()).g(MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, MainViewModel_HiltModules.KeyModule.isEnabled()).g(MediaViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, MediaViewModel_HiltModules.KeyModule.isEnabled()).g(MiscViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, MiscViewModel_HiltModules.KeyModule.isEnabled()).g(OfflineViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, OfflineViewModel_HiltModules.KeyModule.isEnabled()).g(ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, ProfileViewModel_HiltModules.KeyModule.isEnabled()).g(ReaderViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReaderViewModel_HiltModules.KeyModule.provide()).g(SearchAndDefineViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SearchAndDefineViewModel_HiltModules.KeyModule.provide()).g(SearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, SearchViewModel_HiltModules.KeyModule.isEnabled()).g(TitleRequestViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, TitleRequestViewModel_HiltModules.KeyModule.isEnabled()).a());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(21).put(AudioBookViewModelNew_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AudioBookViewModelNew_HiltModules.KeyModule.provide()).put(AudioDownloadViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, AudioDownloadViewModel_HiltModules.KeyModule.provideKeyFlag()).put(AuthViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, AuthViewModel_HiltModules.KeyModule.provideKeyFlag()).put(BottomBarViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelClassName, BottomBarViewModel_HiltModules.KeyModule.provideKeyFlag()).put(BrowseViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, BrowseViewModel_HiltModules.KeyModule.provideKeyFlag()).put(DecodableReadersViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, DecodableReadersViewModel_HiltModules.KeyModule.provide()).put(DecodableResourcesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, DecodableResourcesViewModel_HiltModules.KeyModule.provide()).put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, HomeViewModel_HiltModules.KeyModule.provide()).put(LevelledViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, LevelledViewModel_HiltModules.KeyModule.provide()).put(LibraryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, LibraryViewModel_HiltModules.KeyModule.provide()).put(LoanViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, LoanViewModel_HiltModules.KeyModule.provide()).put(LoansViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, LoansViewModel_HiltModules.KeyModule.provide()).put(MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, MainViewModel_HiltModules.KeyModule.provide()).put(MediaViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, MediaViewModel_HiltModules.KeyModule.provide()).put(MiscViewModel_HiltModules_KeyModule_Provide_LazyMapKey.viewModelName, MiscViewModel_HiltModules.KeyModule.provide()).put(OfflineViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, OfflineViewModel_HiltModules.KeyModule.provide()).put(ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, ProfileViewModel_HiltModules.KeyModule.provide()).put(ReaderViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReaderViewModel_HiltModules.KeyModule.provide()).put(SearchAndDefineViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SearchAndDefineViewModel_HiltModules.KeyModule.provide()).put(SearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, SearchViewModel_HiltModules.KeyModule.provide()).put(TitleRequestViewModel_HiltModules_KeyModule_Provide_LazyMapKey.className, TitleRequestViewModel_HiltModules.KeyModule.provide()).buildOrThrow());
     }
 
     @Override
-    public ViewModelComponentBuilder h() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public ViewComponentBuilder e() {
+    public ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public FragmentComponentBuilder i() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
@@ -752,19 +752,19 @@ public final class DaggerApp_HiltComponents_SingletonC {
      * empty on purpose.
      */
     @Override
-    public void injectColdSplashActivity(ColdSplashActivity arg0) {
+    public void inject(ColdSplashActivity arg0) {
     }
 
     @Override
-    public void injectQrScanActivity(QrScanActivity arg0) {
+    public void inject(QrScanActivity arg0) {
     }
 
     @Override
-    public void injectOnboardActivity(OnboardActivity arg0) {
+    public void inject(OnboardActivity arg0) {
     }
 
     @Override
-    public void injectMainActivity(MainActivity arg0) {
+    public void inject(MainActivity arg0) {
       injectMainActivityFields(arg0);
     }
 
@@ -863,18 +863,18 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public Map a() {
+    public Map getHiltViewModelMap() {
       // Maps each view-model class key to its provider. It must list the same classes as
       // ActivityCImpl.b(). The order follows the SwitchingProvider ids 0–20 in initialize, but
       // lookups use the key, not the position.
-      return LazyClassKeyMap.a(ImmutableMap.b(21).g(AudioBookViewModelNew_HiltModules_BindsModule_Binds_LazyMapKey.className, audioBookViewModelProvider).g(AudioDownloadViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, audioDownloadViewModelProvider).g(AuthViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, authViewModelProvider).g(BottomBarViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, bottomBarViewModelProvider).g(BrowseViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, browseViewModelProvider).g(DecodableReadersViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, decodableReadersViewModelProvider).g(DecodableResourcesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, decodableResourcesViewModelProvider).g(HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, homeViewModelProvider).g(LevelledViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, levelledViewModelProvider).g(LibraryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, libraryViewModelProvider).g(LoanViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, loanViewModelProvider).g(LoansViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, loansViewModelProvider).g(MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, mainViewModelProvider).g(MediaViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, mediaViewModelProvider).g(MiscViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, miscViewModelProvider).g(OfflineViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, offlineViewModelProvider).g(ProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, profileViewModelProvider).g(ReaderViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, readerViewModelProvider).g(SearchAndDefineViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, searchAndDefineViewModelProvider).g(SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, searchViewModelProvider).g(TitleRequestViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, titleRequestViewModelProvider).a());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(21).put(AudioBookViewModelNew_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, audioBookViewModelProvider).put(AudioDownloadViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, audioDownloadViewModelProvider).put(AuthViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, authViewModelProvider).put(BottomBarViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, bottomBarViewModelProvider).put(BrowseViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelClassName, browseViewModelProvider).put(DecodableReadersViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, decodableReadersViewModelProvider).put(DecodableResourcesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, decodableResourcesViewModelProvider).put(HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, homeViewModelProvider).put(LevelledViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, levelledViewModelProvider).put(LibraryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, libraryViewModelProvider).put(LoanViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, loanViewModelProvider).put(LoansViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, loansViewModelProvider).put(MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, mainViewModelProvider).put(MediaViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, mediaViewModelProvider).put(MiscViewModel_HiltModules_BindsModule_Binds_LazyMapKey.viewModelName, miscViewModelProvider).put(OfflineViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, offlineViewModelProvider).put(ProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, profileViewModelProvider).put(ReaderViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, readerViewModelProvider).put(SearchAndDefineViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, searchAndDefineViewModelProvider).put(SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, searchViewModelProvider).put(TitleRequestViewModel_HiltModules_BindsModule_Binds_LazyMapKey.className, titleRequestViewModelProvider).buildOrThrow());
     }
 
     @Override
-    public Map b() {
+    public Map getHiltViewModelAssistedMap() {
       // No view model here is built through an assisted factory, so this map is intentionally
       // empty.
-      return ImmutableMap.n();
+      return ImmutableMap.of();
     }
 
     @SuppressWarnings("unchecked")
@@ -1052,16 +1052,16 @@ public final class DaggerApp_HiltComponents_SingletonC {
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
       // Only one binding exists at this level, id 0 in the nested SwitchingProvider.
-      this.activityRetainedLifecycleProvider = DoubleCheck.c(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+      this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public ActivityComponentBuilder a() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public ActivityRetainedLifecycle b() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return activityRetainedLifecycleProvider.get();
     }
 
@@ -1085,7 +1085,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
           // The lifecycle object comes from Hilt's own module, not from app code.
-          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.b();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -1107,17 +1107,17 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectMediaPlaybackService(MediaPlaybackService arg0) {
+    public void injectService(MediaPlaybackService arg0) {
       injectMediaPlaybackServiceMembers(arg0);
     }
 
     @Override
-    public void injectEPLFirebaseMessagingService(EPLFirebaseMessagingService arg0) {
+    public void injectService(EPLFirebaseMessagingService arg0) {
       injectFirebaseMessagingService(arg0);
     }
 
     @Override
-    public void injectEplDownloadService(EplDownloadService arg0) {
+    public void injectService(EplDownloadService arg0) {
       injectEplDownloadServiceMembers(arg0);
     }
 
@@ -1331,7 +1331,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ServiceComponentBuilder a() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(singletonCImpl);
     }
 
@@ -1343,12 +1343,12 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public Set d() {
-      return ImmutableSet.H();
+    public Set getDisableFragmentGetContextFix() {
+      return ImmutableSet.of();
     }
 
     @Override
-    public ActivityRetainedComponentBuilder g() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
@@ -1371,36 +1371,36 @@ public final class DaggerApp_HiltComponents_SingletonC {
         final UseCaseModule useCaseModuleParam) {
       // The ids here are not in field order; for example authService is 2 but is assigned after
       // its dependencies 3–5. What matters is that each id matches the case that builds this type.
-      this.coroutineDispatcherProvider = DoubleCheck.c(new SwitchingProvider<CoroutineDispatcher>(singletonCImpl, 1));
-      this.authBaseUrlProvider = DoubleCheck.c(new SwitchingProvider<String>(singletonCImpl, 3));
-      this.stethoInterceptorProvider = DoubleCheck.c(new SwitchingProvider<StethoInterceptor>(singletonCImpl, 5));
+      this.coroutineDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(singletonCImpl, 1));
+      this.authBaseUrlProvider = DoubleCheck.provider(new SwitchingProvider<String>(singletonCImpl, 3));
+      this.stethoInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<StethoInterceptor>(singletonCImpl, 5));
       // authHttpClient uses only the Stetho interceptor. TokenAuthenticator (id 11) depends on
       // authService, which uses this client rather than the bearer client, so the two do not
       // depend on each other in a loop.
-      this.authHttpClientProvider = DoubleCheck.c(new SwitchingProvider<OkHttpClient>(singletonCImpl, 4));
-      this.authServiceProvider = DoubleCheck.c(new SwitchingProvider<AuthService>(singletonCImpl, 2));
-      this.bookBaseUrlProvider = DoubleCheck.c(new SwitchingProvider<String>(singletonCImpl, 7));
-      this.persistenceProvider = DoubleCheck.c(new SwitchingProvider<Persistence>(singletonCImpl, 10));
-      this.bearerTokenInterceptorProvider = DoubleCheck.c(new SwitchingProvider<BearerTokenInterceptor>(singletonCImpl, 9));
-      this.tokenAuthenticatorProvider = DoubleCheck.c(new SwitchingProvider<TokenAuthenticator>(singletonCImpl, 11));
-      this.loggingInterceptorProvider = DoubleCheck.c(new SwitchingProvider<Interceptor>(singletonCImpl, 12));
-      this.bearerHttpClientProvider = DoubleCheck.c(new SwitchingProvider<OkHttpClient>(singletonCImpl, 8));
-      this.bearerServiceProvider = DoubleCheck.c(new SwitchingProvider<BearerService>(singletonCImpl, 6));
-      this.noAuthHttpClientProvider = DoubleCheck.c(new SwitchingProvider<OkHttpClient>(singletonCImpl, 14));
-      this.noAuthServiceProvider = DoubleCheck.c(new SwitchingProvider<NoAuthServiceSerializable>(singletonCImpl, 13));
-      this.appDatabaseProvider = DoubleCheck.c(new SwitchingProvider<AppDatabase>(singletonCImpl, 18));
-      this.patronTokenInterceptorProvider = DoubleCheck.c(new SwitchingProvider<PatronTokenInterceptor>(singletonCImpl, 17));
-      this.patronHttpClientProvider = DoubleCheck.c(new SwitchingProvider<OkHttpClient>(singletonCImpl, 16));
-      this.patronServiceProvider = DoubleCheck.c(new SwitchingProvider<PatronServiceSerializable>(singletonCImpl, 15));
+      this.authHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 4));
+      this.authServiceProvider = DoubleCheck.provider(new SwitchingProvider<AuthService>(singletonCImpl, 2));
+      this.bookBaseUrlProvider = DoubleCheck.provider(new SwitchingProvider<String>(singletonCImpl, 7));
+      this.persistenceProvider = DoubleCheck.provider(new SwitchingProvider<Persistence>(singletonCImpl, 10));
+      this.bearerTokenInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<BearerTokenInterceptor>(singletonCImpl, 9));
+      this.tokenAuthenticatorProvider = DoubleCheck.provider(new SwitchingProvider<TokenAuthenticator>(singletonCImpl, 11));
+      this.loggingInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<Interceptor>(singletonCImpl, 12));
+      this.bearerHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 8));
+      this.bearerServiceProvider = DoubleCheck.provider(new SwitchingProvider<BearerService>(singletonCImpl, 6));
+      this.noAuthHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 14));
+      this.noAuthServiceProvider = DoubleCheck.provider(new SwitchingProvider<NoAuthServiceSerializable>(singletonCImpl, 13));
+      this.appDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(singletonCImpl, 18));
+      this.patronTokenInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<PatronTokenInterceptor>(singletonCImpl, 17));
+      this.patronHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 16));
+      this.patronServiceProvider = DoubleCheck.provider(new SwitchingProvider<PatronServiceSerializable>(singletonCImpl, 15));
       // Worker factories are wrapped in SingleCheck while the services and repos use DoubleCheck.
       // Switching one kind to the other changes how the object is held across get() calls.
-      this.avatarDeleteWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<AvatarDeleteWorker_AssistedFactory>(singletonCImpl, 0));
-      this.avatarUploadWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<AvatarUploadWorker_AssistedFactory>(singletonCImpl, 19));
-      this.offlineRepoProvider = DoubleCheck.c(new SwitchingProvider<OfflineRepo>(singletonCImpl, 21));
-      this.deleteOfflineBooksWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<DeleteOfflineBooksWorker_AssistedFactory>(singletonCImpl, 20));
-      this.fcmTokenWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<FCMTokenWorker_AssistedFactory>(singletonCImpl, 22));
-      this.libraryRemoveWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<LibraryRemoveWorker_AssistedFactory>(singletonCImpl, 23));
-      this.coroutineScopeProvider = DoubleCheck.c(new SwitchingProvider<CoroutineScope>(singletonCImpl, 26));
+      this.avatarDeleteWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<AvatarDeleteWorker_AssistedFactory>(singletonCImpl, 0));
+      this.avatarUploadWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<AvatarUploadWorker_AssistedFactory>(singletonCImpl, 19));
+      this.offlineRepoProvider = DoubleCheck.provider(new SwitchingProvider<OfflineRepo>(singletonCImpl, 21));
+      this.deleteOfflineBooksWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<DeleteOfflineBooksWorker_AssistedFactory>(singletonCImpl, 20));
+      this.fcmTokenWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<FCMTokenWorker_AssistedFactory>(singletonCImpl, 22));
+      this.libraryRemoveWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<LibraryRemoveWorker_AssistedFactory>(singletonCImpl, 23));
+      this.coroutineScopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineScope>(singletonCImpl, 26));
     }
 
     @SuppressWarnings("unchecked")
@@ -1410,31 +1410,31 @@ public final class DaggerApp_HiltComponents_SingletonC {
         final DatabaseModule databaseModuleParam, final MediaModule mediaModuleParam,
         final ReaderModule readerModuleParam, final TokenApiModule tokenApiModuleParam,
         final UseCaseModule useCaseModuleParam) {
-      this.audioRepoProvider = DoubleCheck.c(new SwitchingProvider<AudioRepo>(singletonCImpl, 25));
-      this.newOfflineAudioSyncLocationWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<NewOfflineAudioSyncLocationWorker_AssistedFactory>(singletonCImpl, 24));
-      this.newOnlineAudioSyncLocationWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<NewOnlineAudioSyncLocationWorker_AssistedFactory>(singletonCImpl, 27));
-      this.noteDownloadWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<NoteDownloadWorker_AssistedFactory>(singletonCImpl, 28));
-      this.oldOfflineAudioSyncLocationWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<OldOfflineAudioSyncLocationWorker_AssistedFactory>(singletonCImpl, 29));
-      this.oldOnlineAudioSyncLocationWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<OldOnlineAudioSyncLocationWorker_AssistedFactory>(singletonCImpl, 30));
-      this.readerSyncLocationWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<ReaderSyncLocationWorker_AssistedFactory>(singletonCImpl, 31));
-      this.syncLibraryWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<SyncLibraryWorker_AssistedFactory>(singletonCImpl, 32));
-      this.databaseProviderProvider = DoubleCheck.c(new SwitchingProvider<DatabaseProvider>(singletonCImpl, 36));
-      this.downloadCacheProvider = DoubleCheck.c(new SwitchingProvider<Cache>(singletonCImpl, 37));
-      this.okHttpDataSourceFactoryProvider = DoubleCheck.c(new SwitchingProvider<OkHttpDataSource.Factory>(singletonCImpl, 38));
-      this.downloadManagerProvider = DoubleCheck.c(new SwitchingProvider<DownloadManager>(singletonCImpl, 35));
-      this.audioDownloadRepoProvider = DoubleCheck.c(new SwitchingProvider<AudioDownloadRepo>(singletonCImpl, 34));
-      this.syncLoanBooksWorkerFactoryProvider = SingleCheck.a(new SwitchingProvider<SyncLoanBooksWorker_AssistedFactory>(singletonCImpl, 33));
-      this.audioAttributesProvider = DoubleCheck.c(new SwitchingProvider<AudioAttributes>(singletonCImpl, 41));
-      this.cacheDataSourceFactoryProvider = DoubleCheck.c(new SwitchingProvider<CacheDataSource.Factory>(singletonCImpl, 42));
-      this.exoPlayerProvider = DoubleCheck.c(new SwitchingProvider<ExoPlayer>(singletonCImpl, 40));
-      this.mediaServiceHandlerProvider = DoubleCheck.c(new SwitchingProvider<MediaServiceHandler>(singletonCImpl, 39));
-      this.inAppReviewRepositoryProvider = DoubleCheck.c(new SwitchingProvider<InAppReviewRepository>(singletonCImpl, 43));
-      this.webInterfaceProvider = DoubleCheck.c(new SwitchingProvider<WebInterface>(singletonCImpl, 44));
-      this.appSettingProvider = DoubleCheck.c(new SwitchingProvider<AppSetting>(singletonCImpl, 45));
-      this.applicationContextProvider = DoubleCheck.c(new SwitchingProvider<Context>(singletonCImpl, 46));
-      this.applicationModelProvider = DoubleCheck.c(new SwitchingProvider<EPFApplicationModel>(singletonCImpl, 48));
-      this.defaultHeadersProvider = DoubleCheck.c(new SwitchingProvider<Map<String, String>>(singletonCImpl, 47));
-      this.headerProviderProvider = DoubleCheck.c(new SwitchingProvider<HeaderProvider>(singletonCImpl, 53));
+      this.audioRepoProvider = DoubleCheck.provider(new SwitchingProvider<AudioRepo>(singletonCImpl, 25));
+      this.newOfflineAudioSyncLocationWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<NewOfflineAudioSyncLocationWorker_AssistedFactory>(singletonCImpl, 24));
+      this.newOnlineAudioSyncLocationWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<NewOnlineAudioSyncLocationWorker_AssistedFactory>(singletonCImpl, 27));
+      this.noteDownloadWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<NoteDownloadWorker_AssistedFactory>(singletonCImpl, 28));
+      this.oldOfflineAudioSyncLocationWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<OldOfflineAudioSyncLocationWorker_AssistedFactory>(singletonCImpl, 29));
+      this.oldOnlineAudioSyncLocationWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<OldOnlineAudioSyncLocationWorker_AssistedFactory>(singletonCImpl, 30));
+      this.readerSyncLocationWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<ReaderSyncLocationWorker_AssistedFactory>(singletonCImpl, 31));
+      this.syncLibraryWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<SyncLibraryWorker_AssistedFactory>(singletonCImpl, 32));
+      this.databaseProviderProvider = DoubleCheck.provider(new SwitchingProvider<DatabaseProvider>(singletonCImpl, 36));
+      this.downloadCacheProvider = DoubleCheck.provider(new SwitchingProvider<Cache>(singletonCImpl, 37));
+      this.okHttpDataSourceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpDataSource.Factory>(singletonCImpl, 38));
+      this.downloadManagerProvider = DoubleCheck.provider(new SwitchingProvider<DownloadManager>(singletonCImpl, 35));
+      this.audioDownloadRepoProvider = DoubleCheck.provider(new SwitchingProvider<AudioDownloadRepo>(singletonCImpl, 34));
+      this.syncLoanBooksWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<SyncLoanBooksWorker_AssistedFactory>(singletonCImpl, 33));
+      this.audioAttributesProvider = DoubleCheck.provider(new SwitchingProvider<AudioAttributes>(singletonCImpl, 41));
+      this.cacheDataSourceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<CacheDataSource.Factory>(singletonCImpl, 42));
+      this.exoPlayerProvider = DoubleCheck.provider(new SwitchingProvider<ExoPlayer>(singletonCImpl, 40));
+      this.mediaServiceHandlerProvider = DoubleCheck.provider(new SwitchingProvider<MediaServiceHandler>(singletonCImpl, 39));
+      this.inAppReviewRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<InAppReviewRepository>(singletonCImpl, 43));
+      this.webInterfaceProvider = DoubleCheck.provider(new SwitchingProvider<WebInterface>(singletonCImpl, 44));
+      this.appSettingProvider = DoubleCheck.provider(new SwitchingProvider<AppSetting>(singletonCImpl, 45));
+      this.applicationContextProvider = DoubleCheck.provider(new SwitchingProvider<Context>(singletonCImpl, 46));
+      this.applicationModelProvider = DoubleCheck.provider(new SwitchingProvider<EPFApplicationModel>(singletonCImpl, 48));
+      this.defaultHeadersProvider = DoubleCheck.provider(new SwitchingProvider<Map<String, String>>(singletonCImpl, 47));
+      this.headerProviderProvider = DoubleCheck.provider(new SwitchingProvider<HeaderProvider>(singletonCImpl, 53));
     }
 
     @SuppressWarnings("unchecked")
@@ -1444,21 +1444,21 @@ public final class DaggerApp_HiltComponents_SingletonC {
         final DatabaseModule databaseModuleParam, final MediaModule mediaModuleParam,
         final ReaderModule readerModuleParam, final TokenApiModule tokenApiModuleParam,
         final UseCaseModule useCaseModuleParam) {
-      this.readerTokenInterceptorProvider = DoubleCheck.c(new SwitchingProvider<ReaderTokenInterceptor>(singletonCImpl, 52));
-      this.tokenOkHttpClientProvider = DoubleCheck.c(new SwitchingProvider<OkHttpClient>(singletonCImpl, 51));
-      this.gsonProvider = DoubleCheck.c(new SwitchingProvider<Gson>(singletonCImpl, 54));
-      this.retrofitProvider = DoubleCheck.c(new SwitchingProvider<Retrofit>(singletonCImpl, 50));
-      this.immersiveReaderServiceProvider = DoubleCheck.c(new SwitchingProvider<ImmersiveReaderService>(singletonCImpl, 49));
-      this.readerInfoUpdateUseCaseProvider = DoubleCheck.c(new SwitchingProvider<ReaderInfoUpdateUseCase>(singletonCImpl, 55));
-      this.datastoreSettingsProvider = DoubleCheck.c(new SwitchingProvider<DatastoreSettings>(singletonCImpl, 56));
-      this.audiobookDownloadManagerProvider = DoubleCheck.c(new SwitchingProvider<AudiobookDownloadManager>(singletonCImpl, 57));
-      this.gamePreferencesProvider = DoubleCheck.c(new SwitchingProvider<GamePreferences>(singletonCImpl, 58));
-      this.miscServiceProvider = DoubleCheck.c(new SwitchingProvider<MiscService>(singletonCImpl, 60));
-      this.miscRepoProvider = DoubleCheck.c(new SwitchingProvider<MiscRepo>(singletonCImpl, 59));
-      this.appVersionProvider = DoubleCheck.c(new SwitchingProvider<AppVersion>(singletonCImpl, 61));
-      this.downloadNotificationHelperProvider = DoubleCheck.c(new SwitchingProvider<DownloadNotificationHelper>(singletonCImpl, 62));
-      this.mediaSessionProvider = DoubleCheck.c(new SwitchingProvider<MediaSession>(singletonCImpl, 63));
-      this.mediaNotificationManagerProvider = DoubleCheck.c(new SwitchingProvider<MediaNotificationManager>(singletonCImpl, 64));
+      this.readerTokenInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<ReaderTokenInterceptor>(singletonCImpl, 52));
+      this.tokenOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 51));
+      this.gsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(singletonCImpl, 54));
+      this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 50));
+      this.immersiveReaderServiceProvider = DoubleCheck.provider(new SwitchingProvider<ImmersiveReaderService>(singletonCImpl, 49));
+      this.readerInfoUpdateUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<ReaderInfoUpdateUseCase>(singletonCImpl, 55));
+      this.datastoreSettingsProvider = DoubleCheck.provider(new SwitchingProvider<DatastoreSettings>(singletonCImpl, 56));
+      this.audiobookDownloadManagerProvider = DoubleCheck.provider(new SwitchingProvider<AudiobookDownloadManager>(singletonCImpl, 57));
+      this.gamePreferencesProvider = DoubleCheck.provider(new SwitchingProvider<GamePreferences>(singletonCImpl, 58));
+      this.miscServiceProvider = DoubleCheck.provider(new SwitchingProvider<MiscService>(singletonCImpl, 60));
+      this.miscRepoProvider = DoubleCheck.provider(new SwitchingProvider<MiscRepo>(singletonCImpl, 59));
+      this.appVersionProvider = DoubleCheck.provider(new SwitchingProvider<AppVersion>(singletonCImpl, 61));
+      this.downloadNotificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<DownloadNotificationHelper>(singletonCImpl, 62));
+      this.mediaSessionProvider = DoubleCheck.provider(new SwitchingProvider<MediaSession>(singletonCImpl, 63));
+      this.mediaNotificationManagerProvider = DoubleCheck.provider(new SwitchingProvider<MediaNotificationManager>(singletonCImpl, 64));
     }
 
     /**
@@ -1502,7 +1502,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     HiltWorkerFactory createHiltWorkerFactory() {
-      return WorkerFactoryModule_ProvideFactoryFactory.b(createWorkerFactoryMap());
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(createWorkerFactoryMap());
     }
 
     // Worker class name to its assisted factory provider
@@ -1510,7 +1510,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // Keys are fully qualified worker class names held as plain strings. Renaming or moving a
       // worker class without changing its key here leaves that worker without its factory. 13 is
       // the entry count.
-      return ImmutableMap.b(13).g("com.calveto.android.worker.AvatarDeleteWorker", avatarDeleteWorkerFactoryProvider).g("com.calveto.android.worker.AvatarUploadWorker", avatarUploadWorkerFactoryProvider).g("com.calveto.android.worker.DeleteOfflineBooksWorker", deleteOfflineBooksWorkerFactoryProvider).g("com.calveto.android.worker.FCMTokenWorker", fcmTokenWorkerFactoryProvider).g("com.calveto.android.worker.LibraryRemoveWorker", libraryRemoveWorkerFactoryProvider).g("com.calveto.android.worker.audio.NewOfflineAudioSyncLocationWorker", newOfflineAudioSyncLocationWorkerFactoryProvider).g("com.calveto.android.worker.audio.NewOnlineAudioSyncLocationWorker", newOnlineAudioSyncLocationWorkerFactoryProvider).g("com.calveto.android.worker.NoteDownloadWorker", noteDownloadWorkerFactoryProvider).g("com.calveto.android.worker.audio.OldOfflineAudioSyncLocationWorker", oldOfflineAudioSyncLocationWorkerFactoryProvider).g("com.calveto.android.worker.audio.OldOnlineAudioSyncLocationWorker", oldOnlineAudioSyncLocationWorkerFactoryProvider).g("com.calveto.android.worker.ReaderSyncLocationWorker", readerSyncLocationWorkerFactoryProvider).g("com.calveto.android.worker.SyncLibraryWorker", syncLibraryWorkerFactoryProvider).g("com.calveto.android.worker.SyncLoanBooksWorker", syncLoanBooksWorkerFactoryProvider).a();
+      return ImmutableMap.builderWithExpectedSize(13).put("com.calveto.android.worker.AvatarDeleteWorker", avatarDeleteWorkerFactoryProvider).put("com.calveto.android.worker.AvatarUploadWorker", avatarUploadWorkerFactoryProvider).put("com.calveto.android.worker.DeleteOfflineBooksWorker", deleteOfflineBooksWorkerFactoryProvider).put("com.calveto.android.worker.FCMTokenWorker", fcmTokenWorkerFactoryProvider).put("com.calveto.android.worker.LibraryRemoveWorker", libraryRemoveWorkerFactoryProvider).put("com.calveto.android.worker.audio.NewOfflineAudioSyncLocationWorker", newOfflineAudioSyncLocationWorkerFactoryProvider).put("com.calveto.android.worker.audio.NewOnlineAudioSyncLocationWorker", newOnlineAudioSyncLocationWorkerFactoryProvider).put("com.calveto.android.worker.NoteDownloadWorker", noteDownloadWorkerFactoryProvider).put("com.calveto.android.worker.audio.OldOfflineAudioSyncLocationWorker", oldOfflineAudioSyncLocationWorkerFactoryProvider).put("com.calveto.android.worker.audio.OldOnlineAudioSyncLocationWorker", oldOnlineAudioSyncLocationWorkerFactoryProvider).put("com.calveto.android.worker.ReaderSyncLocationWorker", readerSyncLocationWorkerFactoryProvider).put("com.calveto.android.worker.SyncLibraryWorker", syncLibraryWorkerFactoryProvider).put("com.calveto.android.worker.SyncLoanBooksWorker", syncLoanBooksWorkerFactoryProvider).buildOrThrow();
     }
 
     /**
@@ -1535,7 +1535,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 0: // com.calveto.android.worker.AvatarDeleteWorker_AssistedFactory 
           return (T) new AvatarDeleteWorker_AssistedFactory() {
             @Override
-            public AvatarDeleteWorker a(Context appContext, WorkerParameters params) {
+            public AvatarDeleteWorker create(Context appContext, WorkerParameters params) {
               // The Repository is created when the worker is created, not when the factory is, so
               // every worker run gets a new Repository.
               return new AvatarDeleteWorker(appContext, params, singletonCImpl.createRepository());
@@ -1578,7 +1578,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 10: // com.calveto.android.data.persistent.Persistence 
           // Persistence is built from the ApplicationContextModule context, which is a separate
           // binding from the ReaderModule Context at id 46.
-          return (T) DatabaseModule_ProvidePersistenceFactory.proxyProvidePersistence(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) DatabaseModule_ProvidePersistenceFactory.proxyProvidePersistence(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 11: // com.calveto.android.data.remote.interceptor.TokenAuthenticator 
           // The authenticator depends on authService, which is built on the auth client (id 4) and
@@ -1607,12 +1607,12 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) new PatronTokenInterceptor(singletonCImpl.appDatabaseProvider.get());
 
           case 18: // com.calveto.android.data.local.AppDatabase 
-          return (T) DatabaseModule_ProvideDatabaseFactory.proxyProvideDatabase(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) DatabaseModule_ProvideDatabaseFactory.proxyProvideDatabase(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 19: // com.calveto.android.worker.AvatarUploadWorker_AssistedFactory 
           return (T) new AvatarUploadWorker_AssistedFactory() {
             @Override
-            public AvatarUploadWorker a(Context appContext, WorkerParameters params) {
+            public AvatarUploadWorker create(Context appContext, WorkerParameters params) {
               return new AvatarUploadWorker(appContext, params, singletonCImpl.createRepository());
             }
           };
@@ -1620,7 +1620,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 20: // com.calveto.android.worker.DeleteOfflineBooksWorker_AssistedFactory 
           return (T) new DeleteOfflineBooksWorker_AssistedFactory() {
             @Override
-            public DeleteOfflineBooksWorker a(Context appContext, WorkerParameters params) {
+            public DeleteOfflineBooksWorker create(Context appContext, WorkerParameters params) {
               return new DeleteOfflineBooksWorker(appContext, params, singletonCImpl.offlineRepoProvider.get());
             }
           };
@@ -1631,7 +1631,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 22: // com.calveto.android.worker.FCMTokenWorker_AssistedFactory 
           return (T) new FCMTokenWorker_AssistedFactory() {
             @Override
-            public FCMTokenWorker a(Context appContext, WorkerParameters params) {
+            public FCMTokenWorker create(Context appContext, WorkerParameters params) {
               return new FCMTokenWorker(appContext, params, singletonCImpl.createFcmRepo(), singletonCImpl.offlineRepoProvider.get());
             }
           };
@@ -1639,7 +1639,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 23: // com.calveto.android.worker.LibraryRemoveWorker_AssistedFactory 
           return (T) new LibraryRemoveWorker_AssistedFactory() {
             @Override
-            public LibraryRemoveWorker a(Context appContext, WorkerParameters params) {
+            public LibraryRemoveWorker create(Context appContext, WorkerParameters params) {
               return new LibraryRemoveWorker(appContext, params, singletonCImpl.offlineRepoProvider.get());
             }
           };
@@ -1647,7 +1647,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 24: // com.calveto.android.worker.audio.NewOfflineAudioSyncLocationWorker_AssistedFactory 
           return (T) new NewOfflineAudioSyncLocationWorker_AssistedFactory() {
             @Override
-            public NewOfflineAudioSyncLocationWorker a(Context appContext, WorkerParameters params) {
+            public NewOfflineAudioSyncLocationWorker create(Context appContext, WorkerParameters params) {
               return new NewOfflineAudioSyncLocationWorker(appContext, params, singletonCImpl.audioRepoProvider.get());
             }
           };
@@ -1663,7 +1663,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 27: // com.calveto.android.worker.audio.NewOnlineAudioSyncLocationWorker_AssistedFactory 
           return (T) new NewOnlineAudioSyncLocationWorker_AssistedFactory() {
             @Override
-            public NewOnlineAudioSyncLocationWorker a(Context appContext, WorkerParameters params) {
+            public NewOnlineAudioSyncLocationWorker create(Context appContext, WorkerParameters params) {
               return new NewOnlineAudioSyncLocationWorker(appContext, params, singletonCImpl.audioRepoProvider.get(), singletonCImpl.offlineRepoProvider.get());
             }
           };
@@ -1671,7 +1671,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 28: // com.calveto.android.worker.NoteDownloadWorker_AssistedFactory 
           return (T) new NoteDownloadWorker_AssistedFactory() {
             @Override
-            public NoteDownloadWorker a(Context appContext, WorkerParameters params) {
+            public NoteDownloadWorker create(Context appContext, WorkerParameters params) {
               // This worker needs nothing beyond its context and parameters.
               return new NoteDownloadWorker(appContext, params);
             }
@@ -1680,7 +1680,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 29: // com.calveto.android.worker.audio.OldOfflineAudioSyncLocationWorker_AssistedFactory 
           return (T) new OldOfflineAudioSyncLocationWorker_AssistedFactory() {
             @Override
-            public OldOfflineAudioSyncLocationWorker a(Context appContext, WorkerParameters params) {
+            public OldOfflineAudioSyncLocationWorker create(Context appContext, WorkerParameters params) {
               return new OldOfflineAudioSyncLocationWorker(appContext, params, singletonCImpl.audioRepoProvider.get());
             }
           };
@@ -1688,7 +1688,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 30: // com.calveto.android.worker.audio.OldOnlineAudioSyncLocationWorker_AssistedFactory 
           return (T) new OldOnlineAudioSyncLocationWorker_AssistedFactory() {
             @Override
-            public OldOnlineAudioSyncLocationWorker a(Context appContext, WorkerParameters params) {
+            public OldOnlineAudioSyncLocationWorker create(Context appContext, WorkerParameters params) {
               return new OldOnlineAudioSyncLocationWorker(appContext, params, singletonCImpl.audioRepoProvider.get(), singletonCImpl.offlineRepoProvider.get());
             }
           };
@@ -1696,7 +1696,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 31: // com.calveto.android.worker.ReaderSyncLocationWorker_AssistedFactory 
           return (T) new ReaderSyncLocationWorker_AssistedFactory() {
             @Override
-            public ReaderSyncLocationWorker a(Context appContext, WorkerParameters params) {
+            public ReaderSyncLocationWorker create(Context appContext, WorkerParameters params) {
               return new ReaderSyncLocationWorker(appContext, params, singletonCImpl.createReaderRepo(), singletonCImpl.offlineRepoProvider.get());
             }
           };
@@ -1704,7 +1704,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 32: // com.calveto.android.worker.SyncLibraryWorker_AssistedFactory 
           return (T) new SyncLibraryWorker_AssistedFactory() {
             @Override
-            public SyncLibraryWorker a(Context appContext, WorkerParameters params) {
+            public SyncLibraryWorker create(Context appContext, WorkerParameters params) {
               return new SyncLibraryWorker(appContext, params, singletonCImpl.offlineRepoProvider.get(), singletonCImpl.createRepository());
             }
           };
@@ -1712,7 +1712,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 33: // com.calveto.android.worker.SyncLoanBooksWorker_AssistedFactory 
           return (T) new SyncLoanBooksWorker_AssistedFactory() {
             @Override
-            public SyncLoanBooksWorker a(Context appContext, WorkerParameters params) {
+            public SyncLoanBooksWorker create(Context appContext, WorkerParameters params) {
               return new SyncLoanBooksWorker(appContext, params, singletonCImpl.offlineRepoProvider.get(), singletonCImpl.audioRepoProvider.get(), singletonCImpl.audioDownloadRepoProvider.get(), singletonCImpl.createRepository());
             }
           };
@@ -1723,13 +1723,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 35: // androidx.media3.exoplayer.offline.DownloadManager 
           // The DownloadManager and the download cache (37) read the same
           // databaseProviderProvider, so both work on the same DatabaseProvider binding.
-          return (T) AudioDownloadModule_ProvideDownloadManagerFactory.proxyProvideDownloadManager(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule), singletonCImpl.databaseProviderProvider.get(), singletonCImpl.downloadCacheProvider.get(), singletonCImpl.okHttpDataSourceFactoryProvider.get());
+          return (T) AudioDownloadModule_ProvideDownloadManagerFactory.proxyProvideDownloadManager(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.databaseProviderProvider.get(), singletonCImpl.downloadCacheProvider.get(), singletonCImpl.okHttpDataSourceFactoryProvider.get());
 
           case 36: // androidx.media3.database.DatabaseProvider 
-          return (T) AudioDownloadModule_ProvideDatabaseProviderFactory.proxyProvideDatabaseProvider(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) AudioDownloadModule_ProvideDatabaseProviderFactory.proxyProvideDatabaseProvider(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 37: // androidx.media3.datasource.cache.Cache 
-          return (T) AudioDownloadModule_ProvideDownloadCacheFactory.proxyProvideDownloadCache(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule), singletonCImpl.databaseProviderProvider.get());
+          return (T) AudioDownloadModule_ProvideDownloadCacheFactory.proxyProvideDownloadCache(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.databaseProviderProvider.get());
 
           case 38: // androidx.media3.datasource.okhttp.OkHttpDataSource.Factory 
           // Audio downloads go over the no-auth HTTP client, so no token interceptor is added to
@@ -1737,18 +1737,18 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) AudioDownloadModule_ProvideOkHttpDataSourceFactoryFactory.proxyProvideOkHttpDataSourceFactory(singletonCImpl.audioDownloadModule, singletonCImpl.noAuthHttpClientProvider.get());
 
           case 39: // com.calveto.android.service.MediaServiceHandler 
-          return (T) MediaModule_ProvideServiceHandlerFactory.provideServiceHandler(singletonCImpl.mediaModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule), singletonCImpl.exoPlayerProvider.get(), singletonCImpl.coroutineScopeProvider.get());
+          return (T) MediaModule_ProvideServiceHandlerFactory.provideServiceHandler(singletonCImpl.mediaModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.exoPlayerProvider.get(), singletonCImpl.coroutineScopeProvider.get());
 
           case 40: // androidx.media3.exoplayer.ExoPlayer 
           // The player reads through the CacheDataSource factory (42), which is built on the same
           // download cache binding that the DownloadManager writes to.
-          return (T) MediaModule_ProvidePlayerFactory.providePlayer(singletonCImpl.mediaModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule), singletonCImpl.audioAttributesProvider.get(), singletonCImpl.cacheDataSourceFactoryProvider.get());
+          return (T) MediaModule_ProvidePlayerFactory.providePlayer(singletonCImpl.mediaModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.audioAttributesProvider.get(), singletonCImpl.cacheDataSourceFactoryProvider.get());
 
           case 41: // androidx.media3.common.AudioAttributes 
           return (T) MediaModule_ProvideAudioAttributesFactory.provideAudioAttributes(singletonCImpl.mediaModule);
 
           case 42: // androidx.media3.datasource.cache.CacheDataSource.Factory 
-          return (T) AudioDownloadModule_ProvideDatasourceFactoryFactory.provideDatasourceFactory(singletonCImpl.audioDownloadModule, singletonCImpl.downloadCacheProvider.get(), ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) AudioDownloadModule_ProvideDatasourceFactoryFactory.provideDatasourceFactory(singletonCImpl.audioDownloadModule, singletonCImpl.downloadCacheProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 43: // com.calveto.android.reader.wheelers.inappreview.InAppReviewRepository 
           return (T) InAppReviewModule_ProvideInAppReviewRepositoryFactory.provideInAppReviewRepository();
@@ -1757,12 +1757,12 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) WebModule_ProvideWebInterfaceFactory.provideWebInterface();
 
           case 45: // com.calveto.android.reader.wheelers.util.AppSetting 
-          return (T) ReaderModule_ProvideAppSettingFactory.provideAppSetting(singletonCImpl.readerModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) ReaderModule_ProvideAppSettingFactory.provideAppSetting(singletonCImpl.readerModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 46: // android.content.Context 
           // A separate Context binding provided by ReaderModule. It is built from the
           // ApplicationContextModule context but is not the same binding.
-          return (T) ReaderModule_ProvideApplicationContextFactory.provideApplicationContext(singletonCImpl.readerModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) ReaderModule_ProvideApplicationContextFactory.provideApplicationContext(singletonCImpl.readerModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 47: // java.util.Map 
           // The map is built once from its own HeaderProviderImpl. Later changes inside the
@@ -1801,13 +1801,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) UseCaseModule_ProvideReaderInfoUpdateUseCaseFactory.provideReaderInfoUpdateUseCase(singletonCImpl.useCaseModule, singletonCImpl.createRepository(), singletonCImpl.offlineRepoProvider.get());
 
           case 56: // com.calveto.android.data.datastore.DatastoreSettings 
-          return (T) DatabaseModule_ProvideDatastoreSettingsFactory.provideDatastoreSettings(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) DatabaseModule_ProvideDatastoreSettingsFactory.provideDatastoreSettings(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 57: // com.calveto.android.model.audiodownload.AudiobookDownloadManager 
-          return (T) AudioDownloadModule_ProvideAudiobookDownloadManagerFactory.provideAudiobookDownloadManager(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule), singletonCImpl.audioRepoProvider.get(), singletonCImpl.downloadManagerProvider.get(), singletonCImpl.coroutineScopeProvider.get());
+          return (T) AudioDownloadModule_ProvideAudiobookDownloadManagerFactory.provideAudiobookDownloadManager(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.audioRepoProvider.get(), singletonCImpl.downloadManagerProvider.get(), singletonCImpl.coroutineScopeProvider.get());
 
           case 58: // com.calveto.android.data.persistent.GamePreferences 
-          return (T) DatabaseModule_ProvideGamePreferencesFactory.provideGamePreferences(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) DatabaseModule_ProvideGamePreferencesFactory.provideGamePreferences(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 59: // com.calveto.android.model.repository.MiscRepo 
           return (T) new MiscRepo(singletonCImpl.miscServiceProvider.get());
@@ -1818,16 +1818,16 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) AuthApiModule_ProvideFeedbackServiceFactory.provideFeedbackService(singletonCImpl.authApiModule, singletonCImpl.patronHttpClientProvider.get());
 
           case 61: // com.calveto.android.reader.util.app.AppVersion 
-          return (T) ApiModule_ProvideAppVersionFactory.provideAppVersion(singletonCImpl.apiModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) ApiModule_ProvideAppVersionFactory.provideAppVersion(singletonCImpl.apiModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 62: // androidx.media3.exoplayer.offline.DownloadNotificationHelper 
-          return (T) AudioDownloadModule_ProvideDownloadNotificationHelperFactory.provideDownloadNotificationHelper(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule));
+          return (T) AudioDownloadModule_ProvideDownloadNotificationHelperFactory.provideDownloadNotificationHelper(singletonCImpl.audioDownloadModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 63: // androidx.media3.session.MediaSession 
-          return (T) MediaModule_ProvideMediaSessionFactory.provideMediaSession(singletonCImpl.mediaModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule), singletonCImpl.exoPlayerProvider.get());
+          return (T) MediaModule_ProvideMediaSessionFactory.provideMediaSession(singletonCImpl.mediaModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.exoPlayerProvider.get());
 
           case 64: // com.calveto.android.service.notification.MediaNotificationManager 
-          return (T) MediaModule_ProvideNotificationManagerFactory.provideNotificationManager(singletonCImpl.mediaModule, ApplicationContextModule_ProvideContextFactory.b(singletonCImpl.applicationContextModule), singletonCImpl.exoPlayerProvider.get());
+          return (T) MediaModule_ProvideNotificationManagerFactory.provideNotificationManager(singletonCImpl.mediaModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.exoPlayerProvider.get());
 
           // Reached only if a provider field was given an id that has no case here.
           default: throw new AssertionError(id);

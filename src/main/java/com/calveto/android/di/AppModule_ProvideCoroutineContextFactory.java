@@ -18,7 +18,7 @@ public final class AppModule_ProvideCoroutineContextFactory implements Factory<C
      * Wraps the module's scope in the dagger Preconditions call before it is returned.
      */
     public static CoroutineScope proxyProvideCoroutineContext(AppModule instance) {
-        return Preconditions.d(instance.provideCoroutineContext());
+        return Preconditions.checkNotNullFromProvides(instance.provideCoroutineContext());
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class AppModule_ProvideCoroutineDispatcherFactory implements Factor
      * Passes the module's dispatcher through the dagger Preconditions call.
      */
     public static CoroutineDispatcher proxyProvideCoroutineDispatcher(AppModule instance) {
-        return Preconditions.d(instance.provideCoroutineDispatcher());
+        return Preconditions.checkNotNullFromProvides(instance.provideCoroutineDispatcher());
     }
 
     @Override

@@ -24,6 +24,6 @@ public final class AppModule_ProvideEplFirebaseMessagingServiceFactory implement
    */
   public static EPLFirebaseMessagingService proxyProvideEplFirebaseMessagingService(
       AppModule instance) {
-    return Preconditions.d(instance.provideFirebaseMessagingService());
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseMessagingService());
   }
 }

@@ -35,16 +35,16 @@ public final class AudioDownloadModule_ProvideAudiobookDownloadManagerFactory im
     // Java evaluates arguments left to right, so the providers are queried in order: context,
     // audio repo, download manager, then scope. Any side effects in those providers happen in that
     // order.
-    return proxyProvideAudiobookDownloadManager(module, contextProvider.get(), audioRepoProvider.get(), downloadManagerProvider.get(), coroutineScopeProvider.get());
+    return provideAudiobookDownloadManager(module, contextProvider.get(), audioRepoProvider.get(), downloadManagerProvider.get(), coroutineScopeProvider.get());
   }
 
   /**
    * Static form of get(). The scope argument is passed to the module as applicationScope, the name
    * the module method expects for it.
    */
-  public static AudiobookDownloadManager proxyProvideAudiobookDownloadManager(AudioDownloadModule instance,
+  public static AudiobookDownloadManager provideAudiobookDownloadManager(AudioDownloadModule instance,
       Context context, AudioRepo audioRepo, DownloadManager downloadManager,
       CoroutineScope applicationScope) {
-    return Preconditions.d(instance.provideAudiobookDownloadManager(context, audioRepo, downloadManager, applicationScope));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudiobookDownloadManager(context, audioRepo, downloadManager, applicationScope));
   }
 }

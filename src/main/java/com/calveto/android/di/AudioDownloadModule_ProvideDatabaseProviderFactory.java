@@ -29,6 +29,6 @@ public final class AudioDownloadModule_ProvideDatabaseProviderFactory implements
    */
   public static DatabaseProvider proxyProvideDatabaseProvider(AudioDownloadModule instance,
       Context context) {
-    return Preconditions.d(instance.provideDatabaseProvider(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDatabaseProvider(context));
   }
 }

@@ -26,11 +26,11 @@ public final class AudioDownloadModule_ProvideDatasourceFactoryFactory implement
   public CacheDataSource.Factory get() {
     // The cache is resolved before the context, following argument order. Resolving the cache may
     // in turn resolve a Context and a DatabaseProvider.
-    return proxyProvideDatasourceFactory(module, cacheProvider.get(), contextProvider.get());
+    return provideDatasourceFactory(module, cacheProvider.get(), contextProvider.get());
   }
 
-  public static CacheDataSource.Factory proxyProvideDatasourceFactory(AudioDownloadModule instance,
+  public static CacheDataSource.Factory provideDatasourceFactory(AudioDownloadModule instance,
       Cache cache, Context context) {
-    return Preconditions.d(instance.provideDatasourceFactory(cache, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDatasourceFactory(cache, context));
   }
 }

@@ -31,6 +31,6 @@ public final class AudioDownloadModule_ProvideDownloadCacheFactory implements Fa
 
   public static Cache proxyProvideDownloadCache(AudioDownloadModule instance, Context context,
       DatabaseProvider databaseProvider) {
-    return Preconditions.d(instance.provideDownloadCache(context, databaseProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideDownloadCache(context, databaseProvider));
   }
 }

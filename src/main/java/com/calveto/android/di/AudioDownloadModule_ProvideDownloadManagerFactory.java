@@ -42,6 +42,6 @@ public final class AudioDownloadModule_ProvideDownloadManagerFactory implements 
   public static DownloadManager proxyProvideDownloadManager(AudioDownloadModule instance,
       Context context, DatabaseProvider databaseProvider, Cache cache,
       OkHttpDataSource.Factory okHttpDataSourceFactory) {
-    return Preconditions.d(instance.provideDownloadManager(context, databaseProvider, cache, okHttpDataSourceFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideDownloadManager(context, databaseProvider, cache, okHttpDataSourceFactory));
   }
 }

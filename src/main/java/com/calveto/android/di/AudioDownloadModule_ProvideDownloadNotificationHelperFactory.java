@@ -21,14 +21,14 @@ public final class AudioDownloadModule_ProvideDownloadNotificationHelperFactory 
 
   @Override
   public DownloadNotificationHelper get() {
-    return proxyProvideDownloadNotificationHelper(module, contextProvider.get());
+    return provideDownloadNotificationHelper(module, contextProvider.get());
   }
 
   /**
    * Static form of get(), taking the module instance and a Context explicitly.
    */
-  public static DownloadNotificationHelper proxyProvideDownloadNotificationHelper(
+  public static DownloadNotificationHelper provideDownloadNotificationHelper(
       AudioDownloadModule instance, Context context) {
-    return Preconditions.d(instance.provideDownloadNotificationHelper(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDownloadNotificationHelper(context));
   }
 }

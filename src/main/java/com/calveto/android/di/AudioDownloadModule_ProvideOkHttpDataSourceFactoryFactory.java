@@ -29,6 +29,6 @@ public final class AudioDownloadModule_ProvideOkHttpDataSourceFactoryFactory imp
    */
   public static OkHttpDataSource.Factory proxyProvideOkHttpDataSourceFactory(
       AudioDownloadModule instance, OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideOkHttpDataSourceFactory(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpDataSourceFactory(okHttpClient));
   }
 }

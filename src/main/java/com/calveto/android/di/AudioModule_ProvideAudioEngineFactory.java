@@ -26,7 +26,7 @@ public final class AudioModule_ProvideAudioEngineFactory
    */
   public static AudioEngine proxyProvideAudioEngine(AudioModule instance,
       Context context) {
-    return Preconditions.d(instance.provideAudioEngine(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAudioEngine(context));
   }
 
   @Override

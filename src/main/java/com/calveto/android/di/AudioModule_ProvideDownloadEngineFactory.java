@@ -23,7 +23,7 @@ public final class AudioModule_ProvideDownloadEngineFactory implements Factory<D
      * The download engine is built from an AudioEngine, so that engine must be obtainable first.
      */
     public static DownloadEngine proxyProvideDownloadEngine(AudioModule instance, AudioEngine audioEngine) {
-        return Preconditions.d(instance.provideDownloadEngine(audioEngine));
+        return Preconditions.checkNotNullFromProvides(instance.provideDownloadEngine(audioEngine));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class AudioModule_ProvidePlaybackEngineFactory implements Factory<P
      * call.
      */
     public static PlaybackEngine proxyProvidePlaybackEngine(AudioModule instance, AudioEngine audioEngine) {
-        return Preconditions.d(instance.providePlaybackEngine(audioEngine));
+        return Preconditions.checkNotNullFromProvides(instance.providePlaybackEngine(audioEngine));
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class MediaModule_ProvideAudioAttributesFactory implements Factory<
 
   @Override
   public AudioAttributes get() {
-    return proxyProvideAudioAttributes(module);
+    return provideAudioAttributes(module);
   }
 
-  public static AudioAttributes proxyProvideAudioAttributes(MediaModule instance) {
-    return Preconditions.d(instance.provideAudioAttributes());
+  public static AudioAttributes provideAudioAttributes(MediaModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAudioAttributes());
   }
 }

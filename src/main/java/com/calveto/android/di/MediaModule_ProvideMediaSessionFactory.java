@@ -26,11 +26,11 @@ public final class MediaModule_ProvideMediaSessionFactory implements Factory<Med
   public MediaSession get() {
     // The context is resolved before the player. Resolving the player may itself resolve a
     // Context, audio attributes and a cache data source factory.
-    return proxyProvideMediaSession(module, contextProvider.get(), playerProvider.get());
+    return provideMediaSession(module, contextProvider.get(), playerProvider.get());
   }
 
-  public static MediaSession proxyProvideMediaSession(MediaModule instance, Context context,
+  public static MediaSession provideMediaSession(MediaModule instance, Context context,
       ExoPlayer player) {
-    return Preconditions.d(instance.provideMediaSession(context, player));
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaSession(context, player));
   }
 }

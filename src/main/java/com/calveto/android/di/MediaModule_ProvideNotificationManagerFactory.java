@@ -25,11 +25,11 @@ public final class MediaModule_ProvideNotificationManagerFactory implements Fact
 
   @Override
   public MediaNotificationManager get() {
-    return proxyProvideNotificationManager(module, contextProvider.get(), playerProvider.get());
+    return provideNotificationManager(module, contextProvider.get(), playerProvider.get());
   }
 
-  public static MediaNotificationManager proxyProvideNotificationManager(MediaModule instance,
+  public static MediaNotificationManager provideNotificationManager(MediaModule instance,
       Context context, ExoPlayer player) {
-    return Preconditions.d(instance.provideMediaNotificationManager(context, player));
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaNotificationManager(context, player));
   }
 }

@@ -29,11 +29,11 @@ public final class MediaModule_ProvidePlayerFactory implements Factory<ExoPlayer
   public ExoPlayer get() {
     // Providers are queried in argument order: context, audio attributes, then the cache data
     // source factory. Resolving that factory pulls in the cache as well.
-    return proxyProvidePlayer(module, contextProvider.get(), audioAttributesProvider.get(), cacheDataSourceFactoryProvider.get());
+    return providePlayer(module, contextProvider.get(), audioAttributesProvider.get(), cacheDataSourceFactoryProvider.get());
   }
 
-  public static ExoPlayer proxyProvidePlayer(MediaModule instance, Context context,
+  public static ExoPlayer providePlayer(MediaModule instance, Context context,
       AudioAttributes audioAttributes, CacheDataSource.Factory cacheDataSourceFactory) {
-    return Preconditions.d(instance.provideExoPlayer(context, audioAttributes, cacheDataSourceFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideExoPlayer(context, audioAttributes, cacheDataSourceFactory));
   }
 }

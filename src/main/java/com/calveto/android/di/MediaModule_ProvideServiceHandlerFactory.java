@@ -31,11 +31,11 @@ public final class MediaModule_ProvideServiceHandlerFactory implements Factory<M
   public MediaServiceHandler get() {
     // The providers are resolved left to right: context, player, then scope. Player construction
     // therefore happens before the scope is obtained.
-    return proxyProvideServiceHandler(module, contextProvider.get(), playerProvider.get(), coroutineScopeProvider.get());
+    return provideServiceHandler(module, contextProvider.get(), playerProvider.get(), coroutineScopeProvider.get());
   }
 
-  public static MediaServiceHandler proxyProvideServiceHandler(MediaModule instance,
+  public static MediaServiceHandler provideServiceHandler(MediaModule instance,
       Context context, ExoPlayer player, CoroutineScope coroutineScope) {
-    return Preconditions.d(instance.provideMediaServiceHandler(context, player, coroutineScope));
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaServiceHandler(context, player, coroutineScope));
   }
 }

@@ -35,13 +35,13 @@ public final class ReaderModule_HeaderProviderFactory implements Factory<HeaderP
   public HeaderProvider get() {
     // A fresh HeaderProviderImpl is requested from its provider on each call unless that provider
     // is scoped.
-    return provideHeaderProvider(readerModule, headerProviderImplProvider.get());
+    return headerProvider(readerModule, headerProviderImplProvider.get());
   }
 
-  public static HeaderProvider provideHeaderProvider(ReaderModule instance,
+  public static HeaderProvider headerProvider(ReaderModule instance,
       HeaderProviderImpl headerProviderImpl) {
     // The result of instance.provideHeaderProvider goes through Preconditions.d before it is
     // returned.
-    return Preconditions.d(instance.provideHeaderProvider(headerProviderImpl));
+    return Preconditions.checkNotNullFromProvides(instance.provideHeaderProvider(headerProviderImpl));
   }
 }

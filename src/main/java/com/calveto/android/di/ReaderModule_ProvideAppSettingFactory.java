@@ -43,6 +43,6 @@ public final class ReaderModule_ProvideAppSettingFactory implements Factory<AppS
    * produced, passed through Preconditions.d.
    */
   public static AppSetting provideAppSetting(ReaderModule instance, Context context) {
-    return Preconditions.d(instance.provideAppSetting(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppSetting(context));
   }
 }

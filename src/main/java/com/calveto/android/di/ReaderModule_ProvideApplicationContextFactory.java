@@ -40,6 +40,6 @@ public final class ReaderModule_ProvideApplicationContextFactory implements Fact
    * This calls provideContext even though the method here is named provideApplicationContext.
    */
   public static Context provideApplicationContext(ReaderModule instance, Context context) {
-    return Preconditions.d(instance.provideContext(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideContext(context));
   }
 }

@@ -48,6 +48,6 @@ public final class ReaderModule_ProvideApplicationModelFactory implements Factor
    */
   public static EPFApplicationModel provideApplicationModel(ReaderModule instance, Context context,
       String customID) {
-    return Preconditions.d(instance.provideApplicationModel(context, customID));
+    return Preconditions.checkNotNullFromProvides(instance.provideApplicationModel(context, customID));
   }
 }

@@ -39,6 +39,6 @@ public final class ReaderModule_ProvideDefaultHeadersFactory implements Factory<
   public static Map provideDefaultHeaders(ReaderModule instance,
       HeaderProviderImpl headerProviderImpl) {
     // This delegates to provideHeaders. The map's contents and mutability are up to ReaderModule.
-    return Preconditions.d(instance.provideHeaders(headerProviderImpl));
+    return Preconditions.checkNotNullFromProvides(instance.provideHeaders(headerProviderImpl));
   }
 }

@@ -42,6 +42,6 @@ public final class ReaderModule_ProvideSharedPreferencesFactory implements Facto
    * ReaderModule.provideSharedPreferences.
    */
   public static SharedPreferences provideSharedPreferences(ReaderModule instance, Context context) {
-    return Preconditions.d(instance.provideSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(context));
   }
 }

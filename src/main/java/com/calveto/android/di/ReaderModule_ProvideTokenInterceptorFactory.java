@@ -41,6 +41,6 @@ public final class ReaderModule_ProvideTokenInterceptorFactory implements Factor
   public static ReaderTokenInterceptor provideTokenInterceptor(ReaderModule instance,
       HeaderProvider headerProvider) {
     // This delegates to provideReaderTokenInterceptor, which differs from this method's name.
-    return Preconditions.d(instance.provideReaderTokenInterceptor(headerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideReaderTokenInterceptor(headerProvider));
   }
 }

@@ -43,6 +43,6 @@ public final class ReaderModule_ProvideWorkManagerFactory implements Factory<Wor
    * ReaderModule.provideWorkManager.
    */
   public static WorkManager provideWorkManager(ReaderModule instance, Context context) {
-    return Preconditions.d(instance.provideWorkManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideWorkManager(context));
   }
 }

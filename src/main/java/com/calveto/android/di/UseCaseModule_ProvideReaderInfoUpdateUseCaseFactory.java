@@ -47,6 +47,6 @@ public final class UseCaseModule_ProvideReaderInfoUpdateUseCaseFactory implement
    */
   public static ReaderInfoUpdateUseCase provideReaderInfoUpdateUseCase(UseCaseModule instance,
       Repository repositoryProvider, OfflineRepo offlineRepoProvider) {
-    return Preconditions.d(instance.provideReaderInfoUpdateUseCase(repositoryProvider, offlineRepoProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideReaderInfoUpdateUseCase(repositoryProvider, offlineRepoProvider));
   }
 }

@@ -25,7 +25,7 @@ public final class WebModule_ProvideWebInterfaceFactory implements Factory<WebIn
    * WebModule.
    */
   public static WebInterface provideWebInterface() {
-    return Preconditions.d(WebModule.instance.provideWebInterface());
+    return Preconditions.checkNotNullFromProvides(WebModule.instance.provideWebInterface());
   }
 
   /**

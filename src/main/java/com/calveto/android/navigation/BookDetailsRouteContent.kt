@@ -47,7 +47,7 @@ class BookDetailsRouteContent(
             url = args.url,
             onBackClick = upPress,
             launchReader = {
-                Reader.instance.launchReader(activity, it, currentLibrary.value)
+                Reader.launchReader(activity, it, currentLibrary.value)
                 // Close the book details sheet once playback or reading starts
                 navController.popBackStack(Navigation.BookDetails::class, true, false)
             },
@@ -65,17 +65,17 @@ class BookDetailsRouteContent(
                 )
             },
             shareApp = {
-                activity.startActivity(Intent.createChooser(it.createShareIntent(), it))
+                activity.startActivity(Intent.createChooser(createShareIntent(it), it))
             },
             openExternalWeb = {
-                navController.navigate(createRoute(SheetNavigation.ExternalWeb(it)))
+                navController.navigate(SheetNavigation.ExternalWeb(it).createRoute())
             },
             onNavigate = {
                 if (it is Navigation.BookDetails) {
                     // A BookDetails destination opened from BookDetails gets extra navigation
                     // options, while any other destination is navigated to plainly.
                     navController.navigate(it) {
-                        e(true)
+                        launchSingleTop = true
                     }
                 } else navController.navigate(it)
             }

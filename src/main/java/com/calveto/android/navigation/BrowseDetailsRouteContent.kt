@@ -46,7 +46,7 @@ class BrowseDetailsRouteContent(
             bookUrl = args.url,
             isFromGeneralSearch = args.isFromGeneralSearch,
             launchReader = {
-                Reader.instance.launchReader(activity, it, currentLibrary.value)
+                Reader.launchReader(activity, it, currentLibrary.value)
             },
             launchAudiobook = { setAudioUrl(audioSource, it) },
             showAuthorizedDialog = {

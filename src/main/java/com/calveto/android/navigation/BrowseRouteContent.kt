@@ -42,7 +42,7 @@ class BrowseRouteContent(
         ScreenBrowse(
             launchBookDetailScreen = { navController.navigate(Navigation.BookDetails(it)) },
             launchReader = {
-                Reader.instance.launchReader(activity, it, currentLibrary.value)
+                Reader.launchReader(activity, it, currentLibrary.value)
             },
             launchAudiobook = { setAudioUrl(audioSource, it) },
             showAuthorizedDialog = {

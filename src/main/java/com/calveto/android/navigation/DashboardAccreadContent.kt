@@ -39,7 +39,7 @@ class DashboardAccreadContent(
         // readCurrentLibrary reads the current value when the reader is launched.
         val readerLaunch = remember(activity, currentLibrary) {
             { titleUrl: String ->
-                Reader.instance.launchReader(activity, titleUrl, readCurrentLibrary(currentLibrary))
+                Reader.launchReader(activity, titleUrl, readCurrentLibrary(currentLibrary))
             }
         }
         // Has no keys, so the first audioSource seen is kept for the life of this composition;
@@ -53,7 +53,7 @@ class DashboardAccreadContent(
         // External links open as a sheet route built by createRoute rather than as a screen
         // destination.
         val webAddressHandler = remember(navController) {
-            {url: String -> navController.navigate(createRoute(SheetNavigation.ExternalWeb(url)))}
+            {url: String -> navController.navigate(SheetNavigation.ExternalWeb(url).createRoute())}
         }
         ScreenAccread(
             address = route.url,

@@ -36,7 +36,7 @@ class DashboardAppScreenContent(
         // is read at launch time.
         val readerLaunch = remember(activity, currentLibrary) {
             { titleUrl: String ->
-                Reader.instance.launchReader(activity, titleUrl, readCurrentLibrary(currentLibrary))
+                Reader.launchReader(activity, titleUrl, readCurrentLibrary(currentLibrary))
             }
         }
         // Has no keys, so the first audioSource seen is kept for the life of this composition.

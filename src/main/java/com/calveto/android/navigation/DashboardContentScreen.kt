@@ -22,10 +22,10 @@ class DashboardContentScreen(
     private val navController: NavHostController,
     private val upPress: () -> Unit,
     private val activity: ComponentActivity,
-    private val currentLibrary: State<Library>,
+    private val currentLibrary: State<Library?>,
     private val availableLibraries: State<List<Library>>,
     private val context: Context,
-    private val audioSource: MutableState<AudioSource>
+    private val audioSource: MutableState<AudioSource?>
 ) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
@@ -41,7 +41,7 @@ class DashboardContentScreen(
             onBeginReading = { url ->
                 Reader.launchReader(
                     activity = activity,
-                    epubUrl = url,
+                    url = url,
                     library = currentLibrary.value,
                 )
             },

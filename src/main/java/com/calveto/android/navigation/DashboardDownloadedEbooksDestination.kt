@@ -43,7 +43,7 @@ class DashboardDownloadedEbooksDestination(
                 { bookId -> navController.navigate(Navigation.BrowseDetails(bookId)) }
             },
             onReadClick = remember(activity, currentLibrary) {
-                { bookId -> Reader.instance.launchReader(activity, bookId, currentLibrary.value) }
+                { bookId -> Reader.launchReader(activity, bookId, currentLibrary.value) }
             },
             onAudioClick = remember {
                 { url -> setAudioUrl(audioSource, url) }

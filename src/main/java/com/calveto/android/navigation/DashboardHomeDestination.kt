@@ -20,7 +20,7 @@ import com.calveto.android.presentation.Reader
 import com.calveto.android.presentation.audio.listener.AudioSource
 import com.calveto.android.presentation.home.About
 import com.calveto.android.presentation.home.HomeMenuItem
-import com.calveto.android.presentation.home.screenHome
+import com.calveto.android.presentation.home.ScreenHome
 import com.calveto.android.reader.wheelers.util.navigateToAppScreen
 
 /**
@@ -40,37 +40,35 @@ internal class DashboardHomeDestination(
         animatedVisibilityScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry,
     ) {
-        screenHome(
-            onAccountClick = { navigateOrPop(navController, Navigation.Library()) },
-            onAddLibrary = { addLibraryLauncher.launch(OnboardActivity.addLibraryIntent(context)) },
-            onAboutClick = { action ->
+        ScreenHome(
+            onBackPress = { navController.navigateOrPop(Navigation.Library()) },
+            onAddLibraryClicked = { addLibraryLauncher.launch(OnboardActivity.create(context)) },
+            onAboutClicked = { action ->
                 when (action) {
                     is About.Policy, About.ToS -> {
                         // Policy and terms open as an external web sheet; the title is resolved
                         // from the string resource here because the route carries plain text.
                         navController.navigate(
-                            SheetNavigation.ExternalWeb.createRoute(
-                                SheetNavigation.ExternalWeb(
-                                    action.url,
-                                    context.getString(action.titleRes)
-                                )
-                            )
+                            SheetNavigation.ExternalWeb(
+                                action.url,
+                                context.getString(action.titleRes)
+                            ).createRoute()
                         )
                     }
 
                     is About.AboutUs ->
-                        navigateSafely(navController, Navigation.AboutUs)
+                        navController.navigateSafely(Navigation.AboutUs)
 
                     is About.Feedback ->
-                        navigateSafely(navController, Navigation.Feedback())
+                        navController.navigateSafely(Navigation.Feedback())
 
                     is About.ContactLibrary ->
-                        navigateSafely(navController, Navigation.ContactLibrary)
+                        navController.navigateSafely(Navigation.ContactLibrary)
 
-                    is About.RateReview -> openInPlayStore(context)
+                    is About.RateReview -> context.openInPlayStore()
                 }
             },
-            onOpenBook = { library, book ->
+            onBookSelected = { book, library ->
                 val productId = book.productId?.toString().orEmpty()
                 val formatId = book.formatId?.toString().orEmpty()
                 // Audiobooks go to the in-app player, every other format opens in the reader
@@ -78,9 +76,9 @@ internal class DashboardHomeDestination(
                     // Setting this shared state starts playback; the home screen does not navigate
                     // away for audiobooks.
                     audioSource.value = AudioSource(
-                        audioUrl = UrlBuilder.audioUrl(
-                            oEbook = productId,
-                            mp3 = formatId,
+                        url = UrlBuilder.buildListenUrl(
+                            productId = productId,
+                            formatId = formatId,
                         )
                     )
                 } else {
@@ -88,7 +86,7 @@ internal class DashboardHomeDestination(
                     // not null, because of orEmpty above.
                     Reader.launchReader(
                         activity = activity,
-                        url = UrlBuilder.readerUrl(
+                        url = UrlBuilder.buildReadUrl(
                             productId = productId,
                             formatId = formatId,
                         ),
@@ -96,16 +94,16 @@ internal class DashboardHomeDestination(
                     )
                 }
             },
-            onLibrarySectionClick = { item ->
+            onMenuClicked = { item ->
                 when (item) {
                     // Notes and rated titles carry their web URL in the route, while the other two
                     // sections take no URL.
                     HomeMenuItem.NOTES_AND_HIGHLIGHTS ->
-                        navController.navigate(Navigation.Notes(UrlBuilder.notesUrl()))
+                        navController.navigate(Navigation.Notes(UrlBuilder.buildNotesUrl()))
 
                     // Built the same way as notes, from UrlBuilder at click time.
                     HomeMenuItem.RATED_TITLES ->
-                        navController.navigate(Navigation.RatedTitles(UrlBuilder.ratedTitlesUrl()))
+                        navController.navigate(Navigation.RatedTitles(UrlBuilder.buildRatedTitlesUrl()))
 
                     // Uses plain navigate, unlike the navigateSafely calls used for the About
                     // entries.
@@ -118,7 +116,7 @@ internal class DashboardHomeDestination(
                         navController.navigate(Navigation.ReadingTime)
                 }
             },
-            onAppScreenNavigate = navController::navigateToAppScreen
+            onNavigate = navController::navigateToAppScreen
         )
     }
 }

@@ -36,7 +36,7 @@ internal class DashboardLoansDestination(
                 navController.navigate(Navigation.BookDetails(bookId))
             },
             onReadBook = { bookUrl ->
-                Reader.instance.launchReader(activity, bookUrl, currentLibrary.value)
+                Reader.launchReader(activity, bookUrl, currentLibrary.value)
             },
             onAudioUrl = { audioUrl ->
                 setAudioUrl(audioSource, audioUrl)

@@ -41,7 +41,7 @@ class DashboardNotesDestination(
             url = route.url,
             upPress = upPress,
             onReadClick = remember(activity, currentLibrary) {
-                { bookId -> Reader.instance.launchReader(activity, bookId, currentLibrary.value) }
+                { bookId -> Reader.launchReader(activity, bookId, currentLibrary.value) }
             },
             onAudioClick = remember {
                 { url -> setAudioUrl(audioSource, url) }

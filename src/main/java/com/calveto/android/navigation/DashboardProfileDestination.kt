@@ -29,24 +29,23 @@ internal class DashboardProfileDestination(
         // Logging out also finishes the hosting activity, so the dashboard does not stay on the
         // back stack after the session ends.
         ScreenProfile(
-            onLogout = {
+            onNavigateOnboard = {
                 OnboardActivity.logOut(context)
                 activity.finish()
             },
-            onBack = upPress,
-            onLogin = { library ->
+            onNavigateDashboard = upPress,
+            onNavigateLibraryReLogin = { library ->
                 navController.navigate(Navigation.ReLogin(library.id, library.loginUrl))
             },
-            onRelogin = { library ->
+            onNavigateLibraryLogin = { library ->
                 context.startActivity(
-                    deepLinkIntent(
-                        context,
+                    context.deepLinkIntent(
                         Uri.parse(DeepLinkManager.buildRoute(buildLoginRoute(library))),
                     )
                 )
             },
-            onManageDownloads = { navController.navigate(Navigation.DownloadedEbooks) },
-            onManageDownloadsAudiobook = { navController.navigate(Navigation.DownloadedAudiobooks) },
+            onDownloadedEbookClicked = { navController.navigate(Navigation.DownloadedEbooks) },
+            onDownloadedAudiobooksClicked = { navController.navigate(Navigation.DownloadedAudiobooks) },
         )
     }
 }

@@ -23,10 +23,10 @@ class DashboardRateTitleContent(
     private val navController: NavHostController,
     private val upPress: () -> Unit,
     private val activity: ComponentActivity,
-    private val currentLibrary: State<Library>,
+    private val currentLibrary: State<Library?>,
     private val availableLibraries: State<List<Library>>,
     private val context: Context,
-    private val audioSource: MutableState<AudioSource>
+    private val audioSource: MutableState<AudioSource?>
 ) : @Composable (ColumnScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
@@ -41,7 +41,7 @@ class DashboardRateTitleContent(
             onBeginReading = { url ->
                 Reader.launchReader(
                     activity = activity,
-                    epubUrl = url,
+                    url = url,
                     library = currentLibrary.value
                 )
             },

@@ -36,7 +36,7 @@ class DashboardRatedTitlesContent(
         // Keyed on the State holder, so the current library is read each time a title is launched.
         val readerLaunch = remember(activity, currentLibrary) {
             { titleUrl: String ->
-                Reader.instance.launchReader(activity, titleUrl, readCurrentLibrary(currentLibrary))
+                Reader.launchReader(activity, titleUrl, readCurrentLibrary(currentLibrary))
             }
         }
         // Has no keys, so the first audioSource seen is kept for the life of this composition.

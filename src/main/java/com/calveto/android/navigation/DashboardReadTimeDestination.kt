@@ -38,10 +38,10 @@ class DashboardReadTimeDestination(
         // taken at that moment. The audio callback is remembered with no keys because it only
         // captures the MutableState, which stays the same object.
         ScreenReadTime(
-            url = UrlBuilder.readTimeUrl(),
+            url = UrlBuilder.buildReadTimeUrl(),
             upPress = upPress,
             onReadClick = remember(activity, currentLibrary) {
-                { bookId -> Reader.instance.launchReader(activity, bookId, currentLibrary.value) }
+                { bookId -> Reader.launchReader(activity, bookId, currentLibrary.value) }
             },
             onAudioClick = remember {
                 { url -> setAudioUrl(audioSource, url) }

@@ -43,7 +43,7 @@ class LibraryRouteContent(
                 navController.navigate(Navigation.BrowseDetails(it))
             },
             navigateToReader = {
-                Reader.instance.launchReader(
+                Reader.launchReader(
                     activity,
                     it,
                     currentLibrary.value

@@ -12,7 +12,7 @@ import com.calveto.android.core.json
 import com.calveto.android.ext.connectivityState
 import com.calveto.android.ext.isUnavailable
 import com.calveto.android.presentation.dashboard.ScreenDashboardMain
-import com.calveto.android.presentation.dashboard.handleDeeplink
+import com.calveto.android.presentation.dashboard.DeeplinkHandler
 import com.calveto.android.presentation.login.ScreenLogin
 import com.calveto.android.viewmodel.OfflineViewModel
 import com.calveto.ui_components.tracking.GAScreenView
@@ -74,11 +74,11 @@ fun MainNavigation(
             ScreenLogin(
                 libraryId = login.libraryId,
                 url = login.url.orEmpty(),
-                onSuccess = {
+                onLoginSuccess = {
                     onDashboard(Navigation.Library(login.libraryId.toString()))
                 },
-                onError = { throwable -> Timber.e(throwable) },
-                onNavigateBack = { onDashboard(Navigation.Library()) }
+                onLoginFailure = { message -> Timber.e(message) },
+                onClosedClicked = { onDashboard(Navigation.Library()) }
             )
         }
     }
@@ -91,10 +91,10 @@ fun ScreenDeeplink(
     onReLogin: (route: Navigation) -> Unit,
 ) {
     // This runs on every recomposition, so the handler is expected to tolerate repeated calls.
-    handleDeeplink(
-        urlDeepLink = urlDeepLink,
-        onHandled = onDashboard,
-        onShouldLogin = onReLogin
+    DeeplinkHandler(
+        deeplink = urlDeepLink,
+        onDashboard = onDashboard,
+        onLogin = onReLogin
     )
     GAScreenView(screenName = "Deeplink")
     AppScaffold { }

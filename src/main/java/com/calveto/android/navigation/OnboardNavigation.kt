@@ -79,9 +79,9 @@ fun OnboardNavigation(
             ScreenLogin(
                 libraryId = route.libraryId,
                 url = route.url ?: "",
-                onGoToMain = onGoToMain,
-                onError = { e -> Timber.e(e) },
-                upPress = upPress
+                onLoginSuccess = onGoToMain,
+                onLoginFailure = { message -> Timber.e(message) },
+                onClosedClicked = upPress
             )
         }
     }

@@ -9,7 +9,7 @@ import com.calveto.ui_components.ui.theme.juniorTheme
 /**
  * Fills a sheet with the readers game, using the url and title passed as back stack arguments.
  */
-private class ReaderSheetContent(
+internal class ReaderSheetContent(
     private val upPress: () -> Unit
 ) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
     @Composable

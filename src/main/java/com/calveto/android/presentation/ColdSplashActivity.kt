@@ -19,12 +19,12 @@ class ColdSplashActivity : Hilt_ColdSplashActivity() {
         // Splash stays on screen; this activity only routes and finishes
         installSplashScreen().setKeepOnScreenCondition { true }
 
-        // Both branches only call createIntent and use no returned value; finish() then runs
+        // A stored patron token opens the dashboard, otherwise onboarding; finish() then runs
         // either way.
         if (authViewModel.hasPatronToken()) {
-            MainActivity.createIntent(this)
+            MainActivity.start(this)
         } else {
-            OnboardActivity.createIntent(this)
+            OnboardActivity.start(this)
         }
 
         // Finishing removes this activity from the back stack, so Back never returns to the

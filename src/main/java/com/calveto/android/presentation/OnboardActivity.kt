@@ -35,6 +35,17 @@ class OnboardActivity : Hilt_OnboardActivity() {
             launch(context, EntryPoint.Onboard)
         }
 
+        /**
+         * Opens onboarding in a task of its own once the patron has logged out of the last
+         * library, so no screen of the ended session stays behind it.
+         */
+        fun logOut(context: Context) {
+            val intent = Intent(context, OnboardActivity::class.java)
+                .putExtra(KEY_ENTRY_POINT, EntryPoint.Onboard)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(intent)
+        }
+
         private fun launch(context: Context, entryPoint: Int) {
             val intent = Intent(context, OnboardActivity::class.java)
                 .apply { putExtra(KEY_ENTRY_POINT, entryPoint) }
@@ -56,7 +67,7 @@ class OnboardActivity : Hilt_OnboardActivity() {
         LaunchedEffect(Unit) { authVM.tryLogin() }
         appTheme {
             Surface(modifier = Modifier.fillMaxSize()) {
-                // Remembered so recomposition keeps the first destination; navigateToAddLibrary
+                // Remembered so recomposition keeps the first destination; upPress
                 // also reuses this value when the back stack cannot pop.
                 val startDestination = remember {
                     when (entryPoint) {
@@ -68,20 +79,20 @@ class OnboardActivity : Hilt_OnboardActivity() {
                 OnboardNavigation(
                     navController = navController,
                     startDestination = startDestination,
-                    onNavigateToMain = {
+                    onGoToMain = {
                         MainActivity.start(this)
                         finish()
                     },
-                    onCancelOnboard = {
+                    onFinish = {
                         setResult(RESULT_CANCELED)
                         finish()
                     },
-                    onOnboardResult = {
+                    onFinishWithLibrary = {
                         setResult(RESULT_OK)
                         finish()
                     },
-                    navigateToAddLibrary = {
-                        if (!navController.M()) {
+                    upPress = {
+                        if (!navController.popBackStack()) {
                             navController.navigate(startDestination)
                         }
                     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.setContent
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class QrScanActivity : AppCompatActivity() {
+class QrScanActivity : Hilt_QrScanActivity() {
     @Composable
     private fun QrScanner(
         modifier: Modifier,
@@ -117,7 +116,7 @@ class QrScanActivity : AppCompatActivity() {
                     .fillMaxWidth()
                     .navigationBarsPadding()
                     .padding(16.dp),
-                title = "Cancel and go back",
+                text = "Cancel and go back",
                 contentPadding = PaddingValues(horizontal = 100.dp, vertical = 14.dp),
                 onClick = {
                     cancelScan()
