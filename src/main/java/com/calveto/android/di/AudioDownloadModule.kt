@@ -90,18 +90,18 @@ class AudioDownloadModule {
     ): CacheDataSource.Factory =
         CacheDataSource.Factory()
             .setCache(downloadCache)
-            .j(DefaultDataSource.Factory(context))
-            .h(null)
+            .setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
+            .setCacheWriteDataSinkFactory(null)
             .setEventListener(object : CacheDataSource.EventListener {
                 // Both callbacks only log; they change nothing in how data is read.
                 override fun onCacheIgnored(reason: Int) {
                     Timber.tag("CacheEventListener")
-                        .a("onCacheIgnored $reason")
+                        .d("onCacheIgnored $reason")
                 }
 
                 override fun onCachedBytesRead(cacheSizeBytes: Long, cachedBytesRead: Long) {
                     Timber.tag("CacheEventListener")
-                        .a("onCachedBytesRead $cachedBytesRead")
+                        .d("onCachedBytesRead $cachedBytesRead")
                 }
             })
 

@@ -10,7 +10,7 @@ import dagger.hilt.components.SingletonComponent
 
 import io.audioengine.mobile.AudioEngine
 import io.audioengine.mobile.DownloadEngine
-import io.audioengine.mobile.LogLevel
+import io.audioengine.config.LogLevel
 import io.audioengine.mobile.PersistenceEngine
 import io.audioengine.mobile.PlaybackEngine
 
@@ -24,22 +24,22 @@ class AudioModule {
      */
     @Provides
     fun provideAudioEngine(@ApplicationContext context: Context): AudioEngine =
-        AudioEngine.p.a(context, "YOUR_AUDIO_ENGINE_KEY", LogLevel.VERBOSE)!!
+        AudioEngine.initialize(context, "YOUR_AUDIO_ENGINE_KEY", LogLevel.VERBOSE)!!
 
     /**
      * The download, persistence and playback engines all come from the injected AudioEngine rather
      * than being built separately.
      */
     @Provides
-    fun provideDownloadEngine(audioEngine: AudioEngine): DownloadEngine = audioEngine.l()
+    fun provideDownloadEngine(audioEngine: AudioEngine): DownloadEngine = audioEngine.downloadEngine
 
     @Provides
-    fun providePersistenceEngine(audioEngine: AudioEngine): PersistenceEngine = audioEngine.m()
+    fun providePersistenceEngine(audioEngine: AudioEngine): PersistenceEngine = audioEngine.persistenceEngine
 
     @Provides
-    fun providePlaybackEngine(audioEngine: AudioEngine): PlaybackEngine = audioEngine.n().apply {
+    fun providePlaybackEngine(audioEngine: AudioEngine): PlaybackEngine = audioEngine.playbackEngine.apply {
         // Both flags are set once when the playback engine is provided.
-        s(true)
-        t(true)
+        setManageAudioFocus(true)
+        setManageBecomingNoisy(true)
     }
 }

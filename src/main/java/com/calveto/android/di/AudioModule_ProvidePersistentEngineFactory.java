@@ -24,7 +24,7 @@ public final class AudioModule_ProvidePersistentEngineFactory implements Factory
      * Preconditions call.
      */
     public static PersistenceEngine proxyProvidePersistentEngine(AudioModule instance, AudioEngine audioEngine) {
-        return Preconditions.checkNotNullFromProvides(instance.providePersistentEngine(audioEngine));
+        return Preconditions.checkNotNullFromProvides(instance.providePersistenceEngine(audioEngine));
     }
 
     @Override

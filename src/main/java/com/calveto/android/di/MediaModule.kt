@@ -2,6 +2,7 @@ package com.calveto.android.di
 
 import android.content.Context
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -30,8 +31,8 @@ class MediaModule {
      */
     @Provides
     fun provideAudioAttributes(): AudioAttributes = AudioAttributes.Builder()
-        .c(2)
-        .f(1)
+        .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+        .setUsage(C.USAGE_MEDIA)
         .build()
 
     @Provides
@@ -61,18 +62,18 @@ class MediaModule {
         // network.
         return ExoPlayer.Builder(context)
             .setAudioAttributes(audioAttributes, true)
-            .i(true)
-            .k(10_000)
-            .l(10_000)
+            .setHandleAudioBecomingNoisy(true)
+            .setSeekBackIncrementMs(10_000)
+            .setSeekForwardIncrementMs(10_000)
             .setTrackSelector(DefaultTrackSelector(context))
             .setMediaSourceFactory(
                 DefaultMediaSourceFactory(context).setDataSourceFactory(
-                    cacheFactory.k(0)
+                    cacheFactory.setFlags(0)
                 )
             )
             .build()
             .apply {
-                L(false)
+                playWhenReady = false
                 // EventLogger writes player events to the log for debugging.
                 addAnalyticsListener(EventLogger())
             }
