@@ -59,7 +59,7 @@ class App : Hilt_App(), Configuration.Provider, ImageLoaderFactory {
 
     override fun onTerminate() {
         super.onTerminate()
-        AudioKillerReceiver.stopService(this)
+        AudioKillerReceiver.sendKillBroadcast(this)
     }
 
     private fun createNotificationChannels() {
