@@ -8,7 +8,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
 import androidx.navigation.toRoute
-import com.calveto.android.core.json
+import com.calveto.android.core.getJson
 import com.calveto.android.ext.connectivityState
 import com.calveto.android.ext.isUnavailable
 import com.calveto.android.presentation.dashboard.ScreenDashboardMain
@@ -59,7 +59,7 @@ fun MainNavigation(
         }
         composable<Navigation.DashboardGraph>(
             // The nested start destination is passed as JSON-serialized route
-            typeMap = mapOf(typeOf<Navigation>() to serializableType<Navigation>(json = json))
+            typeMap = mapOf(typeOf<Navigation>() to serializableType<Navigation>(json = getJson()))
         ) { backStackEntry ->
             @Suppress("NAME_SHADOWING") val dashboardGraph = backStackEntry.toRoute<Navigation.DashboardGraph>()
             // When the dashboard asks to exit, this graph is popped off the root back stack.

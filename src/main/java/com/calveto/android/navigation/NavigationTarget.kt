@@ -47,7 +47,7 @@ fun buildLoanRoute(page: String = LoanTab.MyLoans.path): Navigation.Loans {
  * serializer for [T] from [json]'s serializers module.
  */
 inline fun <reified T> serializableType(
-    json: Json = com.calveto.android.core.json
+    json: Json = com.calveto.android.core.getJson()
 ): NavType<T> = object : NavType<T>(isNullableAllowed = false) {
     // A missing key yields null rather than a decode error; decoding reads the same JSON string
     // that put stores.
