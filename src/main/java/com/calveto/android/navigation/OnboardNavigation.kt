@@ -34,10 +34,10 @@ fun OnboardNavigation(
     ) {
         composable<Navigation.Onboard> {
             ScreenOnboard(
-                onSetupCode = {
+                onSetupCodeClicked = {
                     navController.navigateSafely(Navigation.SetupCode)
                 },
-                onAddLibrary = {
+                onAddLibraryClicked = {
                     navController.navigateSafely(Navigation.AddLibrary)
                 }
             )
@@ -47,26 +47,26 @@ fun OnboardNavigation(
         // URL.
         composable<Navigation.SetupCode> {
             ScreenSetupCode(
-                onLibraryFound = { library ->
+                onNavigateToLogin = { library ->
                     navController.navigate(Navigation.WebLogin(library.id, library.loginUrl))
                 },
-                upPress = upPress
+                onClosedClicked = upPress
             )
         }
 
         // The same screen serves two flows. Picking a library ends the flow only when AddLibrary
-        // is the start destination; otherwise onLibrarySelected does nothing here.
+        // is the start destination; otherwise onLibraryExisted does nothing here.
         composable<Navigation.AddLibrary> {
             ScreenAddLibrary(
                 // When the flow was started directly at AddLibrary, leaving it ends the flow
-                onBack = {
+                onBackClicked = {
                     if (startDestination == Navigation.AddLibrary) onFinish()
                     else upPress()
                 },
-                onLibraryClick = { library ->
+                onNavigateToLogin = { library ->
                     navController.navigate(Navigation.WebLogin(library.id, library.loginUrl))
                 },
-                onLibrarySelected = { library ->
+                onLibraryExisted = { library ->
                     if (startDestination == Navigation.AddLibrary) onFinishWithLibrary()
                 }
             )

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.calveto.android.presentation.dashboard.screenDashboard
-import com.calveto.ui_components.ui.theme.AppTheme
+import com.calveto.android.presentation.dashboard.ScreenDashboard
+import com.calveto.ui_components.ui.theme.appTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -18,12 +18,12 @@ class BookDetailsActivity : Hilt_BookDetailsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            AppTheme {
+            appTheme {
                 // The extra is null when the activity is started without one, and the dashboard
                 // then receives a null deep link.
                 val url = intent?.getStringExtra("deep_link")
 
-                screenDashboard(onBack = { finish() }, deepLink = url)
+                ScreenDashboard(onBackPressed = { finish() }, deeplink = url)
             }
         }
     }

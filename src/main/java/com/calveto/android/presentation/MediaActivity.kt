@@ -49,9 +49,9 @@ abstract class MediaActivity : Hilt_MediaActivity() {
 
             // When the session is gone the browser is disconnected before the default handling
             // runs.
-            override fun i() {
-                browser?.b()
-                super.i()
+            override fun onSessionDestroyed() {
+                browser?.disconnect()
+                super.onSessionDestroyed()
             }
         }
 
@@ -59,9 +59,9 @@ abstract class MediaActivity : Hilt_MediaActivity() {
         object : MediaBrowserCompat.ConnectionCallback() {
             // Runs once the browser connects; a session token is required to build the controller
             // that setupMediaController reads.
-            override fun a() {
+            override fun onConnected() {
                 browser?.let {
-                    val token: MediaSessionCompat.Token? = it.c()
+                    val token: MediaSessionCompat.Token? = it.sessionToken
 
                     // Create a MediaControllerCompat
                     token?.let {
@@ -85,16 +85,16 @@ abstract class MediaActivity : Hilt_MediaActivity() {
                 setActivityContent()
             }
 
-            override fun b() {
+            override fun onConnectionFailed() {
                 Timber
                     .tag("kp.mora")
-                    .b("Connection failed")
+                    .e("Connection failed")
             }
 
-            override fun c() {
+            override fun onConnectionSuspended() {
                 Timber
                     .tag("kp.mora")
-                    .b("Connection suspended")
+                    .e("Connection suspended")
             }
         }
 
@@ -102,9 +102,9 @@ abstract class MediaActivity : Hilt_MediaActivity() {
         // register callback to stay in sync
         val mediaController = MediaControllerCompat.getMediaController(this)
         // Seeds both flows with the current values, since the callback reports only later changes.
-        playbackStateFlow.value = mediaController.d()
-        metadataFlow.value = mediaController.c()
-        mediaController.h(controllerCallback)
+        playbackStateFlow.value = mediaController.playbackState
+        metadataFlow.value = mediaController.metadata
+        mediaController.registerCallback(controllerCallback)
     }
 
     private fun createBrowser() {
@@ -146,7 +146,7 @@ abstract class MediaActivity : Hilt_MediaActivity() {
         // Connecting can throw, for example while already connected, so failures are logged
         // instead of crashing onStart.
         runCatching {
-            browser?.a()
+            browser?.connect()
         }.onFailure { e ->
             Timber.d(e, "Error connecting to MediaBrowser")
         }
@@ -157,7 +157,7 @@ abstract class MediaActivity : Hilt_MediaActivity() {
 
         // The callback is unregistered before disconnecting so no updates arrive after onStop; the
         // controller may be null if no connection was ever made.
-        MediaControllerCompat.getMediaController(this)?.k(controllerCallback)
-        browser?.b()
+        MediaControllerCompat.getMediaController(this)?.unregisterCallback(controllerCallback)
+        browser?.disconnect()
     }
 }
