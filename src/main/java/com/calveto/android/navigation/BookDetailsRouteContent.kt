@@ -65,17 +65,17 @@ class BookDetailsRouteContent(
                 )
             },
             shareApp = {
-                activity.startActivity(Intent.createChooser(it.createShareIntent(), it))
+                activity.startActivity(Intent.createChooser(createShareIntent(it), it))
             },
             openExternalWeb = {
-                navController.navigate(createRoute(SheetNavigation.ExternalWeb(it)))
+                navController.navigate(SheetNavigation.ExternalWeb(it).createRoute())
             },
             onNavigate = {
                 if (it is Navigation.BookDetails) {
                     // A BookDetails destination opened from BookDetails gets extra navigation
                     // options, while any other destination is navigated to plainly.
                     navController.navigate(it) {
-                        e(true)
+                        launchSingleTop = true
                     }
                 } else navController.navigate(it)
             }

@@ -53,7 +53,7 @@ class DashboardAccreadContent(
         // External links open as a sheet route built by createRoute rather than as a screen
         // destination.
         val webAddressHandler = remember(navController) {
-            {url: String -> navController.navigate(createRoute(SheetNavigation.ExternalWeb(url)))}
+            {url: String -> navController.navigate(SheetNavigation.ExternalWeb(url).createRoute())}
         }
         ScreenAccread(
             address = route.url,

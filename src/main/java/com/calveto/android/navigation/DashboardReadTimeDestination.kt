@@ -38,7 +38,7 @@ class DashboardReadTimeDestination(
         // taken at that moment. The audio callback is remembered with no keys because it only
         // captures the MutableState, which stays the same object.
         ScreenReadTime(
-            url = UrlBuilder.readTimeUrl(),
+            url = UrlBuilder.buildReadTimeUrl(),
             upPress = upPress,
             onReadClick = remember(activity, currentLibrary) {
                 { bookId -> Reader.launchReader(activity, bookId, currentLibrary.value) }
