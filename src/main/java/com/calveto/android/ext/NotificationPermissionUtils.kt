@@ -58,17 +58,17 @@ fun OldPermissionDialog(
         JcAlertDialog(
             title = title,
             message = message,
-            confirmButton = confirmButton,
-            dismissButton = dismissButton,
+            neutralText = confirmButton,
+            dismissText = dismissButton,
             onDismissRequest = {
                 showDialog.value = false
             },
-            onConfirmAction = {
+            onNeutral = {
                 openNotificationSettings(
                     context = context, showToast = true
                 )
             },
-            onDismissAction = {
+            onDismiss = {
                 showDialog.value = false
             }
         )
@@ -100,12 +100,12 @@ fun PermissionDialog(
         JcAlertDialog(
             title = title,
             message = message,
-            confirmButton = confirmButton,
-            dismissButton = dismissButton,
+            neutralText = confirmButton,
+            dismissText = dismissButton,
             onDismissRequest = {
                 showDialog.value = false
             },
-            onConfirmAction = {
+            onNeutral = {
                 // Sends the user to the app settings instead of asking again
                 if (permissionState.status.shouldShowRationale) {
                     openNotificationSettings(
@@ -116,7 +116,7 @@ fun PermissionDialog(
                     permissionState.launchPermissionRequest()
                 }
             },
-            onDismissAction = {
+            onDismiss = {
                 showDialog.value = false
             }
         )
