@@ -37,7 +37,7 @@ class AuthApiModule {
 
     @Provides
     fun provideMiscService(
-        @AuthHttpClient httpClient: OkHttpClient
+        @PatronHttpClient httpClient: OkHttpClient
     ): MiscService {
         return Retrofit.Builder()
             .baseUrl(System.getProperty("calveto.server.url") ?: "https://m.readerhub.example/")

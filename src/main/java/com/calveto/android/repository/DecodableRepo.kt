@@ -5,8 +5,8 @@ import com.calveto.android.presentation.junior.ProductGroup
 
 class DecodableRepo(private val patronService: PatronService) {
     suspend fun fetchGroupItems(productGroup: ProductGroup?) =
-        patronService.getDecodableReadersProgress(productGroup?.apiValue())
+        patronService.getDecodableReadersProgress(productGroup?.nameText)
 
     suspend fun fetchGroupDetails(decodableGroup: ProductGroup?) =
-        patronService.getDecodableResourcesProgress(decodableGroup?.apiValue())
+        patronService.getDecodableResourcesProgress(decodableGroup?.nameText)
 }
