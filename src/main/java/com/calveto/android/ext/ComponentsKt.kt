@@ -24,8 +24,8 @@ import kotlinx.coroutines.runBlocking
 fun activeLoanBooks(): State<List<Book?>> {
     val offlineViewModel = hiltViewModel<OfflineViewModel>()
     // Blocks until the first emission so the state starts with the current list
-    val initialList = runBlocking { offlineViewModel.observeLibraries().first() ?: emptyList() }
-    return offlineViewModel.observeLibraries().collectAsStateWithLifecycle(
+    val initialList = runBlocking { offlineViewModel.observeLibraries.first() ?: emptyList() }
+    return offlineViewModel.observeLibraries.collectAsStateWithLifecycle(
         initialValue = initialList
     )
 }
@@ -35,7 +35,7 @@ fun hasLoanBooks(): State<Boolean> {
     val offlineViewModel = hiltViewModel<OfflineViewModel>()
     // Stays false until the first emission. An empty list keeps it false.
     return produceState(initialValue = false) {
-        offlineViewModel.observeLibraries().collect {
+        offlineViewModel.observeLibraries.collect {
             value = it.isNotEmpty()
         }
     }
@@ -46,7 +46,7 @@ fun availableLibraries(): State<List<Library?>> {
     val libraryViewModel = hiltViewModel<LibraryViewModel>()
     // Starts empty, so callers briefly see no libraries before the first emission.
     return produceState(initialValue = emptyList<Library?>()) {
-        libraryViewModel.observeAvailableLibraries().collect { value = it }
+        libraryViewModel.observeLibraries().collect { value = it }
     }
 }
 
@@ -58,7 +58,7 @@ fun countLoanBooks(): State<Int> {
     // first runs with a null id while currentLibrary() still holds its null initial value.
     return produceState(initialValue = 0, key1 = currentLibraryState.value) {
         loanViewModel
-            .observeLoanBooksCount(currentLibraryState.value?.id)
+            .observeLibraryBooks(currentLibraryState.value?.id)
             .collect {
                 value = it
             }
@@ -76,7 +76,7 @@ fun countLoansCountBadge(): State<Int> {
             .observeLibraryBooksById(
                 libraryId = currentLibraryState.value?.id ?: -1
             ).collect {
-                value = it
+                value = it as Int
             }
     }
 }
@@ -89,9 +89,9 @@ fun currentHeaderColor(): State<Color> {
     // The producer has no key, so isDarkTheme is read only when it starts. A theme switch does not
     // change the color until this call leaves and re-enters composition.
     val downloadedLibraryState = produceState(initialValue = JcColors.primaryColor) {
-        val library = libraryViewModel.observeLibraries()
+        val library = libraryViewModel.observeDownloadedLibraries()
         library.collect {
-            val color = pickThemeColor(it, isDarkTheme)
+            val color = it.pickThemeColor(isDarkTheme)
             value = color
         }
     }
@@ -106,7 +106,7 @@ fun currentLibrary(): State<Library?> {
     // Null until the first emission, so dependents such as countLoanBooks start without a library
     // id.
     val downloadedLibraryState = produceState<Library?>(initialValue = null) {
-        val library = libraryViewModel.observeLibraries()
+        val library = libraryViewModel.observeDownloadedLibraries()
         library.collect {
             value = it
         }
@@ -120,8 +120,8 @@ fun currentLibraryInfo(): State<LibraryInfo> {
     val libraryViewModel = hiltViewModel<LibraryViewModel>()
 
     val downloadedLibraryState =
-        produceState(initialValue = com.calveto.ui_components.ui.theme.composition.LibraryInfo.defaultInfo()) {
-            val library = libraryViewModel.observeLibraries()
+        produceState(initialValue = LibraryInfo.default) {
+            val library = libraryViewModel.observeDownloadedLibraries()
             library.collect {
                 value = it.toLibraryInfo()
             }
@@ -135,7 +135,7 @@ fun currentPatronToken(): State<String?> {
     val libraryViewModel = hiltViewModel<LibraryViewModel>()
     // Null until the first library emission, so callers must handle a missing token.
     val patronTokenState = produceState<String?>(initialValue = null) {
-        val library = libraryViewModel.observeLibraries()
+        val library = libraryViewModel.observeDownloadedLibraries()
         library.collect {
             value = it.patronToken
         }
