@@ -221,7 +221,7 @@ object UrlFilter {
         // Rebuild URI with SAME path segments, plus final params:
         val builder = Uri.Builder()
             .scheme(baseUri.scheme)
-            .authority(baseUri.authority)
+            .encodedAuthority(baseUri.encodedAuthority)
 
         // Append each original path segment:
         originalPathSegments.forEach { seg ->
@@ -252,7 +252,7 @@ object UrlFilter {
         val paramsMap = baseUri.queryParameterNames.toList().collectQueryParams(baseUri)
 
         // Existing query params are not carried over
-        val builder = Uri.Builder().scheme(baseUri.scheme).authority(baseUri.authority)
+        val builder = Uri.Builder().scheme(baseUri.scheme).encodedAuthority(baseUri.encodedAuthority)
         originalPathSegments.forEach { segment -> builder.appendEncodedPath(segment) }
 
         // A selected level replaces the group's tags entirely, and tagMap is used only when no
@@ -283,7 +283,7 @@ object UrlFilter {
         val paramsMap = baseUri.queryParameterNames.toList().collectQueryParams(baseUri)
 
         // Existing query params are not carried over
-        val builder = Uri.Builder().scheme(baseUri.scheme).authority(baseUri.authority)
+        val builder = Uri.Builder().scheme(baseUri.scheme).encodedAuthority(baseUri.encodedAuthority)
         originalPathSegments.forEach { segment ->
             builder.appendEncodedPath(segment)
         }
@@ -316,7 +316,7 @@ object UrlFilter {
         val paramsMap = baseUri.queryParameterNames.toList().collectQueryParams(baseUri)
 
         // Existing query params are not carried over
-        val builder = Uri.Builder().scheme(baseUri.scheme).authority(baseUri.authority)
+        val builder = Uri.Builder().scheme(baseUri.scheme).encodedAuthority(baseUri.encodedAuthority)
         originalPathSegments.forEach { segment ->
             builder.appendEncodedPath(segment)
         }
