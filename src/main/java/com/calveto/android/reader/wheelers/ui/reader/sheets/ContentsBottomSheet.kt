@@ -37,12 +37,12 @@ import androidx.compose.ui.unit.dp
 
 import com.calveto.android.googleplay.R
 import com.calveto.android.reader.wheelers.data.model.webinterface.ContentsItem
-import com.calveto.android.reader.wheelers.data.model.webinterface.getActiveChapter
+import com.calveto.android.reader.wheelers.data.model.webinterface.activeChapter
 import com.calveto.ui_components.ui.InfoRow
 import com.calveto.ui_components.ui.SheetSurface
 import com.calveto.ui_components.ui.sectionHeader
 import com.calveto.ui_components.ui.sheetContent
-import com.calveto.ui_components.ui.sheetHeightPercent
+import com.calveto.ui_components.ui.height
 import com.calveto.ui_components.ui.sheetMenuSection
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
@@ -58,7 +58,7 @@ fun ContentsBottomSheet(
     // Animates between table-of-contents lists. Inside the block, toc is the list being shown,
     // which during a transition can differ from tableOfContents.
     AnimatedContent(targetState = tableOfContents) { toc ->
-        SheetSurface(modifier = Modifier.sheetHeightPercent(landscape = 80, default = 100)) {
+        SheetSurface(modifier = Modifier.height(landscapeFraction = 80, portraitFraction = 100)) {
             sheetMenuSection(modifier = modifier.padding(bottom = 32.dp)) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -96,7 +96,7 @@ fun ContentsBottomSheet(
                     // passed in whenever either changes. A blank currentChapter falls back to
                     // getActiveChapter().
                     var currentChapterItem by remember(currentChapter, tableOfContents) {
-                        mutableStateOf(currentChapter.ifBlank { tableOfContents.getActiveChapter() })
+                        mutableStateOf(currentChapter.ifBlank { tableOfContents.activeChapter })
                     }
                     // Runs again only when the list or the chapter passed in changes, not when a
                     // tap changes the selection, so tapping never moves the scroll position.
