@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -136,6 +137,17 @@ class JuniorReadingTest {
         viewModel.loadingStateFlow.await { it == GameLoadingState.Error }
         assertEquals(played, preferences.getLastSelectedGames().await { true })
         assertEquals(played, DecodableReadersViewModel(DecodableRepo(service), preferences).savedPreferences.await { it.isNotEmpty() })
+    }
+
+    @Test
+    fun resourcesOpenAtTheLevelTheReadersShowed() {
+        val arguments = mapOf("url" to "${server.url}decodables/resources", "decodableId" to "2", "groupName" to "fiction")
+        val viewModel = DecodableResourcesViewModel(SavedStateHandle(arguments), DecodableRepo(service))
+        assertEquals("Stage 2 worksheets", viewModel.levelState.filterNotNull().await { true }.groupName)
+        assertEquals(listOf("Stage 1 flashcards", "Stage 2 worksheets"), viewModel.levels.await { it.isNotEmpty() }.map { it.groupName })
+        // Another group's levels hold no level 2: its first level is shown
+        viewModel.selectGroup(ProductGroup.NonFiction)
+        assertEquals("Blends posters", viewModel.levelState.await { it?.productTagName == "Non-Fiction" }?.groupName)
     }
 
     /** Under Robolectric the main looper runs only while the test waits for idle */
