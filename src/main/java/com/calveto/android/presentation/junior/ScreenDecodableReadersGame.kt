@@ -27,7 +27,7 @@ import timber.log.Timber
 
 @Composable
 fun ScreenDecodableReadersGame(
-    modifier: Modifier = Modifier, title: String, url: String, onCloseClicked: () -> Unit
+    modifier: Modifier = Modifier, title: String, url: String, upPress: () -> Unit
 ) {
     // The view model is scoped to the hosting activity rather than this screen, so it is the same
     // BottomBarViewModel instance the rest of the activity uses. The cast throws if the context is
@@ -51,7 +51,7 @@ fun ScreenDecodableReadersGame(
             contentColor = MaterialTheme.colors.onPrimary,
             actions = {
                 IconButton(onClick = {
-                    onCloseClicked()
+                    upPress()
                 }) {
                     Icon(
                         modifier = Modifier.size(24.dp),
