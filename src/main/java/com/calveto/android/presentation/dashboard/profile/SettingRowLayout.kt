@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calveto.android.presentation.dashboard.profile
 
 import androidx.compose.material.Switch
@@ -15,7 +17,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import com.calveto.ui_components.ui.theme.values.jcSwitchColors
 import kotlinx.coroutines.channels.Channel
 
-class SettingRowLayout(
+internal class SettingRowLayout(
     var description: String,
     var contentTracker: MutableState<Any?>,
     var scope: ConstraintLayoutScope,
@@ -44,7 +46,7 @@ class SettingRowLayout(
             val cur = ref.component1()
             val description1 = ref.component2()
             val switch = ref.component3()
-            settingTitle(
+            SettingTitle(
                 Modifier.constrainAs(cur) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
@@ -53,7 +55,7 @@ class SettingRowLayout(
                 },
                 name
             )
-            settingDescription(
+            SettingDescription(
                 Modifier.constrainAs(description1) {
                     top.linkTo(cur.bottom)
                     start.linkTo(parent.start)
@@ -64,9 +66,9 @@ class SettingRowLayout(
                 description
             )
             Switch(
-                checked = checkState.getSwitchValue(),
+                checked = checkState.value,
                 onCheckedChange = {
-                    checkState.setSwitchState(it)
+                    checkState.value = it
                     onSettingChanged.invoke(it)
                 },
                 modifier = Modifier.constrainAs(switch) {
