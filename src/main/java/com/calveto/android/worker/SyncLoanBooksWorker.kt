@@ -104,6 +104,9 @@ class SyncLoanBooksWorker @AssistedInject constructor(
         // ── 5. Link synced books to the library ────────────────────────────────
         offlineRepo.updateBooksLibrary(entityBooks.map { it.productId }, libraryId)
 
+        // ── 6. Remove downloads of audiobooks no longer on loan ────────────────
+        checkNewAudioBooks(libraryId, entityBooks.map { it.productId })
+
         Result.success()
     }
 

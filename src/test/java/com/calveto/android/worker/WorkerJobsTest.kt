@@ -3,6 +3,7 @@ package com.calveto.android.worker
 import android.app.Application
 import android.net.Uri
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo.State.ENQUEUED
 import androidx.work.WorkInfo.State.FAILED
 import androidx.work.WorkInfo.State.SUCCEEDED
 import androidx.work.WorkManager
@@ -17,6 +18,8 @@ import com.calveto.android.worker.audio.NewOnlineAudioSyncLocationWorker
 import com.calveto.android.worker.audio.OldOfflineAudioSyncLocationWorker
 import com.calveto.android.worker.audio.OldOnlineAudioSyncLocationWorker
 import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDateTime
 import org.junit.After
@@ -127,6 +130,25 @@ class WorkerJobsTest {
         SyncLibraryWorker.enqueueLibrarySync(kit.context, 101)
         assertEquals(listOf(SUCCEEDED), states())
         assertEquals("Riverside City Library", kit.offlineRepo.getLibrary(101)?.name)
+    }
+
+    @Test
+    fun loansAreSyncedOnceAndOnSchedule() = runBlocking {
+        val library = kit.addLibrary(101, token)
+        SyncLoanBooksWorker.enqueue(kit.context, library)
+        // The platform's data changed since the stored date, so the library's sync follows.
+        assertEquals(listOf(SUCCEEDED, SUCCEEDED), states())
+        assertEquals("Riverside City Library", kit.offlineRepo.getLibrary(101)?.name)
+        // The active loans (a hold and a returned loan are not listed).
+        val loans = kit.database.getBookDao().observeBooksByLibrary(101).first().map { it.productId }.toSet()
+        assertEquals(setOf(9001, 9101), loans)
+
+        kit.database.getBookDao().deleteBooksByLibraryIds(listOf(101))
+        SyncLoanBooksWorker.schedule(kit.context, library)
+        val periodic = kit.runEnqueued().single { it.periodicityInfo != null }
+        assertEquals(ENQUEUED, periodic.state)
+        assertTrue(periodic.periodicityInfo!!.repeatIntervalMillis >= TimeUnit.HOURS.toMillis(12))
+        assertEquals(2, kit.database.getBookDao().observeBooksByLibrary(101).first().size)
     }
 
     @Test

@@ -7,6 +7,11 @@ import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -23,6 +28,7 @@ import com.calveto.android.di.AuthApiModule
 import com.calveto.android.di.DatabaseModule
 import com.calveto.android.di.TokenApiModule
 import com.calveto.android.domain.Library
+import com.calveto.android.model.repository.AudioDownloadRepo
 import com.calveto.android.model.repository.AudioRepo
 import com.calveto.android.model.repository.FCMRepo
 import com.calveto.android.model.repository.OfflineRepo
@@ -38,7 +44,9 @@ import com.calveto.android.worker.audio.OldOnlineAudioSyncLocationWorker
 import com.calveto.android.worker.audio.OldOnlineAudioSyncLocationWorker_AssistedFactory
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import java.io.File
 import java.util.UUID
+import java.util.concurrent.Executors
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -78,6 +86,16 @@ class WorkerTestKit {
     )
     private val audioRepo = AudioRepo(noAuthService, database, CoroutineScope(Dispatchers.IO))
     private val fcmRepo = FCMRepo(patronService, noAuthService, persistence, offlineRepo)
+    // The audio download store AudioDownloadModule provides: media3's DownloadManager over a cache.
+    private val downloadCache = lazy {
+        SimpleCache(File(context.cacheDir, "downloads"), NoOpCacheEvictor(), StandaloneDatabaseProvider(context))
+    }
+    private val audioDownloadRepo by lazy {
+        AudioDownloadRepo(database, DownloadManager(
+            context, StandaloneDatabaseProvider(context), downloadCache.value,
+            OkHttpDataSource.Factory(OkHttpClient()), Executors.newSingleThreadExecutor(),
+        ))
+    }
 
     private fun <W : ListenableWorker> entry(worker: Class<W>, factory: WorkerAssistedFactory<W>) =
         worker.name to Provider<WorkerAssistedFactory<out ListenableWorker>> { factory }
@@ -92,6 +110,7 @@ class WorkerTestKit {
             entry(LibraryRemoveWorker::class.java, LibraryRemoveWorker_AssistedFactory_Impl(LibraryRemoveWorker_Factory { offlineRepo })),
             entry(NoteDownloadWorker::class.java, NoteDownloadWorker_AssistedFactory_Impl(NoteDownloadWorker_Factory())),
             entry(ReaderSyncLocationWorker::class.java, ReaderSyncLocationWorker_AssistedFactory_Impl(ReaderSyncLocationWorker_Factory({ ReaderRepo(noAuthService) }, { offlineRepo }))),
+            entry(SyncLoanBooksWorker::class.java, SyncLoanBooksWorker_AssistedFactory_Impl(SyncLoanBooksWorker_Factory({ offlineRepo }, { audioRepo }, { audioDownloadRepo }, { repository }))),
             entry(SyncLibraryWorker::class.java, SyncLibraryWorker_AssistedFactory_Impl(SyncLibraryWorker_Factory({ offlineRepo }, { repository }))),
             entry(SyncOfflineBooksWorker::class.java, SyncOfflineBooksWorker_AssistedFactory_Impl(SyncOfflineBooksWorker_Factory { com.calveto.android.repository.OfflineRepo(database) })),
             entry(NewOnlineAudioSyncLocationWorker::class.java, NewOnlineAudioSyncLocationWorker_AssistedFactory { c, p -> NewOnlineAudioSyncLocationWorker(c, p, audioRepo, offlineRepo) }),
@@ -111,6 +130,7 @@ class WorkerTestKit {
 
     fun close() {
         workManager.close()
+        if (downloadCache.isInitialized()) downloadCache.value.release()
         database.close()
         server.stop()
     }
@@ -122,7 +142,9 @@ class WorkerTestKit {
             shadowOf(Looper.getMainLooper()).idle()
             networkUp()
             val infos = workManager.getWorkInfos(all).get().filter { it.id !in reported }
-            if (infos.all { it.state.isFinished || (it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0) }) {
+            // A retried or periodic work that has run waits for its next time, minutes or hours away.
+            val later = System.currentTimeMillis() + 60_000
+            if (infos.all { it.state.isFinished || (it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > later) }) {
                 reported += infos.map { it.id }
                 return infos
             }
