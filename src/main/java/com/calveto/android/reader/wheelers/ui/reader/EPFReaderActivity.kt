@@ -56,7 +56,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calveto.android.databinding.LayoutActivityReaderBinding
-import com.calveto.android.ext.deepLinkIntent
 import com.calveto.android.ext.showToastMessage
 import com.calveto.android.googleplay.R
 import com.calveto.android.reader.core.PageText
@@ -1119,7 +1118,7 @@ class EPFReaderActivity :
                 ): Boolean {
                     when (item.itemId) {
                         R.id.MenuOpenInChrome ->
-                            Intent(Intent.ACTION_VIEW, url?.deepLinkIntent())
+                            Intent(Intent.ACTION_VIEW, url?.let(Uri::parse))
                                 .let { openLinkIntent ->
                                     startActivity(openLinkIntent)
                                 }
