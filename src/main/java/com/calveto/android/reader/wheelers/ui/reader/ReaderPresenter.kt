@@ -7,8 +7,6 @@ import android.net.MailTo
 import android.net.Uri
 import android.text.TextUtils
 import android.webkit.CookieManager
-import com.calveto.android.ext.currentConnectivityState
-import com.calveto.android.ext.isAvailable
 import com.calveto.android.reader.util.app.AppUtil
 import com.calveto.android.reader.wheelers.data.model.webinterface.JavaScript
 import com.calveto.android.reader.wheelers.ui.base.BasePresenter
@@ -16,6 +14,7 @@ import com.calveto.android.reader.wheelers.util.AppRedirectHandler
 import com.calveto.library.wheelers.util.IntentUtil
 import javax.inject.Inject
 import javax.inject.Named
+import nz.co.meldavia.android.util.JSANetworkUtil
 import timber.log.Timber
 
 class ReaderPresenter @Inject constructor(
@@ -254,7 +253,7 @@ class ReaderPresenter @Inject constructor(
                     } else if (isPlatformHost(url)) {
                         // Platform pages get the default headers and need a connection; with none,
                         // a dialog that finishes the reader is shown instead of a failed load.
-                        if (!context.currentConnectivityState().isAvailable) {
+                        if (!JSANetworkUtil.isNetworkAvailable(context)) {
                             it.showNoInternetDialogFinish()
                         } else {
                             it.loadUrl(url, defaultHeader)
