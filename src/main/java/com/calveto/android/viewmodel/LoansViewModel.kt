@@ -53,7 +53,7 @@ class LoansViewModel @Inject constructor(private val repo: MiscRepo) : ViewModel
                 put("keyword", keyword)
             }
             if (tab == LoanTab.Save && savedList != SavedListItem.all) {
-                put("listId", "${savedList.listId}")
+                put("listid", "${savedList.listId}")
             }
         }
 
@@ -68,7 +68,7 @@ class LoansViewModel @Inject constructor(private val repo: MiscRepo) : ViewModel
             path = listOf(currentPage.value.path),
             query = mapOf(
                 "keyword" to keyword.value,
-                "listId" to if (selectedList.value != SavedListItem.all) selectedList.value.listId.toString() else ""
+                "listid" to if (selectedList.value != SavedListItem.all) selectedList.value.listId.toString() else ""
             ).filter { it.value.isNotEmpty() }
         )
     )

@@ -3,6 +3,6 @@ package com.calveto.android.presentation.dashboard
 /**
  * Key function that ignores its item and always returns null, whatever the input.
  */
-private object LoanTabDefaultKey : (Any?) -> Any? {
+internal object LoanTabDefaultKey : (Any?) -> Any? {
     override fun invoke(p1: Any?) = null
 }

@@ -11,7 +11,7 @@ import com.calveto.android.presentation.dashboard.loan.LoanTab
 /**
  * Renders one loan tab in a lazy list and wires up its selection handling.
  */
-private class LoanTabItemContent(
+internal class LoanTabItemContent(
     private val items: List<LoanTab>,
     private val currentPage: LoanTab?,
     private val onLoanTabSelected: (LoanTab) -> Unit,

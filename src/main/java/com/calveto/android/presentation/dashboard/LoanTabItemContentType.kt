@@ -1,6 +1,6 @@
 package com.calveto.android.presentation.dashboard
 
-private class LoanTabItemContentType(
+internal class LoanTabItemContentType(
     private val contentTypeExpr: (Any?) -> Any?,
     private val items: List<Any?>,
 ) :

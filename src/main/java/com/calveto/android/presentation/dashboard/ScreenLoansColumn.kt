@@ -64,7 +64,7 @@ class ScreenLoansColumn(
      */
     private fun searchLoans(model: LoansViewModel, page: LoanTab, keyword: String) {
         model.setKeyword(keyword)
-        model.setTab(page)
+        model.setCurrentPage(page)
     }
 
     /**
@@ -72,11 +72,11 @@ class ScreenLoansColumn(
      * animation and cannot run from the click callback.
      */
     private fun resetAndHideSheet(model: LoansViewModel, scope: CoroutineScope, state: ModalBottomSheetState) {
-        model.reset()
+        model.reloadSavedList()
         scope.launch { state.hide() }
     }
 
     private fun selectLoanTab(model: LoansViewModel, tab: LoanTab) {
-        model.setTab(tab)
+        model.setCurrentPage(tab)
     }
 }

@@ -3,9 +3,9 @@ package com.calveto.android.presentation.dashboard
 import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
-private class ScreenLoansHideSheet(
+internal class ScreenLoansHideSheet(
     private val sheetState: ModalBottomSheetState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the sheet has finished hiding; the scope argument is not used.
      */

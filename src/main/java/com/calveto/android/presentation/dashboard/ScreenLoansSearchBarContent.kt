@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.calveto.android.presentation.dashboard.search.TopSearchBar
 import com.calveto.android.reader.wheelers.ui.webview.UrlInterceptor
 
-private class ScreenLoansSearchBarContent(
+internal class ScreenLoansSearchBarContent(
     private val onBrowse: (String) -> Unit,
     private val onOther: (String) -> Unit,
 ) {
@@ -13,7 +13,7 @@ private class ScreenLoansSearchBarContent(
         // Each search string goes to exactly one callback: onBrowse when UrlInterceptor reports a
         // browse URL, otherwise onOther.
         TopSearchBar(
-            onSearch = { url ->
+            onNavigateUrl = { url ->
                 if (UrlInterceptor.isBrowseUrl(url)) onBrowse(url)
                 else onOther(url)
             },

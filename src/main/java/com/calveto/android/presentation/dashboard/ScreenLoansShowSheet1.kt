@@ -3,9 +3,9 @@ package com.calveto.android.presentation.dashboard
 import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
-private class ScreenLoansShowSheet1(
+internal class ScreenLoansShowSheet1(
     private val sheetState: ModalBottomSheetState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the sheet has finished showing; the scope argument is not used.
      */

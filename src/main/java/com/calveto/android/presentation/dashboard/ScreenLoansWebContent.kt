@@ -12,7 +12,8 @@ import androidx.compose.ui.Modifier
 
 import com.calveto.android.core.ui.BookWebPage
 import com.calveto.android.domain.SavedListItem
-import com.calveto.android.ext.UrlFilter
+import com.calveto.android.ext.UrlFilter.getQueryParam
+import com.calveto.android.navigation.Navigation
 import com.calveto.android.presentation.dashboard.loan.LoanTab
 import com.calveto.android.viewmodel.LoansViewModel
 import com.calveto.web.WebViewNavigator
@@ -23,7 +24,7 @@ import timber.log.Timber
  * Hosts the loans web page and keeps the view model in step with the loaded URL.
  */
 class ScreenLoansWebContent(
-    private val navigator: WebViewNavigator,
+    private val navigator: WebViewNavigator?,
     private val onBack: () -> Unit,
     private val tabState: State<LoanTab>,
     private val keywordState: State<String>,
@@ -35,7 +36,12 @@ class ScreenLoansWebContent(
     private val onWebUrlChanged: (String) -> Unit,
     private val onWebScroll: (String) -> Unit,
     private val urlState: State<String>,
-    private val placeholderState: MutableState<String>
+    private val placeholderState: MutableState<String>,
+    private val onAuthorizationError: () -> Unit,
+    private val onBookReadClicked: (String) -> Unit,
+    private val onBookListenClicked: (String) -> Unit,
+    private val onBrowseContentClicked: (String) -> Unit,
+    private val onNavigate: (Navigation) -> Unit,
 ) {
     @Composable
     fun buildWebContent(paddingValues: PaddingValues) {
@@ -45,20 +51,24 @@ class ScreenLoansWebContent(
                 .padding(paddingValues),
             url = currentUrl(urlState),
             navigator = navigator,
-            backClicked = onBack,
-            onPageError = ::logWebError,
-            onDocumentUpdate = { view, url ->
+            onAuthorizationError = onAuthorizationError,
+            onError = ::logWebError,
+            onPageStarted = { _, url -> url?.let(onWebUrlChanged) },
+            onPageFinished = { view, url ->
                 handleWebUpdate(tabState, placeholderState, viewModel, keywordState, savedListsState, selectedListState, view, url)
+                url?.let(onWebPageLoaded)
             },
-            onPageLoaded = onWebPageLoaded,
-            onTitleUpdated = onWebTitleChanged,
-            onUrlUpdated = onWebUrlChanged,
-            onScroll = onWebScroll
+            onBookReadClicked = { it?.let(onBookReadClicked) },
+            onBookListenClicked = { it?.let(onBookListenClicked) },
+            onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+            onNavigate = onNavigate,
+            onTitleChanged = onWebTitleChanged,
+            onScrollChanged = { _, direction, _ -> onWebScroll(direction.name) },
         )
     }
 
-    private fun logWebError(e: Throwable) {
-        Timber.tag("ScreenLoans").p(e)
+    private fun logWebError(e: Throwable?) {
+        Timber.tag("ScreenLoans").e(e)
     }
 
     /**
@@ -81,19 +91,19 @@ class ScreenLoansWebContent(
             }
         }
         if (url != null) {
-            val urlKeyword = UrlFilter.queryParameter(url, "keyword")
+            val urlKeyword = url.getQueryParam("keyword")
             // Only writes when the values differ, so a page update that echoes the current keyword
             // does not push a new state.
             if (currentKeyword(keywordState) != urlKeyword) {
                 // A URL without a keyword clears the keyword instead of keeping the old one.
                 viewModel.setKeyword(urlKeyword ?: "")
             }
-            val listId = UrlFilter.queryParameter(url, "listid")
+            val listId = url.getQueryParam("listid")
             // A missing or empty listid leaves the selected list unchanged. The id is compared as
             // text against each saved list id.
             if (!listId.isNullOrEmpty()) {
                 // Unknown list ids fall back to the default list
-                val item = savedLists(savedListsState).firstOrNull { it.id.toString() == listId }
+                val item = savedLists(savedListsState).firstOrNull { it.listId.toString() == listId }
                     ?: SavedListItem.all
                 // Only writes on a real change, so a repeated update does not set the same list
                 // again.
