@@ -23,43 +23,16 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 
-import com.calveto.android.core.ui.BottomBar
-import com.calveto.android.domain.getThemeColor
-import com.calveto.android.ext.RequestNotificationPermission
-import com.calveto.android.ext.rememberLibrary
-import com.calveto.android.navigation.AppNavigation
+import com.calveto.android.domain.pickThemeColor
+import com.calveto.android.ext.checkNotificationPolicyAccess
+import com.calveto.android.ext.currentLibrary
+import com.calveto.android.navigation.DashboardNavigation
+import com.calveto.android.navigation.Navigation
 import com.calveto.android.viewmodel.BottomBarViewModel
 import com.calveto.android.viewmodel.MainViewModel
-import com.calveto.ui_components.findActivity
+import com.calveto.ui_components.notificationManager
 import com.calveto.ui_components.others.keyboardAsState
 import com.calveto.ui_components.ui.AppScaffold
-import com.calveto.ui_components.ui.theme.LocalThemeColors
-
-@Composable
-internal fun BottomNavigationBar(
-    modifier: Modifier,
-    navController: NavController,
-    themeColor: Color,
-    profilePicture: String?,
-) {
-    val backStackEntry by navController.currentBackStackEntryAsState()
-    val currentDest = backStackEntry?.destination
-    // Before the back stack has an entry, the library tab counts as current so the bar still
-    // highlights an item.
-    val route = currentDest?.route ?: NavigationItem.LIBRARY.route
-
-    BottomBar(
-        modifier = modifier,
-        currentRoute = route,
-        containerColor = LocalThemeColors.current.containerColor,
-        contentColor = LocalThemeColors.current.contentColor,
-        themeColor = themeColor,
-        onItemClick = {
-            if (it.route != route) navController.navigate(it.route)
-        },
-        profilePicture = profilePicture,
-    )
-}
 
 @Composable
 fun ScreenDashboard(
@@ -71,24 +44,24 @@ fun ScreenDashboard(
     // Scoped to the activity, not this destination, so the same BottomBarViewModel instance is
     // shared by screens that toggle bar visibility.
     val viewModel: BottomBarViewModel = hiltViewModel<BottomBarViewModel>(LocalContext.current as ComponentActivity)
-    val showBottomBar by viewModel.isShowingBottomBar.collectAsState()
-    val library by rememberLibrary()
+    val showBottomBar by viewModel.enabled.collectAsState()
+    val library by currentLibrary()
     val isDark = isSystemInDarkTheme()
     // Theme color follows the current library and the system dark mode
     val themeColor by remember(library, isDark) {
-        mutableStateOf(library.getThemeColor(isDark))
+        mutableStateOf(library.pickThemeColor(isDark))
     }
     
-    val profile by viewModel.profile.collectAsState()
+    val profile by viewModel.settings.collectAsState()
 
     // Unlike the bar view model, this one uses the default owner of the current composition.
     val mainViewModel: MainViewModel = hiltViewModel()
-    val showNotificationPermission by mainViewModel.showNotificationPermission.collectAsStateWithLifecycle()
+    val showNotificationPermission by mainViewModel.permissionStateFlow.collectAsStateWithLifecycle()
     if (showNotificationPermission) {
         // The permission request is composed only while the flag is true; the callback lets the
         // view model clear it.
-        RequestNotificationPermission(context.findActivity(), context) {
-            mainViewModel.onNotificationPermissionRequested()
+        checkNotificationPolicyAccess(context.notificationManager(), context) {
+            mainViewModel.onNotificationsPermissionDialogShowed()
         }
     }
 
@@ -98,8 +71,12 @@ fun ScreenDashboard(
 
     // The deeplink navigates through the same controller that AppNavigation hosts, so it must be
     // created above both.
-    DeeplinkHandler(deeplink) {
-        navController.navigate(it)
+    deeplink?.let {
+        DeeplinkHandler(
+            deeplink = it,
+            onDashboard = { route -> navController.navigate(route) },
+            onLogin = { route -> navController.navigate(route) },
+        )
     }
 
     val isImeVisible by keyboardAsState()
@@ -112,10 +89,11 @@ fun ScreenDashboard(
             contentAlignment = Alignment.TopStart,
         ) {
 
-            AppNavigation(
+            DashboardNavigation(
                 modifier = Modifier.fillMaxSize(),
+                navigation = Navigation.Library(),
                 navController = navController,
-                deeplink = deeplink,
+                onNavigateHome = onBackPressed,
             )
             // The bar hides while the keyboard is open so it does not sit on top of text input; it
             // is drawn after AppNavigation to overlay it.
@@ -125,8 +103,8 @@ fun ScreenDashboard(
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(),
                     navController = navController,
-                    themeColor = themeColor,
-                    profilePicture = profile?.profilePicture,
+                    accentColor = themeColor,
+                    currentTitle = profile?.imageUrl,
                 )
             }
         }

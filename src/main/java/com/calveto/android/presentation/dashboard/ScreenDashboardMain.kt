@@ -69,10 +69,10 @@ import com.calveto.ui_components.components.PlayPauseButton
 import com.calveto.ui_components.notificationManager
 import com.calveto.ui_components.others.keyboardAsState
 import com.calveto.ui_components.ui.AppScaffold
-import com.calveto.ui_components.ui.progressBorder
+import com.calveto.ui_components.ui.playerProgressBorder
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcFontSize
-import com.calveto.ui_components.ui.theme.values.textStyle
+import com.calveto.ui_components.ui.theme.values.createTextStyle
 import kotlin.reflect.KFunction1
 import kotlinx.coroutines.Job
 
@@ -133,14 +133,13 @@ fun ScreenDashboardMain(
     // This check runs on every recomposition while the flag is true; the response callback is what
     // tells the view model the dialog was shown.
     if (requestNotificationPermission) {
-        context
-            .notificationManager()
-            .checkNotificationPolicyAccess(
-                context = context,
-                onResponse = {
-                    mainModel.onNotificationsPermissionDialogShowed()
-                },
-            )
+        checkNotificationPolicyAccess(
+            notificationManager = context.notificationManager(),
+            context = context,
+            onPermissionGranted = {
+                mainModel.onNotificationsPermissionDialogShowed()
+            },
+        )
     }
 
     // Keyed on library and dark mode, so a new colour is picked when either changes; between those
@@ -204,7 +203,7 @@ fun ScreenDashboardMain(
                     }
                 }
             },
-            windowInsets = WindowInsets.systemBars,
+            safeInsets = WindowInsets.systemBars,
             content = { paddingValues ->
                 // The mini player is shifted down by this amount, so the content gives it back.
                 val miniPlayerOffset = remember { 14.dp }
@@ -225,7 +224,7 @@ fun ScreenDashboardMain(
                         onNavigateHome = fun() {
                             // Home is pushed only when M() returns false, so a successful M() call
                             // leaves the stack as it is.
-                            if (navController.M().not()) {
+                            if (navController.popBackStack().not()) {
                                 navController.navigate(Navigation.Home)
                             }
                         },
@@ -258,7 +257,7 @@ fun BottomMiniPlayer(
             // Keyed on Unit, the service start runs once each time the mini player enters
             // composition, not on every recomposition while metadata changes.
             LaunchedEffect(Unit) {
-                MediaPlaybackService.start(context)
+                MediaPlaybackService.startService(context)
             }
             // Extras may be null, in which case no chapter is read and the second line shows an
             // empty string.
@@ -282,15 +281,15 @@ fun BottomMiniPlayer(
                     Box(
                         modifier = Modifier
                             .size(44.dp)
-                            .progressBorder(
-                                isEnabled = isPlaying,
+                            .playerProgressBorder(
+                                animate = isPlaying,
                                 progress = progress,
-                                borderColor = accentColor,
+                                progressColor = accentColor,
                                 shape = RoundedCornerShape(8.dp),
                             ),
                     ) {
                         AsyncImage(
-                            model = mediaMetadata.m,
+                            model = mediaMetadata.artworkUri,
                             contentDescription = "",
                             contentScale = ContentScale.Crop,
                             modifier = Modifier
@@ -303,30 +302,30 @@ fun BottomMiniPlayer(
                         verticalArrangement = Arrangement.Center,
                     ) {
                         Text(
-                            text = mediaMetadata.e?.toString() ?: "",
-                            style = textStyle(
-                                fontSize = JcFontSize.S,
-                                fontWeight = FontWeight.d.a(),
+                            text = mediaMetadata.title?.toString() ?: "",
+                            style = createTextStyle(
+                                jcFontSize = JcFontSize.S,
+                                fontWeight = FontWeight.Bold,
                                 color = colorsLocal.current
-                                    .textColor,
+                                    .audioPlayerContentColor,
                             ),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         )
                         Text(
                             text = chapter?.chapterName ?: "",
-                            style = textStyle(
-                                fontSize = JcFontSize.XS,
-                                fontWeight = FontWeight.d.c(),
+                            style = createTextStyle(
+                                jcFontSize = JcFontSize.XS,
+                                fontWeight = FontWeight.Normal,
                                 color = colorsLocal.current
-                                    .textColor,
+                                    .audioPlayerContentColor,
                             ),
                         )
                     }
                     PlayPauseButton(
                         isPlaying = isPlaying,
-                        isReady = isReady,
-                        accentColor = accentColor,
+                        isBuffering = !isReady,
+                        color = accentColor,
                         modifier = Modifier.size(42.dp),
                         onClick = { onUIEvent(UIEvent.PlayPause) },
                     )
