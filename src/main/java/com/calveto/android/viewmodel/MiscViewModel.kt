@@ -21,9 +21,10 @@ class MiscViewModel @Inject constructor(private val miscRepo: MiscRepo) : ViewMo
 
     fun addSavedList(listName: String, onCompleted: (Boolean) -> Unit) {
         viewModelScope.launch {
-            // Any result other than Success, including errors, reports false.
-            when (miscRepo.addSavedList(listName)) {
-                is ResultWrapper.Success -> onCompleted(true)
+            // Reports what the server answered; any result other than Success, including errors,
+            // reports false.
+            when (val result = miscRepo.addSavedList(listName)) {
+                is ResultWrapper.Success -> onCompleted(result.value)
                 else -> onCompleted(false)
             }
         }

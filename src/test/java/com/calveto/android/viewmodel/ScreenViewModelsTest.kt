@@ -1,0 +1,242 @@
+package com.calveto.android.viewmodel
+
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.calveto.android.data.local.AppDatabase
+import com.calveto.android.data.remote.interceptor.BearerTokenInterceptor
+import com.calveto.android.data.remote.interceptor.PatronTokenInterceptor
+import com.calveto.android.data.remote.interceptor.TokenAuthenticator
+import com.calveto.android.di.ApiModule
+import com.calveto.android.di.AuthApiModule
+import com.calveto.android.di.DatabaseModule
+import com.calveto.android.di.TokenApiModule
+import com.calveto.android.domain.SavedListItem
+import com.calveto.android.ext.ResultWrapper
+import com.calveto.android.model.repository.FCMRepo
+import com.calveto.android.model.repository.MiscRepo
+import com.calveto.android.model.repository.OfflineRepo
+import com.calveto.android.model.repository.Repository
+import com.calveto.android.model.repository.SearchHistoryRepo
+import com.calveto.android.presentation.dashboard.loan.LoanTab
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/**
+ * The rules the screens' view models apply, through the real repositories, Room and HTTP to the
+ * stand-in platform server. Services and clients are built as the DI modules build them.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScreenViewModelsTest {
+    private lateinit var server: StubServer
+    private lateinit var database: AppDatabase
+    private lateinit var repository: Repository
+    private lateinit var offlineRepo: OfflineRepo
+    private lateinit var fcmRepo: FCMRepo
+    private lateinit var miscRepo: MiscRepo
+    private lateinit var searchHistoryRepo: SearchHistoryRepo
+    private val collectors = CoroutineScope(Dispatchers.Unconfined)
+
+    @Before
+    fun start() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        server = StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val baseUrl = System.getProperty(StubServer.URL_PROPERTY)!!
+        database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+        val persistence = DatabaseModule().providePersistence(context)
+        val authApi = AuthApiModule()
+        val tokenApi = TokenApiModule()
+        val authService = authApi.provideAuthService(baseUrl, authApi.provideAuthHttpClient(ApiModule().provideStethoInterceptor()))
+        // The bearer, patron and plain clients of NetworkModule: the same interceptors, minus logging.
+        val bearerClient = OkHttpClient.Builder()
+            .addInterceptor(BearerTokenInterceptor(persistence))
+            .authenticator(TokenAuthenticator(persistence, authService))
+            .build()
+        val patronClient = OkHttpClient.Builder().addInterceptor(PatronTokenInterceptor(database)).build()
+        val patronService = tokenApi.providePatronServiceSerializable(baseUrl, patronClient)
+        val noAuthService = authApi.provideNoAuthService(OkHttpClient())
+        repository = Repository(
+            Dispatchers.IO, authService, tokenApi.provideBearerService(baseUrl, bearerClient),
+            noAuthService, patronService, persistence, database,
+        )
+        offlineRepo = OfflineRepo(database)
+        fcmRepo = FCMRepo(patronService, noAuthService, persistence, offlineRepo)
+        miscRepo = MiscRepo(authApi.provideMiscService(patronClient))
+        searchHistoryRepo = SearchHistoryRepo(database)
+    }
+
+    @After
+    fun stop() {
+        collectors.cancel()
+        database.close()
+        server.stop()
+        Dispatchers.resetMain()
+    }
+
+    /** Signs the patron in as the portal does, and makes their library the current one. */
+    private fun signIn(cardNumber: String, pin: String, libraryId: Int): String = runBlocking {
+        val body = FormBody.Builder().add("grant_type", "password").add("username", cardNumber).add("password", pin).build()
+        val request = Request.Builder().url(server.url + "identity/connect/token").post(body).build()
+        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+        val library = (repository.fetchLibrary(libraryId) as ResultWrapper.Success).value
+        offlineRepo.saveLibrary(library)
+        offlineRepo.updatePatronToken(libraryId, token)
+        token
+    }
+
+    private fun <T> awaitValue(what: String, read: () -> T?): T {
+        repeat(250) {
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("Timed out waiting for $what")
+    }
+
+    private fun <T> Flow<T>.keepCollected() = collectors.launch { collect { } }
+
+    @Test
+    fun theCatalogueIsSearchedFromThreeLettersAndShorterQueriesShowRecentSearches() {
+        signIn("2100001", "1234", 101)
+        val viewModel = SearchViewModel(searchHistoryRepo, repository)
+        viewModel.librarySuggestions.keepCollected()
+        viewModel.searchSuggestions.keepCollected()
+        viewModel.saveToSearchHistory("gardening")
+        awaitValue("query cleared after saving") { viewModel.query.value.takeIf { it.isEmpty() } }
+
+        viewModel.updateSearchQuery("ga")
+        val recent = awaitValue("recent searches") { viewModel.searchSuggestions.value.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("gardening"), recent.map { it.displayText })
+        assertEquals(emptyList<Any>(), viewModel.librarySuggestions.value)
+
+        viewModel.updateSearchQuery("gar")
+        val found = awaitValue("catalogue suggestions") { viewModel.librarySuggestions.value.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Gardens of the Southern Sky"), found.map { it.displayText })
+        assertEquals(emptyList<Any>(), awaitValue("no history at three letters") { viewModel.searchSuggestions.value.takeIf { it.isEmpty() } })
+
+        // Emptying the query also clears the catalogue results it showed.
+        viewModel.updateSearchQuery("")
+        awaitValue("cleared suggestions") { viewModel.librarySuggestions.value.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun aSavedListNamedInTheLoansUrlIsOpenedAndANewListComesBackAfterAReload() {
+        signIn("2100001", "1234", 101)
+        val misc = MiscViewModel(miscRepo)
+        val loans = LoansViewModel(miscRepo)
+        loans.loansUrl.keepCollected()
+        val holiday = awaitValue("saved lists") { loans.savedLists.value.firstOrNull() }
+        assertEquals("Holiday reads", holiday.listName)
+
+        // The URL a loans page is opened with selects the Saved tab and its list...
+        LoansViewModel(miscRepo).let { opened ->
+            opened.setInitialLoanId("https://m.readingapp.example/saved?listid=${holiday.listId}")
+            awaitValue("selected list") { opened.selectedList.value.takeIf { it == holiday } }
+            assertEquals(LoanTab.Save, opened.currentPage.value)
+        }
+        // ...and the URL built for that choice carries the same key, so it opens the list again.
+        loans.setCurrentPage(LoanTab.Save)
+        loans.setSelectedList(holiday)
+        val url = awaitValue("loans url") { loans.loansUrl.value.takeIf { "saved" in it } }
+        LoansViewModel(miscRepo).let { reopened ->
+            reopened.setInitialLoanId(url)
+            awaitValue("list from built url") { reopened.selectedList.value.takeIf { it == holiday } }
+        }
+        // An id no list has falls back to all.
+        LoansViewModel(miscRepo).let { unknown ->
+            unknown.setInitialLoanId("https://m.readingapp.example/saved?listid=99")
+            awaitValue("tab") { unknown.currentPage.value.takeIf { it == LoanTab.Save } }
+            assertEquals(SavedListItem.all, unknown.selectedList.value)
+        }
+
+        var added: Boolean? = null
+        misc.addSavedList("Summer") { added = it }
+        assertTrue(awaitValue("list added") { added })
+        var again: Boolean? = null
+        misc.addSavedList("summer") { again = it }
+        assertFalse(awaitValue("duplicate refused") { again })
+        loans.reloadSavedList()
+        awaitValue("new list") { loans.savedLists.value.firstOrNull { it.listName == "Summer" } }
+    }
+
+    @Test
+    fun theFacetsInTheBrowseUrlAreSelectedAndOnePerFilterStays() {
+        signIn("2100001", "1234", 101)
+        val viewModel = BrowseViewModel(repository)
+        val url = "https://m.readingapp.example/browse/custom?keyword=&category=Fiction"
+        viewModel.updateFromUrl(url)
+        viewModel.getFilters(url)
+        val filters = awaitValue("filters") { viewModel.getFilterFlow().value.takeIf { it.isNotEmpty() } }
+        assertEquals("sort", filters.first().param)
+        val category = filters.first { it.param == "category" }
+        val fiction = category.facets.first { it.value == "Fiction" }
+        assertTrue(viewModel.isFacetSelectedExact(fiction))
+        assertTrue(viewModel.isFilterSelected(category))
+
+        // Picking the chosen facet again clears its filter; within a filter a new pick replaces
+        // the one before.
+        viewModel.toggleFacet(fiction)
+        assertFalse(viewModel.isFilterSelected(category))
+        val (first, second) = filters.first { it.param == "format" }.facets
+        viewModel.toggleFacet(first)
+        viewModel.toggleFacet(second)
+        assertFalse(viewModel.isFacetSelectedExact(first))
+        assertTrue(viewModel.isFacetSelectedExact(second))
+    }
+
+    @Test
+    fun messagesBecomeReadOneByOneOrAllAtOnce() {
+        val token = signIn("2100001", "1234", 101)
+        runBlocking {
+            val device = fcmRepo.registerFCMToken(token, "device-alice") as ResultWrapper.Success
+            fcmRepo.saveFCMTokenAndTopics("device-alice", device.value.topics.orEmpty())
+        }
+        val viewModel = HomeViewModel(fcmRepo, repository)
+        viewModel.unreadMessageCount.keepCollected()
+        val unread = awaitValue("messages") { viewModel.messages.value.takeIf { it.isNotEmpty() } }.filter { !it.isRead }
+        assertEquals(unread.size, awaitValue("unread count") { viewModel.unreadMessageCount.value.takeIf { it > 0 } })
+
+        viewModel.readMessage(unread.first().fcmMessageId)
+        awaitValue("one read") { viewModel.unreadMessageCount.value.takeIf { it == unread.size - 1 } }
+        viewModel.readAllMessages()
+        awaitValue("all read") { viewModel.unreadMessageCount.value.takeIf { it == 0 } }
+        // The server keeps the read state: a fresh load finds nothing unread.
+        assertEquals(0, runBlocking { (fcmRepo.getAllMessages() as ResultWrapper.Success).value.count { !it.isRead } })
+    }
+
+    @Test
+    fun feedbackIsSentOnlyWithAMessage() {
+        signIn("2100001", "1234", 101)
+        val viewModel = MiscViewModel(miscRepo)
+        var sent: Boolean? = null
+        viewModel.sendFeedback("Send Feedback", "Great app\n\nTopic=Reader") { sent = it }
+        assertTrue(awaitValue("feedback sent") { sent })
+        var empty: Boolean? = null
+        viewModel.sendFeedback("Send Feedback", "") { empty = it }
+        assertFalse(awaitValue("empty feedback refused") { empty })
+    }
+}
