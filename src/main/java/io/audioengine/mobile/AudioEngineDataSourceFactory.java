@@ -19,7 +19,7 @@ class AudioEngineDataSourceFactory implements DataSource.Factory {
     }
 
     @Override
-    public DataSource a() {
+    public DataSource createDataSource() {
 
         // A new data source is built on every call, so no read state is shared between loads.
         return new MrCryptoFileDataSource(context, persistenceEngine);

@@ -61,14 +61,14 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     private void reportProgress() {
         // Progress runs while playing when ready, or while buffering whatever playWhenReady is.
-        if (player.o() == Player.STATE_READY && player.n() || player.o() == Player.STATE_BUFFERING) {
+        if (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady() || player.getPlaybackState() == Player.STATE_BUFFERING) {
             Chapter chapter = getCurrentChapter();
-            long position = player.A();
+            long position = player.getCurrentPosition();
             // Kept so getLastPosition can report the last position without touching the player
             // from another thread.
             lastPosition = position;
-            long chapterDuration = player.c();
-            float speed = player.b().a;
+            long chapterDuration = player.getDuration();
+            float speed = player.getPlaybackParameters().speed;
 
             if (content != null && chapter != null) {
                 eventBus.post(new PlaybackEvent(null, false,
@@ -79,8 +79,8 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                         chapter,
                         position,
                         chapterDuration,
-                        player.v(),
-                        player.C(),
+                        player.getBufferedPosition(),
+                        player.getBufferedPercentage(),
                         speed,
                         chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED)
                 );
@@ -100,8 +100,8 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                         getCurrentChapter(),
                         position,
                         chapterDuration,
-                        player.v(),
-                        player.C(),
+                        player.getBufferedPosition(),
+                        player.getBufferedPercentage(),
                         speed,
                         chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED));
             }
@@ -119,8 +119,8 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
 
     private void requestCurrentChapter() {
-        Timber.a("getChapter literally called on thread %s", Thread.currentThread().toString());
-        Timber.a("Getting current chapter...");
+        Timber.d("getChapter literally called on thread %s", Thread.currentThread().toString());
+        Timber.d("Getting current chapter...");
         // Player state is read on the handler thread, where the player lives.
         handler.post(() -> updateCurrentChapter());
     }
@@ -132,9 +132,9 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         // The chapter is set as the item's tag, which updateCurrentChapter and updatePlaylist
         // later cast back to Chapter.
         return new MediaItem.Builder()
-                .k(chapter.getUrl())
-                .i(chapter)
-                .a();
+                .setUri(chapter.getUrl())
+                .setTag(chapter)
+                .build();
     }
 
     /**
@@ -147,7 +147,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                         ? new AudioEngineDataSourceFactory(config.getContext(), persistenceEngine)
                         : new DefaultHttpDataSource.Factory();
 
-        return new ProgressiveMediaSource.Factory(dataSourceFactory).a(buildMediaItem(chapter));
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(buildMediaItem(chapter));
     }
 
     private boolean isWifiConnected() {
@@ -170,13 +170,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (playRequest != null && !playRequest.getRestrictToWifi()) {
             return true;
         }
-        Timber.a("Checking if wifi is connected? %s", isWifiConnected());
+        Timber.d("Checking if wifi is connected? %s", isWifiConnected());
         return isWifiConnected();
     }
 
     private Chapter getNextChapter() {
 
-        int nextChapter = player.H();
+        int nextChapter = player.getNextMediaItemIndex();
 
         List<Chapter> chapters = getChapterList();
         // Falls back to the current chapter when there is no next index or the list is shorter.
@@ -190,12 +190,12 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     }
 
     private boolean isPlaying() {
-        return player.n();
+        return player.getPlayWhenReady();
     }
 
     private Chapter getPreviousChapter() {
 
-        int prevChapter = player.J();
+        int prevChapter = player.getPreviousMediaItemIndex();
 
         List<Chapter> chapters = getChapterList();
         // Same fallback as getNextChapter, for the previous index.
@@ -209,13 +209,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
     private void attachMediaSource() {
 
-        player.X(mediaSource);
+        player.setMediaSource(mediaSource);
 
     }
 
     private void prepareSource() {
 
-        player.U();
+        player.prepare();
 
     }
 
@@ -224,10 +224,10 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     private void createPlayer(AudioEngineConfig config) {
 
-        Timber.a("Creating ExoPlayer on thread %s", Thread.currentThread().toString());
-        player = new SimpleExoPlayer.Builder(config.getContext()).a();
+        Timber.d("Creating ExoPlayer on thread %s", Thread.currentThread().toString());
+        player = new SimpleExoPlayer.Builder(config.getContext()).build();
         // This object receives all player events.
-        player.S(this);
+        player.addListener(this);
 
     }
 
@@ -237,21 +237,21 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (getNextChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
             postEventAsync(true, 31055, "Playback restricted to wifi.");
         } else {
-            Timber.a("Calling next on Simple ExoPlayer");
-            player.L();
+            Timber.d("Calling next on Simple ExoPlayer");
+            player.seekToNextMediaItem();
         }
 
     }
 
     private void play() {
 
-        player.W(true);
+        player.setPlayWhenReady(true);
 
     }
 
     private void clearPauseAtEnd() {
 
-        player.Y(false);
+        player.setPauseAtEndOfMediaItems(false);
 
     }
 
@@ -260,18 +260,18 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (getPreviousChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
             postEventAsync(true, 31055, "Playback restricted to wifi.");
         } else {
-            player.M();
+            player.seekToPreviousMediaItem();
         }
 
     }
 
     private void resumeChapter() {
 
-        Timber.a("Checking current chapter download status...");
+        Timber.d("Checking current chapter download status...");
         if (getCurrentChapter().getDownloadStatus() != DownloadStatus.DOWNLOADED && !isPlaybackAllowed(playRequest)) {
             postEventAsync(true, 31055, "Playback restricted to wifi.");
         } else {
-            Timber.a("Chapter downloaded or streaming allowed.");
+            Timber.d("Chapter downloaded or streaming allowed.");
             startAudio(getSpeedControl());
         }
 
@@ -285,7 +285,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     private void seekTo(long positionMs) {
 
         try {
-            player.N(positionMs);
+            player.seekTo(positionMs);
         } catch (IllegalSeekPositionException e) {
             Timber.d(e, "Illegal seek position: %s", e.getMessage());
             postEventAsync(true, 51032,
@@ -302,21 +302,21 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         this.seeking = seeking;
 
         try {
-            Timeline timeline = player.l();
-            Timber.a("Checking %d chapters for current one.", timeline.u());
+            Timeline timeline = player.getCurrentTimeline();
+            Timber.d("Checking %d chapters for current one.", timeline.getWindowCount());
             // Chapters are found by window tag; if none matches, no seek happens and no event is
             // posted.
-            for (int i = 0; i < timeline.u(); i++) {
-                Timeline.Window window = timeline.s(i, new Timeline.Window());
-                Chapter chapter = (Chapter) window.c;
-                Timber.a("Checking %s", chapter.friendlyName());
+            for (int i = 0; i < timeline.getWindowCount(); i++) {
+                Timeline.Window window = timeline.getWindow(i, new Timeline.Window());
+                Chapter chapter = (Chapter) window.mediaItem.localConfiguration.tag;
+                Timber.d("Checking %s", chapter.friendlyName());
                 if (chapter.equals(seekToChapter)) {
-                    Timber.a("Yes! Seeking to %d, %d", i, positionMs);
+                    Timber.d("Yes! Seeking to %d, %d", i, positionMs);
                     // Seek to the window index and position in milliseconds.
-                    player.m(i, positionMs);
+                    player.seekTo(i, positionMs);
                     return;
                 }
-                Timber.a("Nope.");
+                Timber.d("Nope.");
             }
         } catch (Exception e) {
             Timber.d(e, "Exception while seeking: %s", e.getMessage());
@@ -333,43 +333,43 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
     private void setPlaybackParameters(PlaybackParameters params) {
 
-        player.Z(params);
+        player.setPlaybackParameters(params);
 
     }
 
     private void setAudioFocusAttributes(AudioAttributes attributes) {
 
-        player.V(attributes, true);
+        player.setAudioAttributes(attributes, true);
 
     }
 
     private void setAudioAttributes(AudioAttributes attributes) {
 
-        player.V(attributes, false);
+        player.setAudioAttributes(attributes, false);
 
     }
 
     private void playOnNoisy() {
 
-        player.W(true);
+        player.setPlayWhenReady(true);
 
     }
 
     private void pauseOnNoisy() {
 
-        player.W(false);
+        player.setPlayWhenReady(false);
 
     }
 
     private void pauseAtEndOfItem() {
 
-        player.Y(true);
+        player.setPauseAtEndOfMediaItems(true);
 
     }
 
     private void releasePlayer() {
 
-        player.a0();
+        player.release();
 
     }
 
@@ -377,11 +377,11 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         // While the timeline has windows the chapter comes from the current media item's tag;
         // otherwise from the media source at the current window index, when that index is in
         // range.
-        if(player.l().u() > 0) {
-            currentChapter = (Chapter) player.E().c.i;
+        if(player.getCurrentTimeline().getWindowCount() > 0) {
+            currentChapter = (Chapter) player.getCurrentMediaItem().localConfiguration.tag;
         } else {
-            if(player.F() >= 0) {
-                if (mediaSource.O0() > 0 && player.F() < mediaSource.O0()) currentChapter = (Chapter) mediaSource.K0(player.F()).q().c.i;
+            if(player.getCurrentMediaItemIndex() >= 0) {
+                if (mediaSource.getSize() > 0 && player.getCurrentMediaItemIndex() < mediaSource.getSize()) currentChapter = (Chapter) mediaSource.getMediaSource(player.getCurrentMediaItemIndex()).getMediaItem().localConfiguration.tag;
             }
         }
     }
@@ -389,7 +389,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     private boolean isPlaylistUnset() {
         // True when the timeline has entries but no next window, which is the state at the last
         // chapter.
-        return !player.l().v() && player.H() == C.INDEX_UNSET;
+        return !player.getCurrentTimeline().isEmpty() && player.getNextMediaItemIndex() == C.INDEX_UNSET;
     }
 
     /**
@@ -397,7 +397,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      */
     private PlaybackEvent buildPlaybackEvent(boolean isError, Integer code, String msg) {
 
-        Timber.a("Building playback event. Getting correct chapter.");
+        Timber.d("Building playback event. Getting correct chapter.");
         // Code 50001 is posted after the move to the next chapter, so the finished chapter is the
         // previous one.
         if(!isPlaylistUnset() && code.equals(50001)) {
@@ -405,23 +405,23 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             return new PlaybackEvent(null, isError, code, msg, null,
                     content,
                     chapter,
-                    player.t(),
-                    player.c(),
-                    player.v(),
-                    player.C(),
-                    player.b().a,
+                    player.getContentPosition(),
+                    player.getDuration(),
+                    player.getBufferedPosition(),
+                    player.getBufferedPercentage(),
+                    player.getPlaybackParameters().speed,
                     chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED);
         } else {
-            Timber.a("Getting chapter for code %d", code);
+            Timber.d("Getting chapter for code %d", code);
             Chapter chapter = getCurrentChapter();
             return new PlaybackEvent(null, isError, code, msg, null,
                     content,
                     getCurrentChapter(),
-                    player.t(),
-                    player.c(),
-                    player.v(),
-                    player.C(),
-                    player.b().a,
+                    player.getContentPosition(),
+                    player.getDuration(),
+                    player.getBufferedPosition(),
+                    player.getBufferedPercentage(),
+                    player.getPlaybackParameters().speed,
                     chapter.getDownloadStatus() != DownloadStatus.DOWNLOADED);
         }
 
@@ -473,7 +473,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     /**
      * Starts with an empty-id placeholder so content is never null before the first load.
      */
-    private Content content = Content.builder().id("").build();
+    private Content content = new Content.Builder().build();
     private List chapterList;
     private Chapter requestedChapter;
     private PlayRequest playRequest;
@@ -524,24 +524,24 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
 
     public void updatePlaylist(Chapter chapter) {
-        Timber.a("Updating playlist...");
+        Timber.d("Updating playlist...");
         // getCurrentChapter never returns null, so only the equality check matters.
         if (getCurrentChapter() != null && !getCurrentChapter().equals(chapter)) {
-            Timber.a("Updating chapter %s", chapter);
+            Timber.d("Updating chapter %s", chapter);
             synchronized (lock) {
-                Timber.a("Looping through %d media sources...", mediaSource.O0());
-                for (int index = 0; index < mediaSource.O0(); index++) {
-                    Chapter mediaSourceChapter = (Chapter) mediaSource.K0(index).q().c.i;
+                Timber.d("Looping through %d media sources...", mediaSource.getSize());
+                for (int index = 0; index < mediaSource.getSize(); index++) {
+                    Chapter mediaSourceChapter = (Chapter) mediaSource.getMediaSource(index).getMediaItem().localConfiguration.tag;
                     // Chapters match on content id, part and chapter number, so a chapter with
                     // changed fields still replaces its old entry.
                     if (mediaSourceChapter.getContentId().equals(chapter.getContentId()) &&
                             mediaSourceChapter.getPart() == chapter.getPart() &&
                             mediaSourceChapter.getChapter() == chapter.getChapter()) {
-                        Timber.a("Yes! Updating with %s", chapter);
+                        Timber.d("Yes! Updating with %s", chapter);
                         // The old source is removed before the new one is added at the same index,
                         // which keeps the order of the list.
-                        mediaSource.U0(index);
-                        mediaSource.w0(index, buildMediaSource(chapter));
+                        mediaSource.removeMediaSource(index);
+                        mediaSource.addMediaSource(index, buildMediaSource(chapter));
                     }
                 }
             }
@@ -551,15 +551,15 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     /**
      * Gets event stream observable from the event bus.
      */
-    Observable getPlayerEventStream() {
+    Observable<PlaybackEvent> getPlayerEventStream() {
 
-        return eventBus.observe().S();
+        return eventBus.observe().onBackpressureBuffer();
 
     }
 
-    Observable getPlayerStateStream() {
+    Observable<PlayerState> getPlayerStateStream() {
 
-        return stateBus.observeState().T();
+        return stateBus.observeState().onBackpressureLatest();
 
     }
 
@@ -574,10 +574,10 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
         List chapters = new ArrayList<>();
         // Called off the handler thread by some callers.
-        Timeline timeline = player.l();
-        for (int i = 0; i < timeline.u(); i++) {
-            Timeline.Window window = timeline.s(i, new Timeline.Window());
-            chapters.add((Chapter) window.c);
+        Timeline timeline = player.getCurrentTimeline();
+        for (int i = 0; i < timeline.getWindowCount(); i++) {
+            Timeline.Window window = timeline.getWindow(i, new Timeline.Window());
+            chapters.add((Chapter) window.mediaItem.localConfiguration.tag);
         }
         return chapters;
     }
@@ -613,7 +613,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     }
 
     @Override
-    public String getSessionId() {
+    public String getSessionKey() {
         return config.getSessionId();
     }
 
@@ -627,9 +627,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         return playbackSpeed;
     }
 
-    @Override
     public String getScreenState() {
         return powerManager.isInteractive() ? "On" : "Off";
+    }
+
+    @Override
+    public String getPlaylistToken() {
+        return getCurrentChapter().getPlaylistToken();
     }
 
     @Override
@@ -653,13 +657,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     }
 
     @Override
-    public String getListenUuid() {
+    public String getUdid() {
         // The listen id is created once and stored in default preferences, so it stays stable
         // across sessions.
-        String udid = PreferenceManager.b(this.config.getContext()).getString("AEListenUUID", null);
+        String udid = PreferenceManager.getDefaultSharedPreferences(this.config.getContext()).getString("AEListenUUID", null);
         if (udid == null) {
             udid = UUID.randomUUID().toString();
-            PreferenceManager.b(this.config.getContext()).edit().putString("AEListenUUID", udid).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.config.getContext()).edit().putString("AEListenUUID", udid).apply();
         }
 
         return udid;
@@ -676,12 +680,12 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param reason   The {@link Player.DiscontinuityReason} responsible for the discontinuity.
      */
     @Override
-    public void T(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         // The current chapter is refreshed for every reason, before the event codes below use it.
-        Timber.a("Discontinuity!!");
+        Timber.d("Discontinuity!!");
         requestCurrentChapter();
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
-            Timber.a("Transition!!");
+            Timber.d("Transition!!");
 
             /*
              * Transition to next chapter
@@ -700,13 +704,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                 postEventAsync(false, 50000, "Playback started.");
             }
         } else if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-            Timber.a("Seek!!");
+            Timber.d("Seek!!");
             // Lets the following READY state post the seek complete event.
             seeking = true;
         } else if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT) {
-            Timber.a("Seek adjustment!!");
+            Timber.d("Seek adjustment!!");
         } else if (reason == Player.DISCONTINUITY_REASON_INTERNAL) {
-            Timber.a("Internal!!");
+            Timber.d("Internal!!");
         }
     }
 
@@ -717,12 +721,12 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param reason           The {@link Player.TimelineChangeReason} responsible for this timeline change.
      */
     @Override
-    public void E(Timeline timeline, int reason) {
-        Timber.a("Timeline changed!");
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Timber.d("Timeline changed!");
 
         // 1 is the value logged as prepared.
         if (reason == 1) {
-            Timber.a("PREPARED!");
+            Timber.d("PREPARED!");
         }
     }
 
@@ -732,14 +736,13 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param error The error that occurred.
      */
     @Override
-    public void Y(PlaybackException error) {
-        Timber.b("Playback Exception type %d: %s", error.errorCode, error.getMessage());
+    public void onPlayerError(PlaybackException error) {
+        Timber.e("Playback Exception type %d: %s", error.errorCode, error.getMessage());
         postEventAsync(true, 51000, error.getMessage());
     }
 
 
-    @Override
-    public void X() {
+    public void onSeekProcessed() {
     }
 
 
@@ -749,8 +752,8 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      *                      interface.
      */
     @Override
-    public void c0(boolean playWhenReady, int state) {
-        Timber.a("State now %d. Play when ready? %s. Previous state was %d", state, playWhenReady, previousState);
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
+        Timber.d("State now %d. Play when ready? %s. Previous state was %d", state, playWhenReady, previousState);
         if (state == Player.STATE_IDLE) {
             notifyState(PlayerState.IDLE);
 
@@ -768,7 +771,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                 postEventAsync(false, 50004, "Playback has stopped.");
 
         } else if (state == Player.STATE_BUFFERING) {
-            Timber.a("Sending event BUFFERING.");
+            Timber.d("Sending event BUFFERING.");
             postEventAsync(false, 50006, "Playback buffering started.");
             notifyState(PlayerState.BUFFERING);
 
@@ -777,24 +780,24 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
                 postEventAsync(false, 50007, "Playback buffering ended.");
 
             if (seeking) {
-                Timber.a("Sending SEEK_COMPLETE...");
+                Timber.d("Sending SEEK_COMPLETE...");
                 postEventAsync(false, 50008, "Playback seek complete.");
                 seeking = false;
             }
 
             if (playWhenReady) {
-                Timber.a("Sending event STARTED (playerStateChanged).");
+                Timber.d("Sending event STARTED (playerStateChanged).");
                 postEventAsync(false, 50000, "Playback started.");
                 notifyState(PlayerState.PLAYING);
                 startProgressUpdates();
             } else {
-                Timber.a("Sending event PAUSED.");
+                Timber.d("Sending event PAUSED.");
                 postEventAsync(false, 50003, "Playback paused.");
                 notifyState(PlayerState.PAUSED);
                 stopProgressUpdates();
             }
         } else if (state == Player.STATE_ENDED) {
-            Timber.a("State ended. Sending playback ended event.");
+            Timber.d("State ended. Sending playback ended event.");
             // The ended event is posted only at the last chapter, not on pauses at the end of each
             // item.
             if(isPlaylistUnset()) {
@@ -813,41 +816,48 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param playbackParameters The playback parameters.
      */
     @Override
-    public void o(PlaybackParameters playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void a(boolean shuffleModeEnabled) {
-        Player.Listener.super.a(shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void a0(Player player, Player.Events state) {
-        Player.Listener.super.a0(player, state);
+    public void onEvents(Player player, Player.Events state) {
+        Player.Listener.super.onEvents(player, state);
+    }
+
+    /**
+     * Player.Listener and AudioRendererEventListener both declare this callback.
+     */
+    @Override
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
-    public void A(boolean isLoading) {
-
-    }
-
-    @Override
-    public void W(Format format) {
-
-    }
-
-    @Override
-    public void g(String audioCodec, long mediaTimeMs, long totalTimeMs) {
-
-    }
-
-    @Override
-    public void d(DecoderCounters decoderCounters) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void p(DecoderCounters decoderCounters) {
+    public void onAudioInputFormatChanged(Format format) {
+
+    }
+
+    @Override
+    public void onAudioDecoderInitialized(String audioCodec, long mediaTimeMs, long totalTimeMs) {
+
+    }
+
+    @Override
+    public void onAudioEnabled(DecoderCounters decoderCounters) {
+
+    }
+
+    @Override
+    public void onAudioDisabled(DecoderCounters decoderCounters) {
     }
 
 
@@ -857,7 +867,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
      * @param chapter the chapter to load
      */
     void loadAndPlay(final Content content, List chapters, final Chapter chapter, final PlayRequest playRequest) {
-        Timber.a("Request to load and play %s...", chapter.friendlyName());
+        Timber.d("Request to load and play %s...", chapter.friendlyName());
         // A chapter that is not downloaded on a restricted connection posts the wifi event and
         // changes nothing.
         if (!(chapter.getDownloadStatus() == DownloadStatus.DOWNLOADED) && (!isPlaybackAllowed(playRequest))) {
@@ -868,22 +878,22 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             postEventAsync(true, 31055, "Playback restricted to wifi.");
             return;
         }
-        Timber.a("Downloaded or streaming allowed. Proceeding...");
+        Timber.d("Downloaded or streaming allowed. Proceeding...");
 
         synchronized (lock) {
-            Timber.a("Preparing...");
+            Timber.d("Preparing...");
             this.content = content;
             this.playRequest = playRequest;
             this.chapterList = chapters;
             this.requestedChapter = chapter;
             // Clears the previous playlist so only this content's chapters remain.
-            mediaSource.C0();
+            mediaSource.clear();
             // The requested chapter is added first so it can start before the rest of the list is
             // built.
-            mediaSource.x0(buildMediaSource(chapter));
+            mediaSource.addMediaSource(buildMediaSource(chapter));
             handler.post(() -> attachMediaSource());
             handler.post(() -> prepareSource());
-            Timber.a("Added requested chapter and prepared.");
+            Timber.d("Added requested chapter and prepared.");
             // playRequest is used directly here, so a null request throws; isPlaybackAllowed lets
             // a null request through for downloaded chapters.
             startAudio(playRequest.getSpeed());
@@ -891,14 +901,14 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
             int chapterIndex = chapters.indexOf(chapter);
             for (Chapter c : (List<Chapter>)chapters) {
                 if (!c.equals(chapter)) {
-                    Timber.a("Inserting %s at %d", c.friendlyName(), chapters.indexOf(c));
+                    Timber.d("Inserting %s at %d", c.friendlyName(), chapters.indexOf(c));
                     // Chapters before the requested one go in at their list index; later ones are
                     // appended. Example: with chapters [a,b,c,d] and c requested, a goes in at 0,
                     // b at 1, and d is appended, giving a,b,c,d.
                     if (chapters.indexOf(c) < chapterIndex) {
-                        mediaSource.w0(chapters.indexOf(c), buildMediaSource(c));
+                        mediaSource.addMediaSource(chapters.indexOf(c), buildMediaSource(c));
                     } else {
-                        mediaSource.x0(buildMediaSource(c));
+                        mediaSource.addMediaSource(buildMediaSource(c));
                     }
                 }
             }
@@ -922,7 +932,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
 
     void resume() {
-        Timber.a("Resuming...");
+        Timber.d("Resuming...");
         handler.post(() -> resumeChapter());
     }
 
@@ -933,7 +943,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
 
     void seekToChapter(Chapter chapter, long timeMs, final boolean autoPlay) {
-        Timber.a("Seeking to %s pos %d", chapter.friendlyName(), timeMs);
+        Timber.d("Seeking to %s pos %d", chapter.friendlyName(), timeMs);
         handler.post(() -> seekToPosition(autoPlay, chapter, timeMs));
     }
 
@@ -951,20 +961,20 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
 
         setPlaybackSpeed(speed);
 
-        Timber.a("Starting audio!");
+        Timber.d("Starting audio!");
 
-        Timber.a("We are managing focus. Requesting now...");
+        Timber.d("We are managing focus. Requesting now...");
         final AudioAttributes attributes = new AudioAttributes.Builder()
-                .f(C.CONTENT_TYPE_SPEECH)
-                .c(C.USAGE_MEDIA)
-                .a();
+                .setContentType(C.CONTENT_TYPE_SPEECH)
+                .setUsage(C.USAGE_MEDIA)
+                .build();
 
         // Both branches set speech and media attributes; only the first lets the player manage
         // audio focus.
         if (preferences.getBoolean("com.findaway.audioengine.playback.MANAGE_AUDIO_FOCUS", true)) {
             handler.post(() -> setAudioFocusAttributes(attributes));
         } else {
-            Timber.a("We are not managing focus. Setting play when ready.");
+            Timber.d("We are not managing focus. Setting play when ready.");
             handler.post(() -> setAudioAttributes(attributes));
         }
 

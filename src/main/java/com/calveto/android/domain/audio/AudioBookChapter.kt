@@ -1,20 +1,26 @@
 package com.calveto.android.domain.audio
 
-import com.calveto.android.ext.formatDuration
+import com.calveto.android.ext.formatClock
 import kotlinx.serialization.Serializable
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 @Serializable
 data class AudioBookChapter(
-    override val chapterKey: String,
-    override val chapterName: String,
+    val chapterKey: String,
+    val chapterName: String,
     override val number: Int,
     override val part: String,
-    override val durationInSec: Long, // in seconds
+    val durationInSec: Long, // in seconds
     val url: String,
     val fileSize: Long,
 ) : IAudioBookChapter {
+    /**
+     * The chapter's number within its part.
+     */
+    override val chapterId: Long
+        get() = number.toLong()
+
     /**
      * Derived on each read from durationInSec, so it is not serialized; for example 90 seconds
      * gives 90000 millis.
@@ -23,10 +29,9 @@ data class AudioBookChapter(
         get() = durationInSec * 1000
 
     /**
-     * Converts whole seconds to a Duration first so the shared formatDuration extension renders
-     * it.
+     * Converts whole seconds to a Duration first so the shared formatClock extension renders it.
      */
     fun formatDuration(): String {
-        return durationInSec.toDuration(DurationUnit.SECONDS).formatDuration()
+        return durationInSec.toDuration(DurationUnit.SECONDS).formatClock()
     }
 }
