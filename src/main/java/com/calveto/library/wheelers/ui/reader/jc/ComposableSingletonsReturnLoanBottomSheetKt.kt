@@ -8,6 +8,6 @@ object ComposableSingletonsReturnLoanBottomSheetKt {
    * Single stored lambda rendering the sheet with no title and callbacks that do nothing.
    */
   val returnLoanSheetContent: @Composable () -> Unit = {
-    ReturnLoanBottomSheet(title = null, onDismiss = {}, onConfirm = {})
+    ReturnLoanBottomSheet(bookTitle = null, onBackClicked = {}, onReturnClicked = {})
   }
 }

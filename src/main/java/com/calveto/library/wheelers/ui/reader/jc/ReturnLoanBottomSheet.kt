@@ -21,33 +21,33 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.calveto.library.R
 import com.calveto.library.wheelers.util.BookType
-import com.calveto.ui_components.ui.AppButton
 import com.calveto.ui_components.ui.TextHeader
-import com.calveto.ui_components.ui.theme.AppTheme
-import com.calveto.ui_components.ui.theme.LocalAppColors
+import com.calveto.ui_components.ui.jcButton
+import com.calveto.ui_components.ui.theme.appTheme
+import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.jcTextStyle
 
 /**
  * Shows the return-loan confirmation: a titled header with a close icon, the message naming the
- * book, and a confirm button. Dismissing and confirming are left to the caller through onClosed
- * and onConfirm.
+ * book, and a confirm button. Dismissing and confirming are left to the caller through onBackClicked
+ * and onReturnClicked.
  */
 @Composable
 fun ReturnLoanBottomSheet(
     modifier: Modifier = Modifier,
-    bookName: String? = null,
-    bookType: BookType = BookType.EBOOK,
-    onConfirm: () -> Unit,
-    onClosed: () -> Unit,
+    bookTitle: String? = null,
+    type: BookType = BookType.EBOOK,
+    onReturnClicked: () -> Unit,
+    onBackClicked: () -> Unit,
 ) {
     // The message resource is picked once and kept for the lifetime of the composition
     val modalYesNoTextRes = remember {
-        // remember has no key, so a later change to bookType on the same composition keeps the
+        // remember has no key, so a later change to type on the same composition keeps the
         // first message; AUDIO_BOOK gets the audiobook text and every other type falls back to the
         // ebook text.
-        when (bookType) {
+        when (type) {
             BookType.AUDIO_BOOK -> R.string.return_loan_audiobook_message
             else -> R.string.return_loan_ebook_message
         }
@@ -60,47 +60,48 @@ fun ReturnLoanBottomSheet(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         TextHeader(
-            paddingValues = PaddingValues(horizontal = 0.dp, vertical = 16.dp),
-            titleName = stringResource(id = R.string.return_loan_title),
-            iconActions = *arrayOf<@Composable () -> Unit>(
+            contentPadding = PaddingValues(horizontal = 0.dp, vertical = 16.dp),
+            text = stringResource(id = R.string.return_loan_title),
+            actions = arrayOf<@Composable () -> Unit>(
                 {
-                    // The close icon only calls onClosed; it does not confirm the return.
+                    // The close icon only calls onBackClicked; it does not confirm the return.
                     Icon(
                         imageVector = Icons.Rounded.Close,
                         contentDescription = Icons.Rounded.Close.name,
                         modifier = Modifier.clickable {
-                            onClosed()
+                            onBackClicked()
                         },
-                        tint = LocalAppColors.current.primaryText
+                        tint = colorsLocal.current.bottomSheetContentColor
                     )
                 }
-            )
+            ),
+            contentColor = colorsLocal.current.bottomSheetContentColor
         )
-        // The message resource takes one format argument; a null bookName is replaced by the
+        // The message resource takes one format argument; a null bookTitle is replaced by the
         // default_book_name string, so the message is never formatted with a missing name.
         Text(
             text = stringResource(
                 id = modalYesNoTextRes,
-                bookName ?: stringResource(id = R.string.default_book_name)
+                bookTitle ?: stringResource(id = R.string.default_book_name)
             ),
             modifier = Modifier.fillMaxWidth(),
             style = jcTextStyle(
                 size = JcFontSize.S,
                 fontWeight = FontWeight.Bold
             ),
-            color = LocalAppColors.current.primaryText,
+            color = colorsLocal.current.bottomSheetContentColor,
             overflow = TextOverflow.Ellipsis
         )
         // The confirm label is upper-cased in code, so the string resource can stay in normal
         // case.
-        AppButton(
+        jcButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
-            textButton = stringResource(id = R.string.return_loan_confirm).uppercase(),
-            backgroundColorButton = JcColors.buttonBackground,
-            onBtnClicked = onConfirm,
-            textColorButton = JcColors.buttonText
+            text = stringResource(id = R.string.return_loan_confirm).uppercase(),
+            backgroundColor = JcColors.primaryButton,
+            onClick = onReturnClicked,
+            contentColor = JcColors.onPrimaryButton
         )
     }
 }
@@ -108,14 +109,14 @@ fun ReturnLoanBottomSheet(
 @Composable
 @Preview("ReturnLoanBottomSheet")
 fun ReturnLoanBottomSheetPreview() {
-    AppTheme {
-        // With no bookName and the default type, the preview shows the ebook message with the
+    appTheme {
+        // With no bookTitle and the default type, the preview shows the ebook message with the
         // default book name.
         ReturnLoanBottomSheet(
-            onConfirm = {
+            onReturnClicked = {
 
             },
-            onClosed = {
+            onBackClicked = {
 
             },
         )
