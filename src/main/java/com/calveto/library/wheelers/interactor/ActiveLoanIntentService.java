@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.calveto.library.EPFApplication;
 import com.calveto.library.android.core.EPFConstants;
 import com.calveto.library.android.eo.database.EPFDatabaseUtil;
-import com.calveto.library.android.server.model.shelf.EPFShelfEntry;
+import com.calveto.android.server.model.shelf.EPFShelfEntry;
 import com.calveto.library.wheelers.db.UserInfoDao;
 import com.calveto.library.wheelers.injection.FragmentScope;
 import com.calveto.library.wheelers.util.CommonSubscriber;

@@ -2,7 +2,7 @@ package com.calveto.library.wheelers.interactor;
 
 import androidx.annotation.NonNull;
 
-import com.calveto.library.android.server.model.shelf.EPFShelfEntry;
+import com.calveto.android.server.model.shelf.EPFShelfEntry;
 import com.calveto.library.wheelers.data.model.ActiveBookResponse;
 import com.calveto.library.wheelers.repository.ActiveLoanReponsitory;
 

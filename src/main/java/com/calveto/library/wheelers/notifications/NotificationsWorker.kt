@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters
 import com.calveto.library.EPFApplication
 import com.calveto.library.R
 import com.calveto.library.android.eo.database.job.EPFInsertDbShelfJob
-import com.calveto.library.android.server.model.shelf.EPFShelfEntry
+import com.calveto.android.server.model.shelf.EPFShelfEntry
 import com.calveto.library.android.ui.EPFDeepLinkActivity
 import com.calveto.library.wheelers.interactor.ActiveLoanUsecase
 import com.calveto.library.wheelers.util.DateFormater

@@ -3,7 +3,7 @@ package com.calveto.wheelers.feedback.data
 import com.calveto.wheelers.feedback.data.network.FeedbackService
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class FeedbackRepository(private val feedbackService: FeedbackService) {
@@ -13,8 +13,8 @@ class FeedbackRepository(private val feedbackService: FeedbackService) {
         // HTTP, collapses to UnknownError, so the Single never errors.
         return feedbackService.sendFeedback(
             feedbackUrl = feedbackUrl,
-            subject = RequestBody.create(MediaType.parse("text/plain"), subject),
-            bodyText = RequestBody.create(MediaType.parse("text/plain"), bodyText)
+            subject = RequestBody.create("text/plain".toMediaTypeOrNull(), subject),
+            bodyText = RequestBody.create("text/plain".toMediaTypeOrNull(), bodyText)
         ).subscribeOn(Schedulers.io())
             .toSingleDefault<FeedbackResult>(FeedbackResult.Success)
             .onErrorReturnItem(FeedbackResult.UnknownError)

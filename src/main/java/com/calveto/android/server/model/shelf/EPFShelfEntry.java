@@ -1,6 +1,6 @@
 package com.calveto.android.server.model.shelf;
 
-import com.calveto.wheelers.data.model.Author;
+import com.calveto.library.wheelers.data.model.Author;
 import com.calveto.wheelers.db.ORMLiteObject.SerializedList;
 import com.calveto.wheelers.util.StringUtil;
 import com.google.gson.annotations.SerializedName;

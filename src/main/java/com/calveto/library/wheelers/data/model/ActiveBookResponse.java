@@ -1,6 +1,6 @@
 package com.calveto.library.wheelers.data.model;
 
-import com.calveto.library.android.server.model.shelf.EPFShelfEntry;
+import com.calveto.android.server.model.shelf.EPFShelfEntry;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -14,6 +14,7 @@ import dagger.Module;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -43,8 +44,8 @@ public class NetworkModule {
 
     public Gson createGson() {
         return new GsonBuilder()
-                .c()
-                .d()
+                .serializeNulls()
+                .setPrettyPrinting()
                 .create();
     }
 
@@ -55,18 +56,18 @@ public class NetworkModule {
     public OkHttpClient createOkHttpClient(List<Interceptor> interceptors, List<Interceptor> networkInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         for (Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         for (Interceptor interceptor : networkInterceptor) {
-            builder.b(interceptor);
+            builder.addNetworkInterceptor(interceptor);
         }
-        builder.g(false);
-        builder.h(false);
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
         // The same 30 second value is used for all three settings here; the client for the other
         // service keeps library defaults.
-        builder.f(30, TimeUnit.SECONDS);
-        builder.N(30, TimeUnit.SECONDS);
-        builder.O(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         return builder.build();
     }
 
@@ -76,13 +77,13 @@ public class NetworkModule {
     public OkHttpClient createOkHttpClientForFindAway(List<Interceptor> interceptors, List<Interceptor> networkInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         for (Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         for (Interceptor interceptor : networkInterceptor) {
-            builder.b(interceptor);
+            builder.addNetworkInterceptor(interceptor);
         }
-        builder.g(false);
-        builder.h(false);
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
         return builder.build();
     }
 
@@ -99,27 +100,27 @@ public class NetworkModule {
         builder.cache(new Cache(path, 1024 * 1024 * 1024));
 
         // Add an interceptor that rewrites the Cache-Control header of every response
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public Response intercept(Chain chain) {
+            public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 // The request is sent first, and only the response headers are rewritten
                 // afterwards.
                 Response response = chain.proceed(request);
 
-                String cache_header_value = request.b().toString();
+                String cache_header_value = request.cacheControl().toString();
 
                 // fall back to caching for one hour
                 cache_header_value = TextUtils.isEmpty(cache_header_value) ? "public, max-age=3600" : cache_header_value;
 
                 // Cache-Control is replaced, not appended, so whatever the server sent is
                 // discarded before the cache reads it.
-                return response.A().j("Cache-Control", cache_header_value).r("Pragma").c();
+                return response.newBuilder().header("Cache-Control", cache_header_value).removeHeader("Pragma").build();
             }
         });
 
-        builder.g(false);
-        builder.h(false);
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
         return builder.build();
     }
 
@@ -130,7 +131,7 @@ public class NetworkModule {
     public Picasso createPicasso(Context context, OkHttpClient client) {
         return new Picasso.Builder(context)
                 .downloader(new OkHttp3Downloader(client))
-                .c(true)
+                .loggingEnabled(true)
                 .build();
     }
 
@@ -142,7 +143,7 @@ public class NetworkModule {
                 .client(client)
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .validateEagerly(false)
                 .build();
     }
@@ -155,7 +156,7 @@ public class NetworkModule {
                 .baseUrl("https://api.findawayworld.com/v4/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .validateEagerly(false)
                 .build();
     }

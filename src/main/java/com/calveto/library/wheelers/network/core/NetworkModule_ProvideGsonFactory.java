@@ -26,7 +26,7 @@ public final class NetworkModule_ProvideGsonFactory implements Factory<Gson> {
      * Static so generated components can call it without a factory instance.
      */
     public static Gson provideGson(NetworkModule module) {
-        return Preconditions.d(module.createGson());
+        return Preconditions.checkNotNullFromProvides(module.createGson());
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<O
      * Static so generated components can call it directly.
      */
     public static OkHttpClient provideOkHttpClient(NetworkModule module, List<Interceptor> interceptors, List<Interceptor> networkInterceptors) {
-        return Preconditions.d(module.createOkHttpClient(interceptors, networkInterceptors));
+        return Preconditions.checkNotNullFromProvides(module.createOkHttpClient(interceptors, networkInterceptors));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class NetworkModule_ProvideOkHttpClientForFindAwayFactory implement
      * Static so generated components can call it directly.
      */
     public static OkHttpClient provideOkHttpClientForFindAway(NetworkModule module,List<Interceptor> interceptors,List<Interceptor> networkInterceptors) {
-        return Preconditions.d(module.createOkHttpClientForFindAway(interceptors, networkInterceptors));
+        return Preconditions.checkNotNullFromProvides(module.createOkHttpClientForFindAway(interceptors, networkInterceptors));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class NetworkModule_ProvideOkHttpClientForPicassoFactory implements
      * The client built here owns the picasso-cache directory under the app cache.
      */
     public static OkHttpClient provideOkHttpClientForPicasso(NetworkModule module, Context context) {
-        return Preconditions.d(module.createOkHttpClientForPicasso(context));
+        return Preconditions.checkNotNullFromProvides(module.createOkHttpClientForPicasso(context));
     }
 
     @Override

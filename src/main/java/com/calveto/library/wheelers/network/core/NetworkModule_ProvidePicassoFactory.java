@@ -26,7 +26,7 @@ public final class NetworkModule_ProvidePicassoFactory implements Factory<Picass
      * Static so generated components can call it directly.
      */
     public static Picasso providePicasso(NetworkModule module,Context context,OkHttpClient client) {
-        return Preconditions.d(module.createPicasso(context, client));
+        return Preconditions.checkNotNullFromProvides(module.createPicasso(context, client));
     }
 
     @Override

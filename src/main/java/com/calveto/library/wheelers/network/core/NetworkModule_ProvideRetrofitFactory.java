@@ -39,7 +39,7 @@ public final class NetworkModule_ProvideRetrofitFactory implements Factory<Retro
      * Static so generated components can call it directly.
      */
     public static Retrofit provideRetrofit(NetworkModule module, OkHttpClient client, Gson gson) {
-        return Preconditions.d(module.createRetrofit(client, gson));
+        return Preconditions.checkNotNullFromProvides(module.createRetrofit(client, gson));
     }
 
     @Override

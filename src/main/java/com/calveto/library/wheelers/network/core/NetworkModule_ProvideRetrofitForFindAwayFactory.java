@@ -26,7 +26,7 @@ public final class NetworkModule_ProvideRetrofitForFindAwayFactory implements Fa
      * Static so generated components can call it directly.
      */
     public static Retrofit provideRetrofitForFindAway(NetworkModule module,OkHttpClient client,Gson gson) {
-        return Preconditions.d(module.createRetrofitForFindAway(client, gson));
+        return Preconditions.checkNotNullFromProvides(module.createRetrofitForFindAway(client, gson));
     }
 
     @Override

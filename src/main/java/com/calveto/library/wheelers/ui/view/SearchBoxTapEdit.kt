@@ -12,7 +12,7 @@ private object SearchBoxTapEdit : (Offset) -> Unit {
     }
 
     private fun onTapEdit(offset: Offset) {
-        // Timber's a() logs at assert priority under the "dev.tester" tag.
-        Timber.tag("dev.tester").a("Tap Edit")
+        // Timber's wtf() logs at assert priority under the "dev.tester" tag.
+        Timber.tag("dev.tester").wtf("Tap Edit")
     }
 }
