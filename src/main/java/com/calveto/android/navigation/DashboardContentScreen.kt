@@ -26,7 +26,7 @@ class DashboardContentScreen(
     private val availableLibraries: State<List<Library>>,
     private val context: Context,
     private val audioSource: MutableState<AudioSource?>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Decodes the typed Navigation.Content route; the entry must belong to a Content

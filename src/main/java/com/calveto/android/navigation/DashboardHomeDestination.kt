@@ -33,7 +33,7 @@ internal class DashboardHomeDestination(
     private val context: Context,
     private val activity: ComponentActivity,
     private val audioSource: MutableState<AudioSource?>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -68,10 +68,12 @@ fun DashboardNavigation(
     )
 
     NavHost(navController = navController, startDestination = navigation, modifier = modifier) {
-        composable<Navigation.Home>(deepLinks = listOf(navDeepLink { uriPattern = DeepLinkManager.buildUriPattern(Navigation.Home::class) }),
-            content = DashboardHomeDestination(navController, addLibraryLauncher, context, activity, audioSource))
-        composable<Navigation.Library>(deepLinks = listOf(navDeepLink { uriPattern = DeepLinkManager.buildUriPattern(Navigation.Library::class) }),
-            content = LibraryRouteContent(navController, activity, currentLibrary, availableLibraries, context, audioSource))
+        composable<Navigation.Home>(deepLinks = listOf(navDeepLink { uriPattern = DeepLinkManager.buildUriPattern(Navigation.Home::class) })) {
+            DashboardHomeDestination(navController, addLibraryLauncher, context, activity, audioSource)(this, it)
+        }
+        composable<Navigation.Library>(deepLinks = listOf(navDeepLink { uriPattern = DeepLinkManager.buildUriPattern(Navigation.Library::class) })) {
+            LibraryRouteContent(navController, activity, currentLibrary, availableLibraries, context, audioSource)(this, it)
+        }
         composable<Navigation.Loans> { DashboardLoansDestination(navController, activity, currentLibrary, availableLibraries, context, audioSource)(this, it) }
         composable<Navigation.Browse>(deepLinks = listOf(navDeepLink { uriPattern = DeepLinkManager.buildUriPattern(Navigation.Browse::class) })) {
             BrowseRouteContent(navController, activity, currentLibrary, availableLibraries, context, audioSource).Content(this, it)
@@ -82,9 +84,9 @@ fun DashboardNavigation(
         bottomSheet<Navigation.BookDetails>(deepLinks = listOf(navDeepLink { uriPattern = DeepLinkManager.buildUriPattern(Navigation.BookDetails::class) })) {
             BookDetailsRouteContent(upPress, activity, currentLibrary, navController, availableLibraries, context, audioSource).Content(this, it)
         }
-        composable<Navigation.Profile>(content = DashboardProfileDestination(context, activity, upPress, navController))
-        composable<Navigation.Content>(content = DashboardContentScreen(navController, upPress, activity, currentLibrary, availableLibraries, context, audioSource))
-        bottomSheet<Navigation.RateTitle>(content = DashboardRateTitleContent(navController, upPress, activity, currentLibrary, availableLibraries, context, audioSource))
+        composable<Navigation.Profile> { DashboardProfileDestination(context, activity, upPress, navController)(this, it) }
+        composable<Navigation.Content> { DashboardContentScreen(navController, upPress, activity, currentLibrary, availableLibraries, context, audioSource)(this, it) }
+        bottomSheet<Navigation.RateTitle> { DashboardRateTitleContent(navController, upPress, activity, currentLibrary, availableLibraries, context, audioSource)(this, it) }
         composable<Navigation.RatedTitles> { DashboardRatedTitlesContent(navController, upPress, activity, currentLibrary, availableLibraries, context, audioSource)(this, it) }
         composable<Navigation.MyTitleRequests> { DashboardAppScreenContent(navController, upPress, activity, currentLibrary, availableLibraries, context, audioSource)(this, it) }
         composable<Navigation.LibraryAccread> { DashboardAccreadContent(navController, upPress, activity, currentLibrary, availableLibraries, context, audioSource)(this, it) }
@@ -93,9 +95,9 @@ fun DashboardNavigation(
         composable<Navigation.DownloadedEbooks> { DashboardDownloadedEbooksDestination(upPress, navController, activity, currentLibrary, availableLibraries, context, audioSource)(this, it) }
         composable<Navigation.DownloadedAudiobooks> { DashboardDownloadedAudiobooksDestination(upPress)(this, it) }
         composable<Navigation.Notifications> { NavigationBackStackContent(navController, upPress).Content(this, it) }
-        bottomSheet<Navigation.NewAudioPlayer>(content = MediaSheetContent(context, navController, upPress))
-        bottomSheet(route = SheetNavigation.ExternalWeb.route, arguments = sheetArguments, content = DashboardExternalWebContent(navController))
-        bottomSheet(route = SheetNavigation.DecodableReadersGame.route, arguments = sheetArguments, content = ReaderSheetContent(upPress))
+        bottomSheet<Navigation.NewAudioPlayer> { MediaSheetContent(context, navController, upPress)(this, it) }
+        bottomSheet(route = SheetNavigation.ExternalWeb.route, arguments = sheetArguments) { DashboardExternalWebContent(navController)(this, it) }
+        bottomSheet(route = SheetNavigation.DecodableReadersGame.route, arguments = sheetArguments) { ReaderSheetContent(upPress)(this, it) }
         JuniorDashboardNavigation(
             onAuthorizedError = { handleAuthorizeError(navController, context, availableLibraries, currentLibrary) },
             onPopBackStack = upPress,

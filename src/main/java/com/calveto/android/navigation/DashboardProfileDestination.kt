@@ -20,7 +20,7 @@ internal class DashboardProfileDestination(
     private val activity: ComponentActivity,
     private val upPress: () -> Unit,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * The back stack entry is not read; the profile screen takes no route arguments.
      */

@@ -26,7 +26,7 @@ class LibraryRouteContent(
     private val availableLibraries: State<List<Library>>,
     private val context: Context,
     private val audioSource: MutableState<AudioSource?>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(p1: AnimatedContentScope, backStack: NavBackStackEntry) {

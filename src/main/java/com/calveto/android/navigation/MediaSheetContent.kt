@@ -37,7 +37,7 @@ class MediaSheetContent(
     private val context: Context,
     private val navController: NavHostController,
     private val upPress: () -> Unit
-) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
+) : @Composable (ColumnScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope, stack: NavBackStackEntry) {
         // Throws ClassCastException if the composition context is not a ComponentActivity, for

@@ -11,7 +11,7 @@ import com.calveto.ui_components.ui.theme.juniorTheme
  */
 internal class ReaderSheetContent(
     private val upPress: () -> Unit
-) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
+) : @Composable (ColumnScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope, backStackSheet: NavBackStackEntry) {
         // A missing argument bundle or key yields an empty string rather than null, so the screen

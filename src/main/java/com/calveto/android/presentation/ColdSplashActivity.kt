@@ -3,7 +3,7 @@ package com.calveto.android.presentation
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.calveto.android.viewmodel.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 

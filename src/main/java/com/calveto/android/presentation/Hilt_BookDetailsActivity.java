@@ -44,7 +44,7 @@ public abstract class Hilt_BookDetailsActivity extends AppCompatActivity impleme
      // Only an application that holds a Hilt component can supply the holder; otherwise
      // savedStateHandleHolder stays null and onDestroy skips clearing.
      if (getApplication() instanceof GeneratedComponentManager) {
-       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
        // An invalid holder has no creation extras yet, so the default ones are set before any
        // ViewModel needs its SavedStateHandle.
@@ -54,7 +54,7 @@ public abstract class Hilt_BookDetailsActivity extends AppCompatActivity impleme
      }
   }
   
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
      // Double-checked locking: the volatile field lets the fast path skip the lock, and the second
      // check stops two threads creating separate managers.
      if (componentManager == null) {
@@ -70,7 +70,7 @@ public abstract class Hilt_BookDetailsActivity extends AppCompatActivity impleme
   /**
    * Creates a new component manager ({@link dagger.hilt.internal.GeneratedComponentManager}).
    *
-   * <em>Note: This is only called once to create the component manager in {@link #getComponentManager()}.</em>
+   * <em>Note: This is only called once to create the component manager in {@link #componentManager()}.</em>
    */
   protected ActivityComponentManager createComponentManager() {
     return new ActivityComponentManager(this);
@@ -90,7 +90,7 @@ public abstract class Hilt_BookDetailsActivity extends AppCompatActivity impleme
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

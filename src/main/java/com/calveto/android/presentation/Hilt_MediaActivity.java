@@ -42,7 +42,7 @@ public abstract class Hilt_MediaActivity extends AppCompatActivity implements Ge
      // Only an application with a Hilt component provides the holder; otherwise it stays null and
      // onDestroy skips clearing it.
      if (getApplication() instanceof GeneratedComponentManager) {
-       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
        // A holder with no extras is filled with the default creation extras before any ViewModel
        // reads its SavedStateHandle.
@@ -52,7 +52,7 @@ public abstract class Hilt_MediaActivity extends AppCompatActivity implements Ge
      }
   }
   
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
      // Double-checked locking on a volatile field: one manager per activity, and no lock taken
      // after the first creation.
      if (componentManager == null) {
@@ -68,7 +68,7 @@ public abstract class Hilt_MediaActivity extends AppCompatActivity implements Ge
   /**
    * Creates a new component manager ({@link dagger.hilt.internal.GeneratedComponentManager}).
    *
-   * <em>Note: This is only called once to create the component manager in {@link #getComponentManager()}.</em>
+   * <em>Note: This is only called once to create the component manager in {@link #componentManager()}.</em>
    */
   protected ActivityComponentManager createComponentManager() {
     return new ActivityComponentManager(this);
@@ -88,7 +88,7 @@ public abstract class Hilt_MediaActivity extends AppCompatActivity implements Ge
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

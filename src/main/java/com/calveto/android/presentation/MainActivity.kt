@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -75,7 +76,7 @@ class MainActivity : Hilt_MainActivity() {
         // Keyed on connectivity, so pending settings are synced again each time the network
         // becomes available.
         LaunchedEffect(connectionState) {
-            if(connectionState.isAvailable()){
+            if(connectionState.isAvailable){
                 authViewModel?.syncPendingSettings()
             }
         }
@@ -88,7 +89,7 @@ class MainActivity : Hilt_MainActivity() {
             ) {
                 AppScaffold(
                     modifier = Modifier.fillMaxSize(),
-                    windowInsets = WindowInsets.systemBars,
+                    safeInsets = WindowInsets.systemBars,
                 ) { _ ->
                     MainNavigation(navController,deepLink) {
                         if (authViewModel?.hasPatronToken() == true) {

@@ -169,13 +169,13 @@ class QrScanActivity : Hilt_QrScanActivity() {
             GAScreenView(screenName = "QR")
             WithPermission(
                 permission = Manifest.permission.CAMERA,
-                permissionDescriptionLabel = "Camera permission required",
-                permissionRationaleDescription = "To be able to scan, please provide camera access",
-                requestPermissionButtonText = "Allow",
-                permissionDismissedLabel = "Camera permission required",
-                permissionDismissedDescription = "The app currently does not have camera access. Therefore, the scanning function cannot work correctly. Please provide this permission by going to the permissions section of the app settings.",
-                openAppSettingsText = "Go to settings",
-                onDenied = {
+                explainTitle = "Camera permission required",
+                explainMessage = "To be able to scan, please provide camera access",
+                explainAllowButton = "Allow",
+                notAvailableTitle = "Camera permission required",
+                notAvailableMessage = "The app currently does not have camera access. Therefore, the scanning function cannot work correctly. Please provide this permission by going to the permissions section of the app settings.",
+                notAvailableCtaText = "Go to settings",
+                onPermissionDenied = {
                     finishCancelled()
                 }
             ) {
