@@ -10,6 +10,7 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.navigation.NavHostController
 import com.calveto.android.domain.audio.NewAudioBook
+import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.presentation.audio.two.ScreenAudioPlayerNew
 import com.calveto.android.reader.wheelers.util.handleBookReturn
 import com.calveto.android.reader.wheelers.util.navigateToAppScreen
@@ -69,7 +70,9 @@ class AnimatedUiStateContent(
                 val metadata = mediaMetadata.value
                 // Remembered on their inputs so the player screen keeps the same callbacks across
                 // recompositions.
-                val navigate = remember(navController) { { navigation: Navigation -> navController.navigateToAppScreen(navigation) } }
+                val navigate = remember(navController) { { bookItem: NewAudioBook ->
+                    navController.navigateToAppScreen(Navigation.RateTitle(UrlBuilder.buildRatedTitleUrl(bookItem.productId)))
+                } }
                 val navigateToDownloads = remember(navController) { {
                     navController.navigate(Navigation.DownloadedAudiobooks)
                 } }
@@ -77,7 +80,7 @@ class AnimatedUiStateContent(
                     {
                         // Finish is sent only when nothing is playing, so leaving the screen does
                         // not stop playback in progress. upPress runs in both cases.
-                        if (!viewModel.isPlaying2()) {
+                        if (!viewModel.isPlaying) {
                             viewModel.onUIEvent(UIEvent.Finish)
                         }
                         upPress()
@@ -90,13 +93,13 @@ class AnimatedUiStateContent(
                     )
                 } }
                 ScreenAudioPlayerNew(
-                    book = book,
+                    bookInfo = book,
                     mediaMetadata = metadata,
                     viewModel = viewModel,
-                    navigateToDownloads = navigateToDownloads,
-                    navigate = navigate,
-                    onFinish = onFinish,
-                    onBookReturned = onBookReturned,
+                    toDownloadsScreen = navigateToDownloads,
+                    onNavigate = navigate,
+                    upPress = onFinish,
+                    onReturnLoanClicked = onBookReturned,
                 )
             }
         }
