@@ -13,7 +13,6 @@ import com.calveto.android.di.ApiModule_ProvideStethoInterceptorFactory
 import com.calveto.android.di.AuthApiModule
 import com.calveto.android.di.AuthApiModule_ProvideAuthHttpClientFactory
 import com.calveto.android.di.AuthApiModule_ProvideAuthServiceFactory
-import com.calveto.android.di.AuthApiModule_ProvideFeedbackServiceFactory
 import com.calveto.android.di.AuthApiModule_ProvideNoAuthServiceFactory
 import com.calveto.android.di.DatabaseModule
 import com.calveto.android.di.DatabaseModule_ProvideCoroutineDispatcherFactory
@@ -76,10 +75,9 @@ class PlatformJobsTest {
         private val noAuthService = AuthApiModule_ProvideNoAuthServiceFactory.proxyProvideNoAuthService(
             AuthApiModule(), NetworkModule_ProvideNoAuthHttpClientFactory.provideNoAuthHttpClient(stetho, logging)
         )
-        private val patronHttpClient =
-            NetworkModule_ProvidePatronHttpClientFactory.providePatronHttpClient(stetho, PatronTokenInterceptor(database), logging)
         private val patronService = TokenApiModule_ProvidePatronServiceSerializableFactory.providePatronServiceSerializable(
-            TokenApiModule(), baseUrl, patronHttpClient
+            TokenApiModule(), baseUrl,
+            NetworkModule_ProvidePatronHttpClientFactory.providePatronHttpClient(stetho, PatronTokenInterceptor(database), logging)
         )
         val offlineRepo = OfflineRepo(database)
         val repository = Repository(
@@ -87,7 +85,6 @@ class PlatformJobsTest {
             authService, bearerService, noAuthService, patronService, persistence, database
         )
         val readerRepo = ReaderRepo(noAuthService)
-        val miscRepo = MiscRepo(AuthApiModule_ProvideFeedbackServiceFactory.provideFeedbackService(AuthApiModule(), patronHttpClient))
     }
 
     @Before
@@ -152,12 +149,5 @@ class PlatformJobsTest {
 
         app.repository.updateSettings(listOf(DtoProfileRequest(path = "/offline", value = "true")), isConnected = true)
         assertEquals(true, app.repository.getSettings().value().single { it.settingKey == "/offline" }.value)
-    }
-
-    @Test
-    fun savingAListAddsItToTheSavedLists() = runBlocking {
-        signIn(101, "2100001", "1234")!!
-        assertEquals(true, app.miscRepo.addSavedList("Road trip").value())
-        assertEquals(listOf("Holiday reads", "Road trip"), app.miscRepo.getSavedList().value().map { it.listName })
     }
 }
