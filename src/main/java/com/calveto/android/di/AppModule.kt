@@ -8,7 +8,7 @@ import dagger.hilt.components.SingletonComponent
 
 @Module
 @InstallIn(SingletonComponent::class)
-class AppModule {
+internal class AppModule {
 
     /**
      * Returns a plain instance, not the service the system starts, so state set on it does not

@@ -45,18 +45,18 @@ class BookDetailsRouteContent(
         // itself, and saveState = false, so returning later opens a fresh sheet.
         ScreenBookDetail(
             url = args.url,
-            onBackClick = upPress,
-            launchReader = {
+            onClosedClicked = upPress,
+            onBookReadClicked = {
                 Reader.launchReader(activity, it, currentLibrary.value)
                 // Close the book details sheet once playback or reading starts
                 navController.popBackStack(Navigation.BookDetails::class, true, false)
             },
-            launchAudiobook = {
+            onBookListenClicked = {
                 setAudioUrl(audioSource, it)
                 navController.popBackStack(Navigation.BookDetails::class, true, false)
             },
-            navigateToBrowseDetail = { navController.navigate(Navigation.BrowseDetails(it)) },
-            showAuthorizedDialog = {
+            onBrowseContentClicked = { navController.navigate(Navigation.BrowseDetails(it)) },
+            onAuthorizationError = {
                 handleAuthorizeError(
                     navController,
                     context,
@@ -64,13 +64,13 @@ class BookDetailsRouteContent(
                     currentLibrary
                 )
             },
-            shareApp = {
+            onShareBook = {
                 activity.startActivity(Intent.createChooser(createShareIntent(it), it))
             },
-            openExternalWeb = {
+            onExternalLinkClicked = {
                 navController.navigate(SheetNavigation.ExternalWeb(it).createRoute())
             },
-            onNavigate = {
+            onScreen = {
                 if (it is Navigation.BookDetails) {
                     // A BookDetails destination opened from BookDetails gets extra navigation
                     // options, while any other destination is navigated to plainly.

@@ -40,12 +40,12 @@ class BrowseRouteContent(
         // gets the library selected at tap time. A category opens BrowseDetails with
         // isFromGeneralSearch = true; a book or browse item opens it with false.
         ScreenBrowse(
-            launchBookDetailScreen = { navController.navigate(Navigation.BookDetails(it)) },
-            launchReader = {
+            onBookDetailsClicked = { navController.navigate(Navigation.BookDetails(it)) },
+            onBookReadClicked = {
                 Reader.launchReader(activity, it, currentLibrary.value)
             },
-            launchAudiobook = { setAudioUrl(audioSource, it) },
-            showAuthorizedDialog = {
+            onBookListenClicked = { setAudioUrl(audioSource, it) },
+            onAuthorizationError = {
                 handleAuthorizeError(
                     navController,
                     context,
@@ -53,8 +53,8 @@ class BrowseRouteContent(
                     currentLibrary
                 )
             },
-            navigateToBookOrBrowseDetail = { navController.navigate(Navigation.BrowseDetails(it, false)) },
-            openCategoryDetail = {
+            onBrowseClicked = { navController.navigate(Navigation.BrowseDetails(it, false)) },
+            onBrowseSearchContentClicked = {
                 navController.navigate(
                     Navigation.BrowseDetails(
                         url = it,
@@ -62,7 +62,7 @@ class BrowseRouteContent(
                     )
                 )
             },
-            onNavigate = navController::navigateToAppScreen
+            onScreen = navController::navigateToAppScreen
         )
 
     }

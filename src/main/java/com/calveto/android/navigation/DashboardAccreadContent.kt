@@ -56,15 +56,15 @@ class DashboardAccreadContent(
             {url: String -> navController.navigate(SheetNavigation.ExternalWeb(url).createRoute())}
         }
         ScreenAccread(
-            address = route.url,
+            url = route.url,
             title = route.title,
-            upPress = upPress,
-            titleNavigationRequestHandler = browseTitle,
-            readerLaunchRequestHandler = readerLaunch,
-            audioPlayerLaunchRequestHandler = audioPlayerLaunch,
-            authorizeFailureHandler = authorizeFailureHandler,
-            webAddressHandler = webAddressHandler,
-            appNavigationRequestHandler = navigateToAppScreen
+            onCloseClicked = upPress,
+            onBrowseContentClicked = browseTitle,
+            onBookReadClicked = readerLaunch,
+            onBookListenClicked = audioPlayerLaunch,
+            onAuthorizationError = authorizeFailureHandler,
+            onExternalLinkClicked = webAddressHandler,
+            onScreen = navigateToAppScreen
         )
     }
 }

@@ -48,12 +48,12 @@ class DashboardAppScreenContent(
             { handleAuthorizeError(navController, context, availableLibraries, currentLibrary) }
         }
         ScreenTitleRequest(
-            upPress = upPress,
-            readerLaunchRequestHandler = readerLaunch,
-            audioPlayerLaunchRequestHandler = audioPlayerLaunch,
-            titleNavigationRequestHandler = browseTitle,
-            authorizeFailureHandler = authorizeFailureHandler,
-            appNavigationRequestHandler = navigateToAppScreen
+            onBackClicked = upPress,
+            onBookReadClicked = readerLaunch,
+            onBookListenClicked = audioPlayerLaunch,
+            onBrowseContentClicked = browseTitle,
+            onAuthorizationError = authorizeFailureHandler,
+            onScreen = navigateToAppScreen
         )
     }
 }

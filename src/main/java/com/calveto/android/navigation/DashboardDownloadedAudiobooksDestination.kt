@@ -12,6 +12,6 @@ import com.calveto.android.presentation.download.ScreenDownloadedAudiobooks
 class DashboardDownloadedAudiobooksDestination(private val upPress: () -> Unit) {
     @Composable
     operator fun invoke(animatedScope: AnimatedContentScope, entry: NavBackStackEntry) {
-        ScreenDownloadedAudiobooks(upPress = upPress)
+        ScreenDownloadedAudiobooks(onCloseClicked = upPress)
     }
 }

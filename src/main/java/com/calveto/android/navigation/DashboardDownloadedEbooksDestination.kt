@@ -38,23 +38,23 @@ class DashboardDownloadedEbooksDestination(
         // Sheet clicks open an external web sheet through a string route built from the ssid,
         // while book clicks use the typed BrowseDetails route.
         ScreenDownloadedEbooks(
-            upPress = upPress,
-            onBookClick = remember(navController) {
+            onCloseClicked = upPress,
+            onBrowseContentClicked = remember(navController) {
                 { bookId -> navController.navigate(Navigation.BrowseDetails(bookId)) }
             },
-            onReadClick = remember(activity, currentLibrary) {
+            onBookReadClicked = remember(activity, currentLibrary) {
                 { bookId -> Reader.launchReader(activity, bookId, currentLibrary.value) }
             },
-            onAudioClick = remember {
+            onBookListenClicked = remember {
                 { url -> setAudioUrl(audioSource, url) }
             },
-            onAuthorizeError = remember(navController, context, availableLibraries, currentLibrary) {
+            onAuthorizationError = remember(navController, context, availableLibraries, currentLibrary) {
                 { handleAuthorizeError(navController, context, availableLibraries, currentLibrary) }
             },
-            onSheetClick = remember(navController) {
+            onExternalLinkClicked = remember(navController) {
                 { ssid -> navController.navigate(SheetNavigation.ExternalWeb(ssid).createRoute()) }
             },
-            onNavigate = remember(navController) {
+            onScreen = remember(navController) {
                 { navController.navigateToAppScreen(it) }
             }
         )

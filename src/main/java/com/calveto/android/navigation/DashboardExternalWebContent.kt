@@ -20,9 +20,9 @@ class DashboardExternalWebContent(
         val externalWebTitle = backStackEntry.arguments?.getString("title")?: ""
         // Back pops this entry directly instead of using a shared upPress.
         ScreenExternalWeb(
-            baseUrl = externalWebUrl,
+            url = externalWebUrl,
             title = externalWebTitle,
-            upPress = {
+            onCloseClicked = {
                 navController.popBackStack()
             }
         )

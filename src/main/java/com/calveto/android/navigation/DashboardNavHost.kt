@@ -9,6 +9,7 @@ import androidx.compose.material.navigation.bottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -54,7 +55,9 @@ fun DashboardNavigation(
     val context = LocalContext.current
     val activity = context as ComponentActivity
     val currentLibrary = currentLibrary()
-    val availableLibraries = availableLibraries()
+    // The libraries' flow holds no nulls; the destinations take the list as it is.
+    val libraries = availableLibraries()
+    val availableLibraries = remember(libraries) { derivedStateOf { libraries.value.filterNotNull() } }
     val audioSource = remember { mutableStateOf<AudioSource?>(null) }
     val upPress = onNavigateHome
 

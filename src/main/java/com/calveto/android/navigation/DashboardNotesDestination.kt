@@ -39,20 +39,20 @@ class DashboardNotesDestination(
         // click time, not at composition.
         ScreenNotes(
             url = route.url,
-            upPress = upPress,
-            onReadClick = remember(activity, currentLibrary) {
+            onBackClicked = upPress,
+            onBookReadClicked = remember(activity, currentLibrary) {
                 { bookId -> Reader.launchReader(activity, bookId, currentLibrary.value) }
             },
-            onAudioClick = remember {
+            onBookListenClicked = remember {
                 { url -> setAudioUrl(audioSource, url) }
             },
-            onBookClick = remember(navController) {
+            onBrowseContentClicked = remember(navController) {
                 { bookId -> navController.navigate(Navigation.BrowseDetails(bookId)) }
             },
-            onAuthorizeError = remember(navController, context, availableLibraries, currentLibrary) {
+            onAuthorizationError = remember(navController, context, availableLibraries, currentLibrary) {
                 { handleAuthorizeError(navController, context, availableLibraries, currentLibrary) }
             },
-            onNavigate = remember(navController) {
+            onScreen = remember(navController) {
                 { navigation -> navController.navigateToAppScreen(navigation) }
             },
         )

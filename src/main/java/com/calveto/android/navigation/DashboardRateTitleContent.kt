@@ -37,21 +37,21 @@ class DashboardRateTitleContent(
         // switch after composition is honoured.
         ScreenRatedTitle(
             url = route.url,
-            upPress = upPress,
-            onBeginReading = { url ->
+            onBackClicked = upPress,
+            onBookReadClicked = { url ->
                 Reader.launchReader(
                     activity = activity,
                     url = url,
                     library = currentLibrary.value
                 )
             },
-            onBeginListening = {
+            onBookListenClicked = {
                 setAudioUrl(it,audioSource)
             },
-            onNavigateToBrowseDetails = { bid ->
+            onBrowseContentClicked = { bid ->
                 navController.navigate(Navigation.BrowseDetails(bid))
             },
-            onAuthed401Error = {
+            onAuthorizationError = {
                 handleAuthorizeError(
                     navController = navController,
                     context = context,
@@ -59,7 +59,7 @@ class DashboardRateTitleContent(
                     currentLibrary = currentLibrary
                 )
             },
-            navigateToAppScreen = NavigateToAppScreen(navController)
+            onScreen = NavigateToAppScreen(navController)
         )
     }
 }

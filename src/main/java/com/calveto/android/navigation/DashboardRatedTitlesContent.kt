@@ -49,12 +49,12 @@ class DashboardRatedTitlesContent(
         }
         ScreenRatedTitle(
             url = route.url,
-            upPress = upPress,
-            readerLaunchRequestHandler = readerLaunch,
-            audioPlayerLaunchRequestHandler = audioPlayerLaunch,
-            titleNavigationRequestHandler = browseTitle,
-            authorizeFailureHandler = authorizeFailureHandler,
-            appNavigationRequestHandler = navigateToAppScreen
+            onBackClicked = upPress,
+            onBookReadClicked = readerLaunch,
+            onBookListenClicked = audioPlayerLaunch,
+            onBrowseContentClicked = browseTitle,
+            onAuthorizationError = authorizeFailureHandler,
+            onScreen = navigateToAppScreen
         )
     }
 }

@@ -36,29 +36,29 @@ class LibraryRouteContent(
         val libraryId = route.libraryId?.toIntOrNull()
         ScreenLibrary(
             libraryId = libraryId,
-            navigateToDetails = {
+            onBrowseSearchContentClicked = {
                 navController.navigate(Navigation.BrowseDetails(it, true))
             },
-            navigateRecentBooksToDetails = {
+            onBrowseContentClicked = {
                 navController.navigate(Navigation.BrowseDetails(it))
             },
-            navigateToReader = {
+            onBookReadClicked = {
                 Reader.launchReader(
                     activity,
                     it,
                     currentLibrary.value
                 )
             },
-            startAndStopAudioServer = { bookId ->
+            onBookListenClicked = { bookId ->
                 setAudioUrl(audioSource, bookId)
             },
-            authorizeError = {
+            onAuthorizationError = {
                 handleAuthorizeError(navController, context, availableLibraries, currentLibrary)
             },
-            navigateToExternalWeb = { value ->
+            onExternalLinkClicked = { value ->
                 navController.navigate(SheetNavigation.ExternalWeb(value).createRoute())
             },
-            navigateToAppScreen = navController::navigateToAppScreen
+            onScreen = navController::navigateToAppScreen
 
         )
     }

@@ -34,7 +34,7 @@ fun MainNavigation(
         !deeplink.isNullOrBlank() -> Navigation.Deeplink(deeplink)
         // Online with no offline data, the dashboard graph is built without a nested start
         // destination; otherwise it opens on Home, so cached content is shown first when offline.
-        !isUnavailable(connectivityState) && !offlineViewModel.hasOfflineData() -> {
+        !connectivityState.isUnavailable && !offlineViewModel.hasOfflineData() -> {
             Navigation.DashboardGraph()
         }
         else -> Navigation.DashboardGraph(Navigation.Home)

@@ -6,7 +6,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.DialogProperties
-import com.calveto.android.ext.toUrlNumber
+import com.calveto.android.ext.parseLibraryId
 import com.calveto.ui_components.ui.JcAlertDialog
 import timber.log.Timber
 
@@ -41,12 +41,12 @@ fun String.isValidQrCode(): Boolean {
 }
 
 /**
- * A string counts as valid when toUrlNumber returns non-null. Any exception thrown while parsing
+ * A string counts as valid when parseLibraryId returns non-null. Any exception thrown while parsing
  * is logged and treated as invalid, so this never throws.
  */
 private fun String.isParsableUrl(): Boolean {
     return try {
-        val urlNumber = this.toUrlNumber()
+        val urlNumber = this.parseLibraryId()
         if (urlNumber != null) {
             true
         } else {
