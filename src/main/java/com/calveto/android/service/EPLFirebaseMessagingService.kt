@@ -2,9 +2,9 @@ package com.calveto.android.service
 
 import android.app.NotificationManager
 import com.calveto.android.model.repository.FCMRepo
+import com.calveto.android.navigation.Navigation
 import com.calveto.android.presentation.home.NotificationClickAction
 import com.calveto.android.worker.FCMTokenWorker
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorJob
 import timber.log.Timber
 
 @AndroidEntryPoint
-internal class EPLFirebaseMessagingService : FirebaseMessagingService() {
+internal class EPLFirebaseMessagingService : Hilt_EPLFirebaseMessagingService() {
 
     private val job: CompletableJob = SupervisorJob()
 
@@ -88,5 +88,11 @@ internal class EPLFirebaseMessagingService : FirebaseMessagingService() {
                 else -> NotificationClickAction.OpenLibrary(libraryId)
             }
         }
+
+        /**
+         * The screen a message from the notifications inbox opens.
+         */
+        fun parseOpenProductPage(productIds: String?, libraryId: Int): Navigation =
+            parseClickAction(productIds, libraryId).toNavigation()
     }
 }

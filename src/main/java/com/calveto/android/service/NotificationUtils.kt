@@ -24,11 +24,11 @@ import com.calveto.android.reader.wheelers.notifications.NotificationChannels
 import com.calveto.ui_components.ui.theme.values.JcColors
 import timber.log.Timber
 
-object NotificationUtils {
+internal object NotificationUtils {
 
     private fun createDeepLinkPendingIntent(context: Context,
                                             deeplinkUri: Uri
-    ): PendingIntent {
+    ): PendingIntent? {
 
         Timber.tag("NotificationUtils").d("deeplinkUri: $deeplinkUri")
 
@@ -58,17 +58,17 @@ object NotificationUtils {
      * nothing when tapped.
      */
     private fun createClickPendingIntent(context: Context, data: FCMNotificationData): PendingIntent? {
-        return when (val action = EPLFirebaseMessagingService.getNotificationClickAction(data.clickAction, data.clickTarget)) {
+        return when (val action = EPLFirebaseMessagingService.parseClickAction(data.productIds, data.portalId)) {
             is NotificationClickAction.OpenProduct -> {
                 val deeplinkUri =
-                    Uri.parse(DeepLinkManager.buildRoute(Navigation.BookDetails(UrlBuilder.buildProductUrl(action.productId))))
+                    Uri.parse(DeepLinkManager.buildRoute(Navigation.BookDetails(UrlBuilder.buildBookUrl(action.productId))))
                 createDeepLinkPendingIntent(context, deeplinkUri)
             }
 
             is NotificationClickAction.OpenBrowseProducts -> {
                 val deeplinkUri = Uri.parse(
                     DeepLinkManager.buildRoute(
-                        Navigation.BrowseDetails(UrlBuilder.buildBrowseUrl(action.productIds))
+                        Navigation.BrowseDetails(UrlBuilder.buildBrowseByProductIdsUrl(action.productIds))
                     )
                 )
                 createDeepLinkPendingIntent(context, deeplinkUri)
