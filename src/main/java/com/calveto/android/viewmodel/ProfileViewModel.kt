@@ -180,7 +180,7 @@ constructor(
             // PasswordChanged is emitted; other paths only publish the result.
             if (result.getDataOrNull() != null && path == Path.Password) {
                 offlineRepo.getCurrentLibrary().first()?.let { library ->
-                    val libraries = offlineRepo.getLibraries().filter { it.id == library.id }
+                    val libraries = offlineRepo.getLibraries().filter { it.id != library.id }
                     logoutUser(library)
                     actions.emit(
                         ProfileActions.PasswordChanged(

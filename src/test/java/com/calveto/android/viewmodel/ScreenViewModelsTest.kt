@@ -10,6 +10,14 @@ import com.calveto.android.data.remote.interceptor.TokenAuthenticator
 import com.calveto.android.di.ApiModule
 import com.calveto.android.di.AuthApiModule
 import com.calveto.android.di.DatabaseModule
+import com.calveto.android.di.ReaderModule
+import com.calveto.android.data.persistent.Persistence
+import com.calveto.android.data.remote.entity.serialized.Path
+import com.calveto.android.ext.ExtendedUiState
+import com.calveto.android.ext.UiState
+import com.calveto.android.model.repository.GoogleSignInRepository
+import com.calveto.android.reader.EPFApplicationModel
+import kotlinx.coroutines.flow.first
 import com.calveto.android.di.TokenApiModule
 import com.calveto.android.domain.SavedListItem
 import com.calveto.android.ext.ResultWrapper
@@ -59,6 +67,8 @@ class ScreenViewModelsTest {
     private lateinit var fcmRepo: FCMRepo
     private lateinit var miscRepo: MiscRepo
     private lateinit var searchHistoryRepo: SearchHistoryRepo
+    private lateinit var persistence: Persistence
+    private lateinit var appModel: EPFApplicationModel
     private val collectors = CoroutineScope(Dispatchers.Unconfined)
 
     @Before
@@ -68,7 +78,8 @@ class ScreenViewModelsTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val baseUrl = System.getProperty(StubServer.URL_PROPERTY)!!
         database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-        val persistence = DatabaseModule().providePersistence(context)
+        persistence = DatabaseModule().providePersistence(context)
+        appModel = ReaderModule().provideApplicationModel(context, baseUrl)
         val authApi = AuthApiModule()
         val tokenApi = TokenApiModule()
         val authService = authApi.provideAuthService(baseUrl, authApi.provideAuthHttpClient(ApiModule().provideStethoInterceptor()))
@@ -100,13 +111,20 @@ class ScreenViewModelsTest {
 
     /** Signs the patron in as the portal does, and makes their library the current one. */
     private fun signIn(cardNumber: String, pin: String, libraryId: Int): String = runBlocking {
-        val body = FormBody.Builder().add("grant_type", "password").add("username", cardNumber).add("password", pin).build()
-        val request = Request.Builder().url(server.url + "identity/connect/token").post(body).build()
-        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
-        val library = (repository.fetchLibrary(libraryId) as ResultWrapper.Success).value
-        offlineRepo.saveLibrary(library)
+        val token = patronToken(cardNumber, pin)
+        addLibrary(libraryId)
         offlineRepo.updatePatronToken(libraryId, token)
         token
+    }
+
+    private fun patronToken(cardNumber: String, pin: String): String {
+        val body = FormBody.Builder().add("grant_type", "password").add("username", cardNumber).add("password", pin).build()
+        val request = Request.Builder().url(server.url + "identity/connect/token").post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+    }
+
+    private fun addLibrary(libraryId: Int) = runBlocking {
+        offlineRepo.saveLibrary((repository.fetchLibrary(libraryId) as ResultWrapper.Success).value)
     }
 
     private fun <T> awaitValue(what: String, read: () -> T?): T {
@@ -238,5 +256,73 @@ class ScreenViewModelsTest {
         var empty: Boolean? = null
         viewModel.sendFeedback("Send Feedback", "") { empty = it }
         assertFalse(awaitValue("empty feedback refused") { empty })
+    }
+
+    @Test
+    fun aLibraryAlreadyAddedIsReusedAndBecomesTheCurrentOne() {
+        signIn("2100001", "1234", 101)
+        val viewModel = LibraryViewModel(repository, offlineRepo, appModel)
+        var loaded: String? = null
+        viewModel.addLibrary(102, onLibraryLoaded = { loaded = it.name }, onLibraryExisted = { loaded = "existed" })
+        assertEquals("Harbour Schools", awaitValue("new library") { loaded })
+        val harbour = (runBlocking { repository.fetchLibrary(102) } as ResultWrapper.Success).value
+        runBlocking {
+            offlineRepo.saveLibrary(harbour)
+            offlineRepo.updatePatronToken(102, "token-ben")
+        }
+
+        var existed: String? = null
+        viewModel.addLibrary(102, onLibraryLoaded = { existed = "fetched again" }, onLibraryExisted = { existed = it.name })
+        assertEquals("Harbour Schools", awaitValue("stored library") { existed })
+        awaitValue("current library") { runBlocking { offlineRepo.getCurrentLibrary().first() }.takeIf { it.id == 102 } }
+        assertEquals("token-ben", appModel.getPartonToken(102))
+
+        var failed = false
+        viewModel.getLibrary(999, onLibraryLoaded = {}, onLibraryError = { failed = true })
+        awaitValue("unknown library") { failed.takeIf { it } }
+    }
+
+    @Test
+    fun aLoginIsAnnouncedOnlyOnceItsTokenIsStored() {
+        val token = patronToken("2100001", "1234")
+        addLibrary(101)
+        val viewModel = AuthViewModel(repository, offlineRepo, GoogleSignInRepository(), appModel)
+        assertFalse(viewModel.hasPatronToken())
+        var storedOnSuccess: String? = null
+        collectors.launch { viewModel.uiEvent.collect { storedOnSuccess = offlineRepo.getCurrentPatronToken() } }
+        var failure: UiState<Nothing>? = null
+        collectors.launch { viewModel.failures.collect { failure = it } }
+
+        viewModel.onLoginSuccess(101, token)
+        assertEquals(token, awaitValue("login success") { storedOnSuccess })
+        assertEquals(token, appModel.getPartonToken(101))
+        assertTrue(viewModel.hasPatronToken())
+
+        // A Google sign-in that returns no data is a failure, not a redirect.
+        viewModel.getGoogleRedirectUrl(null)
+        assertEquals(UiState.Failed, awaitValue("google failure") { failure })
+    }
+
+    @Test
+    fun profileChangesAreSentAndAPasswordChangeSignsTheLibraryOut() {
+        signIn("2100001", "1234", 101)
+        val viewModel = ProfileViewModel(repository, fcmRepo, persistence, appModel, offlineRepo)
+        var action: ProfileActions? = null
+        collectors.launch { viewModel.actionFlow.collect { action = it } }
+
+        viewModel.updateProfiles(Path.Name, "Alice Q. Carter")
+        val named = awaitValue("name changed") { viewModel.profileUpdates.value as? ExtendedUiState.Success }
+        assertEquals(Path.Name, named.data)
+        assertEquals("Alice Q. Carter", (runBlocking { repository.getProfile(101) } as ResultWrapper.Success).value.name)
+
+        viewModel.updateProfiles(Path.Email, "alice.example.org")
+        awaitValue("email refused") { viewModel.profileUpdates.value as? ExtendedUiState.Error }
+
+        // Alice has no other library, so the new password sends her to sign in again from the start.
+        viewModel.updateProfiles(Path.Password, "9876")
+        val changed = awaitValue("password changed") { action as? ProfileActions.PasswordChanged }
+        assertEquals(101, changed.library.id)
+        assertFalse(changed.hasMoreLibraries)
+        assertEquals(null, runBlocking { offlineRepo.getLibraries() }.firstOrNull { it.id == 101 })
     }
 }
