@@ -61,7 +61,7 @@ class GoogleSignInRepositoryImpl : GoogleSignInRepository {
         return "$redirectUri?${STATE_QUERY_PARAM}=${URLEncoder.encode(state, "UTF-8")}&code=${authorizationCode}&${HD_QUERY_PARAM}=${URLEncoder.encode(accountHostedDomain, "UTF-8")}&scope=email+profile+openid+https:%2F%2Fwww.googleapis.com%2Fauth%2Fuserinfo.email+https:%2F%2Fwww.googleapis.com%2Fauth%2Fuserinfo.profile&authuser=1&prompt=none&caller=app"
     }
 
-    override fun onActivityResult(data: Intent): String {
+    override fun onActivityResult(data: Intent): String? {
         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
         // Throws ApiException when sign-in failed or was cancelled, so callers must handle it.
         val result = task.getResult(ApiException::class.java)
