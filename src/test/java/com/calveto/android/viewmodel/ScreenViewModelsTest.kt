@@ -10,7 +10,6 @@ import com.calveto.android.data.remote.interceptor.TokenAuthenticator
 import com.calveto.android.di.ApiModule
 import com.calveto.android.di.AuthApiModule
 import com.calveto.android.di.DatabaseModule
-import com.calveto.android.di.ReaderModule
 import com.calveto.android.data.persistent.Persistence
 import com.calveto.android.data.remote.entity.serialized.Path
 import com.calveto.android.ext.ExtendedUiState
@@ -79,7 +78,7 @@ class ScreenViewModelsTest {
         val baseUrl = System.getProperty(StubServer.URL_PROPERTY)!!
         database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
         persistence = DatabaseModule().providePersistence(context)
-        appModel = ReaderModule().provideApplicationModel(context, baseUrl)
+        appModel = EPFApplicationModel(context, baseUrl)
         val authApi = AuthApiModule()
         val tokenApi = TokenApiModule()
         val authService = authApi.provideAuthService(baseUrl, authApi.provideAuthHttpClient(ApiModule().provideStethoInterceptor()))
