@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calveto.android.R;
-import com.calveto.wheelers.data.model.AudioContentChapter;
+import com.calveto.library.wheelers.data.model.AudioContentChapter;
 
 import java.util.ArrayList;
 
