@@ -1,6 +1,7 @@
 package com.calveto.android.reader.core
 
 import android.app.Application
+import android.webkit.WebView
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +20,10 @@ import com.calveto.android.model.repository.ReaderRepo
 import com.calveto.android.model.repository.Repository
 import com.calveto.android.reader.EPFApplicationModel
 import com.calveto.android.reader.util.app.AppVersion
+import com.calveto.android.reader.wheelers.data.model.webinterface.WebInterface
+import com.calveto.android.reader.wheelers.ui.reader.components.LoadingState
+import com.calveto.android.reader.wheelers.ui.reader.components.SearchDefineAction
+import com.calveto.android.reader.wheelers.ui.reader.sheets.SearchAndDefineViewModel
 import com.google.firebase.FirebaseApp
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
@@ -41,6 +46,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
@@ -152,5 +158,24 @@ class ReaderJobsTest {
         viewModel.initReader()
 
         assertEquals(ReaderUiEvent.ReaderInfoError(403), awaitValue("the reader info error") { events.firstOrNull() })
+    }
+
+    @Test
+    fun searchInTheBookAsksThePageAndShowsWhatItAnswers() {
+        val webInterface = WebInterface()
+        val webView = WebView(ApplicationProvider.getApplicationContext())
+        webInterface.webView = webView
+        val viewModel = SearchAndDefineViewModel(webInterface)
+
+        viewModel.onAction(SearchDefineAction.Search(" lighthouse "))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("WB.Content.searchText('lighthouse')"))
+        assertEquals(LoadingState.LOADING, viewModel.loadingState.value)
+
+        // the page's script answers through the JS bridge
+        webInterface.onSearchResults("""[{"displayedText":"the lighthouse keeper","url":"part-2","title":"Chapter 2"}]""")
+        assertEquals(listOf("part-2"), viewModel.searchResults.value.map { it.url })
+        assertEquals(LoadingState.IDLE, viewModel.loadingState.value)
+        webInterface.onSearchResults("[]")
+        assertEquals(LoadingState.EMPTY, viewModel.loadingState.value)
     }
 }
