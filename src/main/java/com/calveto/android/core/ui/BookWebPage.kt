@@ -107,7 +107,7 @@ fun BookWebPage(
         when {
             // The offline page wins over everything else unless showProgress is set, so a caller
             // showing progress keeps the web content visible while connectivity is down.
-            connectionState.isUnavailable() && showProgress.not() -> {
+            connectionState.isUnavailable && showProgress.not() -> {
                 OfflinePage()
             }
 
@@ -119,7 +119,7 @@ fun BookWebPage(
             // retries.
             error != null -> {
                 ServerErrorPage(
-                    onRetry = {
+                    onTryAgain = {
                         navigator.reload()
                         error = null
                     }
@@ -132,15 +132,17 @@ fun BookWebPage(
                     url = url,
                     navigator = navigator,
                     state = state,
-                    isFullScreen = isFullScreen,
-                    isF11Fullscreen = isF11Fullscreen,
                     onAuthorizationError = onAuthorizationError,
                     onError = {
                         onError(it)
                         error = it
                     },
                     onPageStarted = onPageStarted,
-                    onPageFinished = onPageFinished,
+                    onPageFinished = { view, pageUrl ->
+                        onPageFinished(view, pageUrl)
+                        view?.title?.let(onTitleChanged)
+                        onLoadComplete()
+                    },
                     onScrollChanged = onScrollChanged,
                     onThemeChanged = onThemeChanged,
                     shouldOverrideUrl = { _, request ->
@@ -157,8 +159,6 @@ fun BookWebPage(
                             onExternalUrlClicked = onExternalUrlClicked,
                         )
                     },
-                    onLoadComplete = onLoadComplete,
-                    onTitleChanged = onTitleChanged,
                 )
             }
         }
