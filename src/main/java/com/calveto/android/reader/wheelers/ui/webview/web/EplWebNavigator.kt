@@ -6,7 +6,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import com.calveto.android.core.components.currentPatronToken
+import com.calveto.android.ext.currentPatronToken
 import com.calveto.android.reader.util.app.AppVersion
 import com.calveto.web.WebViewNavigator
 import com.calveto.web.rememberWebViewNavigator
