@@ -1,6 +1,7 @@
 package com.calveto.android.viewmodel
 
 import android.app.Application
+import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.data.local.AppDatabase
@@ -48,6 +49,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
@@ -106,6 +108,9 @@ class ScreenViewModelsTest {
         database.close()
         server.stop()
         Dispatchers.resetMain()
+        // Compose hands the view models' state writes to the main looper; run them before Robolectric
+        // clears the looper, or a later Compose test in this JVM never gets idle.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Signs the patron in as the portal does, and makes their library the current one. */
