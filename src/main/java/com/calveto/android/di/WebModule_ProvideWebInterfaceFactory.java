@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Factory for the WebInterface. It has no dependencies and uses the static WebModule.instance.
+ * Factory for the WebInterface. It has no dependencies and uses the static WebModule.INSTANCE.
  */
 @ScopeMetadata
 @QualifierMetadata
@@ -25,7 +25,7 @@ public final class WebModule_ProvideWebInterfaceFactory implements Factory<WebIn
    * WebModule.
    */
   public static WebInterface provideWebInterface() {
-    return Preconditions.checkNotNullFromProvides(WebModule.instance.provideWebInterface());
+    return Preconditions.checkNotNullFromProvides(WebModule.INSTANCE.provideWebInterface());
   }
 
   /**
