@@ -571,7 +571,7 @@ class StubServer private constructor(val platform: Platform, port: Int) {
                 when (change.get("path")?.asString) {
                     "/name" -> if (patron.nameEditable && !value.isNullOrBlank()) { { patron.name = value } } else throw HttpError(403, "Name can't be changed")
                     "/email" -> if (patron.emailEditable && value?.contains("@") == true) { { patron.email = value } } else throw HttpError(403, "Email can't be changed")
-                    "/password" -> if (patron.passwordEditable && !value.isNullOrBlank()) { { patron.pin = value } } else throw HttpError(403, "PIN can't be changed")
+                    "/password" -> { if (!patron.passwordEditable || value.isNullOrBlank()) throw HttpError(403, "PIN can't be changed"); { patron.pin = value } }
                     "/yearLevel" -> { { patron.yearLevel = value?.toIntOrNull() } }
                     "/birthDate" -> { { patron.birthDate = value } }
                     else -> throw HttpError(400, "Unknown path ${change.get("path")}")

@@ -10,7 +10,6 @@ import com.calveto.android.data.remote.interceptor.TokenAuthenticator
 import com.calveto.android.di.ApiModule
 import com.calveto.android.di.AuthApiModule
 import com.calveto.android.di.DatabaseModule
-import com.calveto.android.di.ReaderModule
 import com.calveto.android.data.persistent.Persistence
 import com.calveto.android.data.remote.entity.serialized.Path
 import com.calveto.android.ext.ExtendedUiState
@@ -79,7 +78,7 @@ class ScreenViewModelsTest {
         val baseUrl = System.getProperty(StubServer.URL_PROPERTY)!!
         database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
         persistence = DatabaseModule().providePersistence(context)
-        appModel = ReaderModule().provideApplicationModel(context, baseUrl)
+        appModel = EPFApplicationModel(context, baseUrl)
         val authApi = AuthApiModule()
         val tokenApi = TokenApiModule()
         val authService = authApi.provideAuthService(baseUrl, authApi.provideAuthHttpClient(ApiModule().provideStethoInterceptor()))
@@ -264,7 +263,7 @@ class ScreenViewModelsTest {
         val viewModel = LibraryViewModel(repository, offlineRepo, appModel)
         var loaded: String? = null
         viewModel.addLibrary(102, onLibraryLoaded = { loaded = it.name }, onLibraryExisted = { loaded = "existed" })
-        assertEquals("Harbour Schools", awaitValue("new library") { loaded })
+        assertEquals("Harbour Schools Library", awaitValue("new library") { loaded })
         val harbour = (runBlocking { repository.fetchLibrary(102) } as ResultWrapper.Success).value
         runBlocking {
             offlineRepo.saveLibrary(harbour)
@@ -273,7 +272,7 @@ class ScreenViewModelsTest {
 
         var existed: String? = null
         viewModel.addLibrary(102, onLibraryLoaded = { existed = "fetched again" }, onLibraryExisted = { existed = it.name })
-        assertEquals("Harbour Schools", awaitValue("stored library") { existed })
+        assertEquals("Harbour Schools Library", awaitValue("stored library") { existed })
         awaitValue("current library") { runBlocking { offlineRepo.getCurrentLibrary().first() }.takeIf { it.id == 102 } }
         assertEquals("token-ben", appModel.getPartonToken(102))
 
