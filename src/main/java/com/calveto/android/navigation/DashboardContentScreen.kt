@@ -26,7 +26,7 @@ class DashboardContentScreen(
     private val availableLibraries: State<List<Library>>,
     private val context: Context,
     private val audioSource: MutableState<AudioSource?>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Decodes the typed Navigation.Content route; the entry must belong to a Content
@@ -37,21 +37,21 @@ class DashboardContentScreen(
         // libraries.
         ScreenContent(
             url = route.url,
-            upPress = upPress,
-            onBeginReading = { url ->
+            onBackClicked = upPress,
+            onBookReadClicked = { url ->
                 Reader.launchReader(
                     activity = activity,
                     url = url,
                     library = currentLibrary.value,
                 )
             },
-            onBeginListening = {
+            onBookListenClicked = {
                 setAudioUrl(it, audioSource)
             },
-            onNavigateToBrowseDetails = { bid ->
+            onBrowseContentClicked = { bid ->
                 navController.navigate(Navigation.BrowseDetails(bid))
             },
-            onAuthError = {
+            onAuthorizationError = {
                 handleAuthorizeError(
                     navController = navController,
                     context = context,
@@ -59,7 +59,7 @@ class DashboardContentScreen(
                     currentLibrary = currentLibrary
                 )
             },
-            navigateToAppScreen = NavigateToAppScreen(navController)
+            onScreen = NavigateToAppScreen(navController)
         )
     }
 }
