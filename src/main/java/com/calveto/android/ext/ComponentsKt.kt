@@ -42,10 +42,10 @@ fun hasLoanBooks(): State<Boolean> {
 }
 
 @Composable
-fun availableLibraries(): State<List<Library?>> {
+fun availableLibraries(): State<List<Library>> {
     val libraryViewModel = hiltViewModel<LibraryViewModel>()
     // Starts empty, so callers briefly see no libraries before the first emission.
-    return produceState(initialValue = emptyList<Library?>()) {
+    return produceState(initialValue = emptyList<Library>()) {
         libraryViewModel.observeLibraries().collect { value = it }
     }
 }
@@ -174,9 +174,9 @@ fun library(productId: Long?, libraryId: Int?): State<Library?> {
 }
 
 @Composable
-fun offlineLibraries(): State<List<Library?>> {
+fun offlineLibraries(): State<List<Library>> {
     val libraryViewModel = hiltViewModel<LibraryViewModel>()
-    return produceState(initialValue = emptyList<Library?>()) {
+    return produceState(initialValue = emptyList<Library>()) {
         libraryViewModel.observeTags().collect {
             value = it
         }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import com.calveto.android.domain.Library
-import com.calveto.android.domain.toStatusBarColor
-import com.calveto.android.ext.libraryState
+import com.calveto.android.domain.pickThemeColor
+import com.calveto.android.ext.currentLibrary
 import com.calveto.android.core.others.ChangeStatusBar
 
 /**
@@ -16,10 +16,10 @@ import com.calveto.android.core.others.ChangeStatusBar
  */
 @Composable
 fun LibraryTheme(content: @Composable () -> Unit) {
-    val library: Library? by libraryState()
+    val library: Library? by currentLibrary()
     val isDark = isSystemInDarkTheme()
 
-    library?.let { ChangeStatusBar(it.toStatusBarColor(isDark)) }
+    library?.let { ChangeStatusBar(it.pickThemeColor(isDark)) }
     content()
 }
 /**

@@ -43,7 +43,7 @@ fun LibraryLogo(
         val name = remember(library) { library.name.initials() }
         // Recomputed when dark mode changes so the circle colour follows the theme.
         val backgroundColor = remember(library, isDark) {
-            mutableStateOf(pickThemeColor(library, isDark))
+            mutableStateOf(library.pickThemeColor(isDark))
         }
 
         Box(

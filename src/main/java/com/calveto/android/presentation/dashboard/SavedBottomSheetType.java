@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface SavedBottomSheetType {
 
-   @StabilityInferred
+   @StabilityInferred(parameters = 0)
    public static final class AddNewSavedListType implements SavedBottomSheetType {
       @NotNull
       public static final SavedBottomSheetType.AddNewSavedListType INSTANCE = new SavedBottomSheetType.AddNewSavedListType();
@@ -18,7 +18,7 @@ public interface SavedBottomSheetType {
       }
    }
 
-   @StabilityInferred
+   @StabilityInferred(parameters = 0)
    public static final class SelectSavedListType implements SavedBottomSheetType {
       @NotNull
       public static final SavedBottomSheetType.SelectSavedListType INSTANCE = new SavedBottomSheetType.SelectSavedListType();

@@ -31,8 +31,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
-import com.calveto.android.core.components.currentHeaderColor
-import com.calveto.android.core.components.currentPatronToken
+import com.calveto.android.ext.currentHeaderColor
+import com.calveto.android.ext.currentPatronToken
 import com.calveto.android.core.others.WithPermissions
 import com.calveto.android.core.ui.AppScaffold
 import com.calveto.android.core.ui.BookWebPage

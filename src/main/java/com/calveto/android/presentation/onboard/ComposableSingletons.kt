@@ -18,7 +18,7 @@ import com.calveto.ui_components.ui.theme.values.JcColors
  * Each composable lambda is stored once as a value, so every screen that uses one passes the same
  * instance on each recomposition instead of creating a new lambda.
  */
-internal object ComposableSingletons {
+internal object ComposableSingletonsOnboard {
 
     object ScreenAddLibraryKt {
         /**

@@ -93,16 +93,16 @@ fun ScreenAddLibrary(
             modifier = Modifier.fillMaxWidth(),
             backgroundColor = JcColors.primaryColor,
             contentColor = Color.White,
-            navigationIcon = { IconButton(onClick = onBackClicked) { ComposableSingletons.ScreenAddLibraryKt.backIconLambda() } },
-            actions = { IconButton(onClick = { qrLauncher.launch(Intent(context, QrScanActivity::class.java)) }) { ComposableSingletons.ScreenAddLibraryKt.qrIconLambda() } },
-            text = { ComposableSingletons.ScreenAddLibraryKt.addLibraryTextLambda() }
+            navigationIcon = { IconButton(onClick = onBackClicked) { ComposableSingletonsOnboard.ScreenAddLibraryKt.backIconLambda() } },
+            actions = { IconButton(onClick = { qrLauncher.launch(Intent(context, QrScanActivity::class.java)) }) { ComposableSingletonsOnboard.ScreenAddLibraryKt.qrIconLambda() } },
+            text = { ComposableSingletonsOnboard.ScreenAddLibraryKt.addLibraryTextLambda() }
         )
         Spacer(modifier = Modifier.height(18.dp))
         SearchBoxNew(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            hint = ComposableSingletons.ScreenAddLibraryKt.searchBoxLambda,
+            hint = ComposableSingletonsOnboard.ScreenAddLibraryKt.searchBoxLambda,
             query = query.value,
             onQueryChanged = { query.value = it },
             onClearQuery = { query.value = "" },
