@@ -107,7 +107,7 @@ fun BookWebPage(
         when {
             // The offline page wins over everything else unless showProgress is set, so a caller
             // showing progress keeps the web content visible while connectivity is down.
-            connectionState.isUnavailable() && showProgress.not() -> {
+            connectionState.isUnavailable && showProgress.not() -> {
                 OfflinePage()
             }
 

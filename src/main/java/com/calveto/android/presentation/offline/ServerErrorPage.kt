@@ -25,10 +25,10 @@ import com.calveto.ui_components.ui.theme.values.createTextStyle
 
 /**
  * Server-error notice laid out as one fixed vertical stack. The caller owns retry behaviour
- * through onTryAgain.
+ * through onRetry.
  */
 @Composable
-fun ServerErrorPage(onTryAgain: () -> Unit) {
+fun ServerErrorPage(onRetry: () -> Unit) {
     // The stack is centred vertically inside 54dp top and bottom padding and 24dp side padding.
     Column(
         modifier = Modifier
@@ -57,11 +57,11 @@ fun ServerErrorPage(onTryAgain: () -> Unit) {
             textAlign = TextAlign.Start
         )
         Spacer(modifier = Modifier.size(36.dp))
-        // onTryAgain is passed to the button unchanged, so each tap calls it once.
+        // onRetry is passed to the button unchanged, so each tap calls it once.
         jcButton(
             modifier = Modifier.fillMaxHeight(),
             text = "TRY AGAIN",
-            onClick = onTryAgain
+            onClick = onRetry
         )
     }
 }
