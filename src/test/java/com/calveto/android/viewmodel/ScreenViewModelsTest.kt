@@ -1,6 +1,11 @@
 package com.calveto.android.viewmodel
 
 import android.app.Application
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.data.local.AppDatabase
@@ -26,6 +31,8 @@ import com.calveto.android.model.repository.OfflineRepo
 import com.calveto.android.model.repository.Repository
 import com.calveto.android.model.repository.SearchHistoryRepo
 import com.calveto.android.presentation.dashboard.loan.LoanTab
+import com.calveto.android.presentation.home.HomeLibraries
+import com.calveto.ui_components.ui.theme.appTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -45,6 +52,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +67,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScreenViewModelsTest {
+    @get:Rule
+    val compose = createComposeRule()
     private lateinit var server: StubServer
     private lateinit var database: AppDatabase
     private lateinit var repository: Repository
@@ -279,6 +289,26 @@ class ScreenViewModelsTest {
         var failed = false
         viewModel.getLibrary(999, onLibraryLoaded = {}, onLibraryError = { failed = true })
         awaitValue("unknown library") { failed.takeIf { it } }
+    }
+
+    @Test
+    fun aLibraryPickedOnHomeBecomesTheCurrentOneWithItsToken() {
+        addLibrary(102)
+        runBlocking { offlineRepo.updatePatronToken(102, "token-ben") }
+        signIn("2100001", "1234", 101)
+        awaitValue("Riverside current") { runBlocking { offlineRepo.getCurrentLibrary().first() }.takeIf { it.id == 101 } }
+        val viewModel = LibraryViewModel(repository, offlineRepo, appModel)
+        compose.setContent {
+            val libraries by viewModel.observeLibraries().collectAsState(emptyList())
+            val current by viewModel.observeDownloadedLibraries().collectAsState(null)
+            appTheme(darkTheme = false) {
+                HomeLibraries(libraries = libraries, selectedLibraryId = current?.id,
+                    onLibrarySelected = viewModel::updateLatestUsedLibrary, onAddLibraryClicked = {})
+            }
+        }
+        compose.onNodeWithText("Harbour Schools Library").performClick()
+        awaitValue("Harbour current") { runBlocking { offlineRepo.getCurrentLibrary().first() }.takeIf { it.id == 102 } }
+        assertEquals("token-ben", appModel.getPartonToken(102))
     }
 
     @Test

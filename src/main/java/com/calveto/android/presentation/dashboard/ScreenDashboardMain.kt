@@ -262,7 +262,7 @@ fun BottomMiniPlayer(
             // Extras may be null, in which case no chapter is read and the second line shows an
             // empty string.
             val chapter = mediaMetadata.extras
-                ?.let { NewAudioParams.getChapter(it) }
+                ?.let { with(NewAudioParams) { it.getChapter() } }
             Surface(
                 modifier = Modifier
                     .fillMaxWidth(),
