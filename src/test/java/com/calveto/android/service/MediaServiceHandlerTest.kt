@@ -1,0 +1,149 @@
+package com.calveto.android.service
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.calveto.android.data.persistent.Persistence
+import com.calveto.android.data.persistent.PersistenceEntryPoint
+import com.calveto.android.domain.NewAudioCurrentLocation
+import com.calveto.android.domain.audio.AudioBookChapter
+import com.calveto.android.domain.audio.NewAudioBook
+import com.calveto.android.domain.audio.PlayerData
+import com.calveto.android.presentation.audio.PlayerSpeed
+import com.calveto.android.presentation.audio.data.AudioBookLaunchData
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+import kotlin.time.toJavaDuration
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/** Hands the app's settings store to code that reads it through its Hilt entry point. */
+class AudioTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component = object : PersistenceEntryPoint, GeneratedComponent {
+        private val store by lazy { Persistence(this@AudioTestApp) }
+        override fun getPersistence() = store
+        override fun getCoroutineScope() = MainScope()
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+/**
+ * The player plays the stand-in server's silent WAV chapters, saved as local files, through
+ * MediaServiceHandler and a real ExoPlayer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AudioTestApp::class)
+class MediaServiceHandlerTest {
+    private lateinit var server: StubServer
+    private lateinit var player: ExoPlayer
+    private lateinit var handler: MediaServiceHandler
+    private val scope = MainScope()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        server = StubServer.start()
+        player = ExoPlayer.Builder(context).build()
+        handler = MediaServiceHandler(context, scope, player)
+    }
+
+    @After
+    fun stop() {
+        scope.cancel()
+        player.release()
+        server.stop()
+    }
+
+    /** The four chapters of "Voices Over the Water" (content 71001), read from local files. */
+    private fun book(): NewAudioBook {
+        val http = OkHttpClient()
+        val chapters = listOf("0" to 0, "1" to 1, "1" to 2, "1" to 3).map { (part, number) ->
+            val file = File.createTempFile("chapter-$part-$number", ".wav")
+            http.newCall(Request.Builder().url("${server.url}audio/71001/$part/$number").build()).execute().use {
+                file.writeBytes(it.body!!.bytes())
+            }
+            AudioBookChapter("key-$part-$number", "Chapter $number", number, part, 30, file.toURI().toString(), file.length())
+        }
+        return NewAudioBook("Voices Over the Water", 9101, "80001", "3", chapters = chapters)
+    }
+
+    private fun launch(location: NewAudioCurrentLocation) {
+        val book = book()
+        handler.launchBook(AudioBookLaunchData.Online(PlayerData(book, location, 9101, "80001", "3", "token")))
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        repeat(500) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    @Test
+    fun chapterListResumesPlaysSeeksStepsAndChangesSpeed() = runBlocking {
+        launch(NewAudioCurrentLocation("1", 2, 4.seconds))
+        runUntil { player.playbackState == Player.STATE_READY }
+        // Part 1 chapter 2 is the third item, at the saved position.
+        assertEquals(4, player.mediaItemCount)
+        assertEquals(2, player.currentMediaItemIndex)
+        assertEquals(4000, player.currentPosition)
+
+        handler.onPlayerEvent(PlayerEvent.PlayPause)
+        runUntil { player.isPlaying }
+
+        handler.seekToMediaItem(0)
+        runUntil { player.currentMediaItemIndex == 0 }
+        handler.onPlayerEvent(PlayerEvent.Next)
+        runUntil { player.currentMediaItemIndex == 1 }
+        handler.onPlayerEvent(PlayerEvent.Previous)
+        runUntil { player.currentMediaItemIndex == 0 }
+
+        handler.onPlayerEvent(PlayerEvent.ChangeSpeed(PlayerSpeed.SPEED_1_5X.speedValue))
+        runUntil { (handler.mediaStateFlow.value as? MediaState.Playing)?.playerSpeed == PlayerSpeed.SPEED_1_5X }
+        assertEquals(1.5f, player.playbackParameters.speed)
+    }
+
+    @Test
+    fun sleepTimerEndStopsPlayback() = runBlocking {
+        launch(NewAudioCurrentLocation("1", 1, 0.seconds))
+        runUntil { player.playbackState == Player.STATE_READY }
+        handler.onPlayerEvent(PlayerEvent.PlayPause)
+        runUntil { player.isPlaying }
+
+        val service = Robolectric.buildService(MediaPlaybackService::class.java).get()
+        service.mediaServiceHandler = handler
+        service.onStartCommand(Intent("ACTION_SLEEP_TIMER").putExtra("TIMER_DURATION_MINUTES", 15), 0, 1)
+
+        shadowOf(Looper.getMainLooper()).idleFor(14.minutes.toJavaDuration())
+        assertNotEquals(Player.STATE_IDLE, player.playbackState)
+        shadowOf(Looper.getMainLooper()).idleFor(1.minutes.toJavaDuration())
+        runUntil { player.playbackState == Player.STATE_IDLE }
+    }
+}
