@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.calveto.ui_components.popupShape
-import com.calveto.ui_components.ui.appClickable
+import com.calveto.ui_components.ui.noRippleClickable
 import com.calveto.ui_components.ui.theme.values.JcFontSize
 import com.calveto.ui_components.ui.theme.values.createTextStyle
 
@@ -68,7 +68,7 @@ fun NewAudioPlayerPopup(
                     text = if (title == "Expand Chapter List") "OK" else "Next",
                     modifier = Modifier
                         .align(Alignment.End)
-                        .appClickable {
+                        .noRippleClickable {
                             onNext.invoke()
                         },
                     style = createTextStyle(JcFontSize.M, FontWeight.Bold),
