@@ -9,27 +9,24 @@ import com.calveto.android.googleplay.R
 import com.calveto.ui_components.ui.JcAlertDialog
 
 /**
- * Offline notice with a single confirm button; subtitle and cancel are passed as empty strings.
+ * Offline notice with a single confirm button; the cancel text is passed as an empty string.
  * Both confirm and cancel clicks do nothing, so only onDismiss closes it.
  */
 @Composable
 fun DialogOffline(
-	titleColor: Color = MaterialTheme.colors.i(),
-	messageColor: Color = MaterialTheme.colors.n(),
+	titleColor: Color = MaterialTheme.colors.onSurface,
+	messageColor: Color = MaterialTheme.colors.onSurface,
 	message: String,
 	onDismiss: () -> Unit,
 ) = JcAlertDialog(
 	title = stringResource(R.string.dialog_offline_title),
-	confirm = stringResource(R.string.btn_ok),
+	confirmText = stringResource(R.string.btn_ok),
 	onConfirm = ::onConfirm,
-	onCancel = ::onCancel,
-	onDismiss = onDismiss,
+	onDismiss = ::onCancel,
 	onDismissRequest = onDismiss,
 	message = message,
-	titleColor = titleColor,
-	messageColor = messageColor,
-	subtitle = "",
-	cancel = "",
+	contentColor = messageColor,
+	dismissText = "",
 	)
 
 /**

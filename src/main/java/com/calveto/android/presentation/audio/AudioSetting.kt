@@ -72,7 +72,7 @@ fun PopupAudioSetting(color: Color) {
 @Composable
 private fun AudioSettingItem(
     modifier: Modifier,
-    setting: Setting,
+    setting: Setting<Boolean>,
     image: ImageVector,
     text: String,
     color: Color

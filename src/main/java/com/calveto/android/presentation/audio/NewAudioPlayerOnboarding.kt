@@ -1,5 +1,6 @@
 package com.calveto.android.presentation.audio
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -152,11 +153,11 @@ fun NewAudioPlayerOnboarding(
                 modifier = Modifier
                     .zIndex(4f)
                     .width(300.dp),
-                bubbleColor = bubbleColor,
-                titleColor = iconColor,
+                backgroundColor = bubbleColor,
+                contentColor = iconColor,
                 title = steps[currentStep].title,
-                subtitle = steps[currentStep].description,
-                onTryAgain = {
+                message = steps[currentStep].description,
+                onNext = {
                     if (currentStep < steps.lastIndex) currentStep += 1 else onDone()
                 }
             )
@@ -190,7 +191,7 @@ fun ExpandIconBubble(modifier: Modifier = Modifier, bubbleColor: Color, iconColo
             .size(48.dp)
             .aspectRatio(1f)
     ) {
-        jcIconButton(icon = Icons.Rounded.OpenInFull, color = iconColor, onClick = {})
+        jcIconButton(icon = Icons.Rounded.OpenInFull, tint = iconColor, onClick = {})
     }
 }
 
@@ -215,13 +216,13 @@ fun ReturnLoanIconBubble(modifier: Modifier = Modifier, bubbleColor: Color, icon
 @Composable
 fun RateTitleBubble(modifier: Modifier = Modifier, bubbleColor: Color, textColor: Color, onClick: () -> Unit) {
     Bubble(
-        color = bubbleColor, modifier = modifier, onClick = onClick
+        color = bubbleColor, modifier = modifier.clickable(onClick = onClick)
     ) {
         Text(
             text = stringResource(R.string.rate_title_label),
             modifier = Modifier.padding(horizontal = 6.dp),
             style = createTextStyle(
-                fontSize = JcFontSize.XS,
+                jcFontSize = JcFontSize.XS,
                 fontWeight = FontWeight.Medium,
                 color = textColor
             ),

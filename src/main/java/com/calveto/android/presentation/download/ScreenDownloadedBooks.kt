@@ -1,5 +1,6 @@
 package com.calveto.android.presentation.download
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -55,6 +56,7 @@ import com.calveto.ui_components.ui.JcTopAppBar
 import com.calveto.ui_components.ui.jcButton
 import com.calveto.ui_components.ui.theme.values.JcColors
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun DownloadedAudiobooks(
     modifier: Modifier,
@@ -84,10 +86,10 @@ fun DownloadedAudiobooks(
         }
 
         is ExtendedUiState.Success -> {
-            val booksList = uiState.data
+            val booksList = uiState.data.orEmpty()
             // Recomputed on every recomposition while in Success, so the stored total always
             // matches the current list; an empty list gives 0 and formatFileSize receives 0.
-            totalSize.value = booksList.sumOf { it.fileSize }
+            totalSize.value = booksList.sumOf { it.totalSizeBytes }
             Column(
                 modifier
                     .fillMaxHeight(),
@@ -207,9 +209,9 @@ fun DownloadedAudiobooks(
                         }
                         withStyle(SpanStyle(color = color)) {
                             if (checked.isNotEmpty()) {
-                                append(formatFileSize(checked.keys.sumOf { it.fileSize }))
+                                append(checked.keys.sumOf { it.totalSizeBytes }.formatFileSize())
                             } else {
-                                append(formatFileSize(totalSize.value))
+                                append(totalSize.value.formatFileSize())
                             }
                         }
                     },
@@ -224,13 +226,13 @@ fun DownloadedAudiobooks(
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
                     text = "DELETE DOWNLOADS",
-                    isEnabled = checked.isNotEmpty(),
+                    enabled = checked.isNotEmpty(),
                     onClick = {
                         viewModel.deleteDownloadedBooks(checked.keys.toList())
                         checked.clear()
                     },
                     backgroundColor = JcColors.accentColor,
-                    textColor = JcColors.blackColor,
+                    contentColor = JcColors.blackColor,
                 )
                 // Reserves 80.dp at the bottom so the delete button sits above that space instead
                 // of at the very edge.
@@ -298,7 +300,7 @@ fun DownloadedAudiobookItem(
                 }
                 Text(
                     modifier = Modifier,
-                    text = formatFileSize(audioBook.fileSize),
+                    text = audioBook.totalSizeBytes.formatFileSize(),
                     color = color,
                     style = MaterialTheme.typography.body1,
                     textAlign = TextAlign.End,
@@ -319,20 +321,20 @@ fun ScreenDownloadedAudiobooks(
 ) {
     val headerColor by currentHeaderColor()
     // Reports a screen view under this title key each time the screen is shown.
-    GAScreenView(titleKey = "Downloaded Audiobooks")
+    GAScreenView(screenName = "Downloaded Audiobooks")
     AppScaffold(
         modifier = Modifier.fillMaxWidth(),
         topBar = {
             JcTopAppBar(
                 backgroundColor = headerColor,
                 contentColor = Color.White,
-                navigationAction = {
+                navigationIcon = {
                     IconButton(
                         onClick = onCloseClicked,
                         content = { Icon(Icons.Default.ArrowBack, "back") }
                     )
                 },
-                title = {
+                text = {
                     Text(
                         text = "Downloaded Audiobooks",
                         maxLines = 1,
@@ -341,10 +343,6 @@ fun ScreenDownloadedAudiobooks(
                 },
             )
         },
-        content = {
-            DownloadedAudiobooks(
-                modifier = it,
-            )
-        }
+        content = ComposableSingletonsScreenDownloadedBooks.content
     )
 }

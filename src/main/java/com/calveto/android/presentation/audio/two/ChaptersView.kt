@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -42,7 +43,7 @@ import androidx.compose.ui.unit.dp
 
 import com.calveto.android.domain.audio.AudioBookChapter
 import com.calveto.android.domain.audio.ChapterWithIndex
-import com.calveto.android.ext.scrollWhen
+import com.calveto.android.ext.withOptionalNestedScroll
 import com.calveto.android.googleplay.R
 import com.calveto.ui_components.contextShape
 import com.calveto.ui_components.ui.icon
@@ -69,7 +70,7 @@ fun ChaptersView(
             .padding(bottom = 8.dp)
             .animateContentSize()
             .let { if (isExpanded) it.fillMaxHeight() else it }
-            .scrollWhen(isExpanded),
+            .withOptionalNestedScroll(isExpanded),
         shape = contextShape(MaterialTheme.shapes),
         color = colorsLocal.current.audioChaptersBackgroundColor
     ) {
@@ -152,7 +153,7 @@ fun ChaptersTitle(
         Text(
             stringResource(R.string.chapters_title),
             style = createTextStyle(
-                fontSize = JcFontSize.M,
+                jcFontSize = JcFontSize.M,
                 fontWeight = FontWeight.Bold,
                 color = colorsLocal.current.audioPlayerContentColor
             )
@@ -167,12 +168,13 @@ fun ChaptersTitle(
             icon = if (isExpanded) Icons.Rounded.CloseFullscreen else Icons.Rounded.OpenInFull,
             tint = colorsLocal.current.audioPlayerContentColor,
             backgroundColor = colorsLocal.current.audioSelectedChapterBackgroundColor,
-            padding = PaddingValues(4.dp),
+            contentPadding = PaddingValues(4.dp),
             onClick = { onExpandClick() }
         )
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ChapterItem(
     modifier: Modifier = Modifier,
