@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.zIndex
-import com.calveto.android.presentation.audio.rateTitleBubble
+import com.calveto.android.presentation.audio.RateTitleBubble
 import com.calveto.ui_components.ui.theme.colorsLocal
 
 /**
@@ -14,10 +14,10 @@ import com.calveto.ui_components.ui.theme.colorsLocal
 @Composable
 private fun OnboardingContent(color: Color, onDismiss: () -> Unit) {
     // zIndex 5 draws the bubble above siblings that keep the default z-index of 0.
-    rateTitleBubble(
+    RateTitleBubble(
         modifier = Modifier.zIndex(5f),
-        color = colorsLocal.current.audioChaptersBackgroundColor,
-        tint = color,
-        onDismiss = onDismiss,
+        bubbleColor = colorsLocal.current.audioChaptersBackgroundColor,
+        textColor = color,
+        onClick = onDismiss,
     )
 }
