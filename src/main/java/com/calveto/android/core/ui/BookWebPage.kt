@@ -119,7 +119,7 @@ fun BookWebPage(
             // retries.
             error != null -> {
                 ServerErrorPage(
-                    onTryAgain = {
+                    onRetry = {
                         navigator.reload()
                         error = null
                     }

@@ -24,6 +24,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.calveto.android.data.remote.entity.serialized.fcm.DtoFCMMessage
+import com.calveto.android.data.remote.entity.serialized.fcm.action
 import com.calveto.android.ext.UiState
 import com.calveto.android.ext.utcNow
 import com.calveto.android.googleplay.R
