@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -303,17 +305,23 @@ class ScreenViewModelsTest {
         signIn("2100001", "1234", 101)
         awaitValue("Riverside current") { runBlocking { offlineRepo.getCurrentLibrary().first() }.takeIf { it.id == 101 } }
         val viewModel = LibraryViewModel(repository, offlineRepo, appModel)
+        var shown by mutableStateOf(true)
         compose.setContent {
-            val libraries by viewModel.observeLibraries().collectAsState(emptyList())
-            val current by viewModel.observeDownloadedLibraries().collectAsState(null)
-            appTheme(darkTheme = false) {
-                HomeLibraries(libraries = libraries, selectedLibraryId = current?.id,
-                    onLibrarySelected = viewModel::updateLatestUsedLibrary, onAddLibraryClicked = {})
+            if (shown) {
+                val libraries by viewModel.observeLibraries().collectAsState(emptyList())
+                val current by viewModel.observeDownloadedLibraries().collectAsState(null)
+                appTheme(darkTheme = false) {
+                    HomeLibraries(libraries = libraries, selectedLibraryId = current?.id,
+                        onLibrarySelected = viewModel::updateLatestUsedLibrary, onAddLibraryClicked = {})
+                }
             }
         }
         compose.onNodeWithText("Harbour Schools Library").performClick()
         awaitValue("Harbour current") { runBlocking { offlineRepo.getCurrentLibrary().first() }.takeIf { it.id == 102 } }
         assertEquals("token-ben", appModel.getPartonToken(102))
+        // The screen leaves before the database closes, as it does in the app.
+        shown = false
+        compose.waitForIdle()
     }
 
     @Test
