@@ -1,12 +1,15 @@
 package com.calveto.android.worker
 
 import androidx.work.BackoffPolicy
+import androidx.work.ListenableWorker
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import com.calveto.android.domain.AudioLocationParams
+import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.model.repository.OfflineRepo
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -79,3 +82,24 @@ internal const val AVATAR_WORK_NAME = "Avatar_update"
 internal suspend fun OfflineRepo.patronTokenFor(productId: Int?): String? =
     productId?.let { getLoanBook(it) }?.let { getLibrary(it.libraryId)?.patronToken }?.ifEmpty { null }
         ?: getCurrentPatronToken()
+
+/**
+ * The online position sync of both audio engines: invalid input or no patron token fails the work,
+ * a refused or failed send retries it.
+ */
+internal suspend fun OfflineRepo.syncAudioLocation(
+    inputData: Data,
+    logTag: String,
+    send: suspend (token: String, params: AudioLocationParams) -> ResultWrapper<Unit>,
+): ListenableWorker.Result {
+    val params = inputData.toAudioLocationParams()
+    if (!params.isValid()) {
+        Timber.tag(logTag).w(params.describeInvalid())
+        return ListenableWorker.Result.failure()
+    }
+    val token = patronTokenFor(params.productId.toInt()) ?: return ListenableWorker.Result.failure()
+    return when (send(token, params)) {
+        is ResultWrapper.Success -> ListenableWorker.Result.success()
+        else -> ListenableWorker.Result.retry()
+    }
+}

@@ -8,19 +8,16 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.calveto.android.domain.AudioLocationParams
-import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.model.repository.AudioRepo
 import com.calveto.android.model.repository.OfflineRepo
-import com.calveto.android.worker.patronTokenFor
-import com.calveto.android.worker.toAudioLocationParams
 import com.calveto.android.worker.withAudioLocationParams
 import com.calveto.android.worker.withExponentialBackoff
 import com.calveto.android.worker.withNetworkConstraints
+import com.calveto.android.worker.syncAudioLocation
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber
 
 /**
  * Sends the listening position to the platform (the position as a number), with the patron token
@@ -35,16 +32,7 @@ class NewOnlineAudioSyncLocationWorker @AssistedInject constructor(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork() = withContext(Dispatchers.IO) {
-        val params = inputData.toAudioLocationParams()
-        if (!params.isValid()) {
-            Timber.tag("NewOnlineAudioSync").w(params.describeInvalid())
-            return@withContext Result.failure()
-        }
-        val token = offlineRepo.patronTokenFor(params.productId.toInt()) ?: return@withContext Result.failure()
-        when (audioRepo.syncCurrentLocationOnlineNew(token, params)) {
-            is ResultWrapper.Success -> Result.success()
-            else -> Result.retry()
-        }
+        offlineRepo.syncAudioLocation(inputData, "NewOnlineAudioSync", audioRepo::syncCurrentLocationOnlineNew)
     }
 
     companion object {

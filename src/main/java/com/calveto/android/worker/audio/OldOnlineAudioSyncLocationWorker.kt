@@ -4,16 +4,13 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.model.repository.AudioRepo
 import com.calveto.android.model.repository.OfflineRepo
-import com.calveto.android.worker.patronTokenFor
-import com.calveto.android.worker.toAudioLocationParams
+import com.calveto.android.worker.syncAudioLocation
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber
 
 /**
  * Sends the listening position of the older audio engine to the platform (the position as text),
@@ -28,15 +25,6 @@ class OldOnlineAudioSyncLocationWorker @AssistedInject constructor(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork() = withContext(Dispatchers.IO) {
-        val params = inputData.toAudioLocationParams()
-        if (!params.isValid()) {
-            Timber.tag("OldOnlineAudioSync").w(params.describeInvalid())
-            return@withContext Result.failure()
-        }
-        val token = offlineRepo.patronTokenFor(params.productId.toInt()) ?: return@withContext Result.failure()
-        when (audioRepo.syncCurrentLocationOnlineOld(token, params)) {
-            is ResultWrapper.Success -> Result.success()
-            else -> Result.retry()
-        }
+        offlineRepo.syncAudioLocation(inputData, "OldOnlineAudioSync", audioRepo::syncCurrentLocationOnlineOld)
     }
 }
