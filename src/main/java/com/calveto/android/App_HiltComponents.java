@@ -1,9 +1,15 @@
 package com.calveto.android;
 
 import com.calveto.android.data.persistent.PersistenceEntryPoint;
+import com.calveto.android.presentation.ColdSplashActivity_GeneratedInjector;
+import com.calveto.android.presentation.MainActivity_GeneratedInjector;
+import com.calveto.android.presentation.OnboardActivity_GeneratedInjector;
 import com.calveto.android.presentation.QrScanActivity_GeneratedInjector;
 import com.calveto.android.presentation.audio.AudioKillerReceiver_GeneratedInjector;
 import com.calveto.android.reader.wheelers.ui.base.BaseActivity_GeneratedInjector;
+import com.calveto.android.reader.wheelers.ui.reader.EPFReaderActivity_GeneratedInjector;
+import com.calveto.android.reader.wheelers.ui.reader.EPFReaderFragment_GeneratedInjector;
+import com.calveto.android.service.EPLFirebaseMessagingService_GeneratedInjector;
 import com.calveto.android.service.EplDownloadService_GeneratedInjector;
 import com.calveto.android.service.MediaPlaybackService_GeneratedInjector;
 
@@ -71,8 +77,12 @@ public final class App_HiltComponents {
   }
 
   @ActivityScoped
-  public abstract static class ActivityC implements QrScanActivity_GeneratedInjector,
+  public abstract static class ActivityC implements ColdSplashActivity_GeneratedInjector,
+      MainActivity_GeneratedInjector,
+      OnboardActivity_GeneratedInjector,
+      QrScanActivity_GeneratedInjector,
       BaseActivity_GeneratedInjector,
+      EPFReaderActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -92,7 +102,8 @@ public final class App_HiltComponents {
   }
 
   @FragmentScoped
-  public abstract static class FragmentC implements FragmentComponent,
+  public abstract static class FragmentC implements EPFReaderFragment_GeneratedInjector,
+      FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {
@@ -116,6 +127,7 @@ public final class App_HiltComponents {
 
   @ServiceScoped
   public abstract static class ServiceC implements MediaPlaybackService_GeneratedInjector,
+      EPLFirebaseMessagingService_GeneratedInjector,
       EplDownloadService_GeneratedInjector,
       ServiceComponent,
       GeneratedComponent {

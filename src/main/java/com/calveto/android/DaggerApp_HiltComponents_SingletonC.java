@@ -97,6 +97,10 @@ import com.calveto.android.model.repository.ReaderInfoUpdateUseCase;
 import com.calveto.android.model.repository.ReaderRepo;
 import com.calveto.android.model.repository.Repository;
 import com.calveto.android.model.repository.SearchHistoryRepo;
+import com.calveto.android.presentation.ColdSplashActivity;
+import com.calveto.android.presentation.MainActivity;
+import com.calveto.android.presentation.MainActivity_MembersInjector;
+import com.calveto.android.presentation.OnboardActivity;
 import com.calveto.android.presentation.QrScanActivity;
 import com.calveto.android.presentation.audio.AudioKillerReceiver;
 import com.calveto.android.presentation.audio.two.AudioBookViewModelNew;
@@ -112,11 +116,19 @@ import com.calveto.android.reader.core.ReaderViewModel_HiltModules_BindsModule_B
 import com.calveto.android.reader.core.ReaderViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.calveto.android.reader.util.app.AppVersion;
 import com.calveto.android.reader.wheelers.data.model.webinterface.WebInterface;
+import com.calveto.android.reader.wheelers.immersivereader.auth.AzureTokenManager;
+import com.calveto.android.reader.wheelers.immersivereader.reader.ImmersiveReader;
 import com.calveto.android.reader.wheelers.immersivereader.service.ImmersiveReaderService;
+import com.calveto.android.reader.wheelers.immersivereader.tracking.SendIRSessionDetailsUseCase;
 import com.calveto.android.reader.wheelers.inappreview.InAppReviewModule_ProvideInAppReviewRepositoryFactory;
 import com.calveto.android.reader.wheelers.inappreview.InAppReviewRepository;
 import com.calveto.android.reader.wheelers.ui.base.BaseActivity;
 import com.calveto.android.reader.wheelers.ui.base.BaseActivity_MembersInjector;
+import com.calveto.android.reader.wheelers.ui.reader.EPFReaderActivity;
+import com.calveto.android.reader.wheelers.ui.reader.EPFReaderActivity_MembersInjector;
+import com.calveto.android.reader.wheelers.ui.reader.EPFReaderFragment;
+import com.calveto.android.reader.wheelers.ui.reader.EPFReaderFragment_MembersInjector;
+import com.calveto.android.reader.wheelers.ui.reader.ReaderPresenter;
 import com.calveto.android.reader.wheelers.ui.reader.sheets.SearchAndDefineViewModel;
 import com.calveto.android.reader.wheelers.ui.reader.sheets.SearchAndDefineViewModel_HiltModules;
 import com.calveto.android.reader.wheelers.ui.reader.sheets.SearchAndDefineViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -124,6 +136,8 @@ import com.calveto.android.reader.wheelers.ui.reader.sheets.SearchAndDefineViewM
 import com.calveto.android.reader.wheelers.util.AppSetting;
 import com.calveto.android.reader.wheelers.util.HeaderProvider;
 import com.calveto.android.reader.wheelers.util.HeaderProviderImpl;
+import com.calveto.android.service.EPLFirebaseMessagingService;
+import com.calveto.android.service.EPLFirebaseMessagingService_MembersInjector;
 import com.calveto.android.service.EplDownloadService;
 import com.calveto.android.service.EplDownloadService_MembersInjector;
 import com.calveto.android.service.MediaPlaybackService;
@@ -621,6 +635,50 @@ public final class DaggerApp_HiltComponents_SingletonC {
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
     }
+
+    @Override
+    public void injectEPFReaderFragment(EPFReaderFragment arg0) {
+      injectEPFReaderFragmentMembers(arg0);
+    }
+
+    /**
+     * The app setting comes from a shared singleton provider. The presenter and immersive reader
+     * are new for every fragment instance.
+     */
+    private EPFReaderFragment injectEPFReaderFragmentMembers(EPFReaderFragment instance) {
+      EPFReaderFragment_MembersInjector.injectAppSetting(instance, singletonCImpl.appSettingProvider.get());
+      EPFReaderFragment_MembersInjector.injectPresenter(instance, createReaderPresenter());
+      EPFReaderFragment_MembersInjector.injectImmersiveReader(instance, createImmersiveReader());
+      return instance;
+    }
+
+    /**
+     * A new use case is made on each call. Only the service and application model underneath it
+     * are shared.
+     */
+    SendIRSessionDetailsUseCase createSendIRSessionDetailsUseCase() {
+      return new SendIRSessionDetailsUseCase(singletonCImpl.immersiveReaderServiceProvider.get(), singletonCImpl.applicationModelProvider.get());
+    }
+
+    AzureTokenManager createAzureTokenManager() {
+      return new AzureTokenManager(singletonCImpl.immersiveReaderServiceProvider.get(), singletonCImpl.applicationModelProvider.get());
+    }
+
+    /**
+     * Each ImmersiveReader gets its own AzureTokenManager and its own session-details use case.
+     * They share only the singleton service and model.
+     */
+    ImmersiveReader createImmersiveReader() {
+      return new ImmersiveReader(createAzureTokenManager(), singletonCImpl.applicationContextProvider.get(), createSendIRSessionDetailsUseCase());
+    }
+
+    /**
+     * Uses the ReaderModule context binding and the shared default header map, not the
+     * ApplicationContextModule context.
+     */
+    ReaderPresenter createReaderPresenter() {
+      return new ReaderPresenter(singletonCImpl.applicationContextProvider.get(), singletonCImpl.defaultHeadersProvider.get());
+    }
   }
 
   /**
@@ -690,11 +748,24 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     /**
-     * QrScanActivity takes part in injection but has no injected fields, so the body is empty on
-     * purpose.
+     * These three activities take part in injection but have no injected fields, so the bodies are
+     * empty on purpose.
      */
     @Override
+    public void inject(ColdSplashActivity arg0) {
+    }
+
+    @Override
     public void inject(QrScanActivity arg0) {
+    }
+
+    @Override
+    public void inject(OnboardActivity arg0) {
+    }
+
+    @Override
+    public void inject(MainActivity arg0) {
+      injectMainActivityFields(arg0);
     }
 
     @Override
@@ -702,8 +773,28 @@ public final class DaggerApp_HiltComponents_SingletonC {
       injectBaseActivityFields(arg0);
     }
 
+    @Override
+    public void injectEPFReaderActivity(EPFReaderActivity arg0) {
+      injectEPFReaderActivityFields(arg0);
+    }
+
+    /**
+     * EPFReaderActivity also receives BaseActivity's field, so changing BaseActivity's injected
+     * members affects both methods.
+     */
+    private EPFReaderActivity injectEPFReaderActivityFields(EPFReaderActivity instance) {
+      BaseActivity_MembersInjector.injectInAppReviewRepository(instance, singletonCImpl.inAppReviewRepositoryProvider.get());
+      EPFReaderActivity_MembersInjector.injectWebInterface(instance, singletonCImpl.webInterfaceProvider.get());
+      return instance;
+    }
+
     private BaseActivity injectBaseActivityFields(BaseActivity instance) {
       BaseActivity_MembersInjector.injectInAppReviewRepository(instance, singletonCImpl.inAppReviewRepositoryProvider.get());
+      return instance;
+    }
+
+    private MainActivity injectMainActivityFields(MainActivity instance) {
+      MainActivity_MembersInjector.injectMediaServiceHandler(instance, singletonCImpl.mediaServiceHandlerProvider.get());
       return instance;
     }
   }
@@ -1021,6 +1112,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectService(EPLFirebaseMessagingService arg0) {
+      injectFirebaseMessagingService(arg0);
+    }
+
+    @Override
     public void injectService(EplDownloadService arg0) {
       injectEplDownloadServiceMembers(arg0);
     }
@@ -1031,6 +1127,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
       MediaPlaybackService_MembersInjector.injectMediaSession(instance, singletonCImpl.mediaSessionProvider.get());
       MediaPlaybackService_MembersInjector.injectNotificationManager(instance, singletonCImpl.mediaNotificationManagerProvider.get());
       MediaPlaybackService_MembersInjector.injectServiceHandler(instance, singletonCImpl.mediaServiceHandlerProvider.get());
+      return instance;
+    }
+
+    private EPLFirebaseMessagingService injectFirebaseMessagingService(
+        EPLFirebaseMessagingService instance) {
+      // A new FCMRepo is built for this service and is not shared with the view models or workers.
+      EPLFirebaseMessagingService_MembersInjector.injectFcmRepo(instance, singletonCImpl.createFcmRepo());
       return instance;
     }
 

@@ -1,6 +1,7 @@
 package com.calveto.android.presentation.download
 
 import android.webkit.WebView
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.calveto.android.core.ui.BookWebPage
 import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.ext.currentHeaderColor
+import com.calveto.android.navigation.Navigation
 import com.calveto.android.reader.wheelers.ui.webview.scripts.injectJS
 import com.calveto.android.reader.wheelers.ui.webview.scripts.script
 import com.calveto.android.worker.DeleteOfflineBooksWorker
@@ -31,15 +33,16 @@ import com.calveto.ui_components.ui.AppScaffold
 import com.calveto.ui_components.ui.JcTopAppBar
 import timber.log.Timber
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ScreenDownloadedEbooks(
     onCloseClicked: () -> Unit,
     onBrowseContentClicked: (url: String) -> Unit,
-    onBookReadClicked: (id: Int) -> Unit,
-    onBookListenClicked: (id: Int) -> Unit,
+    onBookReadClicked: (url: String) -> Unit,
+    onBookListenClicked: (url: String) -> Unit,
     onAuthorizationError: () -> Unit,
     onExternalLinkClicked: (url: String) -> Unit,
-    onScreen: (screen: String) -> Unit,
+    onScreen: (screen: Navigation) -> Unit,
 ) {
 
     GAScreenView(screenName = "Downloaded Ebooks")
@@ -70,7 +73,7 @@ fun ScreenDownloadedEbooks(
         modifier = Modifier.fillMaxWidth(),
         topBar = {
             JcTopAppBar(
-                containerColor = headerColor.value,
+                backgroundColor = headerColor.value,
                 contentColor = Color.White,
                 navigationIcon = {
                     IconButton(onClick = onCloseClicked) {
@@ -80,7 +83,7 @@ fun ScreenDownloadedEbooks(
                         )
                     }
                 },
-                title = {
+                text = {
                     Text(text = "My Downloaded Ebooks", maxLines = 2)
                 }
             )
@@ -91,18 +94,17 @@ fun ScreenDownloadedEbooks(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues),
-                url = UrlBuilder.downloadedEbooksUrl(),
-                offlineEnabled = true,
+                url = UrlBuilder.buildEbookOfflineUrl(),
                 onAuthorizationError = onAuthorizationError,
                 onError = {
                     Timber.e(it)
                 },
-                onPageLoaded = { view, url -> webView = view },
-                onBookReadClicked = onBookReadClicked,
-                onBookListenClicked = onBookListenClicked,
-                onBrowseContentClicked = onBrowseContentClicked,
-                onScreen = onScreen,
-                onExternalLinkClicked = onExternalLinkClicked
+                onPageFinished = { view, _ -> webView = view },
+                onBookReadClicked = { it?.let(onBookReadClicked) },
+                onBookListenClicked = { it?.let(onBookListenClicked) },
+                onBrowseContentClicked = { it?.let(onBrowseContentClicked) },
+                onNavigate = onScreen,
+                onExternalUrlClicked = { it?.let(onExternalLinkClicked) }
             )
         }
     }
