@@ -22,19 +22,17 @@ import com.calveto.android.domain.audio.NewAudioBook
 import com.calveto.android.presentation.audio.AudioPlayerSheetType
 import com.calveto.android.viewmodel.MediaViewModel
 import com.calveto.ui_components.coverShape
-import kotlin.time.Duration.Companion.milliseconds
-import kotlin.time.Duration.Companion.seconds
 
 /**
  * Player row with the cover on the left and the controls on the right. state is true while the
  * player is loading.
  */
 @Composable
-private fun ColumnScope.AnimatedPlayerContent(
+internal fun ColumnScope.AnimatedPlayerContent(
     imageUrl: String,
     model: MediaViewModel,
     state: State<Boolean>,
-    book: NewAudioBook,
+    book: NewAudioBook?,
     backgroundColor: Color,
     onSettingsSelected: (AudioPlayerSheetType) -> Unit,
 ) {
@@ -60,26 +58,26 @@ private fun ColumnScope.AnimatedPlayerContent(
         )
         // remember(model) keeps the same DispatchUIEvent across recompositions and makes a new one
         // only when model changes. A new one each time would change onUIEvent on every pass.
-        AudioController(
+        AudioControllerNew(
             modifier = Modifier
                 .weight(1f, fill = false)
                 .padding(end = 16.dp)
                 .padding(bottom = 8.dp),
             book = book,
-            progressString = model.progressString2,
-            currentLeftTime = model.currentLeftMillis2.milliseconds,
-            currentPassedTime = model.secondsLeft2.seconds,
-            playbackSpeed = model.playerSpeed2,
-            isAudioPlaying = model.isPlaying2,
-            isAudioPlayerLoading = state.value,
-            backgroundColor = backgroundColor,
-            progress = model.progress2,
-            onSettings = { onSettingsSelected(AudioPlayerSheetType.Settings) },
-            onSleepTimer = { onSettingsSelected(AudioPlayerSheetType.SleepTimer) },
-            onPlaybackSpeed = {
+            progressString = model.progressString,
+            remainingTime = model.currentLeftMillis,
+            currentPosition = model.secondsLeft,
+            playerSpeed = model.playerSpeed,
+            isPlaying = model.isPlaying,
+            isEnabled = !state.value,
+            color = backgroundColor,
+            progress = model.progress,
+            onSettingsClicked = { onSettingsSelected(AudioPlayerSheetType.Settings) },
+            onSleepTimerClicked = { onSettingsSelected(AudioPlayerSheetType.SleepTimer) },
+            onPlayerSpeedClicked = {
                 onSettingsSelected(AudioPlayerSheetType.PlaybackSpeed)
             },
-            onUIEvent = remember(model) { DispatchUIEvent(model) },
+            onUiEvent = remember(model) { DispatchUIEvent(model) },
         )
     }
 }

@@ -31,7 +31,7 @@ internal class PlayerContentLambda(
         book: NewAudioBook
     ) {
         // The rate-title destination URL is built from the book's productId at click time.
-        onNavigate(Navigation.RateTitle(UrlBuilder.rateTitleUrl(book.productId)))
+        onNavigate(Navigation.RateTitle(UrlBuilder.buildRatedTitleUrl(book.productId)))
     }
 
     @Composable
@@ -50,10 +50,10 @@ internal class PlayerContentLambda(
         }
         NewAudioPlayerContent(
             viewModel = model,
-            metadata = metadata,
-            onForwardBottomSheet = forwardAction,
-            onNavigateToRateTitle = navigateToRateTitle,
-            onClose = onClose,
+            mediaMetadata = metadata,
+            onOpenSheet = forwardAction,
+            onRateTitle = navigateToRateTitle,
+            upPress = onClose,
         )
     }
 

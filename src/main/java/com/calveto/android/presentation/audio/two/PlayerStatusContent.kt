@@ -3,6 +3,7 @@ package com.calveto.android.presentation.audio.two
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
+import com.calveto.android.domain.audio.AudiobookDownloadStateUi
 
 /**
  * Download status icon whose look follows the current audiobook download state.
@@ -14,7 +15,7 @@ internal fun PlayerStatusContent(
 ) {
     // State is passed as a State, not a value, so reading it here recomposes on change.
     DownloadIcon(
-        getDownloadState(state),
+        state.value,
         tint
     )
 }

@@ -60,7 +60,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.media3.common.MediaMetadata
 import com.calveto.android.core.ui.dialogs.DeleteAudiobookConfirmationDialog
-import com.calveto.android.domain.accentColor
+import com.calveto.android.domain.pickThemeColor
 import com.calveto.android.domain.audio.AudiobookDownloadStateUi
 import com.calveto.android.domain.audio.NewAudioBook
 import com.calveto.android.ext.UiState
@@ -68,17 +68,18 @@ import com.calveto.android.ext.currentLibrary
 import com.calveto.android.googleplay.R
 import com.calveto.android.presentation.audio.AudioPlayerSheetType
 import com.calveto.android.presentation.audio.NewAudioPlayerOnboarding
-import com.calveto.android.presentation.audio.data.NewAudioParams
+import com.calveto.android.presentation.audio.data.NewAudioParams.getBookInfo
+import com.calveto.android.presentation.audio.data.NewAudioParams.getChapter
 import com.calveto.android.viewmodel.MediaViewModel
 import com.calveto.android.viewmodel.UIEvent.PlayPause
 import com.calveto.android.viewmodel.UIEvent.SwitchChapter
 import com.calveto.ui_components.buttonShape
-import com.calveto.ui_components.tracking.TrackScreenView
+import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.AppScaffold
 import com.calveto.ui_components.ui.BottomSheetComponent
 import com.calveto.ui_components.ui.FullScreenLoading
-import com.calveto.ui_components.ui.TextHeader
-import com.calveto.ui_components.ui.theme.AppTheme
+import com.calveto.ui_components.ui.JcTopAppBar
+import com.calveto.ui_components.ui.theme.appTheme
 import com.calveto.ui_components.ui.theme.colorsLocal
 import com.calveto.ui_components.ui.theme.values.JcColors
 import com.calveto.ui_components.ui.theme.values.JcFontSize
@@ -98,13 +99,13 @@ fun ScreenAudioPlayerNew(
     upPress: () -> Unit,
     onReturnLoanClicked: (NewAudioBook) -> Unit
 ) {
-    AppTheme {
+    appTheme {
         val context = LocalContext.current
         val library by currentLibrary()
         val scope = rememberCoroutineScope()
         val downloadState by viewModel.downloadStateUi.collectAsStateWithLifecycle()
         val vm: AudioBookViewModelNew = hiltViewModel()
-        val settingState by vm.settingsState.collectAsStateWithLifecycle(initialValue = null)
+        val settingState by vm.sharedUiState.collectAsStateWithLifecycle(initialValue = null)
         val selectedNavScreen = remember {
             mutableStateOf<AudioPlayerSheetType>(AudioPlayerSheetType.None)
         }
@@ -149,15 +150,15 @@ fun ScreenAudioPlayerNew(
                 deleteConfirmationDialogVisible.value = false
             }
             DeleteAudiobookConfirmationDialog(
-                onDelete = onDelete,
-                onCancel = { deleteConfirmationDialogVisible.value = false }
+                onConfirm = onDelete,
+                onDismiss = { deleteConfirmationDialogVisible.value = false }
             )
         }
 
         // Keyed on settingState, so the toast shows once each time the state turns into an Error,
         // not on every recomposition.
         LaunchedEffect(settingState) {
-            if (settingState is UiState.Error) {
+            if (settingState is UiState.Failed) {
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show()
             }
         }
@@ -171,11 +172,11 @@ fun ScreenAudioPlayerNew(
             }
         }
 
-        TrackScreenView(screenName = "AudioPlayerV2")
+        GAScreenView(screenName = "AudioPlayerV2")
 
         BottomSheetComponent(
             modifier = Modifier.fillMaxSize(),
-            bottomSheetState = sheetState,
+            sheetState = sheetState,
             sheetContent = {
                 AudioPlayerSheetContent(
                     sheetType = selectedNavScreen.value,
@@ -242,11 +243,12 @@ fun NewAudioPlayerContent(
     // Keyed on mediaMetadata, so the book is parsed again whenever the playing item changes.
     // Missing extras give a null book.
     val currentBook = remember(mediaMetadata) {
-        mediaMetadata.extras?.let { NewAudioParams.getBookInfo(it) }
+        mediaMetadata.extras?.getBookInfo()
     }
     // When there is no artwork, an empty string is passed on instead of null.
     val coverImage = remember(mediaMetadata) { mediaMetadata.artworkUri?.toString() ?: "" }
-    val isPlaying by viewModel.isPlaying.collectAsStateWithLifecycle()
+    val isPlaying = viewModel.isPlaying
+    val isBuffering = viewModel.playbackReady.collectAsStateWithLifecycle()
     // currentBook is not snapshot state, so this only recomputes when the mediaMetadata key
     // changes. A null book gives an empty chapter list.
     val chapters by remember(mediaMetadata) {
@@ -254,7 +256,7 @@ fun NewAudioPlayerContent(
     }
     // A null value means no current chapter, so no chapter in the list compares equal to it.
     val audioBookChapter = remember(mediaMetadata) {
-        mediaMetadata.extras?.let { NewAudioParams.getChapter(it) }
+        mediaMetadata.extras?.getChapter()
     }
 
     val chapterListVisible = remember {
@@ -263,7 +265,7 @@ fun NewAudioPlayerContent(
 
     // Reads audioSettings through its state delegate, so the unkeyed remember still follows
     // changes to onboardingCompleted.
-    val onboardingVisible by remember { derivedStateOf { !audioSettings.onboardingCompleted } }
+    val onboardingVisible by remember { derivedStateOf { !audioSettings.newAudioPlayerOnboardingCompleted } }
 
     Box(
         modifier = Modifier.fillMaxSize()
@@ -281,9 +283,9 @@ fun NewAudioPlayerContent(
         AppScaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = {
-                TextHeader(
-                    containerColor = Color.Transparent,
-                    navColor = audioPlayerContentColor,
+                JcTopAppBar(
+                    backgroundColor = Color.Transparent,
+                    contentColor = audioPlayerContentColor,
                     navigationIcon = {
                         Row {
                             IconButton(
@@ -307,7 +309,7 @@ fun NewAudioPlayerContent(
                             )
                         }
                     },
-                    additionalContent = {
+                    text = {
                         IconButton(
                             onClick = onRateTitle
                         ) {
@@ -320,8 +322,8 @@ fun NewAudioPlayerContent(
                     }
                 )
             },
-            containerColor = Color.Transparent,
-            contentWindowInsets = WindowInsets.systemBars
+            backgroundColor = Color.Transparent,
+            safeInsets = WindowInsets.systemBars
         ) {
             // The fade takes 200 ms and the slide 300 ms, so content is already invisible for the
             // last third of the slide.
@@ -339,10 +341,10 @@ fun NewAudioPlayerContent(
                         enter = enterTransition,
                         exit = exitTransition
                     ) {
-                        animatedPlayerContent(
+                        AnimatedPlayerContent(
                             coverImage,
                             viewModel,
-                            isPlaying,
+                            isBuffering,
                             currentBook,
                             audioPlayerContentColor,
                             onOpenSheet
@@ -350,11 +352,11 @@ fun NewAudioPlayerContent(
                     }
                     ChaptersView(
                         modifier = Modifier,
-                        isOnline = viewModel.isOnline,
                         isPlaying = isPlaying,
-                        chapters = chapters,
+                        isBuffering = isBuffering.value,
+                        allChapters = chapters,
                         currentChapter = audioBookChapter,
-                        chapterListVisible = chapterListVisible.value,
+                        isExpanded = chapterListVisible.value,
                         onChapterClick = { newChapter ->
                             if (audioBookChapter != newChapter) {
                                 viewModel.onUIEvent(SwitchChapter(newChapter))
@@ -362,8 +364,8 @@ fun NewAudioPlayerContent(
                                 viewModel.onUIEvent(PlayPause)
                             }
                         },
-                        setPointerDownIndex = viewModel::setPointerDownIndex,
-                        switchListOfChapters = { chapterListVisible.value = !chapterListVisible.value }
+                        onExpandButtonPosition = viewModel::setExpandButtonPosition,
+                        onExpandClick = { chapterListVisible.value = !chapterListVisible.value }
                     )
                 }
             } else {
@@ -384,33 +386,33 @@ fun NewAudioPlayerContent(
                         enter = enterTransition,
                         exit = exitTransition
                     ) {
-                        showCoverImage(coverImage = coverImage)
+                        CoverImageSlot(coverImage).showCoverImage(this)
                     }
                     AudioControllerNew(
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .padding(bottom = 8.dp),
                         book = currentBook,
-                        progress = viewModel.progress,
-                        title = viewModel.currentTitle,
-                        position = viewModel.currentPosition.milliseconds,
-                        duration = viewModel.duration.seconds,
-                        speed = viewModel.playerSpeed,
-                        isOnline = viewModel.isOnline,
+                        progressString = viewModel.progressString,
+                        remainingTime = viewModel.currentLeftMillis,
+                        currentPosition = viewModel.secondsLeft,
+                        playerSpeed = viewModel.playerSpeed,
                         isPlaying = isPlaying,
-                        contentColor = audioPlayerContentColor,
-                        onSeek = viewModel::seekTo,
-                        onSettingsClick = { onOpenSheet(AudioPlayerSheetType.Settings) },
-                        onSleepTimerClick = { onOpenSheet(AudioPlayerSheetType.SleepTimer) },
-                        onSpeedClick = { onOpenSheet(AudioPlayerSheetType.PlaybackSpeed) }
+                        isEnabled = !isBuffering.value,
+                        color = audioPlayerContentColor,
+                        progress = viewModel.progress,
+                        onSettingsClicked = { onOpenSheet(AudioPlayerSheetType.Settings) },
+                        onSleepTimerClicked = { onOpenSheet(AudioPlayerSheetType.SleepTimer) },
+                        onPlayerSpeedClicked = { onOpenSheet(AudioPlayerSheetType.PlaybackSpeed) },
+                        onUiEvent = remember(viewModel) { DispatchUIEvent(viewModel) }
                     )
                     ChaptersView(
                         modifier = Modifier,
-                        isOnline = viewModel.isOnline,
                         isPlaying = isPlaying,
-                        chapters = chapters,
+                        isBuffering = isBuffering.value,
+                        allChapters = chapters,
                         currentChapter = audioBookChapter,
-                        chapterListVisible = chapterListVisible.value,
+                        isExpanded = chapterListVisible.value,
                         onChapterClick = { newChapter ->
                             if (audioBookChapter != newChapter) {
                                 viewModel.onUIEvent(SwitchChapter(newChapter))
@@ -418,8 +420,8 @@ fun NewAudioPlayerContent(
                                 viewModel.onUIEvent(PlayPause)
                             }
                         },
-                        setPointerDownIndex = viewModel::setPointerDownIndex,
-                        switchListOfChapters = { chapterListVisible.value = !chapterListVisible.value }
+                        onExpandButtonPosition = viewModel::setExpandButtonPosition,
+                        onExpandClick = { chapterListVisible.value = !chapterListVisible.value }
                     )
                 }
             }
@@ -430,8 +432,8 @@ fun NewAudioPlayerContent(
             NewAudioPlayerOnboarding(
                 audioPlayerContentColor,
                 bgColor,
-                library.accentColor(isDark),
-                viewModel.onboardingState,
+                library.pickThemeColor(isDark),
+                viewModel.expandButtonPosition,
                 viewModel::onboardingCompleted
             )
         }
@@ -534,8 +536,8 @@ fun HorizontalButton(
                 Text(
                     text = text,
                     style = createTextStyle(
-                        fontSize = JcFontSize.S,
-                        fontWeight = FontWeight.d.k(),
+                        jcFontSize = JcFontSize.S,
+                        fontWeight = FontWeight.Bold,
                         color = tint,
                     ),
                 )

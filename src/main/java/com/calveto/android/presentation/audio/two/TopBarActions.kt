@@ -5,6 +5,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
+import com.calveto.android.domain.audio.AudiobookDownloadStateUi
 import com.calveto.android.presentation.audio.AudioPlayerSheetType
 
 /**
