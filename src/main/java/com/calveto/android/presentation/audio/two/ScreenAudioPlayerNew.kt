@@ -160,6 +160,8 @@ fun ScreenAudioPlayerNew(
         LaunchedEffect(settingState) {
             if (settingState is UiState.Failed) {
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show()
+            } else if (settingState is UiState.Success) {
+                onReturnLoanClicked(bookInfo)
             }
         }
 
@@ -238,7 +240,7 @@ fun NewAudioPlayerContent(
     } else {
         false
     }
-    val downloadState by viewModel.downloadStateUi.collectAsStateWithLifecycle()
+    val downloadState = viewModel.downloadStateUi.collectAsStateWithLifecycle()
     val audioSettings by viewModel.audioSettings.collectAsStateWithLifecycle()
     // Keyed on mediaMetadata, so the book is parsed again whenever the playing item changes.
     // Missing extras give a null book.
@@ -299,16 +301,7 @@ fun NewAudioPlayerContent(
                             }
                         }
                     },
-                    actions = {
-                        IconButton(
-                            onClick = { onOpenSheet(AudioPlayerSheetType.Settings) }
-                        ) {
-                            DownloadIcon(
-                                downloadState = downloadState,
-                                tint = audioPlayerContentColor
-                            )
-                        }
-                    },
+                    actions = { TopBarActions(onOpenSheet, audioPlayerContentColor, downloadState) },
                     text = {
                         IconButton(
                             onClick = onRateTitle

@@ -13,7 +13,7 @@ import com.calveto.android.presentation.audio.AudioPlayerSheetType
  * matching sheet.
  */
 @Composable
-private fun RowScope.TopBarActions(
+internal fun RowScope.TopBarActions(
     onSelect: (AudioPlayerSheetType) -> Unit,
     tint: Color,
     state: State<AudiobookDownloadStateUi>,
