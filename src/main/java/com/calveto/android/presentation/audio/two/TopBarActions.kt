@@ -5,6 +5,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
+import com.calveto.android.domain.audio.AudiobookDownloadStateUi
 import com.calveto.android.presentation.audio.AudioPlayerSheetType
 
 /**
@@ -12,7 +13,7 @@ import com.calveto.android.presentation.audio.AudioPlayerSheetType
  * matching sheet.
  */
 @Composable
-private fun RowScope.TopBarActions(
+internal fun RowScope.TopBarActions(
     onSelect: (AudioPlayerSheetType) -> Unit,
     tint: Color,
     state: State<AudiobookDownloadStateUi>,
