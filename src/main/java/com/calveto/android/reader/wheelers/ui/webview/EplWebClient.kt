@@ -205,7 +205,7 @@ class EplWebClient(
         // On the platform hosts, 401 and 403 map to AuthorizedError; other statuses are reported
         // only when the failing request is the page URL this client was created with, so failing
         // subresources stay silent there.
-        if (host.contains("library-portal.example") || host.contains("reading-service.example")) {
+        if (host.contains("library-portal.example") || host.contains("reading-service.example") || host.contains("m.readingapp.example")) {
             when {
                 errorResponse?.statusCode == 401 -> {
                     val error = WebClientError.AuthorizedError(request, errorResponse)
