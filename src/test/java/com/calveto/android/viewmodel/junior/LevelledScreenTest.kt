@@ -1,0 +1,94 @@
+package com.calveto.android.viewmodel.junior
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.compose.setContent
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.calveto.android.App
+import com.calveto.android.di.DatabaseModule
+import com.calveto.android.domain.Library
+import com.calveto.android.model.repository.OfflineRepo
+import com.calveto.android.navigation.JuniorDashboardNavigation
+import com.calveto.android.navigation.Navigation
+import com.calveto.android.presentation.OnboardActivity
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.Grant
+import stubserver.StubServer
+import java.time.Instant
+
+/** Ben Ngata (Harbour Schools) opens the levelled readers through the junior graph of the app's Hilt activity. */
+@RunWith(RobolectricTestRunner::class)
+class LevelledScreenTest {
+    private val app: App = ApplicationProvider.getApplicationContext()
+    private lateinit var server: StubServer
+
+    @Before
+    fun signIn() = runBlocking {
+        // Firebase's sessions service has no bound messenger under Robolectric: its background thread fails, which
+        // must not end the test JVM
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
+        // what the manifest's FirebaseInitProvider does as the process starts (screens log their views)
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        server = StubServer.start()
+        server.platform.grants["ben"] = Grant(5002, null, Instant.now().plusSeconds(3600))
+        val database = DatabaseModule().provideAppDatabase(app)
+        OfflineRepo(database).apply {
+            saveLibrary(
+                Library(
+                    id = 102, type = 1, name = "Harbour Schools Library", countryCode = "NZ", loginUrl = null,
+                    themeColor = Color.Blue, darkThemeColor = Color.Blue, arTerritoryCode = null, logoUrl = null,
+                    lastModified = LocalDateTime(2024, 1, 1, 0, 0), titleTags = emptyList(),
+                )
+            )
+            updatePatronToken(102, "ben")
+        }
+        database.close()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theLevelledPageOpensAtTheLastReadLevelWithThePatronsToken() {
+        val controller = Robolectric.buildActivity(OnboardActivity::class.java).create()
+        controller.get().setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = Navigation.LevelledReaders()) {
+                JuniorDashboardNavigation({}, {}, { navController.navigate(it) }, { _, _ -> })
+            }
+        }
+        controller.start().resume().visible()
+        val page = "https://m.readingapp.example/levelled?supplierid=11&tagName=ready-to-read&levelgroupid=1102"
+        var loaded: String? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (loaded != page && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+            loaded = findWebView(controller.get().window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+        }
+        assertEquals(page, loaded)
+        val webView = findWebView(controller.get().window.decorView)!!
+        assertEquals("Bearer ben", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
+    }
+}
