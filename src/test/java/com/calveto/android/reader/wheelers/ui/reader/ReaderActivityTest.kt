@@ -1,0 +1,166 @@
+package com.calveto.android.reader.wheelers.ui.reader
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.calveto.android.data.local.AppDatabase
+import com.calveto.android.domain.Library
+import com.calveto.android.model.repository.OfflineRepo
+import com.calveto.android.presentation.Reader
+import com.google.firebase.FirebaseApp
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDateTime
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+
+/** The reader as the dashboard opens it (Reader.launchReader), in the app's own Hilt graph, for a loan on the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+    private lateinit var database: AppDatabase
+
+    @Before
+    fun start() {
+        server = StubServer.start()
+        // what the manifest's FirebaseInitProvider does as the process starts (App's log tree reports to Crashlytics)
+        // and the binding Android gives Firebase's session service (Robolectric's own binding has no binder)
+        @Suppress("UNCHECKED_CAST")
+        val sessions = Robolectric.buildService(Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, sessions.javaClass), sessions.onBind(Intent()))
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        // the app's database file, as the patron's sign-in leaves it
+        database = Room.databaseBuilder(app, AppDatabase::class.java, "wheelers_v3.db").build()
+    }
+
+    @After
+    fun stop() {
+        database.close()
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun signIn(): Pair<Library, String> {
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "2100001").add("password", "1234").build()
+        val request = Request.Builder().url(server.url + "identity/connect/token").post(form).build()
+        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+        val library = Library(
+            id = 101, type = 1, name = "Riverside", countryCode = "NZ", loginUrl = null, themeColor = Color.Red,
+            darkThemeColor = Color.Blue, arTerritoryCode = null, logoUrl = null,
+            lastModified = LocalDateTime(2024, 1, 1, 0, 0), titleTags = emptyList(),
+        )
+        runBlocking { OfflineRepo(database).run { saveLibrary(library); updatePatronToken(101, token) } }
+        return library to token
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            // the bottom menu's title scrolls for ever: run the frames of a while, never "until idle"
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        fail("Timed out waiting for $what")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> nodeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { nodeTexts(it) }
+
+    private val bookUrl get() = "${server.url}portal/riverside/books/9001/1/read"
+
+    /** Signs the patron in, opens their loan of 9001 from the dashboard and lets the page finish loading at [pageUrl]. */
+    private fun openBook(pageUrl: String = bookUrl): Triple<ActivityController<EPFReaderActivity>, WebView, String> {
+        val (library, token) = signIn()
+        val dashboard = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Reader.launchReader(dashboard, bookUrl, library)
+        val controller = Robolectric.buildActivity(EPFReaderActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag(EPFReaderFragment::class.java.simpleName)!!
+        val webView = (fragment.requireView() as ViewGroup).getChildAt(0) as WebView
+        assertEquals(bookUrl, shadowOf(webView).lastLoadedUrl)
+        shadowOf(webView).webViewClient.onPageFinished(webView, pageUrl)
+        return Triple(controller, webView, token)
+    }
+
+    /** The page reports its state through the JS bridge. */
+    private fun reportPage(reader: EPFReaderActivity) = reader.webInterface.onCurrentStateInfo(
+        """{"currentPage":30,"bookTitle":"The Lighthouse Keeper's Map","totalPages":120,"productId":9001,"formartId":1}""",
+    )
+
+    @Test
+    fun theDashboardOpensALoanedBookInTheReader() {
+        val (controller, webView, token) = openBook()
+        // the reader hands the page the reader info the server gives this patron's loan
+        await("the reader's init script") {
+            shadowOf(webView).lastEvaluatedJavascript.let { it.contains(token) && it.contains("The Lighthouse Keeper's Map") }
+        }
+        reportPage(controller.get())
+        await("the title on screen") { "The Lighthouse Keeper's Map" in texts(controller.get().window.decorView) }
+    }
+
+    @Test
+    fun closingTheBookSendsTheReadingPositionToThePlatform() {
+        val (controller, webView, token) = openBook("$bookUrl#!/part-3/position-42")
+        await("the reader's init script") { shadowOf(webView).lastEvaluatedJavascript.contains(token) }
+        reportPage(controller.get())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        controller.get().finish()
+        controller.pause().stop().destroy()
+
+        val readerInfo = Request.Builder().url(server.url + "api/titles/9001/1/readerinfo").header("Authorization", "Bearer $token").build()
+        var location: JSONObject? = null
+        await("the position on the platform") {
+            networkUp()
+            location = OkHttpClient().newCall(readerInfo).execute().use { JSONObject(it.body!!.string()) }
+                .getJSONObject("book").optJSONObject("currentLocation")?.takeIf { it.optString("section") == "3" }
+            location != null
+        }
+        assertEquals("42", location!!.getString("position"))
+        assertEquals(25.0, location!!.getDouble("readPercentage"), 0.01)
+    }
+
+    /** Tells the network requests WorkManager waits on that a validated network is there. */
+    private fun networkUp() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+    }
+}
