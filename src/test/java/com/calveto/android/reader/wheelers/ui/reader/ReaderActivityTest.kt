@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -53,8 +53,7 @@ class ReaderActivityTest {
     @Before
     fun start() {
         server = StubServer.start()
-        // what the manifest's FirebaseInitProvider does as the process starts (App's log tree reports to Crashlytics)
-        // and the binding Android gives Firebase's session service (Robolectric's own binding has no binder)
+        // as Android starts the process: Firebase (App's log tree reports to Crashlytics) with its sessions service bound
         @Suppress("UNCHECKED_CAST")
         val sessions = Robolectric.buildService(Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, sessions.javaClass), sessions.onBind(Intent()))
@@ -70,17 +69,21 @@ class ReaderActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun signIn(): Pair<Library, String> {
+    /** Signs the patron in, opens their loan of 9001 from the dashboard and lets the page finish loading at [pageUrl]. */
+    private fun openBook(pageUrl: String = bookUrl): Triple<ActivityController<EPFReaderActivity>, WebView, String> {
         val form = FormBody.Builder().add("grant_type", "password").add("username", "2100001").add("password", "1234").build()
         val request = Request.Builder().url(server.url + "identity/connect/token").post(form).build()
         val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
-        val library = Library(
-            id = 101, type = 1, name = "Riverside", countryCode = "NZ", loginUrl = null, themeColor = Color.Red,
-            darkThemeColor = Color.Blue, arTerritoryCode = null, logoUrl = null,
-            lastModified = LocalDateTime(2024, 1, 1, 0, 0), titleTags = emptyList(),
-        )
+        val library = Library(101, 1, "Riverside", "NZ", null, Color.Red, Color.Blue, null, null, lastModified = LocalDateTime(2024, 1, 1, 0, 0), titleTags = emptyList())
         runBlocking { OfflineRepo(database).run { saveLibrary(library); updatePatronToken(101, token) } }
-        return library to token
+        val dashboard = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Reader.launchReader(dashboard, bookUrl, library)
+        val controller = Robolectric.buildActivity(EPFReaderActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag(EPFReaderFragment::class.java.simpleName)!!
+        val webView = (fragment.requireView() as ViewGroup).getChildAt(0) as WebView
+        assertEquals(bookUrl, shadowOf(webView).lastLoadedUrl)
+        shadowOf(webView).webViewClient.onPageFinished(webView, pageUrl)
+        return Triple(controller, webView, token)
     }
 
     private fun await(what: String, condition: () -> Boolean) {
@@ -93,29 +96,14 @@ class ReaderActivityTest {
         fail("Timed out waiting for $what")
     }
 
+    /** The texts the Compose views under [view] show. */
     private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> nodeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun nodeTexts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { nodeTexts(it) }
-
     private val bookUrl get() = "${server.url}portal/riverside/books/9001/1/read"
-
-    /** Signs the patron in, opens their loan of 9001 from the dashboard and lets the page finish loading at [pageUrl]. */
-    private fun openBook(pageUrl: String = bookUrl): Triple<ActivityController<EPFReaderActivity>, WebView, String> {
-        val (library, token) = signIn()
-        val dashboard = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Reader.launchReader(dashboard, bookUrl, library)
-        val controller = Robolectric.buildActivity(EPFReaderActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup()
-        val fragment = controller.get().supportFragmentManager.findFragmentByTag(EPFReaderFragment::class.java.simpleName)!!
-        val webView = (fragment.requireView() as ViewGroup).getChildAt(0) as WebView
-        assertEquals(bookUrl, shadowOf(webView).lastLoadedUrl)
-        shadowOf(webView).webViewClient.onPageFinished(webView, pageUrl)
-        return Triple(controller, webView, token)
-    }
 
     /** The page reports its state through the JS bridge. */
     private fun reportPage(reader: EPFReaderActivity) = reader.webInterface.onCurrentStateInfo(
@@ -155,7 +143,7 @@ class ReaderActivityTest {
         assertEquals(25.0, location!!.getDouble("readPercentage"), 0.01)
     }
 
-    /** Tells the network requests WorkManager waits on that a validated network is there. */
+    /** Tells the network requests WorkManager's scheduler waits on that a validated network is there. */
     private fun networkUp() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
