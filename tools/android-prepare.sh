@@ -8,6 +8,7 @@
 #   2. merge every classes.jar (+ libs/*.jar) into target/classes (main aars) or target/test-classes (test-only aars),
 #      so kotlinc, javac and surefire see them with no further configuration
 #   3. aapt: R.java for the app package, the extra packages and every library package (same ids), resource apk
+#      (with src/main/assets)
 #   4. com/android/tools/test_config.properties for Robolectric (binary resources)
 #
 # usage: android-prepare.sh BASEDIR TARGET_DIR APP_PACKAGE EXTRA_PACKAGES(colon-separated) FRAMEWORK_RES_APK
@@ -85,6 +86,7 @@ aapt package -f -m --auto-add-overlay \
   -M "$merged" \
   -I "$framework_res" \
   "${res_args[@]}" \
+  -A "$basedir/src/main/assets" \
   -J "$rdir" \
   --custom-package "$pkg" \
   --extra-packages "$all_extra" \
@@ -107,4 +109,5 @@ cat > "$cfg/test_config.properties" <<EOF
 android_merged_manifest=$merged
 android_resource_apk=$out/resources.ap_
 android_custom_package=$pkg
+android_merged_assets=$basedir/src/main/assets
 EOF

@@ -46,6 +46,38 @@ class BookWebPageTest {
         else -> null
     }
 
+    /** The WebView is made when the page first lays out. */
+    private fun awaitWebView(): WebView {
+        var webView: WebView? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (webView == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+            webView = findWebView(compose.activity.window.decorView)
+        }
+        return webView!!
+    }
+
+    @Test
+    fun aFinishedPageLoadGetsTheThemeScriptFromTheAppsAssets() {
+        val page = "https://m.readingapp.example/ebookoffline"
+        var finished: String? = null
+        compose.setContent {
+            appTheme(darkTheme = false) {
+                BookWebPage(modifier = Modifier, url = page, navigator = rememberWebViewNavigator(),
+                    onAuthorizationError = {}, onError = {}, onPageFinished = { _, url -> finished = url },
+                    onBookReadClicked = {}, onBookListenClicked = {}, onBrowseContentClicked = {})
+            }
+        }
+        val webView = awaitWebView()
+        shadowOf(webView).webViewClient.onPageFinished(webView, page)
+        ShadowLooper.idleMainLooper()
+        // The system is in its light theme, so the page gets set_light_theme.js, then the screen hears of the load
+        val theme = webView.context.assets.open("js/set_light_theme.js").bufferedReader().use { it.readText() }
+        assertEquals(theme, shadowOf(webView).lastEvaluatedJavascript)
+        assertEquals(page, finished)
+    }
+
     @Test
     fun eachKindOfPortalLinkReachesItsCallback() {
         compose.setContent {
@@ -65,15 +97,8 @@ class BookWebPageTest {
                 )
             }
         }
-        // The WebView is made when the page first lays out
-        var webView: WebView? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (webView == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-            webView = findWebView(compose.activity.window.decorView)
-        }
-        val client = shadowOf(webView!!).webViewClient
+        val webView = awaitWebView()
+        val client = shadowOf(webView).webViewClient
 
         val portal = "https://m.readingapp.example"
         val links = listOf(

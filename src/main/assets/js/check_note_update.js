@@ -1,0 +1,2 @@
+// Returns true when the notes page marks its notes as changed (<body data-updated="true">), else false.
+document.body.getAttribute('data-updated') === 'true';

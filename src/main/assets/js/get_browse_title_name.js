@@ -1,0 +1,2 @@
+// Returns the browse page's title (document.title) as a string, "" when it has none.
+document.title;
