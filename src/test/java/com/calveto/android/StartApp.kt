@@ -5,12 +5,21 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.calveto.android.viewmodel.AuthViewModel
+import com.calveto.android.viewmodel.LibraryViewModel
+import com.google.firebase.FirebaseApp
 import java.io.File
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -31,16 +40,48 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // Android's FirebaseInitProvider starts Firebase with the process; Robolectric does not. Firebase's
+        // background threads fail without Google services: print that instead of letting Crashlytics end the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in ${thread.name}: $e") }
+        FirebaseApp.initializeApp(app)
+        val last = follow(app)
+        if (last is ComponentActivity && last.javaClass.simpleName == "OnboardActivity") {
+            logIn(last, libraryId = 101, card = "2100001", pin = "1234")
+            follow(app)
+        }
+    }
+
+    /** Starts the launcher through its MAIN/LAUNCHER intent, then each activity it opens; returns the last. */
+    private fun follow(app: Application): Activity? {
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var activity: Activity? = null
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            activity = Robolectric.buildActivity(type, intent).setup().get()
             settle()
             println("== ${type.simpleName}${if (activity.isFinishing) " (finished)" else ""}")
             screenText(activity.window.decorView).forEach { println("  $it") }
             intent = shadowOf(activity).nextStartedActivity
         }
+        return activity
+    }
+
+    /**
+     * A log-in as onboarding ends it: the library is added and becomes the current one, then the patron token
+     * that the platform's sign-in gives is stored (the sign-in page itself runs as JavaScript, which the host lacks).
+     */
+    private fun logIn(onboard: ComponentActivity, libraryId: Int, card: String, pin: String) {
+        val body = FormBody.Builder().add("grant_type", "password").add("username", card).add("password", pin).build()
+        val request = Request.Builder().url(System.getProperty(StubServer.URL_PROPERTY)!! + "identity/connect/token").post(body).build()
+        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+        val viewModels = ViewModelProvider(onboard)
+        val libraries = viewModels[LibraryViewModel::class.java]
+        libraries.addLibrary(libraryId, onLibraryLoaded = libraries::saveCurrentLibrary)
+        settle()
+        viewModels[AuthViewModel::class.java].onLoginSuccess(libraryId, token)
+        settle()
+        println("-- logged in to library $libraryId with card $card")
     }
 
     /** Lets the main looper and the app's background work run until the screen stops changing. */
