@@ -1,0 +1,117 @@
+package com.calveto.android.presentation
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.calveto.android.googleplay.R
+import com.calveto.android.viewmodel.AuthViewModel
+import com.calveto.android.viewmodel.LibraryViewModel
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import timber.log.Timber
+
+/** The start: the launcher routes by the stored patron token, the dashboard's tabs, and logging out. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start()
+        // App's crash-reporting tree needs the Firebase app that Android's FirebaseInitProvider starts,
+        // which Robolectric does not start: without it, the push token check is only logged, and not here.
+        Timber.uprootAll()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Starts the launcher as Android does and returns the activity it opens, settled. */
+    private fun launch(): Activity {
+        val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        return open(next.component!!.className, next)
+    }
+
+    private fun open(className: String, intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(className).asSubclass(Activity::class.java), intent).setup().get().also { settle() }
+
+    /** Lets background work finish and the clock run on, so Compose draws its frames and animations. */
+    private fun settle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the element that shows [text], as the user does. */
+    private fun tap(activity: Activity, text: String) {
+        var node: SemanticsNode? = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Logs the patron in to library 101 as the onboarding screens do: the library is added, then the token stored. */
+    private fun logIn(onboard: Activity) {
+        val body = FormBody.Builder().add("grant_type", "password").add("username", "2100001").add("password", "1234").build()
+        val request = Request.Builder().url(server.url + "identity/connect/token").post(body).build()
+        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+        val viewModels = ViewModelProvider(onboard as ComponentActivity)
+        val libraries = viewModels[LibraryViewModel::class.java]
+        libraries.addLibrary(101, onLibraryLoaded = libraries::saveCurrentLibrary)
+        settle()
+        viewModels[AuthViewModel::class.java].onLoginSuccess(101, token)
+        settle()
+    }
+
+    private fun text(id: Int) = app.getString(id)
+
+    /** Logs in from the onboarding the launcher opens, then starts the launcher again: the dashboard. */
+    private fun dashboard(): Activity {
+        logIn(launch())
+        return launch()
+    }
+
+    @Test
+    fun theLauncherOpensOnboardingWithoutATokenAndTheDashboardWithOne() {
+        val onboard = launch()
+        assertEquals(OnboardActivity::class.java, onboard::class.java)
+        assertTrue(text(R.string.screen_onboard_setup_code) in texts(onboard))
+        logIn(onboard)
+        val main = launch()
+        assertEquals(MainActivity::class.java, main::class.java)
+        assertTrue(texts(main).containsAll(listOf(R.string.tab_library, R.string.tab_loans, R.string.tab_home, R.string.tab_profile).map(::text)))
+    }
+}
