@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.googleplay.R
 import com.calveto.android.viewmodel.AuthViewModel
 import com.calveto.android.viewmodel.LibraryViewModel
+import com.google.firebase.FirebaseApp
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,8 +45,10 @@ class StartJobsTest {
     @Before
     fun start() {
         server = StubServer.start()
-        // App's crash-reporting tree needs the Firebase app that Android's FirebaseInitProvider starts,
-        // which Robolectric does not start: without it, the push token check is only logged, and not here.
+        // Android's FirebaseInitProvider starts the Firebase app (analytics, push) with the process; Robolectric
+        // creates providers lazily. Crashlytics hands crashes on to the default handler, or exits the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in ${thread.name}"); e.printStackTrace() }
+        FirebaseApp.initializeApp(app)
         Timber.uprootAll()
     }
 
@@ -113,5 +116,14 @@ class StartJobsTest {
         val main = launch()
         assertEquals(MainActivity::class.java, main::class.java)
         assertTrue(texts(main).containsAll(listOf(R.string.tab_library, R.string.tab_loans, R.string.tab_home, R.string.tab_profile).map(::text)))
+    }
+
+    @Test
+    fun theBottomBarOpensTheLoans() {
+        val main = dashboard()
+        assertFalse("Select List" in texts(main))
+        tap(main, text(R.string.tab_loans))
+        // The loans destination brings its saved-list picker.
+        assertTrue("Select List" in texts(main))
     }
 }
