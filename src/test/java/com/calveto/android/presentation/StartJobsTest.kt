@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -37,6 +38,7 @@ import stubserver.StubServer
 import timber.log.Timber
 
 /** The start: the launcher routes by the stored patron token, the dashboard's tabs, and logging out. */
+@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -66,7 +68,12 @@ class StartJobsTest {
         Robolectric.buildActivity(Class.forName(className).asSubclass(Activity::class.java), intent).setup().get().also { settle() }
 
     /** Lets background work finish and the clock run on, so Compose draws its frames and animations. */
-    private fun settle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+    private fun settle(activity: Activity? = null) = repeat(20) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // Compose lays out on the draw pass, which Robolectric does not run (as the Compose test rule does).
+        activity?.let { composeRoot(it.window.decorView)?.measureAndLayoutForTest() }
+        Thread.sleep(50)
+    }
 
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
@@ -83,7 +90,7 @@ class StartJobsTest {
         var node: SemanticsNode? = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        settle(activity)
     }
 
     /** Logs the patron in to library 101 as the onboarding screens do: the library is added, then the token stored. */
@@ -125,5 +132,16 @@ class StartJobsTest {
         tap(main, text(R.string.tab_loans))
         // The loans destination brings its saved-list picker.
         assertTrue("Select List" in texts(main))
+    }
+
+    @Test
+    fun loggingOutOfTheOnlyLibraryOpensOnboardingAndForgetsTheToken() {
+        val main = dashboard()
+        tap(main, text(R.string.tab_profile))
+        tap(main, text(R.string.text_logout).uppercase())
+        tap(main, text(R.string.button_sure).uppercase())
+        assertEquals(OnboardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
+        assertEquals(OnboardActivity::class.java, launch()::class.java)
     }
 }
