@@ -31,7 +31,7 @@ import stubserver.Grant
 import stubserver.StubServer
 import java.time.Instant
 
-/** Ben Ngata (Harbour Schools) opens the levelled readers through the junior graph of the app's Hilt activity. */
+/** Ben Ngata (Harbour Schools) opens the levelled and decodable readers through the junior graph of the app's Hilt activity. */
 @RunWith(RobolectricTestRunner::class)
 class LevelledScreenTest {
     private val app: App = ApplicationProvider.getApplicationContext()
@@ -69,26 +69,37 @@ class LevelledScreenTest {
         else -> null
     }
 
-    @Test
-    fun theLevelledPageOpensAtTheLastReadLevelWithThePatronsToken() {
+    /** Opens [route] in the junior graph and waits until its WebView loads [page]; returns that WebView */
+    private fun open(route: Navigation, page: String): WebView {
         val controller = Robolectric.buildActivity(OnboardActivity::class.java).create()
         controller.get().setContent {
             val navController = rememberNavController()
-            NavHost(navController, startDestination = Navigation.LevelledReaders()) {
+            NavHost(navController, startDestination = route) {
                 JuniorDashboardNavigation({}, {}, { navController.navigate(it) }, { _, _ -> })
             }
         }
         controller.start().resume().visible()
-        val page = "https://m.readingapp.example/levelled?supplierid=11&tagName=ready-to-read&levelgroupid=1102"
-        var loaded: String? = null
+        var webView: WebView? = null
         val end = System.currentTimeMillis() + 15_000
-        while (loaded != page && System.currentTimeMillis() < end) {
+        while (webView?.let { shadowOf(it).lastLoadedUrl } != page && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
-            loaded = findWebView(controller.get().window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+            webView = findWebView(controller.get().window.decorView)
         }
-        assertEquals(page, loaded)
-        val webView = findWebView(controller.get().window.decorView)!!
+        assertEquals(page, webView?.let { shadowOf(it).lastLoadedUrl })
+        return webView!!
+    }
+
+    @Test
+    fun theLevelledPageOpensAtTheLastReadLevelWithThePatronsToken() {
+        val webView = open(Navigation.LevelledReaders(), "https://m.readingapp.example/levelled?supplierid=11&tagName=ready-to-read&levelgroupid=1102")
+        assertEquals("Bearer ben", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
+    }
+
+    @Test
+    fun theDecodablePageOpensAtTheLastReadFictionStageWithThePatronsToken() {
+        // Stage 2 of the server's Fiction progress was read last
+        val webView = open(Navigation.DecodableReaders(), "https://m.readingapp.example/decodables?producttagname=Fiction&decodableId=2")
         assertEquals("Bearer ben", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
     }
 }
