@@ -46,7 +46,7 @@ class StartApp {
         FirebaseApp.initializeApp(app)
         val last = follow(app)
         if (last is ComponentActivity && last.javaClass.simpleName == "OnboardActivity") {
-            logIn(last, libraryId = 101, card = "2100001", pin = "1234")
+            logIn(last, libraryId = 101, card = "2100001", pin = "1234", settle = ::settle)
             follow(app)
         }
     }
@@ -65,23 +65,6 @@ class StartApp {
             intent = shadowOf(activity).nextStartedActivity
         }
         return activity
-    }
-
-    /**
-     * A log-in as onboarding ends it: the library is added and becomes the current one, then the patron token
-     * that the platform's sign-in gives is stored (the sign-in page itself runs as JavaScript, which the host lacks).
-     */
-    private fun logIn(onboard: ComponentActivity, libraryId: Int, card: String, pin: String) {
-        val body = FormBody.Builder().add("grant_type", "password").add("username", card).add("password", pin).build()
-        val request = Request.Builder().url(System.getProperty(StubServer.URL_PROPERTY)!! + "identity/connect/token").post(body).build()
-        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
-        val viewModels = ViewModelProvider(onboard)
-        val libraries = viewModels[LibraryViewModel::class.java]
-        libraries.addLibrary(libraryId, onLibraryLoaded = libraries::saveCurrentLibrary)
-        settle()
-        viewModels[AuthViewModel::class.java].onLoginSuccess(libraryId, token)
-        settle()
-        println("-- logged in to library $libraryId with card $card")
     }
 
     /** Lets the main looper and the app's background work run until the screen stops changing. */
@@ -107,6 +90,23 @@ class StartApp {
     }
 
     companion object {
+        /**
+         * A log-in as onboarding ends it: the library is added and becomes the current one, then the patron token
+         * that the platform's sign-in gives is stored (the sign-in page itself runs as JavaScript, which the host lacks).
+         */
+        fun logIn(onboard: ComponentActivity, libraryId: Int, card: String, pin: String, settle: () -> Unit) {
+            val body = FormBody.Builder().add("grant_type", "password").add("username", card).add("password", pin).build()
+            val request = Request.Builder().url(System.getProperty(StubServer.URL_PROPERTY)!! + "identity/connect/token").post(body).build()
+            val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+            val viewModels = ViewModelProvider(onboard)
+            val libraries = viewModels[LibraryViewModel::class.java]
+            libraries.addLibrary(libraryId, onLibraryLoaded = libraries::saveCurrentLibrary)
+            settle()
+            viewModels[AuthViewModel::class.java].onLoginSuccess(libraryId, token)
+            settle()
+            println("-- logged in to library $libraryId with card $card")
+        }
+
         @JvmStatic
         fun main(args: Array<String>) {
             // What surefire's argLine gives the tests: Robolectric offline, with the android-all jar

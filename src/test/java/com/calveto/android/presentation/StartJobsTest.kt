@@ -12,17 +12,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.calveto.android.StartApp
 import com.calveto.android.googleplay.R
-import com.calveto.android.viewmodel.AuthViewModel
-import com.calveto.android.viewmodel.LibraryViewModel
 import com.google.firebase.FirebaseApp
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import java.util.concurrent.TimeUnit
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,17 +88,7 @@ class StartJobsTest {
     }
 
     /** Logs the patron in to library 101 as the onboarding screens do: the library is added, then the token stored. */
-    private fun logIn(onboard: Activity) {
-        val body = FormBody.Builder().add("grant_type", "password").add("username", "2100001").add("password", "1234").build()
-        val request = Request.Builder().url(server.url + "identity/connect/token").post(body).build()
-        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
-        val viewModels = ViewModelProvider(onboard as ComponentActivity)
-        val libraries = viewModels[LibraryViewModel::class.java]
-        libraries.addLibrary(101, onLibraryLoaded = libraries::saveCurrentLibrary)
-        settle()
-        viewModels[AuthViewModel::class.java].onLoginSuccess(101, token)
-        settle()
-    }
+    private fun logIn(onboard: Activity) = StartApp.logIn(onboard as ComponentActivity, 101, "2100001", "1234") { settle() }
 
     private fun text(id: Int) = app.getString(id)
 
