@@ -65,17 +65,7 @@ class JuniorReadingTest {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         server = StubServer.start()
         database = DatabaseModule().provideAppDatabase(app)
-        server.platform.grants["ben"] = Grant(5002, null, Instant.now().plusSeconds(3600))
-        OfflineRepo(database).apply {
-            saveLibrary(
-                Library(
-                    id = 102, type = 1, name = "Harbour Schools Library", countryCode = "NZ", loginUrl = null,
-                    themeColor = Color.Blue, darkThemeColor = Color.Blue, arTerritoryCode = null, logoUrl = null,
-                    lastModified = LocalDateTime(2024, 1, 1, 0, 0), titleTags = emptyList(),
-                )
-            )
-            updatePatronToken(102, "ben")
-        }
+        signInBen(server, database)
         service = TokenApiModule().providePatronServiceSerializable(
             server.url, OkHttpClient.Builder().addInterceptor(PatronTokenInterceptor(database)).build()
         )
@@ -194,5 +184,20 @@ class JuniorReadingTest {
         }
         awaitPage(readyToReadRed.replace("1102", "1101")) { levelledPage }
         awaitPage("${server.url}decodables?producttagname=Non-Fiction&decodableId=3") { decodablesPage }
+    }
+}
+
+/** Ben Ngata's sign-in: his grant on the platform, and library 102 (Harbour Schools) with his patron token in [database]. */
+internal suspend fun signInBen(server: StubServer, database: AppDatabase) {
+    server.platform.grants["ben"] = Grant(5002, null, Instant.now().plusSeconds(3600))
+    OfflineRepo(database).apply {
+        saveLibrary(
+            Library(
+                id = 102, type = 1, name = "Harbour Schools Library", countryCode = "NZ", loginUrl = null,
+                themeColor = Color.Blue, darkThemeColor = Color.Blue, arTerritoryCode = null, logoUrl = null,
+                lastModified = LocalDateTime(2024, 1, 1, 0, 0), titleTags = emptyList(),
+            )
+        )
+        updatePatronToken(102, "ben")
     }
 }

@@ -4,20 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.compose.setContent
-import androidx.compose.ui.graphics.Color
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.App
 import com.calveto.android.di.DatabaseModule
-import com.calveto.android.domain.Library
-import com.calveto.android.model.repository.OfflineRepo
 import com.calveto.android.navigation.JuniorDashboardNavigation
 import com.calveto.android.navigation.Navigation
 import com.calveto.android.presentation.OnboardActivity
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
-import kotlinx.datetime.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,9 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubserver.Grant
 import stubserver.StubServer
-import java.time.Instant
 
 /** Ben Ngata (Harbour Schools) opens the levelled and decodable readers through the junior graph of the app's Hilt activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,18 +39,8 @@ class LevelledScreenTest {
         // what the manifest's FirebaseInitProvider does as the process starts (screens log their views)
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         server = StubServer.start()
-        server.platform.grants["ben"] = Grant(5002, null, Instant.now().plusSeconds(3600))
         val database = DatabaseModule().provideAppDatabase(app)
-        OfflineRepo(database).apply {
-            saveLibrary(
-                Library(
-                    id = 102, type = 1, name = "Harbour Schools Library", countryCode = "NZ", loginUrl = null,
-                    themeColor = Color.Blue, darkThemeColor = Color.Blue, arTerritoryCode = null, logoUrl = null,
-                    lastModified = LocalDateTime(2024, 1, 1, 0, 0), titleTags = emptyList(),
-                )
-            )
-            updatePatronToken(102, "ben")
-        }
+        signInBen(server, database)
         database.close()
     }
 
