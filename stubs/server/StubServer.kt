@@ -233,7 +233,7 @@ class StubServer private constructor(val platform: Platform, port: Int) {
     )
 
     private fun profileJson(patron: Patron): Map<String, Any?> {
-        val age = patron.birthDate?.let { java.time.Period.between(java.time.LocalDate.parse(it), java.time.LocalDate.now()).years }
+        val age = patron.birthDate?.let { java.time.Period.between(java.time.LocalDateTime.parse(it).toLocalDate(), java.time.LocalDate.now()).years }
         return linkedMapOf(
             "category" to patron.category,
             "email" to patron.email,

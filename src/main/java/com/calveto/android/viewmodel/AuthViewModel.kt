@@ -9,6 +9,7 @@ import com.calveto.android.ext.UiState
 import com.calveto.android.model.repository.GoogleSignInRepository
 import com.calveto.android.model.repository.OfflineRepo
 import com.calveto.android.model.repository.Repository
+import com.calveto.android.model.repository.loginSafeCall
 import com.calveto.android.reader.EPFApplicationModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.net.URL
@@ -110,7 +111,7 @@ class AuthViewModel @Inject constructor(
     fun tryLogin() {
         viewModelScope.launch {
             // The login result is discarded here; outcomes are seen only through other streams.
-            repository.login()
+            repository.loginSafeCall()
         }
     }
 

@@ -18,6 +18,7 @@ import com.calveto.android.ext.WheelersError
 import com.calveto.android.model.repository.FCMRepo
 import com.calveto.android.model.repository.OfflineRepo
 import com.calveto.android.model.repository.Repository
+import com.calveto.android.model.repository.safeUpdateCurrentProfile
 import com.calveto.android.reader.EPFApplicationModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -173,7 +174,7 @@ constructor(
         viewModelScope.launch {
             profileUpdateState.value = ExtendedUiState.InProgress
             val result =
-                repo.updateCurrentProfile(
+                repo.safeUpdateCurrentProfile(
                     listOf(DtoProfileRequest(path = path.path, value = value))
                 )
             // A successful password change logs the user out of the current library before

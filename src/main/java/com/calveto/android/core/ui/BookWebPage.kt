@@ -369,14 +369,6 @@ private fun String.interceptUrl(
         true
     }
 
-    UrlInterceptor.isDecodableReadersUrl(this) -> {
-        debounceWebClick(lastClickTime.value) {
-            onNavigate(Navigation.DecodableReaders(url = this))
-            lastClickTime.value = System.currentTimeMillis()
-        }
-        true
-    }
-
     UrlInterceptor.isAboutDecodablesUrl(this) -> {
         debounceWebClick(lastClickTime.value) {
             onNavigate(Navigation.AboutDecodables(this))
@@ -388,6 +380,14 @@ private fun String.interceptUrl(
     UrlInterceptor.isDecodableResourcesUrl(this) -> {
         debounceWebClick(lastClickTime.value) {
             onNavigate(Navigation.DecodableResources(this))
+            lastClickTime.value = System.currentTimeMillis()
+        }
+        true
+    }
+
+    UrlInterceptor.isDecodableReadersUrl(this) -> {
+        debounceWebClick(lastClickTime.value) {
+            onNavigate(Navigation.DecodableReaders(url = this))
             lastClickTime.value = System.currentTimeMillis()
         }
         true

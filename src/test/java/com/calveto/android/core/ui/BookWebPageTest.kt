@@ -110,6 +110,9 @@ class BookWebPageTest {
             "$portal/content/holidays" to Navigation.Content("$portal/content/holidays"),
             "$portal/saved?listid=3" to Navigation.Loans("$portal/saved?listid=3"),
             "$portal/levelled/read/5" to Navigation.JuniorReader("$portal/levelled/read/5"),
+            "$portal/decodables" to Navigation.DecodableReaders("$portal/decodables"),
+            "$portal/decodables/resources" to Navigation.DecodableResources("$portal/decodables/resources"),
+            "$portal/decodables/about" to Navigation.AboutDecodables("$portal/decodables/about"),
             "https://www.vendor.example/help" to "external",
         )
         links.forEach { (url, _) ->

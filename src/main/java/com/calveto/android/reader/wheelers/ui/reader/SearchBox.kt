@@ -91,7 +91,7 @@ fun SearchBox(
             )(it)
         },
         enabled = enabled,
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = remember(focusManager, onDone, query) {
             // The remember keys include query, so the lambda is rebuilt on each edit and onDone
             // receives the text current at that moment rather than a stale capture.
@@ -178,7 +178,7 @@ fun SearchBoxNew(
             )(it)
         },
         enabled = enabled,
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = remember(focusManager, onDone, query) {
             // Keyed on query like the other variants, so onDone always gets the latest text; a new
             // focusManager or onDone also rebuilds the actions.
@@ -255,7 +255,7 @@ fun SearchBox(
             )(it)
         },
         enabled = enabled,
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = remember(focusManager, onDone, query) {
             // Focus is cleared before onDone runs, so the keyboard is already closing when the
             // caller reacts to the final query.

@@ -58,7 +58,7 @@ object UrlInterceptor {
     }
 
     fun isDecodableResourcesUrl(url: String): Boolean {
-        return url.toUri().pathSegments.contains("decodables")
+        return url.toUri().pathSegments.contains("decodables") && url.toUri().pathSegments.contains("resources")
     }
 
     fun isEplatform(url: String): Boolean {
