@@ -2,24 +2,27 @@ package com.calveto.android
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
-import com.calveto.android.viewmodel.AuthViewModel
-import com.calveto.android.viewmodel.LibraryViewModel
+import com.calveto.android.googleplay.R
 import com.google.firebase.FirebaseApp
 import java.io.File
+import java.util.concurrent.TimeUnit
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -27,13 +30,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import stubserver.Platform
 import stubserver.StubServer
 import kotlin.system.exitProcess
 
 /**
  * The README's start command: Robolectric is the Android host. It boots App as Android does,
  * starts the launcher activity through its MAIN/LAUNCHER intent, follows each activity that one
- * opens and prints what every screen shows. The library platform stand-in serves the app meanwhile.
+ * opens and prints what every screen shows; from onboarding it logs in and follows the dashboard that
+ * onboarding opens. The library platform stand-in serves the app meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -44,16 +49,16 @@ class StartApp {
         // background threads fail without Google services: print that instead of letting Crashlytics end the JVM.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in ${thread.name}: $e") }
         FirebaseApp.initializeApp(app)
-        val last = follow(app)
+        val last = follow(app.packageManager.getLaunchIntentForPackage(app.packageName))
         if (last is ComponentActivity && last.javaClass.simpleName == "OnboardActivity") {
-            logIn(last, libraryId = 101, card = "2100001", pin = "1234", settle = ::settle)
-            follow(app)
+            logIn(last, libraryId = 101, card = "2100001", pin = "1234") { settle(last) }
+            follow(shadowOf(last).nextStartedActivity)
         }
     }
 
-    /** Starts the launcher through its MAIN/LAUNCHER intent, then each activity it opens; returns the last. */
-    private fun follow(app: Application): Activity? {
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    /** Starts the activity of [first], then each activity it opens; returns the last. */
+    private fun follow(first: Intent?): Activity? {
+        var intent = first
         var activity: Activity? = null
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
@@ -65,14 +70,6 @@ class StartApp {
             intent = shadowOf(activity).nextStartedActivity
         }
         return activity
-    }
-
-    /** Lets the main looper and the app's background work run until the screen stops changing. */
-    private fun settle() {
-        repeat(20) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(100)
-        }
     }
 
     /** The texts of the views and of the Compose semantics trees under [view], top to bottom. */
@@ -91,18 +88,61 @@ class StartApp {
 
     companion object {
         /**
-         * A log-in as onboarding ends it: the library is added and becomes the current one, then the patron token
-         * that the platform's sign-in gives is stored (the sign-in page itself runs as JavaScript, which the host lacks).
+         * Lets background work finish and the clock run on, so Compose draws its frames and animations; with [activity],
+         * lays its Compose screen out too (Compose lays out on the draw pass, which Robolectric does not run).
+         */
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun settle(activity: Activity? = null) = repeat(20) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            activity?.let { composeRoot(it.window.decorView)?.measureAndLayoutForTest() }
+            Thread.sleep(50)
+        }
+
+        fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+        fun nodes(activity: Activity): List<SemanticsNode> {
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            return all(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        }
+
+        /** Taps the element that shows [text], as the user does. */
+        fun tap(activity: Activity, text: String, settle: () -> Unit) {
+            var node: SemanticsNode? = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node!!.config[SemanticsActions.OnClick].action!!.invoke()
+            settle()
+        }
+
+        /** Types [text] into the first text field on the screen. */
+        fun type(activity: Activity, text: String, settle: () -> Unit) {
+            nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            settle()
+        }
+
+        fun findWebView(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+        /**
+         * A log-in as the patron makes it on the onboarding screens: FIND MY LIBRARY, part of the library's name typed,
+         * the library picked, then the log-in screen's portal sign-in page. The host plays that page's WebView, which
+         * loads nothing here: it posts the sign-in form to the page the WebView loaded, tells the app that the page
+         * finished at the URL the portal sent it on to, and answers the app's script there with the patron token that
+         * page carries. The app stores the token and opens the dashboard. [settle] lays out the screen of [onboard].
          */
         fun logIn(onboard: ComponentActivity, libraryId: Int, card: String, pin: String, settle: () -> Unit) {
-            val body = FormBody.Builder().add("grant_type", "password").add("username", card).add("password", pin).build()
-            val request = Request.Builder().url(System.getProperty(StubServer.URL_PROPERTY)!! + "identity/connect/token").post(body).build()
-            val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
-            val viewModels = ViewModelProvider(onboard)
-            val libraries = viewModels[LibraryViewModel::class.java]
-            libraries.addLibrary(libraryId, onLibraryLoaded = libraries::saveCurrentLibrary)
+            val name = Platform.load(File("stubs/server/platform-data.json")).libraries.first { it.libraryId == libraryId }.libraryName
             settle()
-            viewModels[AuthViewModel::class.java].onLoginSuccess(libraryId, token)
+            tap(onboard, onboard.getString(R.string.screen_onboard_add_new_library).uppercase(), settle)
+            type(onboard, name.substringBefore(' '), settle)
+            tap(onboard, name, settle)
+            val webView = findWebView(onboard.window.decorView)!!
+            val form = FormBody.Builder().add("cardNumber", card).add("pin", pin).build()
+            val (page, token) = OkHttpClient().newCall(Request.Builder().url(shadowOf(webView).lastLoadedUrl).post(form).build()).execute().use {
+                it.request.url.toString() to Regex("<meta name=\"patron-token\" content=\"([^\"]*)\"").find(it.body!!.string())!!.groupValues[1]
+            }
+            shadowOf(webView).webViewClient.onPageFinished(webView, page)
+            shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("\"$token\"")
             settle()
             println("-- logged in to library $libraryId with card $card")
         }

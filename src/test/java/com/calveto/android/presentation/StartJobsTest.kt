@@ -3,20 +3,17 @@ package com.calveto.android.presentation
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.StartApp
+import com.calveto.android.StartApp.Companion.findWebView
+import com.calveto.android.StartApp.Companion.nodes
+import com.calveto.android.StartApp.Companion.settle
 import com.calveto.android.googleplay.R
 import com.google.firebase.FirebaseApp
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import timber.log.Timber
 
-/** The start: the launcher routes by the stored patron token, the dashboard's tabs, and logging out. */
-@OptIn(ExperimentalComposeUiApi::class)
+/** The start: the launcher routes by the stored patron token, the dashboard's tabs, profile edits, the notes search, and logging out. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -61,34 +56,15 @@ class StartJobsTest {
     private fun open(className: String, intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(className).asSubclass(Activity::class.java), intent).setup().get().also { settle() }
 
-    /** Lets background work finish and the clock run on, so Compose draws its frames and animations. */
-    private fun settle(activity: Activity? = null) = repeat(20) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        // Compose lays out on the draw pass, which Robolectric does not run (as the Compose test rule does).
-        activity?.let { composeRoot(it.window.decorView)?.measureAndLayoutForTest() }
-        Thread.sleep(50)
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
-
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-    }
-
     private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Taps the element that shows [text], as the user does. */
-    private fun tap(activity: Activity, text: String) {
-        var node: SemanticsNode? = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(activity)
-    }
+    private fun tap(activity: Activity, text: String) = StartApp.tap(activity, text) { settle(activity) }
 
-    /** Logs the patron in to library 101 as the onboarding screens do: the library is added, then the token stored. */
-    private fun logIn(onboard: Activity) = StartApp.logIn(onboard as ComponentActivity, 101, "2100001", "1234") { settle() }
+    /** Logs the patron in to library 101 through the onboarding and log-in screens, which then open the dashboard. */
+    private fun logIn(onboard: Activity) {
+        StartApp.logIn(onboard as ComponentActivity, 101, "2100001", "1234") { settle(onboard) }
+        assertEquals(MainActivity::class.java.name, shadowOf(onboard).nextStartedActivity.component!!.className)
+    }
 
     private fun text(id: Int) = app.getString(id)
 
@@ -118,14 +94,31 @@ class StartJobsTest {
         assertTrue("Select List" in texts(main))
     }
 
+    // The one test that opens Profile: FileProvider keeps the paths of the first test's app for the whole JVM.
     @Test
-    fun loggingOutOfTheOnlyLibraryOpensOnboardingAndForgetsTheToken() {
+    fun aSavedNameShowsAtOnceAndLoggingOutOfTheOnlyLibraryOpensOnboardingAndForgetsTheToken() {
         val main = dashboard()
         tap(main, text(R.string.tab_profile))
+        assertTrue("12 Apr 1990" in texts(main))
+        tap(main, "Alice Carter")
+        StartApp.type(main, "Alice Brown") { settle(main) }
+        tap(main, text(R.string.text_save).uppercase())
+        assertTrue("Alice Brown" in texts(main))
         tap(main, text(R.string.text_logout).uppercase())
         tap(main, text(R.string.button_sure).uppercase())
         assertEquals(OnboardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
         assertEquals(OnboardActivity::class.java, launch()::class.java)
+    }
+
+    @Test
+    fun theNotesSearchLoadsTheNotesWithItsKeyword() {
+        val main = dashboard()
+        tap(main, text(R.string.tab_home))
+        tap(main, "My Notes & Highlights")
+        StartApp.type(main, "lighthouse") { settle(main) }
+        nodes(main).first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        settle(main)
+        assertTrue(shadowOf(findWebView(main.window.decorView)!!).lastLoadedUrl.contains("keyword=lighthouse"))
     }
 }
