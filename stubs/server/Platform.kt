@@ -153,6 +153,9 @@ class Device(val fcmTokenId: Int, var deviceToken: String, val patronId: Int, va
 /** A feedback message (POST api/notifications/email). */
 class Feedback(val subject: String?, val bodyText: String?, val deviceInfo: String?, val appVersion: String?)
 
+/** An Immersive Reader session the reader reported (POST api/ir/track). */
+class IRSession(val patronId: Int, val productId: Int, val formatId: Int, val characters: Int)
+
 /** A token issued by identity/connect/token: for a client (patronId null) or a patron. */
 class Grant(val patronId: Int?, val clientId: String?, val expires: Instant)
 
@@ -179,6 +182,7 @@ class Platform(
     @Transient val started: LocalDateTime = LocalDateTime.now().withNano(0)
     @Transient val devices = mutableListOf<Device>()
     @Transient val feedback = mutableListOf<Feedback>()
+    @Transient val irSessions = mutableListOf<IRSession>()
     @Transient val grants = mutableMapOf<String, Grant>()
     /** one-time codes from the portal's sign-in pages, each standing for a patron */
     @Transient val logonCodes = mutableMapOf<String, Int>()

@@ -512,6 +512,20 @@ class StubServer private constructor(val platform: Platform, port: Int) {
             p.touch()
             empty()
         }
+        // the Immersive Reader (ImmersiveReaderService): a token for the signed-in patron, good for ten minutes (UTC,
+        // without a zone, as the reader reads it), and the sessions the reader reports
+        route("GET", "/api/ir/token") { call ->
+            val library = p.library(call.patron().libraryId)!!
+            json(linkedMapOf("accessToken" to Platform.newSecret(), "subDomain" to library.hostStub,
+                "expiredOn" to Platform.LOCAL.withZone(ZoneOffset.UTC).format(Instant.now().plusSeconds(600))))
+        }
+        route("POST", "/api/ir/track") { call ->
+            val patron = call.patron()
+            val body = call.jsonObject()
+            fun field(name: String) = body.get(name)?.takeIf { it.isJsonPrimitive }?.asInt ?: throw HttpError(400, "$name is missing")
+            p.irSessions += IRSession(patron.patronId, field("productId"), field("formatId"), field("characters"))
+            json(true)
+        }
         route("POST", "/api/loans/return") { call ->
             val patron = call.patron()
             val body = call.jsonObject()
