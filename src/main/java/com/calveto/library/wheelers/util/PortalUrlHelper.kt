@@ -14,7 +14,7 @@ internal object PortalUrlHelper {
     fun tokenUrl(portalUrl: String?): String {
         // All three URLs build on StringUtil.toHttpsUrl(portalUrl), so the base string is
         // normalised the same way for each.
-        return "${StringUtil.toHttpsUrl(portalUrl)}/api/ir/token"
+        return "${StringUtil.toHttpsUrl(portalUrl)}api/ir/token"
     }
 
     /**
@@ -24,7 +24,7 @@ internal object PortalUrlHelper {
      * @return the formatted API URL string.
      */
     fun trackUrl(portalUrl: String?): String {
-        return "${StringUtil.toHttpsUrl(portalUrl)}/api/ir/track"
+        return "${StringUtil.toHttpsUrl(portalUrl)}api/ir/track"
     }
 
     /**

@@ -41,6 +41,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -161,7 +162,7 @@ class ReaderJobsTest {
     }
 
     @Test
-    fun searchInTheBookAsksThePageAndShowsWhatItAnswers() {
+    fun theSearchAndDefineSheetAsksThePageAndShowsWhatItAnswers() {
         val webInterface = WebInterface()
         val webView = WebView(ApplicationProvider.getApplicationContext())
         webInterface.webView = webView
@@ -177,5 +178,11 @@ class ReaderJobsTest {
         assertEquals(LoadingState.IDLE, viewModel.loadingState.value)
         webInterface.onSearchResults("[]")
         assertEquals(LoadingState.EMPTY, viewModel.loadingState.value)
+
+        // the define sheet's pronunciation: the page answers that it has no audio of the word
+        viewModel.onAction(SearchDefineAction.PlayPronunciation)
+        assertEquals("WB.Define.playAudio()", shadowOf(webView).lastEvaluatedJavascript)
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("false")
+        assertFalse(viewModel.defineData.value.isPronunciationEnabled)
     }
 }

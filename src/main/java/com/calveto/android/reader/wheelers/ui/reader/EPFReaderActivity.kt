@@ -925,6 +925,10 @@ class EPFReaderActivity :
     override fun onPageChanged() {
     }
 
+    override fun onImmersiveReaderStatusUpdate(showImmersiveReader: Boolean) {
+        readerViewModel.updateShouldShowImmersiveReader(showImmersiveReader)
+    }
+
     override fun onKeyDown(
         keyCode: Int,
         event: KeyEvent?,

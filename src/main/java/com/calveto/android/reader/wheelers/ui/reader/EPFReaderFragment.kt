@@ -41,6 +41,7 @@ import com.calveto.android.reader.wheelers.ui.webview.ContextMenuWebView
 import com.calveto.android.reader.wheelers.util.AppSetting
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import org.json.JSONTokener
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -163,8 +164,9 @@ class EPFReaderFragment : Hilt_EPFReaderFragment(), ReaderView {
             immersiveReader = state.isImmersiveReaderEnabled,
         )
         readerViewModel.saveBookInfo(bookInfo)
+        // the script's answer is the text as a JSON string
         contentWebView?.evaluateJavascript("document.body.innerText") { text ->
-            immersiveReader.launch(ImmersiveReaderCallback(), text.orEmpty(), bookInfo)
+            immersiveReader.launch(ImmersiveReaderCallback(), JSONTokener(text).nextValue() as? String ?: "", bookInfo)
         }
     }
 

@@ -8,11 +8,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -22,6 +25,7 @@ import com.calveto.android.data.local.AppDatabase
 import com.calveto.android.domain.Library
 import com.calveto.android.model.repository.OfflineRepo
 import com.calveto.android.presentation.Reader
+import com.calveto.library.wheelers.immersivereader.reader.WebAppInterface
 import com.google.firebase.FirebaseApp
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -32,6 +36,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 
@@ -96,22 +102,35 @@ class ReaderActivityTest {
         fail("Timed out waiting for $what")
     }
 
-    /** The texts the Compose views under [view] show. */
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    /** The Compose elements under [view]. */
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The texts the Compose views under [view] show. */
+    private fun texts(view: View): List<String> = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun described(view: View, description: String) = nodes(view).filter { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+    /** Taps [node], as the user does. */
+    private fun tap(node: SemanticsNode) {
+        var clickable: SemanticsNode? = node
+        while (clickable != null && SemanticsActions.OnClick !in clickable.config) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private val bookUrl get() = "${server.url}portal/riverside/books/9001/1/read"
 
     /** The page reports its state through the JS bridge. */
     private fun reportPage(reader: EPFReaderActivity) = reader.webInterface.onCurrentStateInfo(
-        """{"currentPage":30,"bookTitle":"The Lighthouse Keeper's Map","totalPages":120,"productId":9001,"formartId":1}""",
+        """{"currentPage":30,"bookTitle":"The Lighthouse Keeper's Map","totalPages":120,"productId":9001,"formartId":1,"language":"en","isImmersiveReaderEnabled":true}""",
     )
 
     @Test
     fun theDashboardOpensALoanedBookInTheReader() {
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 51)
         val (controller, webView, token) = openBook()
         // the reader hands the page the reader info the server gives this patron's loan
         await("the reader's init script") {
@@ -119,6 +138,41 @@ class ReaderActivityTest {
         }
         reportPage(controller.get())
         await("the title on screen") { "The Lighthouse Keeper's Map" in texts(controller.get().window.decorView) }
+
+        // the brightness sheet (the fifth round button of the bottom menu): its slider starts at the system's brightness, its top is full
+        tap(described(controller.get().window.decorView, "Change page")[4])
+        val slider = { nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { SemanticsProperties.ProgressBarRangeInfo in it.config } }
+        await("the brightness slider") { runCatching { slider() }.isSuccess }
+        assertEquals(20f, slider().config[SemanticsProperties.ProgressBarRangeInfo].current, 0.01f)
+        slider().config[SemanticsActions.SetProgress].action!!.invoke(100f)
+        assertEquals(1f, controller.get().window.attributes.screenBrightness, 0.001f)
+    }
+
+    @Test
+    fun theImmersiveReaderReadsThePageWithATokenFromThePlatform() {
+        val (controller, webView, _) = openBook()
+        reportPage(controller.get())
+        // the top bar offers the Immersive Reader for a book the page says enables it
+        await("the Immersive Reader button") { described(controller.get().window.decorView, "Immersive reading").isNotEmpty() }
+        tap(described(controller.get().window.decorView, "Immersive reading").first())
+        await("the page text asked for") { shadowOf(webView).lastEvaluatedJavascript == "document.body.innerText" }
+        val text = "The keeper climbed the stairs."
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote(text))
+
+        // the shipped Immersive Reader page opens over the book and is handed the text with a token the platform issued
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag(EPFReaderFragment::class.java.simpleName)!!
+        val page = (fragment.requireView() as ViewGroup).getChildAt(1) as WebView
+        await("the Immersive Reader page") { shadowOf(page).lastLoadedUrl == "file:///android_asset/immersiveReader.html" }
+        assertTrue(app.assets.open("immersiveReader.html").reader().readText().contains("function handleLaunchImmersiveReader("))
+        shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
+        val launch = JSONObject(shadowOf(page).lastEvaluatedJavascript.substringAfter("handleLaunchImmersiveReader(").removeSuffix(")"))
+        assertEquals("riverside", launch.getString("subdomain"))
+        assertTrue(launch.getString("token").isNotBlank())
+        assertEquals(text, launch.getJSONObject("content").getJSONArray("chunks").getJSONObject(0).getString("content"))
+
+        // the page reports the launch: the session goes to the platform
+        (shadowOf(page).getJavascriptInterface("ImmersiveReaderInterface") as WebAppInterface).onImmersiveReaderLaunched()
+        await("the session on the platform") { server.platform.irSessions.any { it.productId == 9001 && it.formatId == 1 && it.characters == text.length } }
     }
 
     @Test

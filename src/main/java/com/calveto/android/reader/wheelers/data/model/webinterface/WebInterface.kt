@@ -209,13 +209,13 @@ class WebInterface {
         }
 
     /**
-     * Suspends until the script answers. If webView is null, the callback is never registered and
-     * the coroutine never resumes. onResult is not used.
+     * Suspends until the script answers, which goes to onResult too. If webView is null, the
+     * callback is never registered and the coroutine never resumes.
      */
     suspend fun getPronunciation(onResult: (Boolean) -> Unit): Boolean {
         return suspendCoroutine { continuation ->
             webView?.evaluateJavascript("WB.Define.playAudio()") { result ->
-                continuation.resume(result.toBoolean())
+                continuation.resume(result.toBoolean().also(onResult))
             }
         }
     }

@@ -22,17 +22,18 @@ fun BrightnessSliderContent(
 ) {
     sectionHeader(stringResource(R.string.brightness))
     var brightnessN by brightness
-    // A range of 0 to 100 with 99 steps gives 101 stops, so every whole value is reachable. The
-    // stored value is clamped only for display, and the callback gets the slider value truncated
-    // by toInt.
+    // The brightness is kept on the system's 0-255 scale and the slider shows it as 0 to 100, so
+    // its top gives 255, a full window brightness. A range of 0 to 100 with 99 steps gives 101
+    // stops. The stored value is clamped only for display, and the callback gets it truncated by
+    // toInt.
     readerSlider(
         0f,
         100f,
         steps = 99,
-        value = brightnessN.coerceIn(0f, 100f),
+        value = (brightnessN * 100 / 255).coerceIn(0f, 100f),
         onSliderChanged = {
-            onBrightnessSet(it.toInt())
-            brightnessN = it
+            brightnessN = it * 255 / 100
+            onBrightnessSet(brightnessN.toInt())
         }
     )
 }
