@@ -6,7 +6,6 @@ import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadNotificationHelper
-import androidx.media3.exoplayer.offline.DownloadService
 import androidx.media3.exoplayer.scheduler.PlatformScheduler
 import androidx.media3.exoplayer.scheduler.Scheduler
 import com.calveto.android.model.audiodownload.AudiobookDownloadManager
@@ -21,7 +20,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 @UnstableApi
 internal class EplDownloadService() :
-    DownloadService(
+    Hilt_EplDownloadService(
         1,
         DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL,
         NotificationChannels.DOWNLOAD_NOTIFICATION_CHANNEL.channelId,

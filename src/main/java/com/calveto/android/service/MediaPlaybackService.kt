@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.CountDownTimer
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.session.MediaSession
-import androidx.media3.session.MediaSessionService
 import com.calveto.android.data.persistent.Settings
 import com.calveto.android.data.persistent.saveInt
 import com.calveto.android.data.persistent.saveLong
@@ -20,7 +19,7 @@ import kotlin.time.Duration.Companion.minutes
 
 @UnstableApi
 @AndroidEntryPoint
-internal class MediaPlaybackService : MediaSessionService() {
+internal class MediaPlaybackService : Hilt_MediaPlaybackService() {
     @Inject
     lateinit var mediaSession: MediaSession
 
