@@ -1,7 +1,6 @@
 package com.calveto.android.service
 
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -14,14 +13,11 @@ import com.calveto.android.domain.NewAudioCurrentLocation
 import com.calveto.android.domain.audio.AudioBookChapter
 import com.calveto.android.domain.audio.NewAudioBook
 import com.calveto.android.domain.audio.PlayerData
-import com.calveto.android.presentation.audio.PlayerSpeed
 import com.calveto.android.presentation.audio.data.AudioBookLaunchData
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
-import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
-import kotlin.time.toJavaDuration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
@@ -29,12 +25,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -107,7 +101,7 @@ class MediaServiceHandlerTest {
     }
 
     @Test
-    fun chapterListResumesPlaysSeeksStepsAndChangesSpeed() = runBlocking {
+    fun chapterListResumesPlaysSeeksAndSteps() = runBlocking {
         launch(NewAudioCurrentLocation("1", 2, 4.seconds))
         runUntil { player.playbackState == Player.STATE_READY }
         // Part 1 chapter 2 is the third item, at the saved position.
@@ -124,26 +118,5 @@ class MediaServiceHandlerTest {
         runUntil { player.currentMediaItemIndex == 1 }
         handler.onPlayerEvent(PlayerEvent.Previous)
         runUntil { player.currentMediaItemIndex == 0 }
-
-        handler.onPlayerEvent(PlayerEvent.ChangeSpeed(PlayerSpeed.SPEED_1_5X.speedValue))
-        runUntil { (handler.mediaStateFlow.value as? MediaState.Playing)?.playerSpeed == PlayerSpeed.SPEED_1_5X }
-        assertEquals(1.5f, player.playbackParameters.speed)
-    }
-
-    @Test
-    fun sleepTimerEndStopsPlayback() = runBlocking {
-        launch(NewAudioCurrentLocation("1", 1, 0.seconds))
-        runUntil { player.playbackState == Player.STATE_READY }
-        handler.onPlayerEvent(PlayerEvent.PlayPause)
-        runUntil { player.isPlaying }
-
-        val service = Robolectric.buildService(MediaPlaybackService::class.java).get()
-        service.mediaServiceHandler = handler
-        service.onStartCommand(Intent("ACTION_SLEEP_TIMER").putExtra("TIMER_DURATION_MINUTES", 15), 0, 1)
-
-        shadowOf(Looper.getMainLooper()).idleFor(14.minutes.toJavaDuration())
-        assertNotEquals(Player.STATE_IDLE, player.playbackState)
-        shadowOf(Looper.getMainLooper()).idleFor(1.minutes.toJavaDuration())
-        runUntil { player.playbackState == Player.STATE_IDLE }
     }
 }

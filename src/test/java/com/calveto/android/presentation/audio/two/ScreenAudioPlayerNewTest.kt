@@ -1,91 +1,176 @@
 package com.calveto.android.presentation.audio.two
 
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.net.Uri
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.test.*
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.lifecycle.*
-import androidx.lifecycle.viewmodel.*
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.media3.database.StandaloneDatabaseProvider
-import androidx.media3.datasource.cache.*
-import androidx.media3.datasource.okhttp.OkHttpDataSource
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.offline.DownloadManager
-import androidx.room.Room
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
-import com.calveto.android.data.datastore.*
-import com.calveto.android.data.local.AppDatabase
-import com.calveto.android.data.persistent.Persistence
-import com.calveto.android.di.*
-import com.calveto.android.domain.audio.NewAudioBook
-import com.calveto.android.model.audiodownload.AudiobookDownloadManager
-import com.calveto.android.model.repository.*
-import com.calveto.android.reader.EPFApplicationModel
-import com.calveto.android.service.*
-import com.calveto.android.viewmodel.*
+import com.calveto.android.StartApp
+import com.calveto.android.di.DatabaseModule
+import com.calveto.android.ext.UrlBuilder
+import com.calveto.android.googleplay.R
+import com.calveto.android.presentation.ColdSplashActivity
+import com.calveto.android.service.EplDownloadService
+import com.calveto.android.service.MediaPlaybackService
 import com.google.firebase.FirebaseApp
-import java.io.File
-import java.util.concurrent.Executors
-import kotlinx.coroutines.*
-import okhttp3.OkHttpClient
-import org.junit.*
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.*
-import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
 
-/** The player screen as AnimatedUiStateContent composes it: its speed control opens the speed sheet. */
+/**
+ * The audiobook player as a listen link on the library page opens it, with the services it asks for started as
+ * Android starts them: the sleep timer, and the book downloaded for offline listening.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AudioTestApp::class)
 class ScreenAudioPlayerNewTest {
-    @get:Rule
-    val compose = createComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start()
+        // As in StartJobsTest: Firebase starts with the process on Android; Crashlytics would end the JVM on a crash
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in ${thread.name}"); e.printStackTrace() }
+        FirebaseApp.initializeApp(app)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Starts the launcher as Android does and returns the activity it opens, settled. */
+    private fun launch(): Activity {
+        val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get().also { settle(it) }
+    }
+
+    private fun settle(activity: Activity) = repeat(20) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+        Thread.sleep(50)
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the element that shows [text] or is described so, as the user does. */
+    private fun tap(activity: Activity, text: String) {
+        click(activity, text)
+        settle(activity)
+    }
+
+    private fun click(activity: Activity, text: String) {
+        var node: SemanticsNode? = nodes(activity).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Alice logs in from the launcher; on the Library tab, the portal's listen link for her audiobook loan opens the player. */
+    private fun player(): Activity {
+        val onboard = launch()
+        StartApp.logIn(onboard as ComponentActivity, 101, "2100001", "1234") { settle(onboard) }
+        val main = launch()
+        tap(main, app.getString(R.string.tab_library))
+        val webView = findWebView(main.window.decorView)!!
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(UrlBuilder.buildListenUrl("9101", "3"))
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        settle(main)
+        return main
+    }
+
+    /** Android's part: creates the service of [type] that the app asked for and hands it each intent sent to it, in order. */
+    private fun <T : Service> startService(type: Class<T>): T {
+        val intents = generateSequence { shadowOf(app).nextStartedService }.filter { it.component!!.className == type.name }.toList()
+        val service = Robolectric.buildService(type, intents.first()).create()
+        intents.forEachIndexed { id, intent -> service.withIntent(intent).startCommand(0, id + 1) }
+        return service.get()
+    }
 
     @Test
-    fun theSpeedControlOpensThePlaybackSpeedSheet() {
-        val context = ApplicationProvider.getApplicationContext<AudioTestApp>()
-        FirebaseApp.initializeApp(context) // as FirebaseInitProvider does: the screen logs its view
-        val scope = MainScope()
-        val url = "http://127.0.0.1/"
-        val http = OkHttpClient()
-        val auth = AuthApiModule()
-        val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-        val provider = StandaloneDatabaseProvider(context)
-        val cache = SimpleCache(File(context.cacheDir, "audio"), NoOpCacheEvictor(), provider)
-        val downloadManager = DownloadManager(context, provider, cache, OkHttpDataSource.Factory(http), Executors.newSingleThreadExecutor())
-        val player = ExoPlayer.Builder(context).build()
-        val handler = MediaServiceHandler(context, scope, player)
-        val settings = DatastoreSettingsImpl(context)
-        runBlocking { settings.updateSettings(AudioSettingsSerializer.defaultValue.copy { newAudioPlayerOnboardingCompleted = true }) }
-        val audioRepo = AudioRepo(auth.provideNoAuthService(http), database, scope)
-        val downloadRepo = AudioDownloadRepo(database, downloadManager)
-        val downloads = AudiobookDownloadManager(context, downloadManager, audioRepo, scope)
-        val offline = OfflineRepo(database)
-        val token = TokenApiModule()
-        val repository = Repository(
-            Dispatchers.IO, auth.provideAuthService(url, http), token.provideBearerService(url, http),
-            auth.provideNoAuthService(http), token.providePatronServiceSerializable(url, http), Persistence(context), database,
-        )
-        val launch = LaunchAudioBookUseCase(audioRepo, downloadRepo, offline, ReaderInfoUpdateUseCase(offline, repository), handler)
-        // The screen's hiltViewModel() finds these in its owner's store
-        val owner = object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }
-        ViewModelProvider.create(owner, viewModelFactory {
-            initializer { AudioBookViewModelNew(audioRepo, downloadRepo, launch, settings, handler, downloads, offline) }
-            initializer { LibraryViewModel(repository, offline, EPFApplicationModel(context, url)) }
-        }).apply { get(AudioBookViewModelNew::class); get(LibraryViewModel::class) }
-        val viewModel = MediaViewModel(handler, settings, downloads, downloadRepo, SavedStateHandle())
-        compose.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                ScreenAudioPlayerNew(NewAudioBook(), viewModel.currentMetadata.value, viewModel, {}, {}, {}, {})
-            }
-        }
-        compose.onNodeWithText("1x").performClick()
-        compose.onNodeWithText("PLAYBACK SPEED").assertExists()
+    fun theSleepTimerStopsPlaybackWhenTheTimeIsUp() {
+        val main = player()
+        tap(main, "Play/Pause")
+        tap(main, "1x")
+        tap(main, "1.5x")
+        // The sleep-timer button, left of skip-back and play (its icon has no description)
+        val buttons = nodes(main).filter { SemanticsActions.OnClick in it.config }
+        val play = buttons.indexOfLast { n -> n.children.any { "Play/Pause" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        buttons[play - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        settle(main)
+        tap(main, app.getString(R.string.audio_sleep_timer_15_minutes))
 
-        player.release()
-        database.close()
-        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        val player = startService(MediaPlaybackService::class.java).mediaSession.player
+        assertTrue(player.isPlaying)
+        assertEquals(1.5f, player.playbackParameters.speed)
+        ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES)
+        assertNotEquals(Player.STATE_IDLE, player.playbackState)
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES)
+        assertEquals(Player.STATE_IDLE, player.playbackState)
+    }
+
+    @Test
+    fun aDownloadedAudiobookIsListedAndDeletedOnTheDownloadedAudiobooksScreen() {
+        val main = player()
+        startService(EplDownloadService::class.java)
+        tap(main, "download")
+        click(main, app.getString(R.string.audio_download_button))
+        // The top bar's spinner turns while the book downloads, so the main looper runs a task at a time, not until idle
+        val books = DatabaseModule().provideAppDatabase(app).getBookDao()
+        val end = System.currentTimeMillis() + 30_000
+        while (!runBlocking { books.getBookByProductId(9101) }!!.offline && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertTrue(runBlocking { books.getBookByProductId(9101) }!!.offline)
+        settle(main)
+
+        tap(main, "downloaded")
+        tap(main, app.getString(R.string.button_downloaded_audiobooks))
+        nodes(main).single { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(main)
+        tap(main, "DELETE DOWNLOADS")
+        assertTrue("You don't have any downloaded books." in texts(main))
+        assertFalse(runBlocking { books.getBookByProductId(9101) }!!.offline)
     }
 }
