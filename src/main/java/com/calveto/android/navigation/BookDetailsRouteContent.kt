@@ -49,11 +49,11 @@ class BookDetailsRouteContent(
             onBookReadClicked = {
                 Reader.launchReader(activity, it, currentLibrary.value)
                 // Close the book details sheet once playback or reading starts
-                navController.popBackStack(Navigation.BookDetails::class, true, false)
+                navController.popBackStack<Navigation.BookDetails>(true, false)
             },
             onBookListenClicked = {
                 setAudioUrl(audioSource, it)
-                navController.popBackStack(Navigation.BookDetails::class, true, false)
+                navController.popBackStack<Navigation.BookDetails>(true, false)
             },
             onBrowseContentClicked = { navController.navigate(Navigation.BrowseDetails(it)) },
             onAuthorizationError = {

@@ -3,6 +3,9 @@ package com.calveto.android.presentation
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,7 +15,10 @@ import com.calveto.android.StartApp
 import com.calveto.android.StartApp.Companion.findWebView
 import com.calveto.android.StartApp.Companion.nodes
 import com.calveto.android.StartApp.Companion.settle
+import com.calveto.android.core.ui.request
+import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
+import com.calveto.android.reader.wheelers.ui.reader.EPFReaderActivity
 import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import timber.log.Timber
 
-/** The start: the launcher routes by the stored patron token, the dashboard's tabs, profile edits, the notes search, and logging out. */
+/** The start: the launcher routes by the stored patron token, the dashboard's tabs, profile edits, the notes search, logging out, and a title read from its details sheet. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -67,6 +73,17 @@ class StartJobsTest {
     }
 
     private fun text(id: Int) = app.getString(id)
+
+    /** The portal pages the screen shows, by the address each loaded. */
+    private fun pages(view: View): Map<String?, WebView> = if (view is WebView) mapOf(shadowOf(view).lastLoadedUrl to view)
+        else (0 until ((view as? ViewGroup)?.childCount ?: 0)).fold(emptyMap()) { all, i -> all + pages((view as ViewGroup).getChildAt(i)) }
+
+    /** Taps a link of the portal page [page], as its WebView hands it to the app. */
+    private fun link(activity: Activity, page: String, url: String) {
+        val webView = pages(activity.window.decorView).getValue(page)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(url))
+        settle(activity)
+    }
 
     /** Logs in from the onboarding the launcher opens, then starts the launcher again: the dashboard. */
     private fun dashboard(): Activity {
@@ -120,5 +137,15 @@ class StartJobsTest {
         nodes(main).first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
         settle(main)
         assertTrue(shadowOf(findWebView(main.window.decorView)!!).lastLoadedUrl.contains("keyword=lighthouse"))
+    }
+
+    @Test
+    fun aDetailsSheetsReadLinkOpensTheReaderAndClosesTheSheet() {
+        val main = dashboard()
+        val details = UrlBuilder.buildBookUrl(9001)
+        link(main, UrlBuilder.buildLibraryUrl(), details)
+        link(main, details, UrlBuilder.buildReadUrl("9001", "1"))
+        assertEquals(EPFReaderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertFalse(details in pages(main.window.decorView))
     }
 }

@@ -23,6 +23,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
+/** A tap on a link of a portal page, as its WebView hands it to the client. */
+internal fun request(url: String) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
+
 /** The portal's links on a portal page (the downloaded e-books page), as its WebView hands them to the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -30,15 +40,6 @@ class BookWebPageTest {
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
     private val reached = mutableListOf<Pair<String, Any>>()
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     private fun findWebView(view: View): WebView? = when (view) {
         is WebView -> view
