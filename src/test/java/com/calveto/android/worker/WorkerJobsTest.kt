@@ -91,12 +91,12 @@ class WorkerJobsTest {
 
     @Test
     fun listeningPositionIsStoredOnTheDeviceAndThePlatform() = runBlocking {
-        kit.database.getBookDao().insertBook(book(9101, 3))
-        val params = AudioLocationParams(9101, "3", "1", 2, 95, 40.0, 30)
+        kit.database.getBookDao().insertBook(book(9101, 4))
+        val params = AudioLocationParams(9101, "4", "1", 2, 95, 40.0, 30)
         NewOnlineAudioSyncLocationWorker.enqueue(kit.context, params)
         NewOfflineAudioSyncLocationWorker.enqueue(kit.context, params)
         assertEquals(listOf(SUCCEEDED, SUCCEEDED), states())
-        assertEquals(95, location(9101, 3)["position"].asInt)
+        assertEquals(95, location(9101, 4)["position"].asInt)
         assertEquals(95L, kit.database.getBookDao().getBookByProductId(9101)!!.audioCurrentLocation.position)
 
         // The older engine's workers: numbered parts, the position sent as text.
@@ -106,7 +106,7 @@ class WorkerJobsTest {
                 .map { it.withAudioLocationParams(old).build() }
         )
         assertEquals(listOf(SUCCEEDED, SUCCEEDED), states())
-        assertEquals("130", location(9101, 3)["position"].asString)
+        assertEquals("130", location(9101, 4)["position"].asString)
         assertEquals("2", kit.database.getBookDao().getBookByProductId(9101)!!.audioCurrentLocation.part)
 
         NewOnlineAudioSyncLocationWorker.enqueue(kit.context, params.copy(productId = -1))

@@ -3,6 +3,7 @@ package com.calveto.android.presentation.audio.two
 import android.app.Activity
 import android.app.Application
 import android.app.Service
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -44,7 +45,7 @@ import stubserver.StubServer
 
 /**
  * The audiobook player as a listen link on the library page opens it, with the services it asks for started as
- * Android starts them: the sleep timer, and the book downloaded for offline listening.
+ * Android starts them: the sleep timer, and the book downloaded for offline listening; and the loan returned from it.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +67,11 @@ class ScreenAudioPlayerNewTest {
     /** Starts the launcher as Android does and returns the activity it opens, settled. */
     private fun launch(): Activity {
         val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get().also { settle(it) }
+        return open(shadowOf(splash).nextStartedActivity)
     }
+
+    private fun open(next: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get().also { settle(it) }
 
     private fun settle(activity: Activity) = repeat(20) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
@@ -111,7 +114,7 @@ class ScreenAudioPlayerNewTest {
         tap(main, app.getString(R.string.tab_library))
         val webView = findWebView(main.window.decorView)!!
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(UrlBuilder.buildListenUrl("9101", "3"))
+            override fun getUrl() = Uri.parse(UrlBuilder.buildListenUrl("9101", "4"))
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true
@@ -172,5 +175,16 @@ class ScreenAudioPlayerNewTest {
         tap(main, "DELETE DOWNLOADS")
         assertTrue("You don't have any downloaded books." in texts(main))
         assertFalse(runBlocking { books.getBookByProductId(9101) }!!.offline)
+    }
+
+    @Test
+    fun aLoanReturnedFromThePlayerReachesThePlatformAndOpensTheLoanReturnedScreen() {
+        val main = player()
+        tap(main, "return loan")
+        tap(main, app.getString(R.string.button_return_now).uppercase())
+        assertTrue(server.platform.loans.first { it.loanId == 70002 }.returnDay != null)
+        // The app's deep link to its loan-returned screen, which Android hands to the dashboard
+        val returned = open(shadowOf(main).nextStartedActivity)
+        assertTrue(app.getString(R.string.to_loans).uppercase() in texts(returned))
     }
 }
