@@ -721,10 +721,11 @@ class StubServer private constructor(val platform: Platform, port: Int) {
                     (call.q("publisherName") == null || t.publisher.equals(call.q("publisherName"), true)) &&
                     (call.q("age") == null || (t.restrictsAge ?: 0) <= (call.q("age")!!.toIntOrNull() ?: Int.MAX_VALUE))
             }
-            fun filter(name: String, param: String, key: (Title) -> String, value: (String) -> String) = linkedMapOf(
+            // as the app's DtoFacet: the key is the label shown, the value what the query filters on
+            fun filter(name: String, param: String, value: (Title) -> String, key: (String) -> String) = linkedMapOf(
                 "filterName" to name, "filterParams" to param,
-                "facets" to matching.groupBy(key).toSortedMap().map { (k, list) ->
-                    linkedMapOf("count" to list.size, "key" to k, "value" to value(k), "subFacet" to listOf<Any>())
+                "facets" to matching.groupBy(value).toSortedMap().map { (v, list) ->
+                    linkedMapOf("count" to list.size, "key" to key(v), "value" to v, "subFacet" to listOf<Any>())
                 })
             val filters = listOf(
                 filter("Format", "format", { it.formatName }) { k -> if (k == "MP3") "Audiobook" else "eBook ($k)" },

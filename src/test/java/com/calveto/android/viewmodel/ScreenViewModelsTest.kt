@@ -22,6 +22,7 @@ import com.calveto.android.data.persistent.Persistence
 import com.calveto.android.data.remote.entity.serialized.Path
 import com.calveto.android.ext.ExtendedUiState
 import com.calveto.android.ext.UiState
+import com.calveto.android.ext.UrlFilter.buildFilterUrl
 import com.calveto.android.model.repository.GoogleSignInRepository
 import com.calveto.android.reader.EPFApplicationModel
 import kotlinx.coroutines.flow.first
@@ -240,6 +241,12 @@ class ScreenViewModelsTest {
         viewModel.toggleFacet(second)
         assertFalse(viewModel.isFacetSelectedExact(first))
         assertTrue(viewModel.isFacetSelectedExact(second))
+
+        // The page reloads with the picked facet's value, and the platform's results narrow to it.
+        val picked = url.buildFilterUrl(false, null, viewModel.getSelectedFacets(), null, null)
+        viewModel.getFilters(picked)
+        val narrowed = awaitValue("narrowed filters") { viewModel.getFilterFlow().value.takeIf { it != filters } }
+        assertEquals(listOf(second.key), narrowed.first { it.param == "format" }.facets.map { it.key })
     }
 
     @Test
