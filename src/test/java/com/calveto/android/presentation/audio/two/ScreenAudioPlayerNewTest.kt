@@ -4,11 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -20,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.StartApp
+import com.calveto.android.core.ui.request
 import com.calveto.android.di.DatabaseModule
 import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
@@ -113,14 +112,7 @@ class ScreenAudioPlayerNewTest {
         val main = launch()
         tap(main, app.getString(R.string.tab_library))
         val webView = findWebView(main.window.decorView)!!
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(UrlBuilder.buildListenUrl("9101", "4"))
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(UrlBuilder.buildListenUrl("9101", "4")))
         settle(main)
         return main
     }
