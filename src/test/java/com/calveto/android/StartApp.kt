@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.googleplay.R
+import com.calveto.android.presentation.ColdSplashActivity
 import com.google.firebase.FirebaseApp
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -98,6 +99,16 @@ class StartApp {
             Thread.sleep(50)
         }
 
+        /** Starts the launcher as Android does and returns the activity it opens, settled. */
+        fun launch(app: Application): Activity {
+            val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            return open(shadowOf(splash).nextStartedActivity)
+        }
+
+        /** Starts the activity that [intent] names, as Android does, settled. */
+        fun open(intent: Intent): Activity =
+            Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get().also { settle(it) }
+
         fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
@@ -106,9 +117,11 @@ class StartApp {
             return all(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
         }
 
-        /** Taps the element that shows [text], as the user does. */
+        /** Taps the element that shows [text] or is described so, as the user does. */
         fun tap(activity: Activity, text: String, settle: () -> Unit) {
-            var node: SemanticsNode? = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            var node: SemanticsNode? = nodes(activity).first { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            }
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
             node!!.config[SemanticsActions.OnClick].action!!.invoke()
             settle()

@@ -3,6 +3,7 @@ package com.calveto.android.presentation
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -52,15 +52,7 @@ class StartJobsTest {
     @After
     fun stop() = server.stop()
 
-    /** Starts the launcher as Android does and returns the activity it opens, settled. */
-    private fun launch(): Activity {
-        val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        return open(next.component!!.className, next)
-    }
-
-    private fun open(className: String, intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(className).asSubclass(Activity::class.java), intent).setup().get().also { settle() }
+    private fun launch() = StartApp.launch(app)
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
@@ -137,6 +129,15 @@ class StartJobsTest {
         nodes(main).first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
         settle(main)
         assertTrue(shadowOf(findWebView(main.window.decorView)!!).lastLoadedUrl.contains("keyword=lighthouse"))
+    }
+
+    @Test
+    fun aLogInLinkOnAFreshStartShowsThePortalSignInPage() {
+        // The log-in screen shows its page once the app's client token is stored, which the dashboard asks for as it starts
+        val portal = server.url + "portal/riverside/"
+        val main = StartApp.open(Intent(Intent.ACTION_VIEW, Uri.parse("app://eplatform/Login/101?url=${Uri.encode(portal)}")).setClassName(app, MainActivity::class.java.name))
+        settle(main)
+        assertEquals(portal, shadowOf(findWebView(main.window.decorView)!!).lastLoadedUrl)
     }
 
     @Test

@@ -83,12 +83,12 @@ class MediaServiceHandlerTest {
             }
             AudioBookChapter("key-$part-$number", "Chapter $number", number, part, 30, file.toURI().toString(), file.length())
         }
-        return NewAudioBook("Voices Over the Water", 9101, "80001", "3", chapters = chapters)
+        return NewAudioBook("Voices Over the Water", 9101, "80001", "4", chapters = chapters)
     }
 
     private fun launch(location: NewAudioCurrentLocation) {
         val book = book()
-        handler.launchBook(AudioBookLaunchData.Online(PlayerData(book, location, 9101, "80001", "3", "token")))
+        handler.launchBook(AudioBookLaunchData.Online(PlayerData(book, location, 9101, "80001", "4", "token")))
     }
 
     private fun runUntil(condition: () -> Boolean) {

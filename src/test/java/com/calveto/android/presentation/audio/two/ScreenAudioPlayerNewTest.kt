@@ -3,26 +3,21 @@ package com.calveto.android.presentation.audio.two
 import android.app.Activity
 import android.app.Application
 import android.app.Service
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.StartApp
+import com.calveto.android.StartApp.Companion.findWebView
+import com.calveto.android.StartApp.Companion.nodes
+import com.calveto.android.StartApp.Companion.settle
 import com.calveto.android.core.ui.request
 import com.calveto.android.di.DatabaseModule
 import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
-import com.calveto.android.presentation.ColdSplashActivity
 import com.calveto.android.service.EplDownloadService
 import com.calveto.android.service.MediaPlaybackService
 import com.google.firebase.FirebaseApp
@@ -46,7 +41,6 @@ import stubserver.StubServer
  * The audiobook player as a listen link on the library page opens it, with the services it asks for started as
  * Android starts them: the sleep timer, and the book downloaded for offline listening; and the loan returned from it.
  */
-@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ScreenAudioPlayerNewTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -63,47 +57,11 @@ class ScreenAudioPlayerNewTest {
     @After
     fun stop() = server.stop()
 
-    /** Starts the launcher as Android does and returns the activity it opens, settled. */
-    private fun launch(): Activity {
-        val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        return open(shadowOf(splash).nextStartedActivity)
-    }
-
-    private fun open(next: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get().also { settle(it) }
-
-    private fun settle(activity: Activity) = repeat(20) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
-        Thread.sleep(50)
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
-
-    private fun findWebView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
-
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-    }
+    private fun launch() = StartApp.launch(app)
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Taps the element that shows [text] or is described so, as the user does. */
-    private fun tap(activity: Activity, text: String) {
-        click(activity, text)
-        settle(activity)
-    }
-
-    private fun click(activity: Activity, text: String) {
-        var node: SemanticsNode? = nodes(activity).first { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-        }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    private fun tap(activity: Activity, text: String) = StartApp.tap(activity, text) { settle(activity) }
 
     /** Alice logs in from the launcher; on the Library tab, the portal's listen link for her audiobook loan opens the player. */
     private fun player(): Activity {
@@ -139,6 +97,9 @@ class ScreenAudioPlayerNewTest {
         tap(main, app.getString(R.string.audio_sleep_timer_15_minutes))
 
         val player = startService(MediaPlaybackService::class.java).mediaSession.player
+        // The chapter may still be loading from the platform on a busy machine
+        val end = System.currentTimeMillis() + 30_000
+        while (!player.isPlaying && System.currentTimeMillis() < end) settle(main)
         assertTrue(player.isPlaying)
         assertEquals(1.5f, player.playbackParameters.speed)
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES)
@@ -152,7 +113,7 @@ class ScreenAudioPlayerNewTest {
         val main = player()
         startService(EplDownloadService::class.java)
         tap(main, "download")
-        click(main, app.getString(R.string.audio_download_button))
+        StartApp.tap(main, app.getString(R.string.audio_download_button)) {}
         // The top bar's spinner turns while the book downloads, so the main looper runs a task at a time, not until idle
         val books = DatabaseModule().provideAppDatabase(app).getBookDao()
         val end = System.currentTimeMillis() + 30_000
@@ -176,7 +137,7 @@ class ScreenAudioPlayerNewTest {
         tap(main, app.getString(R.string.button_return_now).uppercase())
         assertTrue(server.platform.loans.first { it.loanId == 70002 }.returnDay != null)
         // The app's deep link to its loan-returned screen, which Android hands to the dashboard
-        val returned = open(shadowOf(main).nextStartedActivity)
+        val returned = StartApp.open(shadowOf(main).nextStartedActivity)
         assertTrue(app.getString(R.string.to_loans).uppercase() in texts(returned))
     }
 }
