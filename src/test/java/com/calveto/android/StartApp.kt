@@ -99,6 +99,15 @@ class StartApp {
             Thread.sleep(50)
         }
 
+        /**
+         * Android's FirebaseInitProvider starts the Firebase app (analytics, push) with the process; Robolectric creates
+         * providers lazily. Crashlytics hands crashes on to the default handler, or exits the JVM.
+         */
+        fun startFirebase(app: Application) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in ${thread.name}"); e.printStackTrace() }
+            FirebaseApp.initializeApp(app)
+        }
+
         /** Starts the launcher as Android does and returns the activity it opens, settled. */
         fun launch(app: Application): Activity {
             val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()

@@ -20,7 +20,6 @@ import com.calveto.android.core.ui.request
 import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
 import com.calveto.android.reader.wheelers.ui.reader.EPFReaderActivity
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,10 +41,7 @@ class StartJobsTest {
     @Before
     fun start() {
         server = StubServer.start()
-        // Android's FirebaseInitProvider starts the Firebase app (analytics, push) with the process; Robolectric
-        // creates providers lazily. Crashlytics hands crashes on to the default handler, or exits the JVM.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in ${thread.name}"); e.printStackTrace() }
-        FirebaseApp.initializeApp(app)
+        StartApp.startFirebase(app)
         Timber.uprootAll()
     }
 

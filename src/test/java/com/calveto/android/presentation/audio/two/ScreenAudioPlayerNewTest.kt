@@ -20,7 +20,6 @@ import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
 import com.calveto.android.service.EplDownloadService
 import com.calveto.android.service.MediaPlaybackService
-import com.google.firebase.FirebaseApp
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -49,9 +48,7 @@ class ScreenAudioPlayerNewTest {
     @Before
     fun start() {
         server = StubServer.start()
-        // As in StartJobsTest: Firebase starts with the process on Android; Crashlytics would end the JVM on a crash
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in ${thread.name}"); e.printStackTrace() }
-        FirebaseApp.initializeApp(app)
+        StartApp.startFirebase(app)
     }
 
     @After
