@@ -126,9 +126,15 @@ class StartApp {
             return all(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
         }
 
+        /** The first element that [matches], once the screen shows it: on a busy machine it may still be loading from the platform. */
+        private fun node(activity: Activity, settle: () -> Unit, matches: (SemanticsNode) -> Boolean): SemanticsNode {
+            repeat(10) { nodes(activity).firstOrNull(matches)?.let { return it }; settle() }
+            return nodes(activity).first(matches)
+        }
+
         /** Taps the element that shows [text] or is described so, as the user does. */
         fun tap(activity: Activity, text: String, settle: () -> Unit) {
-            var node: SemanticsNode? = nodes(activity).first { n ->
+            var node: SemanticsNode? = node(activity, settle) { n ->
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
             }
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
@@ -138,7 +144,7 @@ class StartApp {
 
         /** Types [text] into the first text field on the screen. */
         fun type(activity: Activity, text: String, settle: () -> Unit) {
-            nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            node(activity, settle) { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             settle()
         }
 

@@ -335,8 +335,16 @@ class MediaServiceHandler(
                 // counted only when playback stops or pauses.
                 syncLocation(player, 0)
             }
-        } else if (events.contains(Player.EVENT_IS_PLAYING_CHANGED)) {
-
+        }
+        if (events.containsAny(Player.EVENT_IS_PLAYING_CHANGED, Player.EVENT_PLAYBACK_PARAMETERS_CHANGED)) {
+            _mediaState.update {
+                MediaState.Playing(
+                    isPlaying = player.isPlaying,
+                    progressInMillis = player.currentPosition,
+                    durationInMillis = player.duration,
+                    playerSpeed = PlayerSpeed.fromSpeedValue(player.playbackParameters.speed)
+                )
+            }
         }
         super.onEvents(player, events)
     }

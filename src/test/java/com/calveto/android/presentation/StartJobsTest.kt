@@ -19,6 +19,7 @@ import com.calveto.android.StartApp.Companion.settle
 import com.calveto.android.core.ui.request
 import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
+import com.calveto.android.presentation.dashboard.loan.LoanTab
 import com.calveto.android.reader.wheelers.ui.reader.EPFReaderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import timber.log.Timber
 
-/** The start: the launcher routes by the stored patron token, the dashboard's tabs, profile edits, the notes search, logging out, and a title read from its details sheet. */
+/** The start: the launcher routes by the stored patron token, the dashboard's tabs, profile edits, the notes search, the reading-time page's loans link, logging out, and a title read from its details sheet. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -125,6 +126,15 @@ class StartJobsTest {
         nodes(main).first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
         settle(main)
         assertTrue(shadowOf(findWebView(main.window.decorView)!!).lastLoadedUrl.contains("keyword=lighthouse"))
+    }
+
+    @Test
+    fun aLoansLinkOnTheReadingTimePageOpensMyLoans() {
+        val main = dashboard()
+        tap(main, text(R.string.tab_home))
+        tap(main, "My Reading Time")
+        link(main, UrlBuilder.buildReadTimeUrl(), UrlBuilder.buildLoanTabUrl(LoanTab.Save))
+        assertTrue("Select List" in texts(main))
     }
 
     @Test

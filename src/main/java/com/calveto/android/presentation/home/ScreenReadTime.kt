@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.calveto.android.R
 import com.calveto.android.core.ui.BookWebPage
 import com.calveto.android.ext.currentHeaderColor
+import com.calveto.android.navigation.Navigation
 import com.calveto.android.reader.wheelers.ui.webview.web.rememberEplWebViewNavigator
 import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.AppScaffold
@@ -85,7 +86,8 @@ fun ScreenReadTime(
             },
             onBrowseContentClicked = {
                 it?.let(onBrowseContentClicked)
-            }
+            },
+            onNavigate = { if (it is Navigation.Loans) onLoanClicked() }
         )
     }
 }

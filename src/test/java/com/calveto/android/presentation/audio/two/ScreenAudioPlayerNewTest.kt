@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.StartApp
@@ -20,12 +21,14 @@ import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
 import com.calveto.android.service.EplDownloadService
 import com.calveto.android.service.MediaPlaybackService
+import com.calveto.android.viewmodel.MediaViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,8 +40,9 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
 /**
- * The audiobook player as a listen link on the library page opens it, with the services it asks for started as
- * Android starts them: the sleep timer, and the book downloaded for offline listening; and the loan returned from it.
+ * The audiobook player as a listen link on the library page opens it, paused, left and opened again, with the services
+ * it asks for started as Android starts them: the sleep timer, and the book downloaded for offline listening; and the
+ * loan returned from it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenAudioPlayerNewTest {
@@ -66,10 +70,14 @@ class ScreenAudioPlayerNewTest {
         StartApp.logIn(onboard as ComponentActivity, 101, "2100001", "1234") { settle(onboard) }
         val main = launch()
         tap(main, app.getString(R.string.tab_library))
+        listen(main)
+        return main
+    }
+
+    private fun listen(main: Activity) {
         val webView = findWebView(main.window.decorView)!!
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(UrlBuilder.buildListenUrl("9101", "4")))
         settle(main)
-        return main
     }
 
     /** Android's part: creates the service of [type] that the app asked for and hands it each intent sent to it, in order. */
@@ -80,24 +88,59 @@ class ScreenAudioPlayerNewTest {
         return service.get()
     }
 
-    @Test
-    fun theSleepTimerStopsPlaybackWhenTheTimeIsUp() {
-        val main = player()
+    /**
+     * Runs the screen until [condition] holds: the chapter may still be loading from the platform on a busy machine.
+     * The clock runs on in small steps, so a playing book does not run to its end while a busy machine waits.
+     */
+    private fun until(main: Activity, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+        }
+        assertTrue(condition())
+    }
+
+    /** Taps the button [by] places left of the one whose icon is described as [description] (the icons between have none). */
+    private fun tapLeftOf(main: Activity, description: String, by: Int) {
+        val buttons = nodes(main).filter { SemanticsActions.OnClick in it.config }
+        val button = buttons.indexOfLast { n -> n.children.any { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        buttons[button - by].config[SemanticsActions.OnClick].action!!.invoke()
+        settle(main)
+    }
+
+    /** Taps play once the chapter has [loaded] (a tap while it buffers drops the stream) and runs the screen until it plays. */
+    private fun play(main: Activity, media: MediaViewModel, loaded: () -> Boolean) {
+        until(main, loaded)
         tap(main, "Play/Pause")
+        until(main) { media.isPlaying }
+    }
+
+    @Test
+    fun aPauseShowsAtOnceLeavingThePausedPlayerFinishesTheBookAndTheSleepTimerStopsPlaybackWhenTheTimeIsUp() {
+        val main = player()
+        val media = ViewModelProvider(main as ComponentActivity)[MediaViewModel::class.java]
+        play(main, media) { !media.playbackReady.value && media.currentLeftMillis > 0 }
+        val service = startService(MediaPlaybackService::class.java)
+        val player = service.mediaSession.player
+        assertTrue(player.isPlaying)
+        tap(main, "Play/Pause")
+        assertFalse(player.isPlaying)
+        assertFalse(media.isPlaying)
         tap(main, "1x")
         tap(main, "1.5x")
-        // The sleep-timer button, left of skip-back and play (its icon has no description)
-        val buttons = nodes(main).filter { SemanticsActions.OnClick in it.config }
-        val play = buttons.indexOfLast { n -> n.children.any { "Play/Pause" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
-        buttons[play - 2].config[SemanticsActions.OnClick].action!!.invoke()
-        settle(main)
-        tap(main, app.getString(R.string.audio_sleep_timer_15_minutes))
+        assertTrue("1.5x" in texts(main))
+        // The back arrow, left of the rating star, the download button and the return button
+        tapLeftOf(main, "return loan", 3)
+        assertEquals(MediaPlaybackService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertNull(service.mediaServiceHandler.currentBookFlow.value)
 
-        val player = startService(MediaPlaybackService::class.java).mediaSession.player
-        // The chapter may still be loading from the platform on a busy machine
-        val end = System.currentTimeMillis() + 30_000
-        while (!player.isPlaying && System.currentTimeMillis() < end) settle(main)
-        assertTrue(player.isPlaying)
+        listen(main)
+        play(main, media) { player.playbackState == Player.STATE_READY }
+        // The sleep-timer button, left of skip-back and play
+        tapLeftOf(main, "Play/Pause", 2)
+        tap(main, app.getString(R.string.audio_sleep_timer_15_minutes))
+        startService(MediaPlaybackService::class.java)
         assertEquals(1.5f, player.playbackParameters.speed)
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES)
         assertNotEquals(Player.STATE_IDLE, player.playbackState)

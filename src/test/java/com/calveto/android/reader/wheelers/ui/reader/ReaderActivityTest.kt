@@ -146,6 +146,15 @@ class ReaderActivityTest {
         assertEquals(20f, slider().config[SemanticsProperties.ProgressBarRangeInfo].current, 0.01f)
         slider().config[SemanticsActions.SetProgress].action!!.invoke(100f)
         assertEquals(1f, controller.get().window.attributes.screenBrightness, 0.001f)
+
+        // the top bar's search sheet: its button is named after the tab it runs, as the tabs are
+        ShadowDialog.getLatestDialog().dismiss()
+        tap(described(controller.get().window.decorView, "Search").first())
+        val sheet = { texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        await("the search sheet") { "Define" in sheet() }
+        assertEquals(listOf(2, 1), listOf("Search", "Define").map { tab -> sheet().count { it == tab } })
+        tap(nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Define" } })
+        await("the Define tab") { listOf("Search", "Define").map { tab -> sheet().count { it == tab } } == listOf(1, 2) }
     }
 
     @Test

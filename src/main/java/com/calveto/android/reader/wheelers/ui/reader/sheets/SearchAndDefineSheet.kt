@@ -135,7 +135,7 @@ fun SearchAndDefineSheet(
                     shouldHideKeyboard = true
                 },
                 hideKeyboardInitially = shouldHideKeyboard,
-                buttonLabel = if (isSearchMode) tabs.last() else tabs.first(),
+                buttonLabel = if (isSearchMode) tabs.first() else tabs.last(),
                 buttonColor = Color.Transparent,
                 onSearch = { query ->
                     viewModel.onAction(
