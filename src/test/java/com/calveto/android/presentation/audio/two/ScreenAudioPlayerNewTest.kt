@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.os.Looper
+import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -49,14 +51,29 @@ class ScreenAudioPlayerNewTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var server: StubServer
 
+    /**
+     * The speaker's part: Robolectric's AudioTrack takes each write at once, so a book would play as fast as the machine
+     * loads it. Here a write waits, two real seconds at most, until the clock has run for the sound before it, as on a phone.
+     */
+    private var playedUntilMicros = 0L
+    private val speaker = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
+        playedUntilMicros = maxOf(playedUntilMicros, SystemClock.uptimeMillis() * 1000) + data.size * 1_000_000L / (format.frameSizeInBytes * format.sampleRate)
+        var waits = 0
+        while (SystemClock.uptimeMillis() * 1000 < playedUntilMicros && waits++ < 400) Thread.sleep(5)
+    }
+
     @Before
     fun start() {
         server = StubServer.start()
         StartApp.startFirebase(app)
+        ShadowAudioTrack.addAudioDataListener(speaker)
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        ShadowAudioTrack.removeAudioDataListener(speaker)
+        server.stop()
+    }
 
     private fun launch() = StartApp.launch(app)
 
