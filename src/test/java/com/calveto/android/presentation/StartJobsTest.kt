@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import timber.log.Timber
 
-/** The start: the launcher routes by the stored patron token, the dashboard's tabs, profile edits, the notes search, the reading-time page's loans link, logging out, and a title read from its details sheet. */
+/** The start: the launcher routes by the stored patron token, links Android hands to the app, the dashboard's tabs, profile edits, the notes search, the reading-time page's loans link, logging out, and a title read from its details sheet. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -144,6 +144,16 @@ class StartJobsTest {
         val main = StartApp.open(Intent(Intent.ACTION_VIEW, Uri.parse("app://eplatform/Login/101?url=${Uri.encode(portal)}")).setClassName(app, MainActivity::class.java.name))
         settle(main)
         assertEquals(portal, shadowOf(findWebView(main.window.decorView)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun aLibraryLinkOpensThatLibrarysSignInAndATitleLinkItsDetailsPage() {
+        logIn(launch())
+        fun follow(link: String) = StartApp.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name))
+        val library = follow("https://m.libraryhost.example/link/library/103")
+        assertEquals(server.url + "portal/northfield/login", shadowOf(findWebView(library.window.decorView)!!).lastLoadedUrl)
+        val title = follow("https://m.libraryhost.example/link/title/5/42-the-crossing")
+        assertTrue("https://m.readingapp.example/books/5/42" in pages(title.window.decorView))
     }
 
     @Test

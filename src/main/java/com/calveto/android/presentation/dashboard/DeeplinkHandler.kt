@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.calveto.android.domain.Library
+import com.calveto.android.ext.bookUrlFromLink
 import com.calveto.android.ext.parseLibraryId
 import com.calveto.android.ext.queryParameters
 import com.calveto.android.googleplay.R
@@ -113,7 +114,7 @@ fun DeeplinkHandler(
         val navigationResult = when {
             // Handle book and page title URLs with immediate navigation
             UrlInterceptor.isPageTitleUrl(deeplink) || UrlInterceptor.isBookUrl(deeplink) ->
-                Navigation.BookDetails(url = deeplink)
+                Navigation.BookDetails(url = deeplink.bookUrlFromLink())
             // Handle browse with library URLs with immediate navigation
             UrlInterceptor.isBrowseWithLibraryUrl(deeplink) ->
                 Navigation.BrowseDetails(url = deeplink, isFromGeneralSearch = false)
