@@ -74,6 +74,9 @@ class StartJobsTest {
         settle(activity)
     }
 
+    /** Sends MainActivity [link] as Android hands it a link: an ACTION_VIEW intent with the link as its data. */
+    private fun follow(link: String) = StartApp.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name))
+
     /** Logs in from the onboarding the launcher opens, then starts the launcher again: the dashboard. */
     private fun dashboard(): Activity {
         logIn(launch())
@@ -141,7 +144,7 @@ class StartJobsTest {
     fun aLogInLinkOnAFreshStartShowsThePortalSignInPage() {
         // The log-in screen shows its page once the app's client token is stored, which the dashboard asks for as it starts
         val portal = server.url + "portal/riverside/"
-        val main = StartApp.open(Intent(Intent.ACTION_VIEW, Uri.parse("app://eplatform/Login/101?url=${Uri.encode(portal)}")).setClassName(app, MainActivity::class.java.name))
+        val main = follow("app://eplatform/Login/101?url=${Uri.encode(portal)}")
         settle(main)
         assertEquals(portal, shadowOf(findWebView(main.window.decorView)!!).lastLoadedUrl)
     }
@@ -149,7 +152,6 @@ class StartJobsTest {
     @Test
     fun aLibraryLinkOpensThatLibrarysSignInAndATitleLinkItsDetailsPage() {
         logIn(launch())
-        fun follow(link: String) = StartApp.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name))
         val library = follow("https://m.libraryhost.example/link/library/103")
         assertEquals(server.url + "portal/northfield/login", shadowOf(findWebView(library.window.decorView)!!).lastLoadedUrl)
         val title = follow("https://m.libraryhost.example/link/title/5/42-the-crossing")
