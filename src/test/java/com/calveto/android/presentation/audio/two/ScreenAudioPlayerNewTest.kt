@@ -71,6 +71,9 @@ class ScreenAudioPlayerNewTest {
 
     @After
     fun stop() {
+        // The player's threads hand Compose work to the main looper; run it before Robolectric clears the looper,
+        // or Compose's JVM-wide dispatcher waits for it for good and the next test's screens never change.
+        shadowOf(Looper.getMainLooper()).idle()
         ShadowAudioTrack.removeAudioDataListener(speaker)
         server.stop()
     }
