@@ -17,8 +17,6 @@ import com.calveto.android.theme.values.JcColors
 import com.calveto.android.viewmodel.LibraryViewModel
 import com.calveto.android.viewmodel.LoanViewModel
 import com.calveto.android.viewmodel.OfflineViewModel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 private fun libraryFromState(library: androidx.compose.runtime.State<Library?>) = library.value
@@ -76,10 +74,10 @@ fun libraryById(libraryId: Int?): State<Library?> {
 @Composable
 fun libraryByIds(libraryId: Int?, bookLibraryId: Int?): State<Library?> {
     val libraryViewModel = hiltViewModel<LibraryViewModel>()
-    // The id is resolved once per recomposition, but produceState has no key, so a changed
-    // resolved id does not restart collection of the library.
+    // The id is resolved once per recomposition, and produceState is keyed on it, so a changed
+    // resolved id restarts collection of the library.
     val resolved = libraryViewModel.resolveLibraryId(libraryId, bookLibraryId)
-    return produceState(initialValue = null) {
+    return produceState<Library?>(initialValue = null, key1 = resolved) {
         libraryViewModel.library(resolved).collect { value = it }
     }
 }
@@ -100,10 +98,9 @@ fun countLoanBooks(): State<Int> {
 @Composable
 fun allLoanBooks(): State<List<Book>> {
     val offlineViewModel = hiltViewModel<OfflineViewModel>()
-    // Blocks the calling thread until loanBooks() emits once, so the first frame already shows the
-    // stored loans instead of an empty list; if the flow never emits, composition never finishes.
-    val startingValue = runBlocking { offlineViewModel.loanBooks().first() }
-    return produceState(initialValue = startingValue) {
+    // Starts with an empty list and shows the stored loans once loanBooks() emits, without
+    // blocking the calling thread.
+    return produceState<List<Book>>(initialValue = emptyList()) {
         offlineViewModel.loanBooks().collect { value = it }
     }
 }
