@@ -114,7 +114,7 @@ fun<T> DropdownSelect(
                     Icon(
                         imageVector = Icons.Rounded.Check,
                         contentDescription = "",
-                        tint = if (item == selected) themeColor else Color.Unspecified,
+                        tint = if (item == selected) themeColor else Color.Transparent,
                         )
                     // Only the text is clickable, not the icon or the row padding. It closes the
                     // menu after notifying the caller.
