@@ -58,13 +58,13 @@ fun LibraryLogo(
             )
         }
     } else {
-        // Both cache keys use lastModified rather than the URL, so a changed lastModified forces a
-        // fresh load while an unchanged one reuses the cached image even if the URL differs.
+        // Both cache keys combine the URL with lastModified, so a changed lastModified forces a
+        // fresh load while each library keeps its own cached image.
         val imageRequest = ImageRequest.Builder(context)
             .data(library.logoUrl)
             .dispatcher(Dispatchers.IO)
-            .memoryCacheKey(library.lastModified.toString())
-            .diskCacheKey(library.lastModified.toString())
+            .memoryCacheKey("${library.logoUrl}_${library.lastModified}")
+            .diskCacheKey("${library.logoUrl}_${library.lastModified}")
             .memoryCachePolicy(CachePolicy.ENABLED)
             .diskCachePolicy(CachePolicy.ENABLED)
             .build()
