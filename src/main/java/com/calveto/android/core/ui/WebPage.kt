@@ -121,7 +121,7 @@ fun WebPage(
                     if(!shouldOverrideUrl(view, request)) {
                         val target = "${request?.url}"
                         if (isSameOrigin(previousUrl, target)) {
-                            this.loadUrlWithToken(token, target)
+                            this.loadUrlWithToken(previousToken, target)
                         } else {
                             this.loadUrl(target)
                         }
@@ -217,10 +217,10 @@ fun WebView.configureWebSettings() {
     }
     settings.apply {
         javaScriptEnabled = true
-        allowFileAccessFromFileURLs = true
+        allowFileAccessFromFileURLs = false
         setAllowFileAccess(true)
-        allowUniversalAccessFromFileURLs = true
-        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        allowUniversalAccessFromFileURLs = false
+        mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         domStorageEnabled = true
         textZoom = 100
     }
