@@ -15,6 +15,14 @@ import javax.inject.Provider;
 public final class Persistence_Factory implements Factory<Persistence> {
     private Provider<Context> contextProvider;
 
+    public Persistence_Factory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static Persistence_Factory create(Provider<Context> contextProvider) {
+        return new Persistence_Factory(contextProvider);
+    }
+
     /**
      * Builds a new Persistence on every call, with no caching.
      */
