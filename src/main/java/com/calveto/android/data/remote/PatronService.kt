@@ -13,7 +13,7 @@ import com.calveto.android.data.remote.model.junior.DecodableReadersLevel
 import com.calveto.android.data.remote.model.junior.DecodableResourcesLevel
 import com.calveto.android.data.remote.model.junior.LevelledGroup
 import com.calveto.android.data.remote.model.junior.LevelledProgress
-import com.squareup.okhttp.ResponseBody
+import okhttp3.ResponseBody
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body
