@@ -26,6 +26,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import java.io.File
 import java.util.concurrent.Executors
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
@@ -110,6 +111,7 @@ class AudioDownloadModule {
      */
     @UnstableApi
     @Provides
+    @Singleton
     fun provideDownloadCache(
         @ApplicationContext context: Context,
         databaseProvider: DatabaseProvider
