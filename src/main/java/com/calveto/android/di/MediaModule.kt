@@ -17,6 +17,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Singleton
 
 /**
  * Hilt module that knows how to create the ExoPlayer and its related media components.
@@ -49,10 +50,10 @@ class MediaModule {
     )
 
     /**
-     * No scope, so every ExoPlayer injection builds a new player; the session, notification and
-     * handler may each get a different one.
+     * Singleton scope, so the session, notification and handler all share the same player.
      */
     @Provides
+    @Singleton
     fun provideExoPlayer(
         @ApplicationContext context: Context,
         audioAttributes: AudioAttributes,
