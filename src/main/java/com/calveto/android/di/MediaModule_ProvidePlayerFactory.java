@@ -25,6 +25,21 @@ public final class MediaModule_ProvidePlayerFactory implements Factory<ExoPlayer
 
   private Provider<CacheDataSource.Factory> cacheDataSourceFactoryProvider;
 
+  public MediaModule_ProvidePlayerFactory(MediaModule module, Provider<Context> contextProvider,
+      Provider<AudioAttributes> audioAttributesProvider,
+      Provider<CacheDataSource.Factory> cacheDataSourceFactoryProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.audioAttributesProvider = audioAttributesProvider;
+    this.cacheDataSourceFactoryProvider = cacheDataSourceFactoryProvider;
+  }
+
+  public static MediaModule_ProvidePlayerFactory create(MediaModule module,
+      Provider<Context> contextProvider, Provider<AudioAttributes> audioAttributesProvider,
+      Provider<CacheDataSource.Factory> cacheDataSourceFactoryProvider) {
+    return new MediaModule_ProvidePlayerFactory(module, contextProvider, audioAttributesProvider, cacheDataSourceFactoryProvider);
+  }
+
   @Override
   public ExoPlayer get() {
     // Providers are queried in argument order: context, audio attributes, then the cache data
