@@ -27,6 +27,21 @@ public final class MediaModule_ProvideServiceHandlerFactory implements Factory<M
 
   private Provider<CoroutineScope> coroutineScopeProvider;
 
+  private MediaModule_ProvideServiceHandlerFactory(MediaModule module,
+      Provider<Context> contextProvider, Provider<ExoPlayer> playerProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.playerProvider = playerProvider;
+    this.coroutineScopeProvider = coroutineScopeProvider;
+  }
+
+  public static MediaModule_ProvideServiceHandlerFactory create(MediaModule module,
+      Provider<Context> contextProvider, Provider<ExoPlayer> playerProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
+    return new MediaModule_ProvideServiceHandlerFactory(module, contextProvider, playerProvider, coroutineScopeProvider);
+  }
+
   @Override
   public MediaServiceHandler get() {
     // The providers are resolved left to right: context, player, then scope. Player construction
