@@ -26,6 +26,16 @@ public final class TokenApiModule_ProvideBearerHttpClientFactory implements Fact
 
     private Provider<TokenAuthenticator> tokenAuthenticatorProvider;
 
+    public TokenApiModule_ProvideBearerHttpClientFactory(TokenApiModule module,
+            Provider<StethoInterceptor> stethoInterceptorProvider,
+            Provider<BearerTokenInterceptor> bearerTokenInterceptorProvider,
+            Provider<TokenAuthenticator> tokenAuthenticatorProvider) {
+        this.module = module;
+        this.stethoInterceptorProvider = stethoInterceptorProvider;
+        this.bearerTokenInterceptorProvider = bearerTokenInterceptorProvider;
+        this.tokenAuthenticatorProvider = tokenAuthenticatorProvider;
+    }
+
     /**
      * The argument order is Stetho interceptor, bearer interceptor, then authenticator, and it
      * must match the module method's parameters.
