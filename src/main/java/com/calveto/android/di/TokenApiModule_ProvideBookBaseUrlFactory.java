@@ -12,6 +12,10 @@ import dagger.internal.ScopeMetadata;
 public final class TokenApiModule_ProvideBookBaseUrlFactory implements Factory<String> {
     private TokenApiModule module;
 
+    public TokenApiModule_ProvideBookBaseUrlFactory(TokenApiModule module) {
+        this.module = module;
+    }
+
     /**
      * Returns the module's book base URL after the Preconditions call.
      */
