@@ -20,6 +20,12 @@ public final class TokenApiModule_ProvideFindWayHttpClientFactory implements Fac
 
     private Provider<StethoInterceptor> stethoInterceptorProvider;
 
+    public TokenApiModule_ProvideFindWayHttpClientFactory(TokenApiModule module,
+            Provider<StethoInterceptor> stethoInterceptorProvider) {
+        this.module = module;
+        this.stethoInterceptorProvider = stethoInterceptorProvider;
+    }
+
     /**
      * This client is built with only the Stetho interceptor handed in, and no token component is
      * passed.
