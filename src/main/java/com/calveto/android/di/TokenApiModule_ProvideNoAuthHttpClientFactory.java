@@ -20,6 +20,17 @@ public final class TokenApiModule_ProvideNoAuthHttpClientFactory implements Fact
 
     private Provider<StethoInterceptor> stethoInterceptorProvider;
 
+    public TokenApiModule_ProvideNoAuthHttpClientFactory(TokenApiModule module,
+            Provider<StethoInterceptor> stethoInterceptorProvider) {
+        this.module = module;
+        this.stethoInterceptorProvider = stethoInterceptorProvider;
+    }
+
+    public static TokenApiModule_ProvideNoAuthHttpClientFactory create(TokenApiModule module,
+            Provider<StethoInterceptor> stethoInterceptorProvider) {
+        return new TokenApiModule_ProvideNoAuthHttpClientFactory(module, stethoInterceptorProvider);
+    }
+
     /**
      * Only the Stetho interceptor is passed, so no token interceptor is handed to this client.
      */
