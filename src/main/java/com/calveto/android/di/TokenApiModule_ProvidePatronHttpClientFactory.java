@@ -23,6 +23,14 @@ public final class TokenApiModule_ProvidePatronHttpClientFactory implements Fact
 
     private Provider<PatronTokenInterceptor> patronTokenInterceptorProvider;
 
+    public TokenApiModule_ProvidePatronHttpClientFactory(TokenApiModule module,
+            Provider<StethoInterceptor> stethoInterceptorProvider,
+            Provider<PatronTokenInterceptor> patronTokenInterceptorProvider) {
+        this.module = module;
+        this.stethoInterceptorProvider = stethoInterceptorProvider;
+        this.patronTokenInterceptorProvider = patronTokenInterceptorProvider;
+    }
+
     /**
      * The argument order is Stetho interceptor, then patron token interceptor, and it must match
      * the module's providePatronHttpClient.
