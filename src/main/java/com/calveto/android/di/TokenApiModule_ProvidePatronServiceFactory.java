@@ -22,6 +22,13 @@ public final class TokenApiModule_ProvidePatronServiceFactory implements Factory
 
     private Provider<OkHttpClient> clientProvider;
 
+    public TokenApiModule_ProvidePatronServiceFactory(TokenApiModule module,
+            Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider) {
+        this.module = module;
+        this.baseUrlProvider = baseUrlProvider;
+        this.clientProvider = clientProvider;
+    }
+
     /**
      * The base URL and the client come from separate providers, so the service uses whichever pair
      * those providers hand back.
