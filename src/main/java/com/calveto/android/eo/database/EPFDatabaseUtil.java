@@ -131,11 +131,11 @@ public final class EPFDatabaseUtil {
                     // CookieManager can throw when no WebView is available, so failure is only
                     // logged and the loop goes on.
                     CookieManager instance = CookieManager.getInstance();
-                    instance.setCookie(domain, "ASP.NET_SessionId");
-                    instance.setCookie(domain, ".ASPXAUTH=");
-                    instance.setCookie(domain, "_ga");
-                    instance.setCookie(domain, "_gid");
-                    instance.setCookie(domain, "_gat");
+                    instance.setCookie(domain, "ASP.NET_SessionId=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                    instance.setCookie(domain, ".ASPXAUTH=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                    instance.setCookie(domain, "_ga=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                    instance.setCookie(domain, "_gid=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                    instance.setCookie(domain, "_gat=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
                 } catch (RuntimeException e) {
                     Timber.v("Error: %s", e.toString());
                 }
