@@ -44,6 +44,9 @@ import kotlinx.coroutines.flow.callbackFlow
  * @return A NetworkCallback instance that can be registered with the ConnectivityManager.
  */
 private fun networkCallbackFor(onStateChanged: (ConnectionState) -> Unit): ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
+    // Last known state of each network seen by this callback, so a loss can fall back to another.
+    private val states = mutableMapOf<Network, ConnectionState>()
+
     // Nothing is emitted here because the transport is not known yet; the following
     // onCapabilitiesChanged call reports the actual state.
     override fun onAvailable(network: Network) {
@@ -63,14 +66,15 @@ private fun networkCallbackFor(onStateChanged: (ConnectionState) -> Unit): Conne
         }
         // This runs on the ConnectivityManager callback thread, not the caller's thread, so
         // onStateChanged must not touch UI directly.
+        states[network] = connectionState
         onStateChanged(connectionState)
     }
 
-    // Any lost network maps to Unavailable, even when another matching network is still up. With
-    // the request used by observeConnectivityAsFlow, dropping Wi-Fi while cellular stays up can
-    // briefly report Unavailable until cellular capabilities arrive.
+    // A lost network falls back to another network that is still up, and maps to Unavailable only
+    // when no other network remains.
     override fun onLost(network: Network) {
-        onStateChanged(Unavailable)
+        states.remove(network)
+        onStateChanged(states.values.firstOrNull() ?: Unavailable)
     }
 }
 
