@@ -163,9 +163,9 @@ fun Color.Companion.fromHex(hexColorCode: String, default: Color = JcColors.prim
     val colorArgb = when (normalizedColor.length) {
         // Short forms expand each digit, so "F0A" becomes "#FF00AA"; the four-digit form is read
         // as ARGB.
-        3, 4 -> android.graphics.Color.parseColor("#${normalizedColor.map { "$it$it" }.joinToString(separator = "")}")
-        // parseColor throws on non-hex digits; only the length is checked here.
-        6, 8 -> android.graphics.Color.parseColor("#${normalizedColor}")
+        3, 4 -> try { android.graphics.Color.parseColor("#${normalizedColor.map { "$it$it" }.joinToString(separator = "")}") } catch (e: IllegalArgumentException) { default.toArgb() }
+        // parseColor throws on non-hex digits; those fall back to the default color.
+        6, 8 -> try { android.graphics.Color.parseColor("#${normalizedColor}") } catch (e: IllegalArgumentException) { default.toArgb() }
         else -> {
             Timber.tag("hexToComposeColor").w("Unknown color format: $hexColorCode")
             default.toArgb()
