@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import com.calveto.android.googleplay.R
 import com.calveto.ui_components.ui.JcAlertDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
@@ -82,7 +83,16 @@ fun PermissionDialog(
     context: Context
 ) {
     val showDialog = remember { mutableStateOf(true) }
-    val permissionState = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
+    val rationaleBeforeRequest = remember { mutableStateOf(false) }
+    lateinit var permissionState: PermissionState
+    permissionState = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS) { granted ->
+        // No rationale before or after a denied request means the system no longer asks
+        if (!granted && !rationaleBeforeRequest.value && !permissionState.status.shouldShowRationale) {
+            openNotificationSettings(
+                context = context, showToast = true
+            )
+        }
+    }
 
     // Keyed on the permission status, so the dialog closes as soon as the permission is granted,
     // including after returning from settings.
@@ -106,15 +116,10 @@ fun PermissionDialog(
                 showDialog.value = false
             },
             onNeutral = {
-                // Sends the user to the app settings instead of asking again
-                if (permissionState.status.shouldShowRationale) {
-                    openNotificationSettings(
-                        context = context, showToast = true
-                    )
-                }
-                else {
-                    permissionState.launchPermissionRequest()
-                }
+                // Asks again; the result callback sends the user to the app settings when the
+                // request is ignored
+                rationaleBeforeRequest.value = permissionState.status.shouldShowRationale
+                permissionState.launchPermissionRequest()
             },
             onDismiss = {
                 showDialog.value = false
@@ -135,13 +140,14 @@ fun checkNotificationPolicyAccess(
 ): Boolean {
     return when {
         notificationManager.areNotificationsEnabled() -> {
+            LaunchedEffect(Unit) {
+                onPermissionGranted()
+            }
             true
         }
 
         else -> {
             NotificationsPermissionDialog(context = context)
-            // Runs on every recomposition while notifications are disabled, not after a grant.
-            onPermissionGranted()
             false
         }
     }
