@@ -50,6 +50,7 @@ class NotificationUtils(private val context: Context, private val portalUrl: Str
                 ?.takeIf { entity -> book.loanId != null && book.loanId == entity.loanId }
                 ?.let {
                     Timber.tag("NotificationUtils").i("Notification for loanId:${book.loanId} was sent before")
+                    database.daoNotification().insert(it)
                     return
                 }
         }
