@@ -24,6 +24,21 @@ public final class NotificationUtils_Factory implements Factory<NotificationUtil
 
   private Provider<OfflineRepo> repoProvider;
 
+  public NotificationUtils_Factory(Provider<Context> contextProvider,
+      Provider<String> stringProvider, Provider<AppDatabase> databaseProvider,
+      Provider<OfflineRepo> repoProvider) {
+    this.contextProvider = contextProvider;
+    this.stringProvider = stringProvider;
+    this.databaseProvider = databaseProvider;
+    this.repoProvider = repoProvider;
+  }
+
+  public static NotificationUtils_Factory create(Provider<Context> contextProvider,
+      Provider<String> stringProvider, Provider<AppDatabase> databaseProvider,
+      Provider<OfflineRepo> repoProvider) {
+    return new NotificationUtils_Factory(contextProvider, stringProvider, databaseProvider, repoProvider);
+  }
+
   @Override
   public NotificationUtils get() {
     // Each call asks every provider again, so a new NotificationUtils is built per call; whether
