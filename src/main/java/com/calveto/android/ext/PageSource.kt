@@ -35,8 +35,9 @@ class PageSource<T : Any> (
     }
 
     override fun getRefreshKey(state: PagingState<Int, T>): Int? {
-        // Uses the anchor item position as the refresh key, which is an item index, not a page
-        // number.
-        return state.anchorPosition
+        // Uses the page number of the page closest to the anchor item position as the refresh key.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 }
