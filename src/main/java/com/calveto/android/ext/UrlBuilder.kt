@@ -1,5 +1,6 @@
 package com.calveto.android.ext
 
+import android.net.Uri
 import com.calveto.android.presentation.dashboard.loan.LoanTab
 import timber.log.Timber
 
@@ -188,8 +189,8 @@ object UrlBuilder {
         return buildUrl(
             path = listOf("browse", "custom"),
             query = mapOf(
-                "keyword" to keyword,
-                "customname" to "Search $keyword"
+                "keyword" to Uri.encode(keyword),
+                "customname" to Uri.encode("Search $keyword")
             )
         )
     }
@@ -198,8 +199,8 @@ object UrlBuilder {
         val searchUrlWithTag = buildUrl(
             path = listOf("browse", "custom"),
             query = mapOf(
-                "keyword" to keyword,
-                "customname" to "Search $keyword",
+                "keyword" to Uri.encode(keyword),
+                "customname" to Uri.encode("Search $keyword"),
                 "titletag" to tagName
             )
         )
