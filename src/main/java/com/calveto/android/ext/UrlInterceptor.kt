@@ -5,11 +5,12 @@ import android.net.Uri
 object UrlInterceptor {
 
     /**
-     * Matches the text anywhere in the URL, including path or query, not only the host part.
+     * Matches the parsed host only, either the domain itself or one of its subdomains.
      */
     fun isAppHost(url: String): Boolean {
-        return url.contains("library-app.example")
-                || url.contains("reader-partner.example")
+        val host = Uri.parse(url).host?.lowercase() ?: return false
+        return host == "library-app.example" || host.endsWith(".library-app.example")
+                || host == "reader-partner.example" || host.endsWith(".reader-partner.example")
     }
 
 
