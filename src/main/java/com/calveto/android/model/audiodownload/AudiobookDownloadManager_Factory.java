@@ -31,6 +31,21 @@ public final class AudiobookDownloadManager_Factory implements Factory<Audiobook
 
   private Provider<CoroutineScope> scopeProvider;
 
+  public AudiobookDownloadManager_Factory(Provider<Context> contextProvider,
+      Provider<DownloadManager> downloadManagerProvider, Provider<AudioRepo> repoProvider,
+      Provider<CoroutineScope> scopeProvider) {
+    this.contextProvider = contextProvider;
+    this.downloadManagerProvider = downloadManagerProvider;
+    this.repoProvider = repoProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  public static AudiobookDownloadManager_Factory create(Provider<Context> contextProvider,
+      Provider<DownloadManager> downloadManagerProvider, Provider<AudioRepo> repoProvider,
+      Provider<CoroutineScope> scopeProvider) {
+    return new AudiobookDownloadManager_Factory(contextProvider, downloadManagerProvider, repoProvider, scopeProvider);
+  }
+
   @Override
   public AudiobookDownloadManager get() {
     return newInstance(contextProvider.get(), downloadManagerProvider.get(), repoProvider.get(), scopeProvider.get());
