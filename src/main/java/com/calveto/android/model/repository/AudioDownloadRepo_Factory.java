@@ -22,6 +22,17 @@ public final class AudioDownloadRepo_Factory implements Factory<AudioDownloadRep
 
   private Provider<DownloadManager> downloadManagerProvider;
 
+  public AudioDownloadRepo_Factory(Provider<AppDatabase> databaseProvider,
+      Provider<DownloadManager> downloadManagerProvider) {
+    this.databaseProvider = databaseProvider;
+    this.downloadManagerProvider = downloadManagerProvider;
+  }
+
+  public static AudioDownloadRepo_Factory create(Provider<AppDatabase> databaseProvider,
+      Provider<DownloadManager> downloadManagerProvider) {
+    return new AudioDownloadRepo_Factory(databaseProvider, downloadManagerProvider);
+  }
+
   @Override
   public AudioDownloadRepo get() {
     return newInstance(databaseProvider.get(), downloadManagerProvider.get());
