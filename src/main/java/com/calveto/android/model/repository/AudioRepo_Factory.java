@@ -25,6 +25,13 @@ public final class AudioRepo_Factory implements Factory<AudioRepo> {
 
   private Provider<CoroutineScope> scopeProvider;
 
+  public AudioRepo_Factory(Provider<NoAuthServiceSerializable> serializableProvider,
+      Provider<AppDatabase> databaseProvider, Provider<CoroutineScope> scopeProvider) {
+    this.serializableProvider = serializableProvider;
+    this.databaseProvider = databaseProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
   @Override
   public AudioRepo get() {
     return newInstance(serializableProvider.get(), databaseProvider.get(), scopeProvider.get());
