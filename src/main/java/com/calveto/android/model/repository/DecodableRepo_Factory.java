@@ -16,7 +16,16 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class DecodableRepo_Factory implements Factory<DecodableRepo> {
-  private Provider<PatronServiceSerializable> patronServiceProvider;
+  private final Provider<PatronServiceSerializable> patronServiceProvider;
+
+  public DecodableRepo_Factory(Provider<PatronServiceSerializable> patronServiceProvider) {
+    this.patronServiceProvider = patronServiceProvider;
+  }
+
+  public static DecodableRepo_Factory create(
+      Provider<PatronServiceSerializable> patronServiceProvider) {
+    return new DecodableRepo_Factory(patronServiceProvider);
+  }
 
   @Override
   public DecodableRepo get() {
