@@ -26,6 +26,21 @@ public final class FCMRepo_Factory implements Factory<FCMRepo> {
 
   private Provider<OfflineRepo> offlineRepoProvider;
 
+  public FCMRepo_Factory(Provider<PatronServiceSerializable> patronServiceProvider,
+      Provider<NoAuthServiceSerializable> noAuthServiceProvider,
+      Provider<Persistence> persistenceProvider, Provider<OfflineRepo> offlineRepoProvider) {
+    this.patronServiceProvider = patronServiceProvider;
+    this.noAuthServiceProvider = noAuthServiceProvider;
+    this.persistenceProvider = persistenceProvider;
+    this.offlineRepoProvider = offlineRepoProvider;
+  }
+
+  public static FCMRepo_Factory create(Provider<PatronServiceSerializable> patronServiceProvider,
+      Provider<NoAuthServiceSerializable> noAuthServiceProvider,
+      Provider<Persistence> persistenceProvider, Provider<OfflineRepo> offlineRepoProvider) {
+    return new FCMRepo_Factory(patronServiceProvider, noAuthServiceProvider, persistenceProvider, offlineRepoProvider);
+  }
+
   @Override
   public FCMRepo get() {
     return newInstance(patronServiceProvider.get(), noAuthServiceProvider.get(), persistenceProvider.get(), offlineRepoProvider.get());
