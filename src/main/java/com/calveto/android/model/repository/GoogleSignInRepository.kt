@@ -37,14 +37,14 @@ class GoogleSignInRepository {
         val result: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
         result.addOnCompleteListener { task ->
             if (task.isSuccessful && task.result != null) {
-                // Throws NullPointerException if the sign-in URL lacked redirect_uri, state or hd,
-                // even though createSignInIntent treats hd as optional.
+                // Throws NullPointerException if the sign-in URL lacked redirect_uri or state; a
+                // missing hd, which createSignInIntent treats as optional, becomes an empty string.
                 val redirectUrl: String = googleSignInUrlQueryMap["redirect_uri"]!!
                 val resendUrl: String = googleSignInUrlQueryMap["state"]!!
                 // A missing server auth code becomes an empty string, so the built URL then
                 // carries "code=" with no value.
                 val serverAuthCode: String = task.result?.serverAuthCode ?: ""
-                val hostedDomain: String = googleSignInUrlQueryMap["hd"]!!
+                val hostedDomain: String = googleSignInUrlQueryMap["hd"] ?: ""
 
                 val authUrl = buildAuthUrl(redirectUrl, resendUrl, serverAuthCode, hostedDomain)
                 continuation.resume(Result.success(authUrl))
