@@ -18,6 +18,15 @@ import dagger.internal.ScopeMetadata;
 public final class LevelledRepo_Factory implements Factory<LevelledRepo> {
   private Provider<PatronServiceSerializable> patronServiceProvider;
 
+  public LevelledRepo_Factory(Provider<PatronServiceSerializable> patronServiceProvider) {
+    this.patronServiceProvider = patronServiceProvider;
+  }
+
+  public static LevelledRepo_Factory create(
+      Provider<PatronServiceSerializable> patronServiceProvider) {
+    return new LevelledRepo_Factory(patronServiceProvider);
+  }
+
   @Override
   public LevelledRepo get() {
     return newInstance(patronServiceProvider.get());
