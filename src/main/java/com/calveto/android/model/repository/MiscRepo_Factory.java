@@ -15,7 +15,11 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class MiscRepo_Factory implements Factory<MiscRepo> {
-  private Provider<MiscService> miscServiceProvider;
+  private final Provider<MiscService> miscServiceProvider;
+
+  public MiscRepo_Factory(Provider<MiscService> miscServiceProvider) {
+    this.miscServiceProvider = miscServiceProvider;
+  }
 
   @Override
   public MiscRepo get() {
