@@ -17,9 +17,17 @@ import dagger.internal.ScopeMetadata;
 public final class OfflineRepo_Factory implements Factory<OfflineRepo> {
   private Provider<AppDatabase> databaseProvider;
 
+  public OfflineRepo_Factory(Provider<AppDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
   @Override
   public OfflineRepo get() {
     return newInstance(databaseProvider.get());
+  }
+
+  public static OfflineRepo_Factory create(Provider<AppDatabase> databaseProvider) {
+    return new OfflineRepo_Factory(databaseProvider);
   }
 
   /**
