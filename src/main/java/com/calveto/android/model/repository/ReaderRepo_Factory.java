@@ -15,7 +15,16 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ReaderRepo_Factory implements Factory<ReaderRepo> {
-  private Provider<NoAuthServiceSerializable> noAuthServiceProvider;
+  private final Provider<NoAuthServiceSerializable> noAuthServiceProvider;
+
+  public ReaderRepo_Factory(Provider<NoAuthServiceSerializable> noAuthServiceProvider) {
+    this.noAuthServiceProvider = noAuthServiceProvider;
+  }
+
+  public static ReaderRepo_Factory create(
+      Provider<NoAuthServiceSerializable> noAuthServiceProvider) {
+    return new ReaderRepo_Factory(noAuthServiceProvider);
+  }
 
   @Override
   public ReaderRepo get() {
