@@ -46,7 +46,7 @@ class DashboardContentScreen(
                 )
             },
             onBookListenClicked = {
-                setAudioUrl(it, audioSource)
+                setAudioUrl(audioSource, it)
             },
             onBrowseContentClicked = { bid ->
                 navController.navigate(Navigation.BrowseDetails(bid))
