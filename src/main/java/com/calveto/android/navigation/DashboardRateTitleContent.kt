@@ -46,7 +46,7 @@ class DashboardRateTitleContent(
                 )
             },
             onBookListenClicked = {
-                setAudioUrl(it,audioSource)
+                setAudioUrl(audioSource, it)
             },
             onBrowseContentClicked = { bid ->
                 navController.navigate(Navigation.BrowseDetails(bid))
