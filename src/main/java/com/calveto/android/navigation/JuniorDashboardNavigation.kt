@@ -44,7 +44,7 @@ fun NavGraphBuilder.JuniorDashboardNavigation(
                 url = decodableReaders.url,
                 onNavigate = onNavigate,
                 onJuniorGame = onJuniorGame,
-                onAuthorizedError = { },
+                onAuthorizedError = onAuthorizedError,
                 onPopBackStack = onPopBackStack
             )
         }
