@@ -1,5 +1,6 @@
 package com.calveto.android.navigation
 
+import android.net.Uri
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
@@ -22,21 +23,21 @@ sealed class SheetNavigation {
 }
 
 /**
- * The url is URL-encoded so its slashes and query characters stay inside the {url} segment, but
- * title is appended raw; a title containing "/" would add segments and stop matching route.
+ * The url and title are URL-encoded so their slashes and query characters stay inside the {url}
+ * and {title} segments, and route still matches.
  */
 fun SheetNavigation.createRoute(): String {
     return when (this) {
         is SheetNavigation.DecodableReadersGame -> {
             SheetNavigation.DecodableReadersGame.base + "/" +
                     URLEncoder.encode(this.url, StandardCharsets.UTF_8.toString()) + "/" +
-                    this.title
+                    Uri.encode(this.title)
         }
 
         is SheetNavigation.ExternalWeb -> {
             SheetNavigation.ExternalWeb.base + "/" +
                     URLEncoder.encode(this.url, StandardCharsets.UTF_8.toString()) + "/" +
-                    this.title
+                    Uri.encode(this.title)
         }
     }
 }
