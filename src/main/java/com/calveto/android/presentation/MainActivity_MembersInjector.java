@@ -14,7 +14,16 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  private Provider<MediaServiceHandler> mediaServiceHandlerProvider;
+  private final Provider<MediaServiceHandler> mediaServiceHandlerProvider;
+
+  public MainActivity_MembersInjector(Provider<MediaServiceHandler> mediaServiceHandlerProvider) {
+    this.mediaServiceHandlerProvider = mediaServiceHandlerProvider;
+  }
+
+  public static MembersInjector<MainActivity> create(
+      Provider<MediaServiceHandler> mediaServiceHandlerProvider) {
+    return new MainActivity_MembersInjector(mediaServiceHandlerProvider);
+  }
 
   @Override
   public void injectMembers(MainActivity instance) {
