@@ -23,6 +23,7 @@ import com.calveto.ui_components.others.WithPermission
 import com.calveto.ui_components.tracking.GAScreenView
 import com.calveto.ui_components.ui.jcButton
 import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,6 +42,7 @@ class QrScanActivity : Hilt_QrScanActivity() {
         // then.
         val sBarcodeView = remember { mutableStateOf<DecoratedBarcodeView?>(null) }
         val sShowInvalidQrDialog = remember { mutableStateOf(false) }
+        val sDecodeCallback = remember { mutableStateOf<BarcodeCallback?>(null) }
 
         AndroidView(
             factory = { context ->
@@ -51,21 +53,23 @@ class QrScanActivity : Hilt_QrScanActivity() {
                     // Disable scanning bar
                     viewFinder.setLaserVisibility(false)
                     // Set callback for barcode scanning result
-                    this.decodeSingle { result ->
+                    val decodeCallback = BarcodeCallback { result ->
                         if (result.text.isNullOrEmpty()) {
                             onCancel.invoke()
-                            return@decodeSingle
+                            return@BarcodeCallback
                         }
 
                         // Only text that passes isValidQrCode reaches the result; anything else
                         // keeps the screen open and shows the invalid-code dialog.
                         if (!result.text.isValidQrCode()) {
                             sShowInvalidQrDialog.value = true
-                            return@decodeSingle
+                            return@BarcodeCallback
                         }
 
                         onQrScanned(result.text)
                     }
+                    this.decodeSingle(decodeCallback)
+                    sDecodeCallback.value = decodeCallback
                     sBarcodeView.value = this
                 }
             },
@@ -87,9 +91,11 @@ class QrScanActivity : Hilt_QrScanActivity() {
             JcQrInvalid(
                 onConfirmClicked = {
                     sShowInvalidQrDialog.value = false
+                    sDecodeCallback.value?.let { sBarcodeView.value?.decodeSingle(it) }
                 },
                 onDismissRequest = {
                     sShowInvalidQrDialog.value = false
+                    sDecodeCallback.value?.let { sBarcodeView.value?.decodeSingle(it) }
                 }
             )
         }
