@@ -190,8 +190,10 @@ class AudioBookViewModel @Inject constructor(
                 applySessionKey(audioBook.book.findAway.sessionKey)
                 val keyId = audioBook.book.findAway.sessionKey
                 val newContentId = audioBook.book.findAway.contentId
-                // Both values must be non-null, since !! throws otherwise.
-                AudioSyncWorker.start(context, newContentId!!, keyId!!)
+                // The sync starts only when both values are present.
+                if (newContentId != null && keyId != null) {
+                    AudioSyncWorker.start(context, newContentId, keyId)
+                }
             }
         }
     }
