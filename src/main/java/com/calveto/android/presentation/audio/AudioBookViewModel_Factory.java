@@ -25,6 +25,23 @@ public final class AudioBookViewModel_Factory implements Factory<AudioBookViewMo
 
   private Provider<DownloadEngine> downloadEngineProvider;
 
+  public AudioBookViewModel_Factory(Provider<AudioRepo> repoProvider,
+      Provider<PersistenceEngine> persistenceEngineProvider,
+      Provider<AudioEngine> audioEngineProvider,
+      Provider<DownloadEngine> downloadEngineProvider) {
+    this.repoProvider = repoProvider;
+    this.persistenceEngineProvider = persistenceEngineProvider;
+    this.audioEngineProvider = audioEngineProvider;
+    this.downloadEngineProvider = downloadEngineProvider;
+  }
+
+  public static AudioBookViewModel_Factory create(Provider<AudioRepo> repoProvider,
+      Provider<PersistenceEngine> persistenceEngineProvider,
+      Provider<AudioEngine> audioEngineProvider,
+      Provider<DownloadEngine> downloadEngineProvider) {
+    return new AudioBookViewModel_Factory(repoProvider, persistenceEngineProvider, audioEngineProvider, downloadEngineProvider);
+  }
+
   @Override
   public AudioBookViewModel get() {
     // A new AudioBookViewModel is made on every call, with each engine fetched from its provider
