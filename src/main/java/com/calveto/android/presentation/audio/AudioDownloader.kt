@@ -10,7 +10,7 @@ import com.calveto.ui_components.ui.JcAlertDialog
 
 /**
  * Offline notice with a single confirm button; the cancel text is passed as an empty string.
- * Both confirm and cancel clicks do nothing, so only onDismiss closes it.
+ * Confirm and the always-shown neutral OK close it through onDismiss; cancel clicks do nothing.
  */
 @Composable
 fun DialogOffline(
@@ -21,8 +21,9 @@ fun DialogOffline(
 ) = JcAlertDialog(
 	title = stringResource(R.string.dialog_offline_title),
 	confirmText = stringResource(R.string.btn_ok),
-	onConfirm = ::onConfirm,
+	onConfirm = onDismiss,
 	onDismiss = ::onCancel,
+	onNeutral = onDismiss,
 	onDismissRequest = onDismiss,
 	message = message,
 	contentColor = messageColor,
