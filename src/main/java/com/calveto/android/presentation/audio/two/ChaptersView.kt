@@ -76,13 +76,13 @@ fun ChaptersView(
     ) {
         Column(Modifier.padding(8.dp)) {
             ChaptersTitle(isExpanded, onExpandButtonPosition, onExpandClick)
-            val currentIndex by remember(currentChapter) {
+            val currentIndex by remember(currentChapter, allChapters) {
                 // indexOf gives -1 when currentChapter is null or not in allChapters, and that
-                // collapses the list to nothing. The remember is keyed on currentChapter only, so
-                // the index is recomputed when the current chapter changes.
+                // collapses the list to nothing. The remember is keyed on currentChapter and
+                // allChapters, so the index is recomputed when either changes.
                 derivedStateOf { allChapters.indexOf(currentChapter) }
             }
-            val displayedChapters by remember(isExpanded, currentIndex) {
+            val displayedChapters by remember(isExpanded, currentIndex, allChapters) {
                 derivedStateOf {
                     allChapters
                         .mapIndexed { index, chapter -> ChapterWithIndex(chapter, index) }
