@@ -16,7 +16,7 @@ class ConstrainTitle(
             top.linkTo(title.bottom)
             start.linkTo(parent.start)
             end.linkTo(switch.start, margin = 8.dp)
-            width = Dimension.wrapContent
+            width = Dimension.preferredWrapContent
             height = Dimension.preferredWrapContent
         }
     }
