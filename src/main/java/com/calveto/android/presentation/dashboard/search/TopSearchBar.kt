@@ -79,10 +79,10 @@ fun TopSearchBar(
     
     // Update selectedTag when library changes
     LaunchedEffect(currentLibrary) {
-        // If the library has no selected tag name, selectedTag keeps its value. A name that
+        // If the library has no selected tag name, selectedTag is cleared. A name that
         // matches no tag gives null, which the chip shows as the "all" label.
-        currentLibrary?.selectedTagName?.let { tagName ->
-            selectedTag = currentLibraryTags.find { it.tagName == tagName }
+        selectedTag = currentLibrary?.selectedTagName?.let { tagName ->
+            currentLibraryTags.find { it.tagName == tagName }
         }
     }
 
