@@ -107,6 +107,9 @@ fun DownloadedAudiobooks(
     // reduced on delete; it starts at 0 until items compose.
     var totalStore by remember { mutableStateOf(0L) }
 
+    // Content ids whose size is already part of totalStore.
+    val countedIds = remember { mutableSetOf<String>() }
+
     Column(
         modifier,
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -155,10 +158,10 @@ fun DownloadedAudiobooks(
                         // Each shown item adds its size to the stored total
                         LaunchedEffect(Unit) {
                             // The effect is keyed on Unit, so it runs once per time this item
-                            // enters composition; an item scrolled out of the LazyColumn and back
-                            // in adds its size again, so the total is a running sum of
-                            // compositions rather than of distinct books.
-                            totalStore += audioContent.size
+                            // enters composition; countedIds keeps an item scrolled out of the
+                            // LazyColumn and back in from adding its size again, so the total is
+                            // a sum of distinct books.
+                            if (countedIds.add(audioContent.id)) totalStore += audioContent.size
                         }
 
                         DownloadedAudiobookItem(
@@ -227,6 +230,7 @@ fun DownloadedAudiobooks(
             // Subtracts the selected sizes from the running total before the selection is cleared;
             // reading the map after clear() would subtract zero.
             totalStore -= selectedContents.values.sumOf { it.size }
+            countedIds.removeAll(selectedContents.keys)
             selectedContents.clear()
         }
 
