@@ -45,8 +45,8 @@ fun ScreenContactLibrary(
     // The message starts empty, so the send button starts disabled.
     val message = remember { mutableStateOf("") }
     // Keyed on the message text, so every edit rebuilds this state from isNotEmpty(). A disabled
-    // flag set by a click lasts only until the text changes; clearing the text after a result also
-    // leaves the button disabled.
+    // flag set by a click lasts only until the text changes; clearing the text after a successful
+    // send also leaves the button disabled.
     val isEnableSendMessageButton = remember(message.value) { mutableStateOf(message.value.isNotEmpty()) }
 
     GAScreenView(null, "Contact Library")
@@ -102,7 +102,7 @@ fun ScreenContactLibrary(
                             "Contact Library",
                             message.value,
                         onResult = { result ->
-                                message.value = ""
+                                if (result) message.value = ""
                                 val msgId = when (result) {
                                     true -> R.string.contact_library_success
                                     else -> R.string.feedback_send_failure
