@@ -10,13 +10,13 @@ internal class BookShelfItemTitleConstraints(
 ) {
     /**
      * Places the title directly below the reference, centred between its start and end edges, with
-     * a fixed height of 4dp.
+     * a height that wraps its content.
      */
     fun constrainTitle(scope: ConstrainScope) = with(scope) {
         top.linkTo(reference.bottom)
         start.linkTo(reference.start)
         end.linkTo(reference.end)
         width = Dimension.wrapContent
-        height = Dimension.value(4.dp)
+        height = Dimension.wrapContent
     }
 }
