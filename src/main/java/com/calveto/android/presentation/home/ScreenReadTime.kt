@@ -60,7 +60,7 @@ fun ScreenReadTime(
                     contentColor = Color.White,
                     navigationIcon = {
                         IconButton(
-                            onClick = { adBannerView?.navigateBack() },
+                            onClick = { onBackClicked() },
                             content = { BackIcon() }
                         )
                     },
