@@ -132,11 +132,13 @@ fun ScreenNotes(
                     contentColor = Color.Unspecified,
                     navigationIcon = {
                         IconButton(
-                            onClick = { webView.injectUpdateCheck("check_note_update.js") { isSuccess ->
+                            onClick = { if (webView == null) onBackClicked() else webView.injectUpdateCheck("check_note_update.js") { isSuccess ->
                                 if (isSuccess)
                                     navigator?.reload()
-                                else
+                                else if (webView?.canGoBack() == true)
                                     navigator?.navigateBack()
+                                else
+                                    onBackClicked()
                             } },
                             content = { ComposableSingletonsScreenNotesKt.lambda2() }
                         )
