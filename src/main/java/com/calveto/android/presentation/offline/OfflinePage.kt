@@ -70,7 +70,7 @@ fun OfflinePage() {
 
         // The label is a literal rather than a string resource.
         jcButton(
-            modifier = Modifier.fillMaxHeight(),
+            modifier = Modifier,
             text = "TRY AGAIN",
             onClick = ::onRetryClick
         )
