@@ -62,7 +62,9 @@ fun ScreenRatedTitle(
                     text = { Text((getTitleText(titleText))) },
                     navigationIcon = {
                         IconButton(onClick = {
-                            checkRateTitleUpdate(webView, navigator)
+                            val view = getWebView(webView)
+                            if (view == null || !view.canGoBack()) onBackClicked()
+                            else checkRateTitleUpdate(webView, navigator)
                         }) { Icon(Icons.AutoMirrored.Rounded.KeyboardArrowLeft, "") }
                     }
                 )
@@ -113,9 +115,9 @@ private fun setWebView(webView: MutableState<WebView?>, value: WebView?) {
 
 // Asks the page whether the rating was updated and navigates accordingly
 private fun checkRateTitleUpdate(webView: MutableState<WebView?>, navigator: WebViewNavigator?) {
-    // The back arrow never calls onBackClicked. The page script decides instead: true reloads the
-    // current page, false steps back in the WebView history. Until a page has loaded, the stored
-    // view is still null.
+    // The back arrow calls onBackClicked when no page has loaded or there is no WebView history.
+    // Otherwise the page script decides: true reloads the current page, false steps back in the
+    // WebView history.
     getWebView(webView).injectUpdateCheck("check_ratetitle_update.js") {
         if (it)
             navigator?.reload()
