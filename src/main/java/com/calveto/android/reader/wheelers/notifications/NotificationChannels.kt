@@ -15,8 +15,8 @@ enum class NotificationChannels(val channelId: String, @StringRes val channelNam
      */
     LOANS_AND_RESERVES("loansAndReserves", R.string.notification_channel_loans_and_reserves, R.string.notification_channel_loans_and_reserves_description, NotificationManager.IMPORTANCE_DEFAULT, NotificationGroupsId.CHANNEL_GROUP_ID_ALERTS_AND_REMINDERS),
     /**
-     * IMPORTANCE_NONE means notifications posted to this channel are not shown.
+     * IMPORTANCE_LOW means notifications posted to this channel are shown without sound.
      */
-    AUDIO_PLAYER("audioPlayer", R.string.notification_channel_audio_player, R.string.notification_channel_audio_player_description, NotificationManager.IMPORTANCE_NONE),
+    AUDIO_PLAYER("audioPlayer", R.string.notification_channel_audio_player, R.string.notification_channel_audio_player_description, NotificationManager.IMPORTANCE_LOW),
     DOWNLOAD_NOTIFICATION_CHANNEL("download_channel", R.string.notification_channel_audio_downloads, R.string.notification_channel_audio_downloads_description, NotificationManager.IMPORTANCE_DEFAULT, NotificationGroupsId.CHANNEL_GROUP_ID_DOWNLOADS)
 }
