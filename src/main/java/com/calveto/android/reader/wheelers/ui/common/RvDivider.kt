@@ -17,13 +17,14 @@ class RvDivider(context: Context) : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
-        val childCount = parent.adapter?.itemCount ?: 0
-        // The loop bound is the adapter's item count, and the last index is skipped.
+        val childCount = parent.childCount
+        val itemCount = parent.adapter?.itemCount ?: 0
+        // The loop bound is the visible child count, and the last adapter item is skipped.
         for (i in 0 until childCount) {
-            if (i == (childCount - 1)) { // don't show a divider for the final list item
+            val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == (itemCount - 1)) { // don't show a divider for the final list item
                 continue
             }
-            val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             // Each divider starts right below the child's bottom margin. With bottom 200, margin 8
             // and an intrinsic height of 2, it covers 208 to 210.
