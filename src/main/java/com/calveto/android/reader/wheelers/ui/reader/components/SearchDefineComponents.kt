@@ -91,19 +91,17 @@ fun DefinePageResult(
     val isDarkTheme = isSystemInDarkTheme()
     val listModifier = modifier ?: Modifier
     val lazyListState = rememberLazyListState()
-    // Remembered without keys, so this derivedStateOf captures the result and loadingState from
-    // the first composition. It re-evaluates only if these are snapshot-backed; a new parameter
-    // value alone does not refresh it.
-    val showNoResult by remember {
+    // Keyed on result and loadingState, so a new value of either rebuilds this derivedStateOf.
+    val showNoResult by remember(result, loadingState) {
         // Shows "no results" when a word was looked up but had no definitions, or when loading
         // reported EMPTY, even if definitions exist.
         derivedStateOf {
             ((result.definitions.isEmpty() && result.word.isNotEmpty()) || loadingState == LoadingState.EMPTY)
         }
     }
-    // Has the same unkeyed remember as showNoResult. groupBy keeps the first-seen order of parts
+    // Keyed on result, like showNoResult. groupBy keeps the first-seen order of parts
     // of speech, which fixes the order of the sections.
-    val groupedDefinitions by remember {
+    val groupedDefinitions by remember(result) {
         derivedStateOf { result.definitions.groupBy { it.partOfSpeech } }
     }
     val mainTextColor = if (isDarkTheme) colorResource(id = R.color.darker_gray) else Color.Black
