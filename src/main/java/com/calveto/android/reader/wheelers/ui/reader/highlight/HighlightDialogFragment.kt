@@ -87,11 +87,14 @@ class HighlightDialogFragment : DialogFragment() {
 
     private fun setupViewWithBookmark(bookmark: Annotation) {
         binding?.highlightEditText?.setText(bookmark.note)
-        // A missing or unknown color gives id -1, so no button is found and the listener gets
-        // null.
+        // The color may be a stored enum name or a hex value; a missing or unknown color picks
+        // the yellow button.
         val selectedViewID =
             view?.findViewById<ImageButton>(
-                HighlightColor.getHighlightColorFromHex(bookmark.color ?: "#ffffff")?.viewResId ?: -1,
+                (
+                    HighlightColor.entries.firstOrNull { it.name.equals(bookmark.color, ignoreCase = true) }
+                        ?: HighlightColor.getHighlightColorFromHex(bookmark.color ?: "#ffffff")
+                )?.viewResId ?: HighlightColor.YELLOW.viewResId,
             )
         binding?.removeButton?.visibility = if (highlightMode == HighlightMode.UPDATE) View.VISIBLE else View.GONE
         // Called by hand to mark the stored color and save it; a null view would make the cast to
