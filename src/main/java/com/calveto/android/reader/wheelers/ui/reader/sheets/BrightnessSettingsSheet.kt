@@ -244,7 +244,7 @@ fun ThemeOptions(currentTheme: ThemeColor, onThemeSelected: (ThemeColor) -> Unit
     // "Custom" is appended after ThemeColor.tabs.
     var currentTab by remember(currentTheme) { mutableIntStateOf(themeTabs.indexOfOrNull(currentTheme.displayName) ?: themeTabs.indexOf("Custom")) }
     // Show the colour grid whenever the selected tab is not the current theme's own tab
-    LaunchedEffect(currentTab) {
+    LaunchedEffect(currentTab, currentTheme) {
         // Compares against the theme's position in ThemeColor.tabs, not in themeTabs. indexOf
         // gives -1 when currentTheme is not a tab, so any tab index then opens the grid, including
         // the named tabs.
