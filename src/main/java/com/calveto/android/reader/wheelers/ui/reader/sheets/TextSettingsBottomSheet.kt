@@ -250,7 +250,7 @@ fun TextSettingsBottomSheet(
                     readerSlider(
                             rangeStart = 5F,
                             rangeEnd = 40F,
-                            steps = 35,
+                            steps = 34,
                             value = textSettings.fontSize.coerceIn(5F, 40F)
                     ) { value ->
                         onTextSettingsEvent.invoke(TextSettingsEvent.SetFontSize(value.toInt()))
