@@ -154,7 +154,7 @@ class ContextMenuWebView : WebView {
     ) {
         // Called by the page script on a background thread, not the UI thread.
         @JavascriptInterface
-        fun onTextSelectionChanged(textSelection: String) {
+        fun onTextSelectionChanged(textSelection: String) = post {
             if (textSelection.isEmpty()) {
                 webViewSelectedText = null
                 // Flags the coming destroy as an outside dismissal so onDestroyActionMode keeps
