@@ -181,9 +181,6 @@ class EplWebClient(
                 it.proceed(username, password)
             }
         }
-        // The superclass is still called after the handler has been given proceed or a pending
-        // dialog.
-        super.onReceivedHttpAuthRequest(view, handler, host, realm)
     }
 
     override fun onReceivedHttpError(
