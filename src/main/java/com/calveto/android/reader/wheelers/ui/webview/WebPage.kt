@@ -322,11 +322,16 @@ fun getDownloadListener(context: Context, onFileOpened: () -> Unit): DownloadLis
                 context.startActivity(intent.setAction(Intent.ACTION_VIEW))
             }
         }.onFailure {
-            // If starting fails, a plain VIEW with only the url is tried. An exception from this
-            // last attempt is not caught.
-            context.startActivity(
-                Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
-            )
+            // If starting fails, a plain VIEW with only the url is tried. If this last attempt
+            // also fails, nothing is opened.
+            runCatching {
+                context.startActivity(
+                    Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
+                )
+            }.onFailure { e ->
+                Timber.tag("WebPage").e(e, "No activity to open download")
+                return@DownloadListener
+            }
         }
 
         // This is reached only when one of the start attempts did not throw.
