@@ -25,6 +25,21 @@ public final class AudioRepo_Factory implements Factory<AudioRepo> {
 
   private Provider<CoroutineScope> scopeProvider;
 
+  public AudioRepo_Factory(Provider<FindWayService> findWayServiceProvider,
+      Provider<AudioService> audioServiceProvider, Provider<AppDatabase> databaseProvider,
+      Provider<CoroutineScope> scopeProvider) {
+    this.findWayServiceProvider = findWayServiceProvider;
+    this.audioServiceProvider = audioServiceProvider;
+    this.databaseProvider = databaseProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  public static AudioRepo_Factory create(Provider<FindWayService> findWayServiceProvider,
+      Provider<AudioService> audioServiceProvider, Provider<AppDatabase> databaseProvider,
+      Provider<CoroutineScope> scopeProvider) {
+    return new AudioRepo_Factory(findWayServiceProvider, audioServiceProvider, databaseProvider, scopeProvider);
+  }
+
   @Override
   public AudioRepo get() {
     // Each call builds a new AudioRepo; the CoroutineScope comes from its provider, so its
