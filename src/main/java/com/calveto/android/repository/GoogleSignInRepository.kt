@@ -70,7 +70,7 @@ class GoogleSignInRepository {
                                 googleSignInUrlQueryMap["redirect_uri"]!!,
                                 googleSignInUrlQueryMap["state"]!!,
                                 task.result!!.serverAuthCode!!,
-                                googleSignInUrlQueryMap["hd"]!!
+                                googleSignInUrlQueryMap["hd"] ?: ""
                             )
                         )
                     )
