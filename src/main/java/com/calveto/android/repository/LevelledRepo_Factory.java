@@ -15,6 +15,14 @@ import javax.inject.Provider;
 public final class LevelledRepo_Factory implements Factory<LevelledRepo> {
   private Provider<PatronService> patronServiceProvider;
 
+  public LevelledRepo_Factory(Provider<PatronService> patronServiceProvider) {
+    this.patronServiceProvider = patronServiceProvider;
+  }
+
+  public static LevelledRepo_Factory create(Provider<PatronService> patronServiceProvider) {
+    return new LevelledRepo_Factory(patronServiceProvider);
+  }
+
   @Override
   public LevelledRepo get() {
     // A new LevelledRepo on every call, wrapping the provided PatronService.
