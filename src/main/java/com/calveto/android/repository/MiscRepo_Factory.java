@@ -15,6 +15,10 @@ import javax.inject.Provider;
 public final class MiscRepo_Factory implements Factory<MiscRepo> {
   private Provider<MiscService> miscServiceProvider;
 
+  public MiscRepo_Factory(Provider<MiscService> miscServiceProvider) {
+    this.miscServiceProvider = miscServiceProvider;
+  }
+
   @Override
   public MiscRepo get() {
     // Builds a new MiscRepo on every call from the provided MiscService.
