@@ -15,6 +15,14 @@ import javax.inject.Provider;
 public final class OfflineRepo_Factory implements Factory<OfflineRepo> {
   private Provider<AppDatabase> databaseProvider;
 
+  public OfflineRepo_Factory(Provider<AppDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static OfflineRepo_Factory create(Provider<AppDatabase> databaseProvider) {
+    return new OfflineRepo_Factory(databaseProvider);
+  }
+
   @Override
   public OfflineRepo get() {
     // Builds a new OfflineRepo on every call from the provided database.
