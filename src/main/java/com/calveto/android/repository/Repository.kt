@@ -227,7 +227,7 @@ class Repository(
         try {
             ResultWrapper.Success(patronService.deleteProfileImage())
         } catch (e: Throwable) {
-            Timber.c(e)
+            Timber.e(e)
             ResultWrapper.Error(e)
         }
     }
