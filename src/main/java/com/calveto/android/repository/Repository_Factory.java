@@ -31,6 +31,25 @@ public final class Repository_Factory implements Factory<Repository> {
 
   private Provider<AppDatabase> databaseProvider;
 
+  public Repository_Factory(Provider<CoroutineDispatcher> dispatcherProvider,
+      Provider<AuthService> authServiceProvider, Provider<BearerService> bearerServiceProvider,
+      Provider<PatronService> patronServiceProvider, Provider<Persistence> persistenceProvider,
+      Provider<AppDatabase> databaseProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+    this.authServiceProvider = authServiceProvider;
+    this.bearerServiceProvider = bearerServiceProvider;
+    this.patronServiceProvider = patronServiceProvider;
+    this.persistenceProvider = persistenceProvider;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static Repository_Factory create(Provider<CoroutineDispatcher> dispatcherProvider,
+      Provider<AuthService> authServiceProvider, Provider<BearerService> bearerServiceProvider,
+      Provider<PatronService> patronServiceProvider, Provider<Persistence> persistenceProvider,
+      Provider<AppDatabase> databaseProvider) {
+    return new Repository_Factory(dispatcherProvider, authServiceProvider, bearerServiceProvider, patronServiceProvider, persistenceProvider, databaseProvider);
+  }
+
   @Override
   public Repository get() {
     // Providers are called in parameter order, each for every new Repository; if a call throws,
