@@ -53,8 +53,8 @@ internal class MediaPlaybackService : Hilt_MediaPlaybackService() {
             resetSleepTimer()
         } else {
             val millisInFuture = timerMinutes.minutes.inWholeMilliseconds
-            // The previous timer isn't cancelled here, so starting twice leaves the earlier one
-            // running too.
+            // The previous timer is cancelled here, so only the latest one runs.
+            sleepTimer?.cancel()
             sleepTimer = object : CountDownTimer(
                 millisInFuture,
                 1.minutes.inWholeMilliseconds,
