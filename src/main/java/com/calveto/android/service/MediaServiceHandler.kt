@@ -221,6 +221,7 @@ class MediaServiceHandler(
                 Timber.tag("MediaServiceHandler").d("onPlaybackStateChanged: STATE_IDLE")
 
                 _mediaState.update {
+                    if (it == MediaState.Error.NetworkError) return@update it
                     MediaState.Playing(
                         isPlaying = player.isPlaying,
                         progressInMillis = player.currentPosition,
