@@ -27,6 +27,18 @@ public final class MediaServiceHandler_Factory implements Factory<MediaServiceHa
 
   private Provider exoPlayerProvider;
 
+  public MediaServiceHandler_Factory(Provider contextProvider, Provider coroutineScopeProvider,
+      Provider exoPlayerProvider) {
+    this.contextProvider = contextProvider;
+    this.coroutineScopeProvider = coroutineScopeProvider;
+    this.exoPlayerProvider = exoPlayerProvider;
+  }
+
+  public static MediaServiceHandler_Factory create(Provider contextProvider,
+      Provider coroutineScopeProvider, Provider exoPlayerProvider) {
+    return new MediaServiceHandler_Factory(contextProvider, coroutineScopeProvider, exoPlayerProvider);
+  }
+
   public static MediaServiceHandler newInstance(Context context, CoroutineScope coroutineScope,
       ExoPlayer exoPlayer) {
     return new MediaServiceHandler(context, coroutineScope, exoPlayer);
