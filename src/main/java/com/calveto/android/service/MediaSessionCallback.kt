@@ -92,7 +92,7 @@ class MediaSessionCallback(
                     publishPlaybackState(event)
                     updateMetadata()
                     syncLocation()
-                    AudioEngineHelper.stopSafely(stopwatch)
+                    if (!stopwatch.isRunning) stopwatch.start()
                 }
 
                 50003, 50004 -> {
