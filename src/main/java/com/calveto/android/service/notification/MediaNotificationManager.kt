@@ -79,6 +79,7 @@ class MediaNotificationManager(
             CHANNEL_ID_AUDIO_PLAYER,
         )
             .setCategory(Notification.CATEGORY_SERVICE)
+            .setSmallIcon(R.drawable.ic_circle_logo)
             .build()
         // From Android 14 a foreground service type must be given, and starting foreground can
         // throw when the app is not allowed to; the error is logged so playback setup does not
