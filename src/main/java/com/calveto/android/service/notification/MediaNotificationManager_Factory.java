@@ -22,6 +22,16 @@ public final class MediaNotificationManager_Factory implements Factory<MediaNoti
 
   private Provider playerProvider;
 
+  public MediaNotificationManager_Factory(Provider contextProvider, Provider playerProvider) {
+    this.contextProvider = contextProvider;
+    this.playerProvider = playerProvider;
+  }
+
+  public static MediaNotificationManager_Factory create(Provider contextProvider,
+      Provider playerProvider) {
+    return new MediaNotificationManager_Factory(contextProvider, playerProvider);
+  }
+
   public static MediaNotificationManager newInstance(Context context, ExoPlayer player) {
     return new MediaNotificationManager(context, player);
   }
