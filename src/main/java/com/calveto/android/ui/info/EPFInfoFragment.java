@@ -86,7 +86,8 @@ public class EPFInfoFragment extends Fragment
    */
   private void loadFile(final String fileName)
   {
-    ((BaseActivity) getActivity()).showLockedLoading();
+    final BaseActivity activity = (BaseActivity) getActivity();
+    activity.showLockedLoading();
     Thread thread = new Thread(new Runnable()
     {
       @Override
@@ -94,7 +95,7 @@ public class EPFInfoFragment extends Fragment
       {
         try
         {
-          InputStream is = getActivity().getAssets().open(fileName);
+          InputStream is = activity.getAssets().open(fileName);
           BufferedReader bufferReader = new BufferedReader(new InputStreamReader(is));
           StringBuilder content = new StringBuilder();
           String line = bufferReader.readLine();
@@ -108,11 +109,11 @@ public class EPFInfoFragment extends Fragment
           bufferReader.close();
           final String data = content.toString();
 
-          // The fragment may have been detached while reading; touching mInfo or the activity
-          // after that would fail.
+          // The fragment may have been detached while reading; touching mInfo after that would
+          // fail.
           if (isAdded())
           {
-            getActivity().runOnUiThread(new Runnable()
+            activity.runOnUiThread(new Runnable()
             {
               @Override
               public void run()
@@ -122,13 +123,13 @@ public class EPFInfoFragment extends Fragment
             });
           }
 
-          ((BaseActivity) getActivity()).hideLoadingFromBackground();
+          activity.hideLoadingFromBackground();
         }
         catch (IOException ex)
         {
           // Hides the loading lock on failure too, so the screen never stays blocked.
           Log.e("loadFile", fileName + " " + ex.getMessage());
-          ((BaseActivity) getActivity()).hideLoadingFromBackground();
+          activity.hideLoadingFromBackground();
         }
       }
     });
