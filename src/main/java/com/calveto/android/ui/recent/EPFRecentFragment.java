@@ -123,6 +123,7 @@ public class EPFRecentFragment extends ListFragment implements JSAOnEventListene
         mRecentListAdapter = new RecentListAdapter(getActivity(), mRecentList);
         setListAdapter(mRecentListAdapter);
         getListView().setOnItemClickListener(mOnItemClickListener);
+        getListView().setOnItemLongClickListener(this);
 
         mViewsInitialised = true;
     }
