@@ -71,7 +71,7 @@ public class EPFWebView extends WebView
         break;
 
       case MotionEvent.ACTION_UP:
-        if (fingerState != FINGER_DRAGGING)
+        if (fingerState != FINGER_DRAGGING && fingerState != FINGER_UNDEFINED)
         {
           fingerState = FINGER_RELEASED;
           if (onWebViewClicked != null)
@@ -99,7 +99,7 @@ public class EPFWebView extends WebView
         }
         else
         {
-          if (fingerState == FINGER_DRAGGING)
+          if (fingerState == FINGER_DRAGGING || fingerState == FINGER_UNDEFINED)
           {
             fingerState = FINGER_RELEASED;
           }
