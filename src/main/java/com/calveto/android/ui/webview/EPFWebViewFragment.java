@@ -230,16 +230,22 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
         mPortalUrl = String.format("%s://%s", uri.getScheme(), uri.getHost());
         // restore the last loaded page when the fragment is recreated
         if (savedInstanceState != null) {
-            url = mCurrentUrl;
+            url = savedInstanceState.getString(WEBVIEW_URL, url);
         }
         mWebView.loadUrl(url, mHeaders);
 
         mViewsInitialised = true;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(WEBVIEW_URL, mCurrentUrl);
+    }
+
     private void downloadFile(String url, String contentDisposition, String mimeType) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(mPortalUrl));
+        request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
         request.addRequestHeader("Accept" ,"text/html, application/xhtml+xml, application/pdf, */*");
 
         String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
@@ -494,6 +500,7 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
                 } else {
                     view.loadUrl(url, null);
                 }
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         }
@@ -657,11 +664,27 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
         mWebView.getSettings().setDisplayZoomControls(false);
     }
 
+    private boolean isPortalPage() {
+        if (TextUtils.isEmpty(mCurrentUrl)) {
+            return false;
+        }
+        String host = Uri.parse(mCurrentUrl).getHost();
+        if (host == null) {
+            return false;
+        }
+        return (mPortalUrl != null && host.equals(Uri.parse(mPortalUrl).getHost()))
+                || host.equals("bookportal.example") || host.endsWith(".bookportal.example")
+                || host.equals("libportal.example") || host.endsWith(".libportal.example");
+    }
+
     class MyJavaScriptInterface
     {
         @JavascriptInterface
         public void returnBookSuccess(String data)
         {
+            if (!isPortalPage()) {
+                return;
+            }
             if (AudioEngine.initialized()) {
                 try {
                     if (AudioEngine.getPlaybackEngine().getCurrentChapter() != null) {
@@ -683,7 +706,10 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
         public void showHTML(String html)
         {
             JSALogUtil.d("showHTML");
-            Pattern pattern = Pattern.compile("<meta name=\"(\\S+)\"");
+            if (!isPortalPage()) {
+                return;
+            }
+            Pattern pattern = Pattern.compile("<meta name=\"([^\"]+)\"[^>]*?\\scontent=\"([^\"]*)\"");
             Pattern pattern1 = Pattern.compile("content=\"(.*)\"");
             Matcher matcher = pattern.matcher(html);
             Matcher matcher1 = pattern1.matcher(html);
@@ -697,10 +723,10 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
             String themeColor = "";
 
 
-            while(matcher.find() && matcher1.find())
+            while(matcher.find())
             {
                 name = matcher.group(1);
-                key = matcher1.group(1);
+                key = matcher.group(2);
                 if(name.equals("title")){
                     pageTitle = key;
                 }else if( name.equals("isbn")){
@@ -728,6 +754,9 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
 
         @JavascriptInterface
         public void getLoanCount(String count) {
+            if (!isPortalPage()) {
+                return;
+            }
             mFragmentListener.setLoanBadge(count);
         }
     }
@@ -749,11 +778,14 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
                 LogUtil.recordState("ePlatformAuth", cookieMap.get("eplatform.auth"));
             }
             String aspxAuthCookie = cookieMap.get(".ASPXAUTH");
-            if(aspxAuthCookie == null)
+            if(aspxAuthCookie == null) {
+                userDao.close();
                 return;
+            }
 
             UserInfo userInfo = userDao.getData("url", portalUrl);
             if(userInfo != null && userInfo.getCookie().equals(aspxAuthCookie)) {
+                userDao.close();
                 return;
             }
 
@@ -764,6 +796,7 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
             }
             else {
                 userInfo.setCookie(cookieMap.get(".ASPXAUTH"));
+                userDao.insertOrUpdate(userInfo);
                 AppSetting.getInstance(getActivity()).setIsAdmin(userInfo.isAdmin());
             }
 
