@@ -18,6 +18,14 @@ public final class AudioDownloadViewModel_Factory implements Factory<AudioDownlo
    */
   private Provider repoProvider;
 
+  public AudioDownloadViewModel_Factory(Provider repoProvider) {
+    this.repoProvider = repoProvider;
+  }
+
+  public static AudioDownloadViewModel_Factory create(Provider repoProvider) {
+    return new AudioDownloadViewModel_Factory(repoProvider);
+  }
+
   public static AudioDownloadViewModel newInstance(AudioDownloadRepo repo) {
     return new AudioDownloadViewModel(repo);
   }
