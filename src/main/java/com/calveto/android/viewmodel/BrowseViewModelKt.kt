@@ -21,7 +21,7 @@ fun browseUrl(library: Library): State<String> {
     // Reading url and urlEvent through delegates makes this composable recompose on their changes,
     // and keying produceState on them and library restarts the producer, which then rebuilds the
     // URL from the view model's current values.
-    return produceState(url, urlEvent, library) {
+    return produceState(url, url, urlEvent, library) {
         // Get the latest value of the viewModel every time anything changes
         val url = browseViewModel.getUrl().value.buildFilterUrl(
             isInitial = browseViewModel.getUrlEvent().value is UrlReset,
