@@ -18,6 +18,14 @@ public final class BrowseViewModel_Factory implements Factory<BrowseViewModel> {
    */
   private Provider repositoryProvider;
 
+  public BrowseViewModel_Factory(Provider repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static BrowseViewModel_Factory create(Provider repositoryProvider) {
+    return new BrowseViewModel_Factory(repositoryProvider);
+  }
+
   public static BrowseViewModel newInstance(Repository repository) {
     return new BrowseViewModel(repository);
   }
