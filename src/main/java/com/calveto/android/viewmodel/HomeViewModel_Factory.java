@@ -23,6 +23,17 @@ public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
 
   private Provider<Repository> repositoryProvider;
 
+  public HomeViewModel_Factory(Provider<FCMRepo> fcmRepoProvider,
+      Provider<Repository> repositoryProvider) {
+    this.fcmRepoProvider = fcmRepoProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static HomeViewModel_Factory create(Provider<FCMRepo> fcmRepoProvider,
+      Provider<Repository> repositoryProvider) {
+    return new HomeViewModel_Factory(fcmRepoProvider, repositoryProvider);
+  }
+
   @Override
   public HomeViewModel get() {
     return newInstance(fcmRepoProvider.get(), repositoryProvider.get());
