@@ -26,9 +26,23 @@ public final class LibraryViewModel_Factory implements Factory<LibraryViewModel>
 
   private Provider<EPFApplicationModel> applicationModelProvider;
 
+  public LibraryViewModel_Factory(Provider<Repository> repositoryProvider,
+      Provider<OfflineRepo> offlineRepoProvider,
+      Provider<EPFApplicationModel> applicationModelProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.offlineRepoProvider = offlineRepoProvider;
+    this.applicationModelProvider = applicationModelProvider;
+  }
+
   @Override
   public LibraryViewModel get() {
     return newInstance(repositoryProvider.get(), offlineRepoProvider.get(), applicationModelProvider.get());
+  }
+
+  public static LibraryViewModel_Factory create(Provider<Repository> repositoryProvider,
+      Provider<OfflineRepo> offlineRepoProvider,
+      Provider<EPFApplicationModel> applicationModelProvider) {
+    return new LibraryViewModel_Factory(repositoryProvider, offlineRepoProvider, applicationModelProvider);
   }
 
   // Argument order must match the LibraryViewModel constructor: repository, offline repo, then
