@@ -11,6 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -42,11 +43,13 @@ class MainViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // Inner collect never completes, so once a true value arrives later emissions of
-            // settingsFlow are not seen.
-            datastoreSettings.settingsFlow.collect { isEnabled ->
+            // Each new value of settingsFlow cancels the inner collect, so later emissions of
+            // settingsFlow are always seen.
+            datastoreSettings.settingsFlow.collectLatest { isEnabled ->
                 if (isEnabled) {
                     notificationsEnabled.collect { permissionState.value = it }
+                } else {
+                    permissionState.value = false
                 }
             }
         }
