@@ -29,6 +29,21 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
 
   private Provider<DatastoreSettings> settingsProvider;
 
+  private MainViewModel_Factory(Provider<AppDatabase> databaseProvider,
+      Provider<Repository> repositoryProvider, Provider<FCMRepo> fcmRepoProvider,
+      Provider<DatastoreSettings> settingsProvider) {
+    this.databaseProvider = databaseProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.fcmRepoProvider = fcmRepoProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static MainViewModel_Factory create(Provider<AppDatabase> databaseProvider,
+      Provider<Repository> repositoryProvider, Provider<FCMRepo> fcmRepoProvider,
+      Provider<DatastoreSettings> settingsProvider) {
+    return new MainViewModel_Factory(databaseProvider, repositoryProvider, fcmRepoProvider, settingsProvider);
+  }
+
   @Override
   public MainViewModel get() {
     return newInstance(databaseProvider.get(), repositoryProvider.get(), fcmRepoProvider.get(), settingsProvider.get());
