@@ -35,6 +35,26 @@ public final class MediaViewModel_Factory implements Factory<MediaViewModel> {
   // instance rather than shared.
   private Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public MediaViewModel_Factory(Provider<MediaServiceHandler> handlerProvider,
+      Provider<DatastoreSettings> settingsProvider,
+      Provider<AudiobookDownloadManager> downloadManagerProvider,
+      Provider<AudioDownloadRepo> audioRepoProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.handlerProvider = handlerProvider;
+    this.settingsProvider = settingsProvider;
+    this.downloadManagerProvider = downloadManagerProvider;
+    this.audioRepoProvider = audioRepoProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  public static MediaViewModel_Factory create(Provider<MediaServiceHandler> handlerProvider,
+      Provider<DatastoreSettings> settingsProvider,
+      Provider<AudiobookDownloadManager> downloadManagerProvider,
+      Provider<AudioDownloadRepo> audioRepoProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    return new MediaViewModel_Factory(handlerProvider, settingsProvider, downloadManagerProvider, audioRepoProvider, savedStateHandleProvider);
+  }
+
   @Override
   public MediaViewModel get() {
     return newInstance(handlerProvider.get(), settingsProvider.get(), downloadManagerProvider.get(), audioRepoProvider.get(), savedStateHandleProvider.get());
