@@ -20,9 +20,17 @@ import dagger.internal.ScopeMetadata;
 public final class MiscViewModel_Factory implements Factory<MiscViewModel> {
   private Provider<MiscRepo> miscRepoProvider;
 
+  public MiscViewModel_Factory(Provider<MiscRepo> miscRepoProvider) {
+    this.miscRepoProvider = miscRepoProvider;
+  }
+
   @Override
   public MiscViewModel get() {
     return newInstance(miscRepoProvider.get());
+  }
+
+  public static MiscViewModel_Factory create(Provider<MiscRepo> miscRepoProvider) {
+    return new MiscViewModel_Factory(miscRepoProvider);
   }
 
   // Static so generated components can build the view model without a factory instance.
