@@ -18,11 +18,19 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternalInJava"
 })
 public final class OfflineViewModel_Factory implements Factory<OfflineViewModel> {
-  private Provider<OfflineRepo> offlineRepoProvider;
+  private final Provider<OfflineRepo> offlineRepoProvider;
+
+  public OfflineViewModel_Factory(Provider<OfflineRepo> offlineRepoProvider) {
+    this.offlineRepoProvider = offlineRepoProvider;
+  }
 
   @Override
   public OfflineViewModel get() {
     return newInstance(offlineRepoProvider.get());
+  }
+
+  public static OfflineViewModel_Factory create(Provider<OfflineRepo> offlineRepoProvider) {
+    return new OfflineViewModel_Factory(offlineRepoProvider);
   }
 
   // Static so generated components can build the view model without a factory instance.
