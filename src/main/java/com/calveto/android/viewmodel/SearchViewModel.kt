@@ -8,6 +8,7 @@ import com.calveto.android.model.repository.Repository
 import com.calveto.android.model.repository.SearchHistoryRepo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,7 @@ class SearchViewModel @Inject constructor(
   private val searchQuery = MutableStateFlow("")
   val query: StateFlow<String> = searchQuery.asStateFlow()
   private val suggestions = MutableStateFlow<List<SearchSuggestion>>(emptyList())
+  private var searchJob: Job? = null
 
   val librarySuggestions: StateFlow<List<SearchSuggestion>> = suggestions.asStateFlow()
 
@@ -75,13 +77,14 @@ class SearchViewModel @Inject constructor(
 
   fun updateSearchQuery(newSearchQuery: String) {
     searchQuery.update { newSearchQuery }
-    // Same threshold as searchSuggestions; each keystroke at or over 3 starts a new search, and a
-    // slower earlier one can overwrite newer results.
+    // Same threshold as searchSuggestions; each keystroke at or over 3 starts a new search and
+    // cancels the earlier one.
     if (newSearchQuery.length >= 3) searchLibrary(newSearchQuery)
   }
 
   private fun searchLibrary(keyword: String) {
-    viewModelScope.launch {
+    searchJob?.cancel()
+    searchJob = viewModelScope.launch {
       when (val result = repository.searchLibrary(keyword = keyword)) {
         is ResultWrapper.Success -> {
           suggestions.update { result.value }
