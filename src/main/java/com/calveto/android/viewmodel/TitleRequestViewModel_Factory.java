@@ -18,6 +18,17 @@ public final class TitleRequestViewModel_Factory implements Factory<TitleRequest
 
   private Provider<MiscRepo> repoProvider;
 
+  public TitleRequestViewModel_Factory(Provider<SavedStateHandle> handleProvider,
+      Provider<MiscRepo> repoProvider) {
+    this.handleProvider = handleProvider;
+    this.repoProvider = repoProvider;
+  }
+
+  public static TitleRequestViewModel_Factory create(Provider<SavedStateHandle> handleProvider,
+      Provider<MiscRepo> repoProvider) {
+    return new TitleRequestViewModel_Factory(handleProvider, repoProvider);
+  }
+
   @Override
   public TitleRequestViewModel get() {
     // A SavedStateHandle is fetched per call, so each instance gets the handle current when it is
