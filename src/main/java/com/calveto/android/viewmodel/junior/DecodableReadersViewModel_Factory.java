@@ -17,6 +17,12 @@ public final class DecodableReadersViewModel_Factory implements Factory<Decodabl
 
   private Provider<GamePreferences> preferencesProvider;
 
+  public DecodableReadersViewModel_Factory(Provider<DecodableRepo> repoProvider,
+      Provider<GamePreferences> preferencesProvider) {
+    this.repoProvider = repoProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
   @Override
   public DecodableReadersViewModel get() {
     // Repository before preferences, following the constructor order.
