@@ -18,6 +18,7 @@ import com.calveto.android.viewmodel.UrlReset
 import com.calveto.android.viewmodel.UrlUpdated
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -96,12 +97,15 @@ class DecodableResourcesViewModel @Inject constructor(
         urlChange.value = event
     }
 
+    private var loadJob: Job? = null
+
     init {
         loadLevels()
     }
 
     private fun loadLevels() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // The group and selected level are read before the request starts, so a reload keeps
             // the same level when the new list contains its decodableId and otherwise falls back
             // to the first row.
@@ -140,7 +144,7 @@ class DecodableResourcesViewModel @Inject constructor(
 
     fun selectGroup(newGroup: ProductGroup) {
         groupFlow.update { newGroup }
-        // Each call starts a new collection; earlier ones are not cancelled here.
+        // Each call starts a new collection; the earlier one is cancelled first.
         loadLevels()
         postUrlChange(UrlUpdated())
     }
