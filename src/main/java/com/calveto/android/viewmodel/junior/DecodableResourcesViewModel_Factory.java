@@ -18,10 +18,21 @@ public final class DecodableResourcesViewModel_Factory implements Factory<Decoda
 
   private Provider<DecodableRepo> repoProvider;
 
+  public DecodableResourcesViewModel_Factory(Provider<SavedStateHandle> handleProvider,
+      Provider<DecodableRepo> repoProvider) {
+    this.handleProvider = handleProvider;
+    this.repoProvider = repoProvider;
+  }
+
   @Override
   public DecodableResourcesViewModel get() {
     // A new handle and repository are fetched for each instance created.
     return newInstance(handleProvider.get(), repoProvider.get());
+  }
+
+  public static DecodableResourcesViewModel_Factory create(
+      Provider<SavedStateHandle> handleProvider, Provider<DecodableRepo> repoProvider) {
+    return new DecodableResourcesViewModel_Factory(handleProvider, repoProvider);
   }
 
   /**
