@@ -15,6 +15,7 @@ import com.calveto.android.viewmodel.UrlNoChange
 import com.calveto.android.viewmodel.UrlReset
 import com.calveto.android.viewmodel.UrlUpdated
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -29,7 +30,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @HiltViewModel
-class LevelledViewModel(
+class LevelledViewModel @Inject constructor(
     private val repo: LevelledRepo
 ) : ViewModel() {
     val currentUrl: MutableState<String> = mutableStateOf("")
