@@ -14,10 +14,18 @@ import dagger.internal.ScopeMetadata;
 public final class LevelledViewModel_Factory implements Factory<LevelledViewModel> {
   private Provider<LevelledRepo> repoProvider;
 
+  public LevelledViewModel_Factory(Provider<LevelledRepo> repoProvider) {
+    this.repoProvider = repoProvider;
+  }
+
   @Override
   public LevelledViewModel get() {
     // Only one dependency; the repository is fetched again on every get.
     return newInstance(repoProvider.get());
+  }
+
+  public static LevelledViewModel_Factory create(Provider<LevelledRepo> repoProvider) {
+    return new LevelledViewModel_Factory(repoProvider);
   }
 
   /**
