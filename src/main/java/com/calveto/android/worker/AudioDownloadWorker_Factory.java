@@ -29,6 +29,18 @@ public final class AudioDownloadWorker_Factory {
 
   private Provider<AudioEngine> audioEngineProvider;
 
+  public AudioDownloadWorker_Factory(Provider<DownloadEngine> downloadEngineProvider,
+      Provider<AudioRepo> audioRepoProvider, Provider<AudioEngine> audioEngineProvider) {
+    this.downloadEngineProvider = downloadEngineProvider;
+    this.audioRepoProvider = audioRepoProvider;
+    this.audioEngineProvider = audioEngineProvider;
+  }
+
+  public static AudioDownloadWorker_Factory create(Provider<DownloadEngine> downloadEngineProvider,
+      Provider<AudioRepo> audioRepoProvider, Provider<AudioEngine> audioEngineProvider) {
+    return new AudioDownloadWorker_Factory(downloadEngineProvider, audioRepoProvider, audioEngineProvider);
+  }
+
   /**
    * The runtime pair (context, params) is combined with freshly provided dependencies, one worker
    * per call.
