@@ -9,10 +9,13 @@ import dagger.internal.DaggerGenerated;
 @DaggerGenerated
 public final class AudioSyncLocationWorker_AssistedFactory_Impl implements AudioSyncLocationWorker_AssistedFactory {
   /**
-   * Assigned by the generated component. A create call made before that assignment throws a
-   * NullPointerException.
+   * Supplied by the generated component through the constructor.
    */
   private AudioSyncLocationWorker_Factory delegateFactory;
+
+  AudioSyncLocationWorker_AssistedFactory_Impl(AudioSyncLocationWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
 
   @Override
   public AudioSyncLocationWorker create(Context context, WorkerParameters workerParams) {
