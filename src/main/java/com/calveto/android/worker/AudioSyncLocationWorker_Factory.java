@@ -21,6 +21,12 @@ public final class AudioSyncLocationWorker_Factory {
 
   private Provider<OfflineRepo> offlineRepoProvider;
 
+  public AudioSyncLocationWorker_Factory(Provider<AudioRepo> audioRepoProvider,
+      Provider<OfflineRepo> offlineRepoProvider) {
+    this.audioRepoProvider = audioRepoProvider;
+    this.offlineRepoProvider = offlineRepoProvider;
+  }
+
   /**
    * Both repositories are fetched from their providers every time a worker is built.
    */
