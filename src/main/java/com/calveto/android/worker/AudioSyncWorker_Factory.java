@@ -22,11 +22,23 @@ public final class AudioSyncWorker_Factory {
 
   private Provider<AudioRepo> audioRepoProvider;
 
+  public AudioSyncWorker_Factory(Provider<PersistenceEngine> persistenceEngineProvider,
+      Provider<AudioRepo> audioRepoProvider) {
+    this.persistenceEngineProvider = persistenceEngineProvider;
+    this.audioRepoProvider = audioRepoProvider;
+  }
+
   /**
    * The persistence engine and the repository are resolved anew for each worker that is created.
    */
   public AudioSyncWorker get(Context context, WorkerParameters workerParams) {
     return newInstance(context, workerParams, persistenceEngineProvider.get(), audioRepoProvider.get());
+  }
+
+  public static AudioSyncWorker_Factory create(
+      Provider<PersistenceEngine> persistenceEngineProvider,
+      Provider<AudioRepo> audioRepoProvider) {
+    return new AudioSyncWorker_Factory(persistenceEngineProvider, audioRepoProvider);
   }
 
   /**
