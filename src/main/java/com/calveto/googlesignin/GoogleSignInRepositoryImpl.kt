@@ -65,13 +65,13 @@ class GoogleSignInRepositoryImpl : GoogleSignInRepository {
         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
         // Throws ApiException when sign-in failed or was cancelled, so callers must handle it.
         val result = task.getResult(ApiException::class.java)
-        // The original URL must have carried redirect_uri, state and hd, including an empty hd;
-        // any missing key throws here.
+        // The original URL must have carried redirect_uri and state; either missing throws here,
+        // while a missing hd is sent as an empty hd.
         val redirectUri = googleSignInUrlQueryMap[REDIRECT_URI_QUERY_PARAM]!!
         val state = googleSignInUrlQueryMap[STATE_QUERY_PARAM]!!
         val serverAuthCode = result?.serverAuthCode!!
         val accountHostedDomainOrNull =
-            googleSignInUrlQueryMap[HD_QUERY_PARAM]!!
+            googleSignInUrlQueryMap[HD_QUERY_PARAM] ?: ""
         return assembleGoogleAuthenticationRedirectUrl(
             redirectUri,
             state,
