@@ -127,6 +127,6 @@ public final class EPFApplication {
 
         // The global RxJava error handler sends undeliverable errors to logging, so they do not
         // take down the process.
-        RxJavaPlugins.setErrorHandler(Timber::c);
+        RxJavaPlugins.setErrorHandler(Timber::e);
     }
 }
