@@ -10,7 +10,7 @@ object EPFConstants {
     @JvmField
     val deviceDescription = Build.MODEL + " - " +
             "Android " + Build.VERSION.RELEASE + " - " +
-            "App Version " + EPFAppVersion.version + " (BuildConfig.VERSION_CODE)"
+            "App Version " + EPFAppVersion.getVersion() + " (BuildConfig.VERSION_CODE)"
     @JvmField
     val trustedDomains = arrayOf("wheelers.io", "eplatform.co")
     /**
