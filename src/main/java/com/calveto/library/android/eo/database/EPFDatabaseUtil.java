@@ -158,11 +158,11 @@ public final class EPFDatabaseUtil {
                 // Cookie failures are logged and skipped, so one bad URL does not stop the loop or
                 // the later job.
                 try {
-                    CookieManager.getInstance().setCookie(portalUrl, "ASP.NET_SessionId");
-                    CookieManager.getInstance().setCookie(portalUrl, ".ASPXAUTH=");
-                    CookieManager.getInstance().setCookie(portalUrl, "_ga");
-                    CookieManager.getInstance().setCookie(portalUrl, "_gid");
-                    CookieManager.getInstance().setCookie(portalUrl, "_gat");
+                    CookieManager.getInstance().setCookie(portalUrl, "ASP.NET_SessionId=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/");
+                    CookieManager.getInstance().setCookie(portalUrl, ".ASPXAUTH=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/");
+                    CookieManager.getInstance().setCookie(portalUrl, "_ga=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/");
+                    CookieManager.getInstance().setCookie(portalUrl, "_gid=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/");
+                    CookieManager.getInstance().setCookie(portalUrl, "_gat=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/");
                 } catch (RuntimeException e) {
                     Timber.h("Error: %s", e.toString());
                 }
