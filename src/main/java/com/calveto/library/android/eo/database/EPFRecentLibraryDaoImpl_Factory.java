@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class EPFRecentLibraryDaoImpl_Factory implements Factory<EPFRecentLibraryDaoImpl> {
   private Provider<EPFDbHelper> helperProvider;
 
+  public EPFRecentLibraryDaoImpl_Factory(Provider<EPFDbHelper> helperProvider) {
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public EPFRecentLibraryDaoImpl get() {  
     return createInstance(helperProvider.get());
