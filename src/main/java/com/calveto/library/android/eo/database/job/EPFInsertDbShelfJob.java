@@ -38,7 +38,7 @@ public class EPFInsertDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
         ArrayList<EPFShelfEntry> shelfEntries = (ArrayList<EPFShelfEntry>) bundle.getSerializable(EXTRA_SHELF_ENTRIES_KEY);
         Dao<EPFShelfEntry,String> dao = EPFApplication.getDbHelper().getDao(EPFShelfEntry.class);
         int id = bundle.getInt("library_id");
-        ArrayList<EPFShelfEntry> list = (ArrayList<EPFShelfEntry>) dao.a1().k().g("library_id", id).l();
+        ArrayList<EPFShelfEntry> list = (ArrayList<EPFShelfEntry>) dao.a1().k().g("libraryId", id).l();
         // Compares each incoming entry against every stored row with the same entry id.
         for (EPFShelfEntry entry : shelfEntries) {
             for (EPFShelfEntry entry2 : list) {
