@@ -174,8 +174,10 @@ public class EPFRecentFragment extends ListFragment implements JSAOnEventListene
 						String ebookTitle = shelfEntry.getEbookTitle();
 						// The player is given the large variant of the cover by replacing
 						// "thumbnail" in the URL.
-						String bookCoverUrl = shelfEntry.getCoverUrl()
-								.replace("thumbnail", "large");
+						String bookCoverUrl = shelfEntry.getCoverUrl();
+						if (bookCoverUrl != null) {
+							bookCoverUrl = bookCoverUrl.replace("thumbnail", "large");
+						}
 						String archiveTitle = shelfEntry.getArchiveTitle();
 
 
