@@ -34,7 +34,7 @@ public class EPFWebView extends WebView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // touchState: 0 idle, 1 pressed, 2 dragging, 3 unexpected sequence.
-                if (touchState == 0) {
+                if (touchState == 0 || touchState == 3) {
                     touchState = 1; //Touch
                 } else {
                     touchState = 3; //Not scrolling or touching, exception?
