@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class AudioBookDetailDaoImpl_Factory implements Factory<AudioBookDetailDaoImpl> {
   private Provider<AudioBookMapper> mapperProvider;
 
+  public AudioBookDetailDaoImpl_Factory(Provider<AudioBookMapper> mapperProvider) {
+    this.mapperProvider = mapperProvider;
+  }
+
   @Override
   public AudioBookDetailDaoImpl get() {
     return newInstance(mapperProvider.get());
