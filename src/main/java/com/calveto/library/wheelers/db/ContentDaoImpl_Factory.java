@@ -10,7 +10,15 @@ import javax.inject.Provider;
  * Dagger factory; each get() resolves the mapper and builds a new ContentDaoImpl.
  */
 public final class ContentDaoImpl_Factory implements Factory<ContentDaoImpl> {
-  private Provider<ContentMapper> mapperProvider;
+  private final Provider<ContentMapper> mapperProvider;
+
+  public ContentDaoImpl_Factory(Provider<ContentMapper> mapperProvider) {
+    this.mapperProvider = mapperProvider;
+  }
+
+  public static ContentDaoImpl_Factory create(Provider<ContentMapper> mapperProvider) {
+    return new ContentDaoImpl_Factory(mapperProvider);
+  }
 
   @Override
   public ContentDaoImpl get() {
