@@ -13,6 +13,17 @@ public final class DaoModule_ProvideAudioBookDetailDaoFactory implements Factory
 
   private Provider<AudioBookDetailDaoImpl> implProvider;
 
+  public DaoModule_ProvideAudioBookDetailDaoFactory(
+      DaoModule module, Provider<AudioBookDetailDaoImpl> implProvider) {
+    this.module = module;
+    this.implProvider = implProvider;
+  }
+
+  public static DaoModule_ProvideAudioBookDetailDaoFactory create(
+      DaoModule module, Provider<AudioBookDetailDaoImpl> implProvider) {
+    return new DaoModule_ProvideAudioBookDetailDaoFactory(module, implProvider);
+  }
+
   @Override
   public AudioBookDetailDao get() {
     return proxyProvideAudioBookDetailDao(module, implProvider.get());
