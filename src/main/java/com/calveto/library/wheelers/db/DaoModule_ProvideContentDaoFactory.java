@@ -13,6 +13,11 @@ public final class DaoModule_ProvideContentDaoFactory implements Factory<Content
 
   private Provider<ContentDaoImpl> implProvider;
 
+  public DaoModule_ProvideContentDaoFactory(DaoModule module, Provider<ContentDaoImpl> implProvider) {
+    this.module = module;
+    this.implProvider = implProvider;
+  }
+
   @Override
   public ContentDao get() {
     return proxyProvideContentDao(module, implProvider.get());
