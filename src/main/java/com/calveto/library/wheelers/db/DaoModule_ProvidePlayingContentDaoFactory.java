@@ -13,6 +13,17 @@ public final class DaoModule_ProvidePlayingContentDaoFactory implements Factory<
 
   private Provider<PlayingContentDaoImpl> implProvider;
 
+  public DaoModule_ProvidePlayingContentDaoFactory(
+      DaoModule module, Provider<PlayingContentDaoImpl> implProvider) {
+    this.module = module;
+    this.implProvider = implProvider;
+  }
+
+  public static DaoModule_ProvidePlayingContentDaoFactory create(
+      DaoModule module, Provider<PlayingContentDaoImpl> implProvider) {
+    return new DaoModule_ProvidePlayingContentDaoFactory(module, implProvider);
+  }
+
   @Override
   public PlayingContentDao get() {
     return proxyProvidePlayingContentDao(module, implProvider.get());
