@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class PlayingContentDaoImpl_Factory implements Factory<PlayingContentDaoImpl> {
   private Provider<PlayingContentMapper> mapperProvider;
 
+  public PlayingContentDaoImpl_Factory(Provider<PlayingContentMapper> mapperProvider) {
+    this.mapperProvider = mapperProvider;
+  }
+
   @Override
   public PlayingContentDaoImpl get() {
     return newInstance(mapperProvider.get());
