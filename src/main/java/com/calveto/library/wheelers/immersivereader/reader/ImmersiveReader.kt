@@ -1,8 +1,11 @@
 package com.calveto.library.wheelers.immersivereader.reader
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -145,10 +148,18 @@ class ImmersiveReader @Inject constructor(
                 view.evaluateJavascript("handleLaunchImmersiveReader($launchMessage)", null)
             }
 
-            // Every navigation is reloaded inside this same WebView rather than handed to another
-            // app.
+            // Bundled asset pages are reloaded inside this same WebView; any other address is
+            // handed to another app.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                mWebView!!.loadUrl(url)
+                if (url.startsWith("file:///android_asset/")) {
+                    mWebView!!.loadUrl(url)
+                } else {
+                    try {
+                        view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        Timber.e(e)
+                    }
+                }
                 return true
             }
         }
