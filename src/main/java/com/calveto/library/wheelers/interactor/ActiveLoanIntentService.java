@@ -72,10 +72,11 @@ public class ActiveLoanIntentService extends Service {
         String portalUrl = EPFApplication.getSettings().getPortalUrl();
         // With no libraries or the check failing, the service stops at once without fetching.
         if (!map.isEmpty() && JSANetworkUtil.f(getApplicationContext())) {
+            final int savedLibraryId = EPFApplication.getSettings().getLibraryId();
             for (Object o : map.keySet()) {
                 final int libraryId = (int) o;
-                // The stored library id is overwritten on each pass, so after the loop it holds
-                // whichever key came last.
+                // The stored library id is overwritten on each pass and restored once the loop
+                // ends.
                 EPFApplication.getSettings().setLibraryId(libraryId);
                 ActiveLoanUsecase.Request request = new ActiveLoanUsecase.Request(portalUrl, libraryId);
 
@@ -89,7 +90,7 @@ public class ActiveLoanIntentService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof RetrofitException) {
+                        if (e instanceof RetrofitException && e.getCause() != null) {
                             // Unwraps the wrapper so the HTTP status check below can see the
                             // underlying exception.
                             e = e.getCause();
@@ -100,8 +101,8 @@ public class ActiveLoanIntentService extends Service {
                                 EPFDatabaseUtil.DeleteDbShelfOfLibraryIntentService.start(getApplicationContext(), portalUrl);
                             }
                         }
-                        // getMessage() may be null here, as Log.e requires a non-null message.
-                        Log.e("aa", e.getMessage());
+                        // getMessage() may be null here, so it is passed through String.valueOf.
+                        Log.e("aa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -112,6 +113,7 @@ public class ActiveLoanIntentService extends Service {
 
 
             }
+            EPFApplication.getSettings().setLibraryId(savedLibraryId);
         } else {
             stopSelf();
         }
@@ -132,8 +134,7 @@ public class ActiveLoanIntentService extends Service {
             }
             if (intent.hasExtra("portal_url")) {
                 final String portalUrl = intent.getStringExtra("portal_url");
-                // Uses the library id currently in settings, which onCreate may have just
-                // overwritten.
+                // Uses the library id currently in settings.
                 final int libraryId = EPFApplication.getSettings().getLibraryId();
                 if (!TextUtils.isEmpty(portalUrl)) {
                     activeLoanUsecase.execute(new CommonSubscriber<ArrayList<EPFShelfEntry>>() {
