@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class ActiveLoanUsecase_Factory implements Factory<ActiveLoanUsecase> {
   private Provider<ActiveLoanReponsitory> repositoryProvider;
 
+  public ActiveLoanUsecase_Factory(Provider<ActiveLoanReponsitory> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public ActiveLoanUsecase get() {
     return newInstance(repositoryProvider.get());
