@@ -18,6 +18,13 @@ public final class AudioBookDetailForPlayerUseCase_Factory implements Factory<Au
 
   private Provider<AudioBookDetailDao> detailDaoProvider;
 
+  public AudioBookDetailForPlayerUseCase_Factory(Provider<AudioBookRepository> repositoryProvider,
+      Provider<UserInfoDao> userInfoDaoProvider, Provider<AudioBookDetailDao> detailDaoProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.userInfoDaoProvider = userInfoDaoProvider;
+    this.detailDaoProvider = detailDaoProvider;
+  }
+
   @Override
   public AudioBookDetailForPlayerUseCase get() {
     return newInstance(repositoryProvider.get(), userInfoDaoProvider.get(), detailDaoProvider.get());
