@@ -10,7 +10,11 @@ import javax.inject.Provider;
  * New ContentProgressUseCase per get(), DAO taken from the provider each time.
  */
 public final class ContentProgressUseCase_Factory implements Factory<ContentProgressUseCase> {
-  private Provider<PlayingContentDao> playingContentDaoProvider;
+  private final Provider<PlayingContentDao> playingContentDaoProvider;
+
+  public ContentProgressUseCase_Factory(Provider<PlayingContentDao> playingContentDaoProvider) {
+    this.playingContentDaoProvider = playingContentDaoProvider;
+  }
 
   @Override
   public ContentProgressUseCase get() {
