@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class TrackingProgressUseCase_Factory implements Factory<TrackingProgressUseCase> {
   private Provider<PlayingContentDao> playingContentDaoProvider;
 
+  public TrackingProgressUseCase_Factory(Provider<PlayingContentDao> playingContentDaoProvider) {
+    this.playingContentDaoProvider = playingContentDaoProvider;
+  }
+
   @Override
   public TrackingProgressUseCase get() {
     return newInstance(playingContentDaoProvider.get());
