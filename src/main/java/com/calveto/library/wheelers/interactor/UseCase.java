@@ -10,7 +10,7 @@ public abstract class UseCase <T, Params>{
     /**
      * Held so unsubscribe can dispose every subscription of this use case in one call.
      */
-    private CompositeDisposable disposables;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public UseCase() {
 
