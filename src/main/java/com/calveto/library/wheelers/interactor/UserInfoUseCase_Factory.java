@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class UserInfoUseCase_Factory implements Factory<UserInfoUseCase> {
   private Provider<UserInfoDao> userInfoDaoProvider;
 
+  public UserInfoUseCase_Factory(Provider<UserInfoDao> userInfoDaoProvider) {
+    this.userInfoDaoProvider = userInfoDaoProvider;
+  }
+
   @Override
   public UserInfoUseCase get() {
     return newInstance(userInfoDaoProvider.get());
