@@ -20,6 +20,11 @@ public final class NetworkServiceModule_ProvidesAzureTokenServiceFactory impleme
     private NetworkServiceModule module;
     private Provider retrofitProvider;
 
+    public NetworkServiceModule_ProvidesAzureTokenServiceFactory(NetworkServiceModule module, Provider retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
     /**
      * Static so generated components can call it directly without creating the factory instance.
      */
