@@ -1,5 +1,7 @@
 package com.calveto.library.wheelers.network.core;
 
+import java.io.IOException;
+
 import javax.inject.Singleton;
 
 import okhttp3.Interceptor;
@@ -14,7 +16,7 @@ import okhttp3.Response;
 public class FindAwayHeaderInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         // Proceeds with the request exactly as received, so the chain sees no added headers.
         return chain.proceed(chain.request());
     }
