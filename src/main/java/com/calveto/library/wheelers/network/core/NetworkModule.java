@@ -100,7 +100,7 @@ public class NetworkModule {
         builder.cache(new Cache(path, 1024 * 1024 * 1024));
 
         // Add an interceptor that rewrites the Cache-Control header of every response
-        builder.addInterceptor(new Interceptor() {
+        builder.addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
