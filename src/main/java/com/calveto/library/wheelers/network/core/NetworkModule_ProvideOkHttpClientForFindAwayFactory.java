@@ -21,6 +21,12 @@ public final class NetworkModule_ProvideOkHttpClientForFindAwayFactory implement
     private Provider interceptorsProvider;
     private Provider networkInterceptorsProvider;
 
+    public NetworkModule_ProvideOkHttpClientForFindAwayFactory(NetworkModule module, Provider interceptorsProvider, Provider networkInterceptorsProvider) {
+        this.module = module;
+        this.interceptorsProvider = interceptorsProvider;
+        this.networkInterceptorsProvider = networkInterceptorsProvider;
+    }
+
     /**
      * Static so generated components can call it directly.
      */
