@@ -19,6 +19,15 @@ public final class NetworkModule_ProvideOkHttpClientForPicassoFactory implements
     private NetworkModule module;
     private Provider contextProvider;
 
+    public NetworkModule_ProvideOkHttpClientForPicassoFactory(NetworkModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static NetworkModule_ProvideOkHttpClientForPicassoFactory create(NetworkModule module, Provider<Context> contextProvider) {
+        return new NetworkModule_ProvideOkHttpClientForPicassoFactory(module, contextProvider);
+    }
+
     /**
      * The client built here owns the picasso-cache directory under the app cache.
      */
