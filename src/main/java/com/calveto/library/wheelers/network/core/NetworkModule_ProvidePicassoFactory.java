@@ -22,6 +22,12 @@ public final class NetworkModule_ProvidePicassoFactory implements Factory<Picass
     private Provider contextProvider;
     private Provider clientProvider;
 
+    public NetworkModule_ProvidePicassoFactory(NetworkModule module, Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.clientProvider = clientProvider;
+    }
+
     /**
      * Static so generated components can call it directly.
      */
