@@ -2,6 +2,8 @@ package com.calveto.library.wheelers.network.core;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import com.calveto.library.EPFApplication;
 
 import javax.inject.Singleton;
@@ -27,7 +29,7 @@ public class TokenInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         HttpUrl url;
 
