@@ -57,8 +57,11 @@ class NotificationsWorker(context: Context, workerParams: WorkerParameters) : Rx
                 for (e in epfShelfEntries) {
                     singleList.add(buildLoanNotification(e))
                 }
-                // With an empty entry list there is nothing to zip; the shelf insert and success
-                // result depend on that case.
+                // With an empty entry list there is nothing to zip, so one completed placeholder is
+                // zipped instead; the shelf insert and success result depend on that case.
+                if (singleList.isEmpty()) {
+                    singleList.add(Single.just(Unit))
+                }
                 Single
                     .zip(singleList) { }
                     .map {
