@@ -3,6 +3,7 @@ package com.calveto.library.wheelers.ui.audio;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -650,7 +651,9 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.i, container, false);
+        View view = inflater.inflate(R.layout.i, container, false);
+        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        return view;
     }
 
 
