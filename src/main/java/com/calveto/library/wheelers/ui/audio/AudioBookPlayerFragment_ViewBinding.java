@@ -22,8 +22,11 @@ import com.calveto.library.wheelers.ui.view.VerticalSeekBar;
  * handlers to its methods; any missing id throws at construction time.
  */
 public class AudioBookPlayerFragment_ViewBinding implements Unbinder {
+  private AudioBookPlayerFragment target;
+
   @UiThread
   public AudioBookPlayerFragment_ViewBinding(final AudioBookPlayerFragment target, View source) {
+    this.target = target;
     // The description strings only appear in the exception message when a required view is absent
     // or has the wrong type.
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.S1, "field 'seekBar'", SeekBar.class);
@@ -110,5 +113,34 @@ public class AudioBookPlayerFragment_ViewBinding implements Unbinder {
         target.onSettingsClicked(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    AudioBookPlayerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.seekBar = null;
+    target.mVolumeView = null;
+    target.mVolumeBar = null;
+    target.ivCover = null;
+    target.ibNextChapter = null;
+    target.ibNextTen = null;
+    target.ibPreviousTen = null;
+    target.tbPlay = null;
+    target.tvChapterInfo = null;
+    target.tvTimePlayed = null;
+    target.tvTimeRemain = null;
+    target.tvWarning = null;
+    target.tvOfflineMode = null;
+    target.ibPreviousChapter = null;
+    target.container = null;
+    target.mSleepTimer = null;
+    target.mTimerHolder = null;
+    target.mSpeedControl = null;
+    target.mSpeedHolder = null;
+    target.tvTotalTimeRemaining = null;
+    target.viewTotalTimeRemaining = null;
   }
 }
