@@ -15,12 +15,23 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class EPFReaderFragment_MembersInjector implements MembersInjector<EPFReaderFragment> {
-  // Neither provider is assigned in the shown code, so injectMembers needs both set beforehand.
+  // Both providers are assigned by the provider constructor; injectMembers needs that constructor.
   private Provider<ImmersiveReader> readerProvider;
 
   private Provider<ReaderPresenter> presenterProvider;
 
   public EPFReaderFragment_MembersInjector() {
+  }
+
+  public EPFReaderFragment_MembersInjector(Provider<ImmersiveReader> readerProvider,
+      Provider<ReaderPresenter> presenterProvider) {
+    this.readerProvider = readerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<EPFReaderFragment> create(
+      Provider<ImmersiveReader> readerProvider, Provider<ReaderPresenter> presenterProvider) {
+    return new EPFReaderFragment_MembersInjector(readerProvider, presenterProvider);
   }
 
   @Override
