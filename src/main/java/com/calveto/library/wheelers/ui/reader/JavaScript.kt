@@ -333,7 +333,7 @@ object JavaScript {
 
     //document manipulation
     const val GET_CONTENT_ZOOM = "document.getElementById(\"viewerContainer\").style.zoom;"
-    const val SET_CONTENT_ZOOM = "document.getElementById(\"viewerContainer\").style.zoom(%s);"
+    const val SET_CONTENT_ZOOM = "document.getElementById(\"viewerContainer\").style.zoom = %s;"
 
     //downloading
     const val DOWNLOAD_SIZE = "WB.Content.downloadedSize;"
@@ -716,13 +716,16 @@ object JavaScript {
     /**
      * The Kotlin constant CURRENT_STATE_SCRIPT is inlined at compile time, so declaring it further
      * down is fine. "\${" reaches JS as "${", which makes the backtick string a JS template. The
-     * placeholders take a boolean (%s) and an Int (%d). While pageChanged is true, the loop keeps
-     * running until WB.Content.currentPageNo equals expectedPage, and only then reports the state.
+     * placeholders take a boolean (%s) and an Int (%d). While pageChanged is true, the check is
+     * repeated on each animation frame until WB.Content.currentPageNo equals expectedPage, and only
+     * then reports the state.
      */
     const val REFRESH_CURRENT_STATE_INFO =
         "function refreshCurrentStateInfo(pageChanged, expectedPage) {\n" +
-                "   while (pageChanged && expectedPage !== WB.Content.currentPageNo){ \n" +
+                "   if (pageChanged && expectedPage !== WB.Content.currentPageNo){ \n" +
                 "       console.log(`expectedPage - \${expectedPage}, currentPage\${WB.Content.currentPageNo}`);" +
+                "       requestAnimationFrame(function() { refreshCurrentStateInfo(pageChanged, expectedPage); });\n" +
+                "       return;\n" +
                 "   }\n" +
                 CURRENT_STATE_SCRIPT + "}\n" + "refreshCurrentStateInfo(%s, %d);"
 
