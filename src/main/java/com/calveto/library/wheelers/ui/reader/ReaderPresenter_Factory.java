@@ -31,6 +31,21 @@ public final class ReaderPresenter_Factory implements Factory<ReaderPresenter> {
   // time.
   private Provider<Map> mapProvider;
 
+  public ReaderPresenter_Factory(Provider<Context> contextProvider,
+      Provider<ReaderMatcher> matcherProvider, Provider<EPFApplicationModel> modelProvider,
+      Provider<Map> mapProvider) {
+    this.contextProvider = contextProvider;
+    this.matcherProvider = matcherProvider;
+    this.modelProvider = modelProvider;
+    this.mapProvider = mapProvider;
+  }
+
+  public static ReaderPresenter_Factory create(Provider<Context> contextProvider,
+      Provider<ReaderMatcher> matcherProvider, Provider<EPFApplicationModel> modelProvider,
+      Provider<Map> mapProvider) {
+    return new ReaderPresenter_Factory(contextProvider, matcherProvider, modelProvider, mapProvider);
+  }
+
   @Override
   public ReaderPresenter get() {
     // Each call pulls fresh values from all four providers, in constructor argument order.
