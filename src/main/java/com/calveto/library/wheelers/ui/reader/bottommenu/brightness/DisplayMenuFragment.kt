@@ -194,6 +194,7 @@ class DisplayMenuFragment : Fragment(),
     private fun lockDeviceRotation(lock: Boolean) {
         // Persisted so onCreate restores the lock state the next time the menu is opened.
         sharedPreferences?.edit()?.putBoolean("isOrientationLocked", lock)?.apply()
+        isOrientationLocked = lock
         if (lock) {
             // Locks to the sensor variant of the current orientation, so the device can still flip
             // 180 degrees within portrait or landscape.
