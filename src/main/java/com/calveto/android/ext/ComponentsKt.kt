@@ -17,16 +17,13 @@ import com.calveto.android.viewmodel.OfflineViewModel
 import com.calveto.ui_components.ui.theme.composition.LibraryInfo
 import com.calveto.ui_components.ui.theme.values.JcColors
 
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 
 @Composable
 fun activeLoanBooks(): State<List<Book?>> {
     val offlineViewModel = hiltViewModel<OfflineViewModel>()
-    // Blocks until the first emission so the state starts with the current list
-    val initialList = runBlocking { offlineViewModel.observeLibraries.first() ?: emptyList() }
+    // Starts empty and shows the stored loans once the flow emits, without blocking the caller
     return offlineViewModel.observeLibraries.collectAsStateWithLifecycle(
-        initialValue = initialList
+        initialValue = emptyList()
     )
 }
 
@@ -162,10 +159,10 @@ fun library(libraryId: Int?): State<Library?> {
 @Composable
 fun library(productId: Long?, libraryId: Int?): State<Library?> {
     val libraryViewModel = hiltViewModel<LibraryViewModel>()
-    // This lookup runs on every recomposition. The producer below has no key, so it keeps
-    // observing the first lId it saw.
+    // This lookup runs on every recomposition. The producer below is keyed on it, so a changed
+    // lId restarts the observation.
     val lId = libraryViewModel.getLibraryIdByProductId(productId, libraryId)
-    val libraryState = produceState<Library?>(initialValue = null) {
+    val libraryState = produceState<Library?>(initialValue = null, key1 = lId) {
         libraryViewModel.observeLibrary(libraryId = lId).collect {
             value = it
         }
