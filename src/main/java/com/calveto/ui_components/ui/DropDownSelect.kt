@@ -141,7 +141,7 @@ fun <T> DropdownSelect(
                     Icon(
                         imageVector = Icons.Rounded.Check,
                         contentDescription = "",
-                        tint = if (selectedItem == it) color else Color.Unspecified,
+                        tint = if (selectedItem == it) color else Color.Transparent,
                         modifier = Modifier
                     )
 
