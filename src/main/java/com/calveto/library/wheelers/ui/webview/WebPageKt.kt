@@ -144,7 +144,7 @@ fun WebPage(
                     shouldOverrideUrl = { view, request ->
                         if (!shouldOverrideUrl(view, request)) {
                             val target = request?.url.toString()
-                            this.loadUrlWithHeaders(tokenForHost(token, previousUrl, target), target)
+                            this.loadUrlWithHeaders(tokenForHost(previousToken, previousUrl, target), target)
                         }
                         return@attachClients true
                     },
@@ -371,7 +371,12 @@ fun createDownloadListener(context: Context, onFileOpened: () -> Unit) =
                 context.startActivity(intent.setAction(Intent.ACTION_VIEW))
         } catch (uncatchedException: Throwable) {
             val secondIntent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
-            context.startActivity(secondIntent)
+            try {
+                context.startActivity(secondIntent)
+            } catch (e: Throwable) {
+                Timber.e(e, "No activity to open download")
+                return@DownloadListener
+            }
         }
         onFileOpened()
     }
