@@ -8,13 +8,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * A Dagger factory for the database helper. The module and contextProvider have no constructor or
- * create method here, so get() relies on those fields being set.
+ * A Dagger factory for the database helper.
  */
 public final class ListeningModule_ProvideDatabaseHelperFactory implements Factory<ListeningDatabaseHelper> {
   private ListeningModule module;
 
   private Provider<Context> contextProvider;
+
+  public ListeningModule_ProvideDatabaseHelperFactory(ListeningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ListeningModule_ProvideDatabaseHelperFactory create(ListeningModule module, Provider<Context> contextProvider) {
+    return new ListeningModule_ProvideDatabaseHelperFactory(module, contextProvider);
+  }
 
   @Override
   public ListeningDatabaseHelper get() {

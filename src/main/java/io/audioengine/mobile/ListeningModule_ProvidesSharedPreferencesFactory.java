@@ -17,6 +17,15 @@ public final class ListeningModule_ProvidesSharedPreferencesFactory implements F
 
   private Provider<Context> contextProvider;
 
+  public ListeningModule_ProvidesSharedPreferencesFactory(ListeningModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ListeningModule_ProvidesSharedPreferencesFactory create(ListeningModule module, Provider<Context> contextProvider) {
+    return new ListeningModule_ProvidesSharedPreferencesFactory(module, contextProvider);
+  }
+
   @Override
   public SharedPreferences get() {
     return Preconditions.checkNotNull(

@@ -19,6 +19,15 @@ public final class ApiModule_ProvideAppVersionFactory implements Factory<AppVers
 
   private Provider<Context> contextProvider;
 
+  public ApiModule_ProvideAppVersionFactory(ApiModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ApiModule_ProvideAppVersionFactory create(ApiModule module, Provider<Context> contextProvider) {
+    return new ApiModule_ProvideAppVersionFactory(module, contextProvider);
+  }
+
   @Override
   public AppVersion get() {
     return provideAppVersion(module, contextProvider.get());

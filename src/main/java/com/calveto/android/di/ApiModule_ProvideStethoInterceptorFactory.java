@@ -14,6 +14,14 @@ import dagger.internal.ScopeMetadata;
 public final class ApiModule_ProvideStethoInterceptorFactory implements Factory<StethoInterceptor> {
   private ApiModule module;
 
+  public ApiModule_ProvideStethoInterceptorFactory(ApiModule module) {
+    this.module = module;
+  }
+
+  public static ApiModule_ProvideStethoInterceptorFactory create(ApiModule module) {
+    return new ApiModule_ProvideStethoInterceptorFactory(module);
+  }
+
   @Override
   public StethoInterceptor get() {
     return proxyProvideStethoInterceptor(module);

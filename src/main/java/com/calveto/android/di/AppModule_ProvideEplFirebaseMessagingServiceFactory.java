@@ -14,6 +14,14 @@ import dagger.internal.ScopeMetadata;
 public final class AppModule_ProvideEplFirebaseMessagingServiceFactory implements Factory<EPLFirebaseMessagingService> {
   private AppModule module;
 
+  public AppModule_ProvideEplFirebaseMessagingServiceFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static AppModule_ProvideEplFirebaseMessagingServiceFactory create(AppModule module) {
+    return new AppModule_ProvideEplFirebaseMessagingServiceFactory(module);
+  }
+
   @Override
   public EPLFirebaseMessagingService get() {
     return proxyProvideEplFirebaseMessagingService(module);

@@ -30,6 +30,18 @@ public final class AudioDownloadModule_ProvideAudiobookDownloadManagerFactory im
 
   private Provider<CoroutineScope> coroutineScopeProvider;
 
+  public AudioDownloadModule_ProvideAudiobookDownloadManagerFactory(AudioDownloadModule module, Provider<Context> contextProvider, Provider<AudioRepo> audioRepoProvider, Provider<DownloadManager> downloadManagerProvider, Provider<CoroutineScope> coroutineScopeProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.audioRepoProvider = audioRepoProvider;
+    this.downloadManagerProvider = downloadManagerProvider;
+    this.coroutineScopeProvider = coroutineScopeProvider;
+  }
+
+  public static AudioDownloadModule_ProvideAudiobookDownloadManagerFactory create(AudioDownloadModule module, Provider<Context> contextProvider, Provider<AudioRepo> audioRepoProvider, Provider<DownloadManager> downloadManagerProvider, Provider<CoroutineScope> coroutineScopeProvider) {
+    return new AudioDownloadModule_ProvideAudiobookDownloadManagerFactory(module, contextProvider, audioRepoProvider, downloadManagerProvider, coroutineScopeProvider);
+  }
+
   @Override
   public AudiobookDownloadManager get() {
     // Java evaluates arguments left to right, so the providers are queried in order: context,

@@ -19,6 +19,15 @@ public final class AudioDownloadModule_ProvideDatabaseProviderFactory implements
 
   private Provider<Context> contextProvider;
 
+  public AudioDownloadModule_ProvideDatabaseProviderFactory(AudioDownloadModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static AudioDownloadModule_ProvideDatabaseProviderFactory create(AudioDownloadModule module, Provider<Context> contextProvider) {
+    return new AudioDownloadModule_ProvideDatabaseProviderFactory(module, contextProvider);
+  }
+
   @Override
   public DatabaseProvider get() {
     return proxyProvideDatabaseProvider(module, contextProvider.get());

@@ -22,6 +22,16 @@ public final class AudioDownloadModule_ProvideDatasourceFactoryFactory implement
 
   private Provider<Context> contextProvider;
 
+  public AudioDownloadModule_ProvideDatasourceFactoryFactory(AudioDownloadModule module, Provider<Cache> cacheProvider, Provider<Context> contextProvider) {
+    this.module = module;
+    this.cacheProvider = cacheProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static AudioDownloadModule_ProvideDatasourceFactoryFactory create(AudioDownloadModule module, Provider<Cache> cacheProvider, Provider<Context> contextProvider) {
+    return new AudioDownloadModule_ProvideDatasourceFactoryFactory(module, cacheProvider, contextProvider);
+  }
+
   @Override
   public CacheDataSource.Factory get() {
     // The cache is resolved before the context, following argument order. Resolving the cache may

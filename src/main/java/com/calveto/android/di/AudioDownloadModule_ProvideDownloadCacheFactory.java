@@ -22,6 +22,16 @@ public final class AudioDownloadModule_ProvideDownloadCacheFactory implements Fa
 
   private Provider<DatabaseProvider> databaseProviderProvider;
 
+  public AudioDownloadModule_ProvideDownloadCacheFactory(AudioDownloadModule module, Provider<Context> contextProvider, Provider<DatabaseProvider> databaseProviderProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.databaseProviderProvider = databaseProviderProvider;
+  }
+
+  public static AudioDownloadModule_ProvideDownloadCacheFactory create(AudioDownloadModule module, Provider<Context> contextProvider, Provider<DatabaseProvider> databaseProviderProvider) {
+    return new AudioDownloadModule_ProvideDownloadCacheFactory(module, contextProvider, databaseProviderProvider);
+  }
+
   @Override
   public Cache get() {
     // The context provider is queried before the database provider, following left-to-right

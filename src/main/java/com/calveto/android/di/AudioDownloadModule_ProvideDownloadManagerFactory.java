@@ -28,6 +28,18 @@ public final class AudioDownloadModule_ProvideDownloadManagerFactory implements 
 
   private Provider<OkHttpDataSource.Factory> okHttpDataSourceFactoryProvider;
 
+  public AudioDownloadModule_ProvideDownloadManagerFactory(AudioDownloadModule module, Provider<Context> contextProvider, Provider<DatabaseProvider> databaseProviderProvider, Provider<Cache> cacheProvider, Provider<OkHttpDataSource.Factory> okHttpDataSourceFactoryProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.databaseProviderProvider = databaseProviderProvider;
+    this.cacheProvider = cacheProvider;
+    this.okHttpDataSourceFactoryProvider = okHttpDataSourceFactoryProvider;
+  }
+
+  public static AudioDownloadModule_ProvideDownloadManagerFactory create(AudioDownloadModule module, Provider<Context> contextProvider, Provider<DatabaseProvider> databaseProviderProvider, Provider<Cache> cacheProvider, Provider<OkHttpDataSource.Factory> okHttpDataSourceFactoryProvider) {
+    return new AudioDownloadModule_ProvideDownloadManagerFactory(module, contextProvider, databaseProviderProvider, cacheProvider, okHttpDataSourceFactoryProvider);
+  }
+
   @Override
   public DownloadManager get() {
     // Four providers are resolved in argument order. The cache provider may resolve the database

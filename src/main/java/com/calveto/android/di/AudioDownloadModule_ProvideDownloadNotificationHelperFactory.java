@@ -19,6 +19,15 @@ public final class AudioDownloadModule_ProvideDownloadNotificationHelperFactory 
 
   private Provider<Context> contextProvider;
 
+  public AudioDownloadModule_ProvideDownloadNotificationHelperFactory(AudioDownloadModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static AudioDownloadModule_ProvideDownloadNotificationHelperFactory create(AudioDownloadModule module, Provider<Context> contextProvider) {
+    return new AudioDownloadModule_ProvideDownloadNotificationHelperFactory(module, contextProvider);
+  }
+
   @Override
   public DownloadNotificationHelper get() {
     return provideDownloadNotificationHelper(module, contextProvider.get());

@@ -19,6 +19,15 @@ public final class AudioDownloadModule_ProvideOkHttpDataSourceFactoryFactory imp
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
+  public AudioDownloadModule_ProvideOkHttpDataSourceFactoryFactory(AudioDownloadModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  public static AudioDownloadModule_ProvideOkHttpDataSourceFactoryFactory create(AudioDownloadModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    return new AudioDownloadModule_ProvideOkHttpDataSourceFactoryFactory(module, okHttpClientProvider);
+  }
+
   @Override
   public OkHttpDataSource.Factory get() {
     return proxyProvideOkHttpDataSourceFactory(module, okHttpClientProvider.get());

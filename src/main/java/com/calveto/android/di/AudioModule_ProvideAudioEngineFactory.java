@@ -21,6 +21,15 @@ public final class AudioModule_ProvideAudioEngineFactory
 
   private  Provider<Context> contextProvider;
 
+  public AudioModule_ProvideAudioEngineFactory(AudioModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static AudioModule_ProvideAudioEngineFactory create(AudioModule module, Provider<Context> contextProvider) {
+    return new AudioModule_ProvideAudioEngineFactory(module, contextProvider);
+  }
+
   /**
    * The Context is given as an argument, so the caller controls which context builds the engine.
    */

@@ -19,6 +19,15 @@ public final class AudioModule_ProvideDownloadEngineFactory implements Factory<D
 
     private Provider<AudioEngine> audioEngineProvider;
 
+    public AudioModule_ProvideDownloadEngineFactory(AudioModule module, Provider<AudioEngine> audioEngineProvider) {
+        this.module = module;
+        this.audioEngineProvider = audioEngineProvider;
+    }
+
+    public static AudioModule_ProvideDownloadEngineFactory create(AudioModule module, Provider<AudioEngine> audioEngineProvider) {
+        return new AudioModule_ProvideDownloadEngineFactory(module, audioEngineProvider);
+    }
+
     /**
      * The download engine is built from an AudioEngine, so that engine must be obtainable first.
      */

@@ -19,6 +19,15 @@ public final class AudioModule_ProvidePersistentEngineFactory implements Factory
 
     private Provider<AudioEngine> audioEngineProvider;
 
+    public AudioModule_ProvidePersistentEngineFactory(AudioModule module, Provider<AudioEngine> audioEngineProvider) {
+        this.module = module;
+        this.audioEngineProvider = audioEngineProvider;
+    }
+
+    public static AudioModule_ProvidePersistentEngineFactory create(AudioModule module, Provider<AudioEngine> audioEngineProvider) {
+        return new AudioModule_ProvidePersistentEngineFactory(module, audioEngineProvider);
+    }
+
     /**
      * The persistence engine is built from the AudioEngine given here and passed through the
      * Preconditions call.

@@ -19,6 +19,15 @@ public final class AudioModule_ProvidePlaybackEngineFactory implements Factory<P
 
     private Provider<AudioEngine> audioEngineProvider;
 
+    public AudioModule_ProvidePlaybackEngineFactory(AudioModule module, Provider<AudioEngine> audioEngineProvider) {
+        this.module = module;
+        this.audioEngineProvider = audioEngineProvider;
+    }
+
+    public static AudioModule_ProvidePlaybackEngineFactory create(AudioModule module, Provider<AudioEngine> audioEngineProvider) {
+        return new AudioModule_ProvidePlaybackEngineFactory(module, audioEngineProvider);
+    }
+
     /**
      * The playback engine is built from the given AudioEngine and passed through the Preconditions
      * call.

@@ -12,6 +12,10 @@ import dagger.internal.ScopeMetadata;
 public final class AuthApiModule_ProvideAuthBaseUrlFactory implements Factory<String> {
     private AuthApiModule module;
 
+    public AuthApiModule_ProvideAuthBaseUrlFactory(AuthApiModule module) {
+        this.module = module;
+    }
+
     /**
      * Returns the module's auth base URL after the Preconditions call.
      */

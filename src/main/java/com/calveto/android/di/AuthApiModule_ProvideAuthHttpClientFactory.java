@@ -19,6 +19,15 @@ public final class AuthApiModule_ProvideAuthHttpClientFactory implements Factory
 
   private Provider<StethoInterceptor> stethoInterceptorProvider;
 
+  public AuthApiModule_ProvideAuthHttpClientFactory(AuthApiModule module, Provider<StethoInterceptor> stethoInterceptorProvider) {
+    this.module = module;
+    this.stethoInterceptorProvider = stethoInterceptorProvider;
+  }
+
+  public static AuthApiModule_ProvideAuthHttpClientFactory create(AuthApiModule module, Provider<StethoInterceptor> stethoInterceptorProvider) {
+    return new AuthApiModule_ProvideAuthHttpClientFactory(module, stethoInterceptorProvider);
+  }
+
   @Override
   public OkHttpClient get() {
     return proxyProvideAuthHttpClient(module, stethoInterceptorProvider.get());

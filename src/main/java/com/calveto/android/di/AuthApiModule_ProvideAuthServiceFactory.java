@@ -21,6 +21,16 @@ public final class AuthApiModule_ProvideAuthServiceFactory implements Factory<Au
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
+  public AuthApiModule_ProvideAuthServiceFactory(AuthApiModule module, Provider<String> urlProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    this.module = module;
+    this.urlProvider = urlProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  public static AuthApiModule_ProvideAuthServiceFactory create(AuthApiModule module, Provider<String> urlProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    return new AuthApiModule_ProvideAuthServiceFactory(module, urlProvider, okHttpClientProvider);
+  }
+
   @Override
   public AuthService get() {
     // The URL is resolved before the HTTP client, following argument order.

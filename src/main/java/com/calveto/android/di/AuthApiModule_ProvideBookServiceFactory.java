@@ -20,6 +20,12 @@ public final class AuthApiModule_ProvideBookServiceFactory implements Factory<Au
 
     private Provider<OkHttpClient> clientProvider;
 
+    public AuthApiModule_ProvideBookServiceFactory(AuthApiModule module,
+            Provider<OkHttpClient> clientProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+    }
+
     /**
      * The service is built on the OkHttpClient that is given, so its interceptors decide how
      * requests are sent.

@@ -19,6 +19,15 @@ public final class AuthApiModule_ProvideFeedbackServiceFactory implements Factor
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
+  public AuthApiModule_ProvideFeedbackServiceFactory(AuthApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  public static AuthApiModule_ProvideFeedbackServiceFactory create(AuthApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    return new AuthApiModule_ProvideFeedbackServiceFactory(module, okHttpClientProvider);
+  }
+
   @Override
   public MiscService get() {
     return provideFeedbackService(module, okHttpClientProvider.get());

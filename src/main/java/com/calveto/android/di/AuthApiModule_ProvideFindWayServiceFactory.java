@@ -20,6 +20,12 @@ public final class AuthApiModule_ProvideFindWayServiceFactory implements Factory
 
     private Provider<OkHttpClient> clientProvider;
 
+    public AuthApiModule_ProvideFindWayServiceFactory(AuthApiModule module,
+            Provider<OkHttpClient> clientProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+    }
+
     /**
      * The FindWay service is bound to whichever OkHttpClient is passed in here.
      */

@@ -19,6 +19,15 @@ public final class AuthApiModule_ProvideNoAuthServiceFactory implements Factory<
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
+  public AuthApiModule_ProvideNoAuthServiceFactory(AuthApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  public static AuthApiModule_ProvideNoAuthServiceFactory create(AuthApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    return new AuthApiModule_ProvideNoAuthServiceFactory(module, okHttpClientProvider);
+  }
+
   @Override
   public NoAuthServiceSerializable get() {
     return proxyProvideNoAuthService(module, okHttpClientProvider.get());

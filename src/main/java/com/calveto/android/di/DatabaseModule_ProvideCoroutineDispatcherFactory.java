@@ -14,6 +14,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class DatabaseModule_ProvideCoroutineDispatcherFactory implements Factory<CoroutineDispatcher> {
   private DatabaseModule module;
 
+  public DatabaseModule_ProvideCoroutineDispatcherFactory(DatabaseModule module) {
+    this.module = module;
+  }
+
+  public static DatabaseModule_ProvideCoroutineDispatcherFactory create(DatabaseModule module) {
+    return new DatabaseModule_ProvideCoroutineDispatcherFactory(module);
+  }
+
   @Override
   public CoroutineDispatcher get() {
     return proxyProvideCoroutineDispatcher(module);

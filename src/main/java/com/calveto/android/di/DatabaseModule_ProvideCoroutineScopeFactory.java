@@ -14,6 +14,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class DatabaseModule_ProvideCoroutineScopeFactory implements Factory<CoroutineScope> {
   private DatabaseModule module;
 
+  public DatabaseModule_ProvideCoroutineScopeFactory(DatabaseModule module) {
+    this.module = module;
+  }
+
+  public static DatabaseModule_ProvideCoroutineScopeFactory create(DatabaseModule module) {
+    return new DatabaseModule_ProvideCoroutineScopeFactory(module);
+  }
+
   @Override
   public CoroutineScope get() {
     return proxyProvideCoroutineScope(module);

@@ -19,6 +19,15 @@ public final class DatabaseModule_ProvideDatabaseFactory implements Factory<AppD
 
   private Provider<Context> contextProvider;
 
+  public DatabaseModule_ProvideDatabaseFactory(DatabaseModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static DatabaseModule_ProvideDatabaseFactory create(DatabaseModule module, Provider<Context> contextProvider) {
+    return new DatabaseModule_ProvideDatabaseFactory(module, contextProvider);
+  }
+
   @Override
   public AppDatabase get() {
     return proxyProvideDatabase(module, contextProvider.get());

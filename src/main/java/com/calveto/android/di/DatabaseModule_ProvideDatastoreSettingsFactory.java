@@ -19,6 +19,15 @@ public final class DatabaseModule_ProvideDatastoreSettingsFactory implements Fac
 
   private Provider<Context> contextProvider;
 
+  public DatabaseModule_ProvideDatastoreSettingsFactory(DatabaseModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static DatabaseModule_ProvideDatastoreSettingsFactory create(DatabaseModule module, Provider<Context> contextProvider) {
+    return new DatabaseModule_ProvideDatastoreSettingsFactory(module, contextProvider);
+  }
+
   @Override
   public DatastoreSettings get() {
     return provideDatastoreSettings(module, contextProvider.get());

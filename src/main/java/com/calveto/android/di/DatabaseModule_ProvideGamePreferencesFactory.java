@@ -19,6 +19,15 @@ public final class DatabaseModule_ProvideGamePreferencesFactory implements Facto
 
   private Provider<Context> contextProvider;
 
+  public DatabaseModule_ProvideGamePreferencesFactory(DatabaseModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static DatabaseModule_ProvideGamePreferencesFactory create(DatabaseModule module, Provider<Context> contextProvider) {
+    return new DatabaseModule_ProvideGamePreferencesFactory(module, contextProvider);
+  }
+
   @Override
   public GamePreferences get() {
     return provideGamePreferences(module, contextProvider.get());

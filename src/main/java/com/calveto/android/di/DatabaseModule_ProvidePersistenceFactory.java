@@ -19,6 +19,15 @@ public final class DatabaseModule_ProvidePersistenceFactory implements Factory<P
 
   private Provider<Context> contextProvider;
 
+  public DatabaseModule_ProvidePersistenceFactory(DatabaseModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static DatabaseModule_ProvidePersistenceFactory create(DatabaseModule module, Provider<Context> contextProvider) {
+    return new DatabaseModule_ProvidePersistenceFactory(module, contextProvider);
+  }
+
   @Override
   public Persistence get() {
     return proxyProvidePersistence(module, contextProvider.get());

@@ -14,6 +14,14 @@ import dagger.internal.ScopeMetadata;
 public final class MediaModule_ProvideAudioAttributesFactory implements Factory<AudioAttributes> {
   private MediaModule module;
 
+  public MediaModule_ProvideAudioAttributesFactory(MediaModule module) {
+    this.module = module;
+  }
+
+  public static MediaModule_ProvideAudioAttributesFactory create(MediaModule module) {
+    return new MediaModule_ProvideAudioAttributesFactory(module);
+  }
+
   @Override
   public AudioAttributes get() {
     return provideAudioAttributes(module);

@@ -22,6 +22,16 @@ public final class MediaModule_ProvideMediaSessionFactory implements Factory<Med
 
   private Provider<ExoPlayer> playerProvider;
 
+  public MediaModule_ProvideMediaSessionFactory(MediaModule module, Provider<Context> contextProvider, Provider<ExoPlayer> playerProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.playerProvider = playerProvider;
+  }
+
+  public static MediaModule_ProvideMediaSessionFactory create(MediaModule module, Provider<Context> contextProvider, Provider<ExoPlayer> playerProvider) {
+    return new MediaModule_ProvideMediaSessionFactory(module, contextProvider, playerProvider);
+  }
+
   @Override
   public MediaSession get() {
     // The context is resolved before the player. Resolving the player may itself resolve a

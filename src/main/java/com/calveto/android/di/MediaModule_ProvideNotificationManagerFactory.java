@@ -23,6 +23,16 @@ public final class MediaModule_ProvideNotificationManagerFactory implements Fact
 
   private Provider<ExoPlayer> playerProvider;
 
+  public MediaModule_ProvideNotificationManagerFactory(MediaModule module, Provider<Context> contextProvider, Provider<ExoPlayer> playerProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.playerProvider = playerProvider;
+  }
+
+  public static MediaModule_ProvideNotificationManagerFactory create(MediaModule module, Provider<Context> contextProvider, Provider<ExoPlayer> playerProvider) {
+    return new MediaModule_ProvideNotificationManagerFactory(module, contextProvider, playerProvider);
+  }
+
   @Override
   public MediaNotificationManager get() {
     return provideNotificationManager(module, contextProvider.get(), playerProvider.get());

@@ -22,6 +22,16 @@ public final class NetworkModule_ProvideRetrofitForFindAwayFactory implements Fa
     private Provider clientProvider;
     private Provider gsonProvider;
 
+    public NetworkModule_ProvideRetrofitForFindAwayFactory(NetworkModule module, Provider clientProvider, Provider gsonProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.gsonProvider = gsonProvider;
+    }
+
+    public static NetworkModule_ProvideRetrofitForFindAwayFactory create(NetworkModule module, Provider clientProvider, Provider gsonProvider) {
+        return new NetworkModule_ProvideRetrofitForFindAwayFactory(module, clientProvider, gsonProvider);
+    }
+
     /**
      * Static so generated components can call it directly.
      */

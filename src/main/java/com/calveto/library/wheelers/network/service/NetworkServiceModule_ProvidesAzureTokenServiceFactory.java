@@ -9,13 +9,18 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-/**
- * Both fields stay null because no constructor or create() sets them, so get() only works once
- * something assigns them.
- */
 public final class NetworkServiceModule_ProvidesAzureTokenServiceFactory implements Factory<ImmersiveReaderService> {
   private NetworkServiceModule module;
   private Provider<Retrofit> retrofitProvider;
+
+  public NetworkServiceModule_ProvidesAzureTokenServiceFactory(NetworkServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static NetworkServiceModule_ProvidesAzureTokenServiceFactory create(NetworkServiceModule module, Provider<Retrofit> retrofitProvider) {
+    return new NetworkServiceModule_ProvidesAzureTokenServiceFactory(module, retrofitProvider);
+  }
 
   @Override
   public ImmersiveReaderService get() {
