@@ -27,6 +27,14 @@ public final class AuthViewModel_Factory implements Factory<AuthViewModel> {
 
   private Provider modelProvider;
 
+  public AuthViewModel_Factory(Provider repositoryProvider, Provider offlineRepoProvider,
+      Provider googleSignInRepositoryProvider, Provider modelProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.offlineRepoProvider = offlineRepoProvider;
+    this.googleSignInRepositoryProvider = googleSignInRepositoryProvider;
+    this.modelProvider = modelProvider;
+  }
+
   /**
    * Argument order is repository, offline repo, Google sign-in repo, then model.
    */

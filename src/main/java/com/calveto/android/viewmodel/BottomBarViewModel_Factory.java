@@ -18,6 +18,10 @@ public final class BottomBarViewModel_Factory implements Factory<BottomBarViewMo
    */
   private Provider repositoryProvider;
 
+  public BottomBarViewModel_Factory(Provider repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
   public static BottomBarViewModel newInstance(Repository repository) {
     return new BottomBarViewModel(repository);
   }

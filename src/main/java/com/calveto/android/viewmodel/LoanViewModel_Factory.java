@@ -20,6 +20,10 @@ import dagger.internal.ScopeMetadata;
 public final class LoanViewModel_Factory implements Factory<LoanViewModel> {
   private Provider<OfflineRepo> offlineRepoProvider;
 
+  public LoanViewModel_Factory(Provider<OfflineRepo> offlineRepoProvider) {
+    this.offlineRepoProvider = offlineRepoProvider;
+  }
+
   @Override
   public LoanViewModel get() {
     return newInstance(offlineRepoProvider.get());

@@ -20,6 +20,10 @@ import dagger.internal.ScopeMetadata;
 public final class LoansViewModel_Factory implements Factory<LoansViewModel> {
   private Provider<MiscRepo> miscRepoProvider;
 
+  public LoansViewModel_Factory(Provider<MiscRepo> miscRepoProvider) {
+    this.miscRepoProvider = miscRepoProvider;
+  }
+
   @Override
   public LoansViewModel get() {
     return newInstance(miscRepoProvider.get());

@@ -26,6 +26,17 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
 
   private Provider<OfflineRepo> offlineRepoProvider;
 
+  public ProfileViewModel_Factory(Provider<Repository> repositoryProvider,
+      Provider<FCMRepo> fcmRepoProvider, Provider<Persistence> persistenceProvider,
+      Provider<EPFApplicationModel> applicationModelProvider,
+      Provider<OfflineRepo> offlineRepoProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.fcmRepoProvider = fcmRepoProvider;
+    this.persistenceProvider = persistenceProvider;
+    this.applicationModelProvider = applicationModelProvider;
+    this.offlineRepoProvider = offlineRepoProvider;
+  }
+
   @Override
   public ProfileViewModel get() {
     // Each provider is resolved on every call, in constructor order, so every get yields a new

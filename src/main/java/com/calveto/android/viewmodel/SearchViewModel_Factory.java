@@ -17,6 +17,12 @@ public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
 
   private Provider<Repository> repositoryProvider;
 
+  public SearchViewModel_Factory(Provider<SearchHistoryRepo> historyRepoProvider,
+      Provider<Repository> repositoryProvider) {
+    this.historyRepoProvider = historyRepoProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public SearchViewModel get() {
     // History repo comes before the general repository, mirroring the constructor signature.

@@ -9,10 +9,13 @@ import dagger.internal.DaggerGenerated;
 @DaggerGenerated
 public final class AudioDownloadWorker_AssistedFactory_Impl implements AudioDownloadWorker_AssistedFactory {
   /**
-   * Assigned by the generated component. A create call made before that assignment throws a
-   * NullPointerException.
+   * Supplied by the generated component through the constructor.
    */
   private AudioDownloadWorker_Factory delegateFactory;
+
+  AudioDownloadWorker_AssistedFactory_Impl(AudioDownloadWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
 
   @Override
   public AudioDownloadWorker create(Context context, WorkerParameters workerParams) {

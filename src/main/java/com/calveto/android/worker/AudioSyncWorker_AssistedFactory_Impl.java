@@ -9,10 +9,13 @@ import dagger.internal.DaggerGenerated;
 @DaggerGenerated
 public final class AudioSyncWorker_AssistedFactory_Impl implements AudioSyncWorker_AssistedFactory {
   /**
-   * Assigned by the generated component. A create call made before that assignment throws a
-   * NullPointerException.
+   * Supplied by the generated component through the constructor.
    */
   private AudioSyncWorker_Factory delegateFactory;
+
+  AudioSyncWorker_AssistedFactory_Impl(AudioSyncWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
 
   @Override
   public AudioSyncWorker create(Context context, WorkerParameters workerParams) {

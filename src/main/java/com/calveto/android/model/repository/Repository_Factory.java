@@ -37,6 +37,20 @@ public final class Repository_Factory implements Factory<Repository> {
 
   private Provider<AppDatabase> databaseProvider;
 
+  public Repository_Factory(Provider<CoroutineDispatcher> dispatcherProvider,
+      Provider<AuthService> authServiceProvider, Provider<BearerService> bearerServiceProvider,
+      Provider<NoAuthServiceSerializable> noAuthServiceProvider,
+      Provider<PatronServiceSerializable> patronServiceProvider,
+      Provider<Persistence> persistenceProvider, Provider<AppDatabase> databaseProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+    this.authServiceProvider = authServiceProvider;
+    this.bearerServiceProvider = bearerServiceProvider;
+    this.noAuthServiceProvider = noAuthServiceProvider;
+    this.patronServiceProvider = patronServiceProvider;
+    this.persistenceProvider = persistenceProvider;
+    this.databaseProvider = databaseProvider;
+  }
+
   @Override
   public Repository get() {
     // Provider order here mirrors the constructor exactly. Two of the parameters are service types

@@ -17,6 +17,10 @@ import dagger.internal.ScopeMetadata;
 public final class SearchHistoryRepo_Factory implements Factory<SearchHistoryRepo> {
   private Provider<AppDatabase> databaseProvider;
 
+  public SearchHistoryRepo_Factory(Provider<AppDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
   @Override
   public SearchHistoryRepo get() {
     return newInstance(databaseProvider.get());
