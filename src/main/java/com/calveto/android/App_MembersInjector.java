@@ -13,7 +13,15 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class App_MembersInjector implements MembersInjector<App> {
-  private Provider<HiltWorkerFactory> workerFactoryProvider;
+  private final Provider<HiltWorkerFactory> workerFactoryProvider;
+
+  public App_MembersInjector(Provider<HiltWorkerFactory> workerFactoryProvider) {
+    this.workerFactoryProvider = workerFactoryProvider;
+  }
+
+  public static MembersInjector<App> create(Provider<HiltWorkerFactory> workerFactoryProvider) {
+    return new App_MembersInjector(workerFactoryProvider);
+  }
 
   @Override
   public void injectMembers(App instance) {
