@@ -339,7 +339,7 @@ object UrlFilter {
      *
      * @param selectedFilter The [DtoTitleRequestFilter] the user has selected. A filter for which `isAll()` is true
      *   emits `showall=true`; any other filter sends its `statusId` as `statusid=N`.
-     * @param keyword        The keyword, passed through as-is.
+     * @param keyword        The keyword, URL-encoded.
      * @return A URL string of the form `titlerequests?statusid=N&keyword=X`
      *   or `titlerequests?showall=true&keyword=X`.
      */
@@ -353,7 +353,7 @@ object UrlFilter {
 
         // mapOf keeps insertion order, so status precedes keyword. An empty keyword is still
         // passed on.
-        val extraParams = mapOf(status, "keyword" to keyword)
+        val extraParams = mapOf(status, "keyword" to Uri.encode(keyword))
         return UrlBuilder.buildUrl(listOf("titlerequests"), extraParams)
     }
 }

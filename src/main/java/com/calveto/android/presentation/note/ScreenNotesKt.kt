@@ -103,7 +103,7 @@ fun ScreenNotes(
                 url.isNotesUrl() -> {
                     val pathSegments = listOf("notes")
                     val queryParams = if (searchUrl.value.isNotEmpty()) {
-                        mapOf("keyword" to searchUrl.value)
+                        mapOf("keyword" to Uri.encode(searchUrl.value))
                     } else {
                         emptyMap()
                     }
