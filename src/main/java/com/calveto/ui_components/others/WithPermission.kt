@@ -43,11 +43,19 @@ fun WithPermission(
 ) {
     val context = LocalContext.current
 
-    val permissionState = rememberPermissionState(permission)
     // The flags live in remember rather than being derived from the status, so a dialog dismissed
     // by its button stays hidden until a branch effect sets the flag again.
     val notGrantedPermissions = remember { mutableStateOf(false) }
     val notAvailableDialog = remember { mutableStateOf(false) }
+    lateinit var permissionState: PermissionState
+    permissionState = rememberPermissionState(permission) { granted ->
+        // No rationale after a denied request means the system no longer asks, so the settings
+        // dialog replaces the request dialog
+        if (!granted && !permissionState.status.shouldShowRationale) {
+            notGrantedPermissions.setNotGrantedPermissions(false)
+            notAvailableDialog.setNotAvailableDialog(true)
+        }
+    }
 
     // Determine which dialog to show based on permission state
     when {

@@ -49,6 +49,7 @@ import com.calveto.android.worker.AvatarDeleteWorker
 import com.calveto.android.worker.AvatarUploadWorker
 import com.calveto.ui_components.ui.CoilImage
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
@@ -69,7 +70,15 @@ fun ProfileInfo(
     var avatarPathState by remember(avatarPath) { mutableStateOf(avatarPath) }
     var isDialogShown by remember { mutableStateOf(false) }
 
-    val cameraPermission = rememberPermissionState(permission = Manifest.permission.CAMERA)
+    lateinit var cameraPermission: PermissionState
+    cameraPermission = rememberPermissionState(permission = Manifest.permission.CAMERA) { granted ->
+        // No rationale after a denied request means the system no longer asks, so the request
+        // below was ignored and the app settings open instead
+        if (!granted && !cameraPermission.status.shouldShowRationale) {
+            Toast.makeText(context, context.getString(R.string.camera_permission_is_required), Toast.LENGTH_SHORT).show()
+            context.openAppSettings()
+        }
+    }
     // Remembered once so every capture overwrites the same cache file and hands out the same
     // content URI. The authority string must match a FileProvider declared in the manifest, or
     // getUriForFile throws.
