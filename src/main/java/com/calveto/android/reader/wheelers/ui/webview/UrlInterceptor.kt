@@ -62,9 +62,10 @@ object UrlInterceptor {
     }
 
     fun isEplatform(url: String): Boolean {
-        // Plain substring test, so a platform host name appearing anywhere in the URL, including
-        // the query, matches.
-        return url.contains("reading-service.example") || url.contains("library-portal.example")
+        // Matches the parsed host only, either the domain itself or one of its subdomains.
+        val host = url.toUri().host?.lowercase() ?: return false
+        return host == "reading-service.example" || host.endsWith(".reading-service.example")
+                || host == "library-portal.example" || host.endsWith(".library-portal.example")
     }
 
     fun isJuniorReaderUrl(url: String): Boolean {
