@@ -29,8 +29,8 @@ fun JcQrInvalid(
         "OK",
         DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         {},
-        onConfirmClicked,
         {},
+        onConfirmClicked,
         onDismissRequest
     )
 }
