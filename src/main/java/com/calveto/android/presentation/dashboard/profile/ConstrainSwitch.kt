@@ -14,7 +14,7 @@ class ConstrainSwitch(
             // Ending at the switch's start keeps this element from overlapping the switch placed
             // to its right.
             end.linkTo(switch.start)
-            width = Dimension.wrapContent
+            width = Dimension.preferredWrapContent
         }
     }
 }

@@ -51,7 +51,7 @@ internal class SettingRowLayout(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                     end.linkTo(switch.start)
-                    width = Dimension.wrapContent
+                    width = Dimension.preferredWrapContent
                 },
                 name
             )
@@ -61,7 +61,7 @@ internal class SettingRowLayout(
                     start.linkTo(parent.start)
                     // The 8dp margin keeps the description text clear of the switch.
                     end.linkTo(switch.start, 8.dp)
-                    width = Dimension.wrapContent
+                    width = Dimension.preferredWrapContent
                 },
                 description
             )
