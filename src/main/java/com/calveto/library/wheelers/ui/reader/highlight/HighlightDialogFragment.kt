@@ -149,8 +149,9 @@ class HighlightDialogFragment : DialogFragment() {
     private fun showBookmark(bookmark: Annotation) {
         binding.inputText.setText(bookmark.note)
 
-        val color = HighlightColor.findByHex(bookmark.color?:"#ffffff")
-        val button = view?.findViewById<ImageButton>(color?.viewResId?: -1)
+        val color = HighlightColor.entries.firstOrNull { it.name.equals(bookmark.color, ignoreCase = true) }
+            ?: HighlightColor.findByHex(bookmark.color?:"#ffffff")
+        val button = view?.findViewById<ImageButton>(color?.viewResId?: selectedButtonId)
 
         //Show Delete button only for UPDATE
         binding.selectorRemove.visibility = if(mode == HighlightMode.UPDATE) View.VISIBLE else View.GONE
