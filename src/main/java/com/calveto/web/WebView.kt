@@ -183,12 +183,13 @@ fun WebView(
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 setDownloadListener { url, _, _, mimeType, _ ->
-                    context.startActivity(
-                        Intent(Intent.ACTION_VIEW)
-                            .setDataAndType(Uri.parse(url), mimeType)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    )
-                    onFileOpened()
+                    runCatching {
+                        context.startActivity(
+                            Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(Uri.parse(url), mimeType)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        )
+                    }.onSuccess { onFileOpened() }
                 }
                 onCreated(this)
                 this.webViewClient = webViewClient
