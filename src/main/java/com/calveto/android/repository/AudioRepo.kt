@@ -53,7 +53,7 @@ class AudioRepo(
                 val bookResponse = findWayService.getAudioBook(contentId, sessionKey)
                 ResultWrapper.Success(bookResponse.audioBook)
             } catch (throwable: Throwable) {
-                Timber.c(throwable)
+                Timber.e(throwable)
                 ResultWrapper.Error(throwable)
             }
         }
@@ -99,7 +99,7 @@ class AudioRepo(
                 )
                 ResultWrapper.Success(response)
             } catch (throwable: Throwable) {
-                Timber.c(throwable)
+                Timber.e(throwable)
                 ResultWrapper.Error(throwable)
             }
         }
@@ -155,7 +155,7 @@ class AudioRepo(
                 }
                 ResultWrapper.Success(Unit)
             } catch (throwable: Throwable) {
-                Timber.c(throwable)
+                Timber.e(throwable)
                 ResultWrapper.Error(throwable)
             }
         }
@@ -199,7 +199,7 @@ class AudioRepo(
 
             } catch (throwable: Throwable) {
 
-                Timber.c(throwable)
+                Timber.e(throwable)
                 ResultWrapper.Error(throwable)
             }
         }

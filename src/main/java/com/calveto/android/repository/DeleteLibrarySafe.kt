@@ -14,7 +14,7 @@ internal suspend fun Repository.deleteLibrarySafe(libraryId: Int) =
 
         ResultWrapper.Success(Unit)
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
 
         ResultWrapper.Error(t)
     }

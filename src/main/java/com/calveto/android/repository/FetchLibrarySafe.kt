@@ -12,7 +12,7 @@ internal suspend fun Repository.fetchLibrarySafe(libraryId: Int) =
         val dto = bearerService.getLibrary(libraryId)
         ResultWrapper.Success(dto.toLibrary())
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
 
         ResultWrapper.Error(t)
     }

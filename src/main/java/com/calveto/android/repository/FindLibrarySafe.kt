@@ -12,7 +12,7 @@ internal suspend fun Repository.findLibrarySafe(setupCode: Int) =
         val dto = bearerService.getLibrary(setupCode)
         ResultWrapper.Success(dto.toLibrary())
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
 
         ResultWrapper.Error(t)
     }

@@ -13,6 +13,6 @@ internal suspend fun Repository.getActiveLoanBooksSafe(library: Library) =
         val list = dto.resultList.orEmpty().map { it.toBook(library) }
         ResultWrapper.Success(list)
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
         ResultWrapper.Error(t)
     }

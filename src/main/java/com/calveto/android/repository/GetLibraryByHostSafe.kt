@@ -16,7 +16,7 @@ internal suspend fun Repository.getLibraryByHostSafe(host: String) =
 
         ResultWrapper.Success(library)
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
 
         ResultWrapper.Error(t)
     }

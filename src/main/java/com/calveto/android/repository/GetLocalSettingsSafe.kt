@@ -12,7 +12,7 @@ internal fun Repository.getLocalSettingsSafe() =
         val local = database.settingDao().getAll()
         ResultWrapper.Success(local.map { it.toProfileSetting() })
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
 
         ResultWrapper.Error(t)
     }

@@ -9,7 +9,7 @@ internal suspend fun Repository.getNotificationsSafe(patronToken: String) =
         // thrown.
         ResultWrapper.Success(patronService.getNotifications(patronToken))
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
 
         ResultWrapper.Error(t)
     }

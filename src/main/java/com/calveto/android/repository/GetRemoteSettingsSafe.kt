@@ -10,7 +10,7 @@ internal suspend fun Repository.getRemoteSettingsSafe() =
         val domains = patronService.getProfileSettings()
         ResultWrapper.Success(domains.map { it.toEntitySetting() })
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
 
         ResultWrapper.Error(t)
     }

@@ -24,7 +24,7 @@ internal suspend fun Repository.loginSafeCall(): ResultWrapper<String?> {
 
         ResultWrapper.Success(response.accessToken)
     } catch (throwable: Throwable) {
-        Timber.c(throwable)
+        Timber.e(throwable)
         ResultWrapper.Error(throwable)
     }
 }

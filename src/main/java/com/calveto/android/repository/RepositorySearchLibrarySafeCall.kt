@@ -18,7 +18,7 @@ internal suspend fun Repository.searchLibrarySafeCall(
                 .map { it.toSearchSuggestion() }
         )
     } catch (throwable: Throwable) {
-        Timber.c(throwable)
+        Timber.e(throwable)
 
         ResultWrapper.Error(throwable)
     }

@@ -28,7 +28,7 @@ internal suspend fun Repository.updateProfileSafeCall(
             profile.toDomain()
         )
     } catch (throwable: Throwable) {
-        Timber.c(throwable)
+        Timber.e(throwable)
         ResultWrapper.Error(throwable)
     }
 }

@@ -140,7 +140,7 @@ class AudioBookViewModel @Inject constructor(
             try {
                 ResultWrapper.Success(audioRepo.fetchFromUrl(token, url))
             } catch (error: Throwable) {
-                Timber.c(error)
+                Timber.e(error)
                 ResultWrapper.Error(error)
             }
         }
@@ -315,7 +315,7 @@ class AudioBookViewModel @Inject constructor(
                 // resets to the first chapter.
                 ResultWrapper.Success(validateLocation(allChapters, currentAudioLocation))
             } catch (error: Throwable) {
-                Timber.c(error)
+                Timber.e(error)
                 ResultWrapper.Error(error)
             }
         }

@@ -161,7 +161,7 @@ fun ScreenAudioPlayer(
                                 }
                             },
                             onError = { e ->
-                                Timber.c(AudioException(productId, formatId, e))
+                                Timber.e(AudioException(productId, formatId, e))
                             },
                         )
                     },
@@ -187,7 +187,7 @@ fun ScreenAudioPlayer(
                                 openSetting = openSetting.value,
                                 playbackState = playbackState,
                                 onError = { e ->
-                                    Timber.c(AudioException(productId, formatId, e))
+                                    Timber.e(AudioException(productId, formatId, e))
                                 }
                             )
                         }

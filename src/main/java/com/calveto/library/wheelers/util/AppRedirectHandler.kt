@@ -30,7 +30,7 @@ class AppRedirectHandler(private val context: Context) {
             pendingIntent.send()
 
         } catch (e: PendingIntent.CanceledException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 

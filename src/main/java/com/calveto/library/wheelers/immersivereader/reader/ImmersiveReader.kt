@@ -187,7 +187,7 @@ class ImmersiveReader @Inject constructor(
                             }
                         },
                         { error ->
-                            Timber.c(error)
+                            Timber.e(error)
                         }
                     )
                 // Held until close() disposes it, so a pending send does not outlive the reader.

@@ -562,7 +562,7 @@ class WebInterface {
                         }
                         runOnUiThread { onResult(currentSettings) }
                     } catch (e: JsonSyntaxException) {
-                        Timber.c(e)
+                        Timber.e(e)
                     }
                 }
             }
@@ -593,7 +593,7 @@ class WebInterface {
                 // exception caught below.
                 emit(JSONObject(result))
             } catch (e: JsonSyntaxException) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }
@@ -857,7 +857,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
                 webInterfaceListener.onDefineResult(result)
             }
         } catch (e: JsonSyntaxException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -900,7 +900,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
                 disableZoom()
             }
         } catch (e: JsonSyntaxException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -941,7 +941,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
             val type = object : TypeToken<List<SearchResult>>() {}.type
             result = gson.fromJson(results, type)
         } catch (e: JsonSyntaxException) {
-            Timber.c(e)
+            Timber.e(e)
         } finally {
             for (webInterfaceListener in listeners) {
                 webInterfaceListener.onSearchResult(result ?: emptyList())
@@ -960,7 +960,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
                 webInterfaceListener.onRelatedWordsResult(relatedWords)
             }
         } catch (e: JsonSyntaxException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -976,7 +976,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
                 webInterfaceListener.onTranslateLanguagesResult(languages)
             }
         } catch (e: JsonSyntaxException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -990,7 +990,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
                 webInterfaceListener.onTranslatedWordResult(translatedWord)
             }
         } catch (e: JsonSyntaxException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
