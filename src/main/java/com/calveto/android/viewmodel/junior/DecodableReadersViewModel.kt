@@ -26,6 +26,7 @@ import com.calveto.android.viewmodel.UrlReset
 import com.calveto.android.viewmodel.UrlUpdated
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -132,8 +133,11 @@ class DecodableReadersViewModel @Inject constructor(
      */
     val urlEvent = mutableStateOf<UrlChangeEvent>(UrlNoChange)
 
+    private var levelsJob: Job? = null
+
     private fun getLevels(selectedGroup: ProductGroup) {
-        viewModelScope.launch {
+        levelsJob?.cancel()
+        levelsJob = viewModelScope.launch {
 
             // Read before the request so the check below compares against the selection made
             // before this reload.

@@ -17,6 +17,7 @@ import com.calveto.android.viewmodel.UrlUpdated
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -61,12 +62,15 @@ class LevelledViewModel @Inject constructor(
         urlChangeEvent.value = event
     }
 
+    private var progressJob: Job? = null
+
     init {
         initializeGroupsAndProgress()
     }
 
     private fun getProgress(newLevelledGroup: LevelledGroup?) {
-        viewModelScope.launch {
+        progressJob?.cancel()
+        progressJob = viewModelScope.launch {
             // Only Success results reach collect, so errors and other states leave levels and
             // selection untouched.
             flowApiCall {
