@@ -1,7 +1,9 @@
 package com.calveto.android.reader.wheelers.immersivereader.reader
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -91,6 +93,18 @@ class ImmersiveReader @Inject constructor(
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 view.evaluateJavascript("handleLaunchImmersiveReader(${Gson().toJson(message)})", null)
+            }
+
+            // Only the bundled page loads in this WebView; a page-level link elsewhere is handed to
+            // another app, so no other page gets the bridge or the token.
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (!request.isForMainFrame || request.url.toString().startsWith("file:///android_asset/")) return false
+                try {
+                    view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                } catch (e: ActivityNotFoundException) {
+                    Timber.e(e)
+                }
+                return true
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
