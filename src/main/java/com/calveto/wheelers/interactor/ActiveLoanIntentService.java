@@ -95,7 +95,7 @@ public class ActiveLoanIntentService extends Service {
 
                 @Override
                 public void onError(Throwable e) {
-                    if(e instanceof RetrofitException) {
+                    if(e instanceof RetrofitException && e.getCause() != null) {
                         // The HTTP error arrives wrapped in a RetrofitException, so it is
                         // unwrapped before the status check.
                         e = e.getCause();
@@ -106,7 +106,7 @@ public class ActiveLoanIntentService extends Service {
                         EPFDatabaseUtil.DeleteDbShelfOfLibraryIntentService.startService(getApplicationContext(), portalUrl);
                     }
 
-                    Log.e("aa", e.getMessage());
+                    Log.e("aa", String.valueOf(e.getMessage()));
                 }
 
                 @Override
