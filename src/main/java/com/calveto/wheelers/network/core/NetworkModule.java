@@ -151,7 +151,7 @@ Interceptor cacheInterceptor = new Interceptor() {
         return response.newBuilder().header("Cache-Control", cacheHeaderValue).removeHeader("Pragma").build();
     }
 };
-        builder.addInterceptor(cacheInterceptor);
+        builder.addNetworkInterceptor(cacheInterceptor);
         // Image redirects are not followed either, matching the other clients.
         builder.followRedirects(false);
         builder.followSslRedirects(false);
