@@ -54,8 +54,11 @@ class NotificationsWorker(
                 singles.add(createNotification(it))
             }
 
-            // Single.zip over an empty list never calls the zipper and emits no item, so with no
-            // loans to notify about, the database write and Result.success() below are skipped.
+            // Single.zip over an empty list fails, so with no loans to notify about one completed
+            // placeholder is zipped instead; the database write and Result.success() depend on it.
+            if (singles.isEmpty()) {
+                singles.add(Single.just(Unit))
+            }
             Single.zip(singles) {
 
             }.map {
