@@ -489,7 +489,7 @@ const action = data.action;
     const val GET_CONTENT_ZOOM = """document.getElementById("viewerContainer").style.zoom;"""
 
     const val SET_CONTENT_ZOOM =
-        """document.getElementById("viewerContainer").style.zoom(%s);"""
+        """document.getElementById("viewerContainer").style.zoom = %s;"""
 
     const val DEFINE_PRONUNCIATION_AUDIO = "WB.Define.playAudio()"
 
@@ -632,11 +632,14 @@ getVisibleText();"""
 $CURRENT_STATE_SCRIPT}
 getCurrentStateInfo();"""
 
-    // Busy-waits in the page until the expected page is shown, then reports the state
+    // Checks again on each animation frame until the expected page is shown, then reports the state
     const val REFRESH_CURRENT_STATE_INFO =
         """function refreshCurrentStateInfo(pageChanged, expectedPage) {
-   while (pageChanged && expectedPage !== WB.Content.currentPageNo){ 
-       console.log(`expectedPage - ${'$'}{expectedPage}, currentPage${'$'}{WB.Content.currentPageNo}`);   }
+   if (pageChanged && expectedPage !== WB.Content.currentPageNo){ 
+       console.log(`expectedPage - ${'$'}{expectedPage}, currentPage${'$'}{WB.Content.currentPageNo}`);
+       requestAnimationFrame(function() { refreshCurrentStateInfo(pageChanged, expectedPage); });
+       return;
+   }
 $CURRENT_STATE_SCRIPT}
 refreshCurrentStateInfo(%s, %d);"""
 
