@@ -494,9 +494,11 @@ public class EPFRecentFragment extends ListFragment implements JSAOnEventListene
                         String documentId = epfShelfEntry.getProductId();
                         int daysLoaned = epfShelfEntry.getDayLoaned();
                         String isbn = epfShelfEntry.getExternalItemId();
-                        // This assumes the cover is not null, unlike updateRow, which checks for
-                        // an empty value. The thumbnail image is swapped for the large variant.
-                        String cover = epfShelfEntry.getCover().replace("thumbnail", "large");
+                        // The thumbnail image is swapped for the large variant when there is a cover.
+                        String cover = epfShelfEntry.getCover();
+                        if (cover != null) {
+                            cover = cover.replace("thumbnail", "large");
+                        }
                         String title = epfShelfEntry.getIsbN13();
 
                         Intent audioIntent = AudioBookPlayerActivity.buildIntent(getActivity(), Long.valueOf(documentId), daysLoaned,

@@ -750,6 +750,7 @@ public class EPFRecentFragment extends ListFragment implements JSAOnEventListene
 		setListAdapter(adapter);
 
 		getListView().setOnItemClickListener(itemClickListener);
+		getListView().setOnItemLongClickListener(this);
 
 		ready = true;
 	}
