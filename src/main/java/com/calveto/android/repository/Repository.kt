@@ -16,7 +16,7 @@ import com.calveto.android.domain.mapper.toLibrary
 import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.ext.safeApiCallResponse
 import com.calveto.android.ext.safeCall
-import com.squareup.okhttp.ResponseBody
+import okhttp3.ResponseBody
 
 import retrofit2.Response
 
