@@ -316,7 +316,12 @@ private fun openDownloadedFile(
         context.startActivity(intent.setAction(Intent.ACTION_VIEW))
         }
     }.onFailure {
-        context.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)))
+        runCatching {
+            context.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)))
+        }.onFailure { e ->
+            Timber.e(e, "No activity to open download")
+            return
+        }
     }
     onFileOpened.invoke()
 }
