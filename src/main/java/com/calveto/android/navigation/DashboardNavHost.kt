@@ -218,7 +218,5 @@ fun setAudioUrl(audioSource: MutableState<AudioSource?>, url: String) {
     audioSource.value = AudioSource(url)
 }
 
-fun setAudioUrl(url: String, audioSource: MutableState<AudioSource?>) = setAudioUrl(audioSource, url)
-
 /** The library current when a title is opened, read at that moment rather than at composition. */
 fun readCurrentLibrary(currentLibrary: State<Library?>): Library? = currentLibrary.value
