@@ -11,6 +11,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.calveto.android.presentation.JcQrInvalid
 import com.calveto.ui_components.ui.AppScaffold
 import com.calveto.ui_components.ui.JcAlertDialog
 import com.calveto.ui_components.ui.TextHeader
@@ -87,5 +88,13 @@ class KitScreenTest {
         compose.onNodeWithText("Delete").performClick()
         assertEquals(listOf("confirm", "neutral"), calls)
         compose.onNodeWithText("Cancel").assertDoesNotExist()
+    }
+
+    @Test
+    fun theInvalidQrCodeDialogsOkCallsOnConfirmClicked() {
+        var confirmed = 0
+        compose.setContent { JcQrInvalid(onConfirmClicked = { confirmed++ }, onDismissRequest = {}) }
+        compose.onNodeWithText("OK").performClick()
+        assertEquals(1, confirmed)
     }
 }

@@ -25,4 +25,12 @@ class UrlExtTest {
         val params = Uri.parse("https://x.example/p?a=1&b=x=y&c").queryParameters()
         assertEquals(mapOf("a" to "1", "b" to "x=y"), params)
     }
+
+    @Test
+    fun aSearchKeywordWithAnAmpersandComesBackWhole() {
+        val url = Uri.parse(UrlBuilder.buildSearchUrl("Tom & Jerry"))
+        assertEquals("Tom & Jerry", url.getQueryParameter("keyword"))
+        assertEquals(setOf("keyword", "customname"), url.queryParameterNames)
+        assertEquals("Tom & Jerry", Uri.parse(UrlBuilder.buildSearchWithTagUrl("Tom & Jerry", "new")).getQueryParameter("keyword"))
+    }
 }
