@@ -17,6 +17,7 @@ import com.calveto.android.presentation.audio.data.AudioBookLaunchData
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
+import java.net.ServerSocket
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -118,5 +119,16 @@ class MediaServiceHandlerTest {
         runUntil { player.currentMediaItemIndex == 1 }
         handler.onPlayerEvent(PlayerEvent.Previous)
         runUntil { player.currentMediaItemIndex == 0 }
+    }
+
+    @Test
+    fun aChapterThatCannotBeReachedEndsInANetworkError() {
+        // A port that was free a moment ago: nothing listens on it
+        val url = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/audio/71001/0/0"
+        val book = NewAudioBook("Voices Over the Water", 9101, "80001", "4", chapters = listOf(AudioBookChapter("key-0-0", "Chapter 0", 0, "0", 30, url, 0)))
+        handler.launchBook(AudioBookLaunchData.Online(PlayerData(book, NewAudioCurrentLocation("0", 0, 0.seconds), 9101, "80001", "4", "token")))
+        runUntil { player.playerError != null }
+        assertEquals(Player.STATE_IDLE, player.playbackState)
+        assertEquals(MediaState.Error.NetworkError, handler.mediaStateFlow.value)
     }
 }

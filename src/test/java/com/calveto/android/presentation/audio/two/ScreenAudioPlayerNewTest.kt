@@ -160,9 +160,12 @@ class ScreenAudioPlayerNewTest {
         // The sleep-timer button, left of skip-back and play
         tapLeftOf(main, "Play/Pause", 2)
         tap(main, app.getString(R.string.audio_sleep_timer_15_minutes))
+        // Set again, to 30 minutes: the 15-minute timer no longer stops playback
+        tapLeftOf(main, "Play/Pause", 2)
+        tap(main, app.getString(R.string.audio_sleep_timer_30_minutes))
         startService(MediaPlaybackService::class.java)
         assertEquals(1.5f, player.playbackParameters.speed)
-        ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES)
+        ShadowLooper.idleMainLooper(29, TimeUnit.MINUTES)
         assertNotEquals(Player.STATE_IDLE, player.playbackState)
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES)
         assertEquals(Player.STATE_IDLE, player.playbackState)
