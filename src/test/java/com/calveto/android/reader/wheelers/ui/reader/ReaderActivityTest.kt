@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageButton
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,10 +20,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.data.local.AppDatabase
 import com.calveto.android.domain.Library
+import com.calveto.android.googleplay.R
 import com.calveto.android.model.repository.OfflineRepo
 import com.calveto.android.presentation.Reader
 import com.calveto.library.wheelers.immersivereader.reader.WebAppInterface
@@ -204,6 +207,22 @@ class ReaderActivityTest {
         }
         assertEquals("42", location!!.getString("position"))
         assertEquals(25.0, location!!.getDouble("readPercentage"), 0.01)
+    }
+
+    @Test
+    fun tappingAStoredHighlightOpensItsDialogWithItsColourTicked() {
+        val (controller, webView, token) = openBook()
+        await("the reader's init script") { shadowOf(webView).lastEvaluatedJavascript.contains(token) }
+        // the page reports a tap on highlight 17, then hands over that highlight with its colour as the app saves it
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("touch", String::class.java, String::class.java, String::class.java).invoke(bridge, "clicknote", null, "17")
+        await("the highlight asked for") { shadowOf(webView).lastEvaluatedJavascript == "WB.Content.getBookmark(17);" }
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("""{"annotationType":"9","color":"green","note":"Lamp","reference":"17"}""")
+        val dialog = { controller.get().supportFragmentManager.findFragmentByTag("Highlight") as? DialogFragment }
+        await("the highlight dialog") { dialog()?.view != null }
+        val ticked = listOf(R.id.selector_purple, R.id.selector_blue, R.id.selector_orange, R.id.selector_green)
+            .map { dialog()!!.requireView().requireViewById<ImageButton>(it).drawable != null }
+        assertEquals(listOf(false, false, false, true), ticked)
     }
 
     /** Tells the network requests WorkManager's scheduler waits on that a validated network is there. */
