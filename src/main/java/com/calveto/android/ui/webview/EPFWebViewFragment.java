@@ -710,9 +710,7 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
                 return;
             }
             Pattern pattern = Pattern.compile("<meta name=\"([^\"]+)\"[^>]*?\\scontent=\"([^\"]*)\"");
-            Pattern pattern1 = Pattern.compile("content=\"(.*)\"");
             Matcher matcher = pattern.matcher(html);
-            Matcher matcher1 = pattern1.matcher(html);
 
 
             EPFShelfEntry shelfEntry = new EPFShelfEntry();
