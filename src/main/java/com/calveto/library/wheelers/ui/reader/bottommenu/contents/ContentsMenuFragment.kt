@@ -116,9 +116,9 @@ class ContentsMenuFragment : Fragment(), ContentsMenuMvcViewImpl.Listener, WebIn
         // to 8 scrolls to 9.
         val scrollUp = if (newChapterPos < currentChapterPos) true else false
 
-        // Position 0 or anything past the last index gets no offset; the end of the list needs
+        // Position 0, the last index or anything past it gets no offset; the end of the list needs
         // none.
-        if(newChapterPos==0||newChapterPos>(tocItemCount-1)){
+        if(newChapterPos==0||newChapterPos>=(tocItemCount-1)){
             return 0
         }
         if(newChapterPos ==1){
