@@ -499,7 +499,7 @@ class SearchAndDefineFragment : Fragment(), WebInterface.WebInterfaceListener {
     }
 
     override fun onDefineResult(defineResult: DefineResult?) {
-        Timber.a("onDefineResult: $defineResult")
+        Timber.d("onDefineResult: $defineResult")
         this.defineResult.value = defineResult ?: DefineResult.empty
         // A null result is stored as DefineResult.empty but compared before substitution, so null
         // ends in IDLE rather than EMPTY. Only a result equal to DefineResult.empty reports EMPTY.
