@@ -228,9 +228,8 @@ fun DefinePageResult(
     onAction: (SearchDefineAction) -> Unit,
 ) {
     // Group definitions by part of speech
-    val definitionGroups by remember {
-        // remember has no keys and derivedStateOf reads result as a plain parameter, so a new
-        // DefineResult passed in is not regrouped unless result itself is read through state.
+    val definitionGroups by remember(result) {
+        // remember is keyed on result, so a new DefineResult passed in is regrouped.
         // groupBy keeps the order in which each part of speech first appears.
         derivedStateOf { result.definitions.groupBy { it.partOfSpeech } }
     }
@@ -238,7 +237,7 @@ fun DefinePageResult(
     // Shows "no results" when a word was looked up but returned no definitions, or when the
     // loading state says empty. A blank word with no definitions and a non-empty state falls
     // through and renders nothing.
-    val isResultEmpty by remember {
+    val isResultEmpty by remember(result, loadingState) {
         derivedStateOf {
             (result.definitions.isEmpty() && result.word.isNotEmpty()) || loadingState == LoadingState.EMPTY
         }
