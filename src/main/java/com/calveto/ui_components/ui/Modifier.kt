@@ -188,11 +188,11 @@ private fun Modifier.progressBorder(
                     style = Stroke(width = borderWidth.toPx()),
                 )
                 drawContent()
-                // the progress stroke takes the border width's value as pixels and converts it to dp
+                // the progress stroke converts the border width to pixels, matching the track
                 drawPath(
                     path = progressPath.value,
                     color = progressColor,
-                    style = Stroke(width = borderWidth.value.toDp().value, cap = StrokeCap.Round),
+                    style = Stroke(width = borderWidth.toPx(), cap = StrokeCap.Round),
                 )
             }
             .padding(borderWidth)
