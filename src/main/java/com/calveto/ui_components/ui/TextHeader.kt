@@ -62,7 +62,7 @@ fun JcCenterAlignedTopAppBar(
         // Title-less app bar drawn over the centered content for the navigation icon and actions
         JcTopAppBar(
             modifier = Modifier,
-            backgroundColor = backgroundColor,
+            backgroundColor = Color.Transparent,
             contentColor = contentColor,
             navigationIcon = navigationIcon,
             actions = actions,
