@@ -74,7 +74,7 @@ val lightColors = lightColors(
   error = JcColors.greenColor,
 
   onPrimary = JcColors.accentColor,
-  onSecondary = JcColors.accentColor,
+  onSecondary = JcColors.blackColor,
   onBackground = JcColors.blackColor,
   onSurface = JcColors.blackColor,
   onError = JcColors.accentColor,
