@@ -238,9 +238,9 @@ public final class EPFApplication extends Application {
 	 */
 	protected void onUpgrade(int fromVersion, int toVersion) {
 
-		// Only the exact upgrade from 11 to 16 migrates; upgrades from any other version skip this
-		// block.
-		if (fromVersion == 11 && toVersion == 16) {
+		// Any upgrade from version 11 or earlier to version 16 or later migrates; fresh installs
+		// skip this block.
+		if (fromVersion >= 0 && fromVersion <= 11 && toVersion >= 16) {
 			// move the stored portal url and session cookie into the model's lists.
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
