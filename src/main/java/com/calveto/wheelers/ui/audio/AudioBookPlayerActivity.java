@@ -132,13 +132,16 @@ public class AudioBookPlayerActivity extends BaseActivity {
         handleUnAuthorizeHandle(getIntent().getStringExtra(PARAM_PORTAL_URL));
 
         // After recreation the fragment manager restores the fragment, so mAudioBookPlayerFragment
-        // stays null here and chapter taps in the overlay do nothing until it is set again.
+        // is looked up by its tag instead of being created again.
         if (savedInstanceState == null) {
             mAudioBookPlayerFragment = AudioBookPlayerFragment.createInstance(getIntent().getExtras());
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.view_host_fragment_container, mAudioBookPlayerFragment, AudioBookPlayerFragment.class.getSimpleName())
                     .commit();
+        } else {
+            mAudioBookPlayerFragment = (AudioBookPlayerFragment) getSupportFragmentManager()
+                    .findFragmentByTag(AudioBookPlayerFragment.class.getSimpleName());
         }
 
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
