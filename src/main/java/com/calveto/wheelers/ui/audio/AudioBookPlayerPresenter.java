@@ -1046,8 +1046,8 @@ public class AudioBookPlayerPresenter extends BasePresenter<AudioBookPlayerView>
                 switch (action) {
                     case ACTION_SEEK_NEXT:
                         // A forward seek past the chapter end goes to the next chapter instead.
-                        // The no-argument call reaches args[0] in the next chapter case, and that
-                        // fails.
+                        // The no-argument call skips the chapter count update in the next chapter
+                        // case.
                         if (playingContent.realmGet$position() + DEFAULT_SEEK_VALUE < playingContent.realmGet$duration()) {
                             playingContent.realmSet$position(playingContent.realmGet$position() + DEFAULT_SEEK_VALUE);
                         } else {
@@ -1057,12 +1057,11 @@ public class AudioBookPlayerPresenter extends BasePresenter<AudioBookPlayerView>
                         break;
 
                     case ACTION_SEEK_PREVIOUS:
-                        // A rewind that reaches 0 or below also goes to the next chapter instead.
+                        // A rewind that reaches 0 or below goes back to the chapter start.
                         if (playingContent.realmGet$position() - DEFAULT_SEEK_VALUE > 0) {
                             playingContent.realmSet$position(playingContent.realmGet$position() - DEFAULT_SEEK_VALUE);
                         } else {
-                            handleUserAction(ACTION_NEXT_CHAPTER);
-                            return;
+                            playingContent.realmSet$position(0);
                         }
                         break;
 
@@ -1071,9 +1070,11 @@ public class AudioBookPlayerPresenter extends BasePresenter<AudioBookPlayerView>
                             Chapter nextChapter = mContent.getNextChapter(playingContent.realmGet$partNumber(), playingContent.realmGet$chapterNumber());
                             updatePlayingContentFollowChapter(playingContent, nextChapter);
                             // Updates the chapter number shown by the caller. With no argument,
-                            // this throws an array index error, and that error is caught below.
-                            args[0]++;
-                            view().updateChapterCount(args[0]);
+                            // this update is skipped.
+                            if (args.length > 0) {
+                                args[0]++;
+                                view().updateChapterCount(args[0]);
+                            }
                         } catch (AudioEngineException e) {
                             Log.e("player", "" + e.getMessage());
                             playingContent.realmSet$position(playingContent.realmGet$duration());
