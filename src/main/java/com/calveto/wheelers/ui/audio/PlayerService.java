@@ -95,6 +95,7 @@ public class PlayerService extends Service {
     private ProgressBarBitmap mProgressBarBitmap;
     private int PADDING = 15; // dp
     private int IMG_WIDTH_BIG = 107; // dp
+    private Bitmap mCoverBitmap;
 
     private boolean mForcePause;
     private PlayerState mPlayerState;
@@ -323,6 +324,7 @@ public class PlayerService extends Service {
     }
 
     private void resetViewIfNeed() {
+        mCoverBitmap = null;
         mProgressBarBitmap.setProgress(0);
         if (mBigView != null) {
             mBigView.setImageViewResource(R.id.np_cover, R.drawable.notify_player_img_empty);
@@ -344,6 +346,7 @@ public class PlayerService extends Service {
      * Ignored until both views exist. The cover is applied to the current builder and re-posted.
      */
     private void addLargeImageIntoNotification(Bitmap bitmap) {
+        mCoverBitmap = bitmap;
         if (bitmap == null || mBigView == null || mSmallView == null)
             return;
         mBigView.setImageViewBitmap(R.id.np_cover, bitmap);
@@ -364,9 +367,9 @@ public class PlayerService extends Service {
             String channelName = getString(R.string.app_name);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.getNotificationChannel(chanelId) == null) {
-                // IMPORTANCE_NONE keeps the channel silent. The channel is created only once,
+                // IMPORTANCE_LOW keeps the channel silent. The channel is created only once,
                 // because later calls would not change an existing channel.
-                NotificationChannel channel = new NotificationChannel(chanelId, channelName, NotificationManager.IMPORTANCE_NONE);
+                NotificationChannel channel = new NotificationChannel(chanelId, channelName, NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channel);
             }
             mNotificationBuilder = new NotificationCompat.Builder(this, chanelId);
@@ -445,6 +448,8 @@ public class PlayerService extends Service {
         mBigView.setOnClickPendingIntent(R.id.np_play, getServiceIntent(ACTION_PAUSE));
         mBigView.setTextViewText(R.id.np_title, mTitle);
         mBigView.setTextViewText(R.id.np_sub_title, mContent);
+        if (mCoverBitmap != null)
+            mBigView.setImageViewBitmap(R.id.np_cover, mCoverBitmap);
         return mBigView;
     }
 
@@ -455,6 +460,8 @@ public class PlayerService extends Service {
         mSmallView.setOnClickPendingIntent(R.id.np_play, getServiceIntent(ACTION_PAUSE));
         mSmallView.setTextViewText(R.id.np_title, mTitle);
         mSmallView.setTextViewText(R.id.np_sub_title, mContent);
+        if (mCoverBitmap != null)
+            mSmallView.setImageViewBitmap(R.id.np_cover, mCoverBitmap);
         return mSmallView;
     }
 
