@@ -10,10 +10,11 @@ public class ReaderMatcher {
 
     private static final String PATTERN_DEEP_LINK = "https://sys\\.(alphaportal|betaportal)\\.example/golink/.*";
     /**
-     * The host part excludes slash, query, fragment, at sign and backslash, so text such as a
-     * user-info prefix cannot carry a fake portal domain into the match.
+     * The host part excludes slash, query, fragment, at sign, backslash and space, so text such as
+     * a user-info prefix or a replaced query separator cannot carry a fake portal domain into the
+     * match.
      */
-    private static final String PATTERN_DOMAIN = "https?://[^/?#@\\\\]*\\.(alphaportal|betaportal)\\.example";
+    private static final String PATTERN_DOMAIN = "https?://[^/?#@\\\\ ]*\\.(alphaportal|betaportal)\\.example";
     private static final String PATTERN_URL_LIBRARY = PATTERN_DOMAIN + "/";
     private static final String PATTERN_URL_READ = PATTERN_DOMAIN + "/(book|title)/[a-zA-Z0-9]+/(epub|pdf)/(read|preview).*";
     private static final String PATTERN_URL_LISTEN = PATTERN_DOMAIN + "/title/[a-zA-Z0-9]+/mp3/listen.*";
