@@ -375,7 +375,7 @@ public class ReaderPresenter extends BasePresenter<ReaderView> {
         }
 
         view().setTitle(title);
-        if (url.matches("https?://.*\\.(alphaportal|betaportal)\\.example/.*")) {
+        if (url.matches("https?://(.*\\.)?(alphaportal|betaportal)\\.example/.*")) {
             Uri uri = Uri.parse(url);
             // The cookie lookup always uses https, so http pages read the https cookies.
             String portalUrl = String.format("%s://%s", uri.getScheme(), uri.getHost()).replace("http:", "https:");
