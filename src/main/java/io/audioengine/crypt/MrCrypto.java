@@ -171,7 +171,13 @@ public class MrCrypto {
             // at offset 16.
             while(i < 16) {
             	int b = input.read();
-            	if (b == -1) throw new MrCryptoException("end of file during header");
+            	if (b == -1) {
+            	    if (i == 0) {
+            	        done = true;
+            	        return -1;
+            	    }
+            	    throw new MrCryptoException("end of file during header");
+            	}
             	ivv[i] = (byte) b;
             	i++;
             }
@@ -267,7 +273,7 @@ public class MrCrypto {
                 // Fills chunk completely before writing, so every chunk except the last is full
                 // size, as read expects.
                 totalreadretry: do {
-                        int numt = fis.read(chunk, 0, chunkSize - n);
+                        int numt = fis.read(chunk, n, chunkSize - n);
                         if (numt == -1) break totalreadretry;
                         n += numt;
 
