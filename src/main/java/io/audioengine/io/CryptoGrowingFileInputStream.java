@@ -40,7 +40,15 @@ public class CryptoGrowingFileInputStream extends InputStream implements Seekabl
 
         // Binds crypto to gfis as its source, so all later crypto reads pull encrypted bytes
         // through the growing-file stream.
-        mrCrypto.decryptFrom(gfis, mKey);
+        try {
+            mrCrypto.decryptFrom(gfis, mKey);
+        } catch (MrCryptoException | RuntimeException e) {
+            try {
+                gfis.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
 
         decryptedBuf = new byte[mrCrypto.getChunkSize()];
         // Starting the index at the buffer length makes the first read() decrypt a chunk first.
@@ -63,6 +71,7 @@ public class CryptoGrowingFileInputStream extends InputStream implements Seekabl
         long bNum = seekPosInDecrypted / csize;
         // Applied by read() when it next decrypts a chunk, skipping that many decrypted bytes.
         remainingSeekOffset=(int)(seekPosInDecrypted-(bNum*csize));
+        decryptedIndex = decryptedBuf.length;
 
         //now we have to seek to the start of block bNum in the encrypted file.
         long seekToPos = bNum*(csize+encBlockOffset);
@@ -92,8 +101,7 @@ public class CryptoGrowingFileInputStream extends InputStream implements Seekabl
                 }
                 // A short chunk marks the end of the data; endOfChunk then stops reads before
                 // stale bytes left in the buffer.
-                if (rd<decryptedBuf.length)
-                    endOfChunk = rd;
+                endOfChunk = rd;
 
             } catch (MrCryptoException e) {
                 throw new IOException(e);
@@ -105,6 +113,11 @@ public class CryptoGrowingFileInputStream extends InputStream implements Seekabl
 
         // Masked to 0..255 so a byte is never mistaken for the -1 end marker.
         return decryptedBuf[decryptedIndex++]&0xff;
+    }
+
+    @Override
+    public void close() throws IOException {
+        gfis.close();
     }
 
 
