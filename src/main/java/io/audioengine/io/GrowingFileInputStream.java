@@ -54,12 +54,11 @@ public class GrowingFileInputStream extends InputStream implements SeekableInput
 			}
 		}
 
-		// skip is relative to the current position, so this lands on newPos only for a stream not
-		// yet read from.
-		fis.skip(newPos);
-		// bytesRead is set without touching the buffer, so any buffered bytes are still returned
-		// next.
+		// The channel position is absolute, so this lands on newPos whatever has been read before.
+		fis.getChannel().position(newPos);
+		// bytesRead is set and the buffer is emptied, so the next read refills from newPos.
 		bytesRead = newPos;
+		mBufferIndex = buf.length;
 	}
 
 	public int read() throws IOException {
