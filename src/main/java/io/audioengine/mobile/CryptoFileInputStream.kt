@@ -84,4 +84,9 @@ class CryptoFileInputStream @Throws(AudioEngineException::class, FileNotFoundExc
     // Return entry
     return buffer[bufferPos++].toInt() and 0xFF
   }
+
+  @Throws(IOException::class)
+  override fun close() {
+    fileInputStream.close()
+  }
 }
