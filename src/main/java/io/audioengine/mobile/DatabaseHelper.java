@@ -237,8 +237,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
   @Override
   public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     Timber.e("Old version %d. New version %d", oldVersion, newVersion);
-    // Any SQLException is logged and the rest of the steps are skipped. It is not rethrown to the
-    // caller.
+    // Any SQLException is logged and the rest of the steps are skipped. It is then rethrown to the
+    // caller, so the upgrade is rolled back.
     try {
       // Versions 4 and below get both tables rebuilt. The old tables are renamed, recreated with
       // the current schema, and their rows copied back. Only the columns listed in the copy are
@@ -396,6 +396,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
       }
     } catch (SQLException e) {
       Timber.e("Exception upgrading database: %s", e.getMessage());
+      throw e;
     }
   }
 
