@@ -194,7 +194,7 @@ internal class Download(
         }
         var validChapter = false
         // This scans the playlist order, not the queued order. For TO_END the scan returns true
-        // once it passes a non-requested chapter after the requested one. For TO_END_WRAP it
+        // when it reaches the checked chapter after the requested one. For TO_END_WRAP it
         // returns true at the first non-requested chapter, so every chapter can qualify.
         chapters.forEach { c ->
             if (isRequestedChapter(c)) {
@@ -204,7 +204,7 @@ internal class Download(
                     return true
                 }
                 validChapter = true
-            } else if (request.type == DownloadRequest.Type.TO_END && validChapter
+            } else if (request.type == DownloadRequest.Type.TO_END && validChapter && c == chapter
                 || request.type == DownloadRequest.Type.TO_END_WRAP
             ) {
                 return true
