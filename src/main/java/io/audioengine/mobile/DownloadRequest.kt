@@ -60,16 +60,14 @@ class DownloadRequest(
     }
 
     /**
-     * Combines requestId with the five fields equals checks; action is the one mutable field
-     * feeding it.
+     * Combines the immutable fields equals checks besides requestId; the mutable action does
+     * not feed it.
      */
     override fun hashCode(): Int {
         Timber.d("Getting hashcode!")
-        var result = requestId.hashCode()
-        result = 31 * result + contentId.hashCode()
+        var result = contentId.hashCode()
         result = 31 * result + part
         result = 31 * result + chapter
-        result = 31 * result + action.hashCode()
         result = 31 * result + type.hashCode()
         return result
     }
