@@ -400,7 +400,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         Timber.d("Building playback event. Getting correct chapter.");
         // Code 50001 is posted after the move to the next chapter, so the finished chapter is the
         // previous one.
-        if(!isPlaylistUnset() && code.equals(50001)) {
+        if(code.equals(50001)) {
             Chapter chapter = getPreviousChapter();
             return new PlaybackEvent(null, isError, code, msg, null,
                     content,
@@ -683,7 +683,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     public void onPositionDiscontinuity(int reason) {
         // The current chapter is refreshed for every reason, before the event codes below use it.
         Timber.d("Discontinuity!!");
-        requestCurrentChapter();
+        updateCurrentChapter();
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             Timber.d("Transition!!");
 
@@ -981,7 +981,7 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
         if (preferences.getBoolean("com.findaway.audioengine.playback.MANAGE_BECOMING_NOISY", true)) {
             handler.post(() -> playOnNoisy());
         } else {
-            handler.post(() -> pauseOnNoisy());
+            handler.post(() -> play());
         }
 
         // The player pauses after each item, which is why STATE_ENDED checks for the last chapter.
