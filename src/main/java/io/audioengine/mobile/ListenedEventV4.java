@@ -5,6 +5,8 @@ import android.database.Cursor;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import rx.functions.Func1;
 
 /**
@@ -59,7 +61,7 @@ class ListenedEventV4 extends BaseListenedEvent {
    * and 42, so a small gap still extends the same event.
    */
   boolean matches(String playlistToken, int partNumber, int chapterNumber, long position) {
-    return (playlistToken.equals(playlistToken)) && (this.partNumber == partNumber) && (this.chapterNumber == chapterNumber) && ((this.endPosition == position-1) || (this.endPosition == position-2) || (this.endPosition == position));
+    return (Objects.equals(playlistToken, this.playlistToken)) && (this.partNumber == partNumber) && (this.chapterNumber == chapterNumber) && ((this.endPosition == position-1) || (this.endPosition == position-2) || (this.endPosition == position));
   }
 
   /**

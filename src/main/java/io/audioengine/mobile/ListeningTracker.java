@@ -177,7 +177,7 @@ public class ListeningTracker {
         }
 
         // does any existing event match what we're looking at right now?
-        if (currentEvent != null && currentEvent.matches(content.getId(), chapter.getPart(), chapter.getChapter(), endPosition)) {
+        if (currentEvent != null && currentEvent.matches(token, chapter.getPart(), chapter.getChapter(), endPosition)) {
             currentEvent.endPosition = endPosition;
         } else {
             // must have finished a listen. save and change
