@@ -4,14 +4,15 @@ import android.database.Cursor
 import rx.functions.Func1
 
 /**
- * Sums column 0 over every row; count is never reset, so reusing one instance adds each cursor's
- * total to the last.
+ * Sums column 0 over every row; count is reset on each call, so reusing one instance returns
+ * only the current cursor's total.
  */
 class LongCountMapper : Func1<Cursor, Long> {
 
   private var count: Long = (0)
 
   override fun call(cursor: Cursor): Long {
+    count = 0
     if (cursor.moveToFirst()) {
       while (!cursor.isAfterLast) {
         count += cursor.getLong(0)
