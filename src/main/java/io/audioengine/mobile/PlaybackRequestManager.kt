@@ -30,7 +30,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
                 override fun onNext(downloadEvent: DownloadEvent) {
                     // Only failures for the content currently loaded in the player change its
                     // playlist; events for other content are ignored.
-                    if (findawayMediaPlayer.content!!.id == downloadEvent.content!!.id) {
+                    if (findawayMediaPlayer.content != null && findawayMediaPlayer.content!!.id == downloadEvent.content!!.id) {
                         // Code 40006 refreshes every chapter of the content from the download
                         // engine; any other failure refreshes only the event's chapter.
                         if (downloadEvent.code != null
@@ -56,6 +56,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
 
     override fun onNext(request: Any) {
 
+        try {
         when (request) {
             is PlayRequest -> loadAndPlay(request)
             is PausePlaybackRequest -> {
@@ -74,6 +75,9 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
                 findawayMediaPlayer.skipToNext()
             }
             is PlayPreviousRequest -> findawayMediaPlayer.skipToPrevious()
+        }
+        } catch (e: Exception) {
+            Timber.e(e, "Error handling request: %s", e.message)
         }
     }
 
