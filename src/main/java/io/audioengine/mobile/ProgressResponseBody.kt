@@ -44,13 +44,13 @@ internal class ProgressResponseBody constructor(
       // -1 signals end of stream and must not be added to the total.
       totalBytesRead += if (bytesRead != -1L) bytesRead else 0
 
-      // Avoids division by zero when the length is 0. For example, 512 of 2048 bytes gives 25.
-      if (totalLength != 0L) {
+      // Avoids division by zero or a negative percent when the length is 0 or unknown (-1). For example, 512 of 2048 bytes gives 25.
+      if (totalLength > 0L) {
         percent = (100 * totalBytesRead / totalLength).toInt()
       }
 
-      // At 100 every read reports, so the final read returning -1 still delivers finished = true.
-      if (percent != lastPercent || percent == 100) {
+      // At 100 and at end of stream every read reports, so the final read returning -1 always delivers finished = true.
+      if (percent != lastPercent || percent == 100 || bytesRead == -1L) {
         // Only update on significant changes
         lastPercent = percent
         progressListener.onProgress(download, chapter, totalBytesRead, totalLength, bytesRead == -1L)
