@@ -235,14 +235,18 @@ class Download extends AsyncTask<Void, Void, Void> {
                                     // Blocks the io scheduler thread until the response headers
                                     // arrive; pause or cancel abort it through downloadCall.
                                     Response response = downloadCall.execute();
+                                    if (!response.isSuccessful()) {
+                                        response.close();
+                                        throw new IOException("Unexpected response code " + response.code());
+                                    }
                                     Timber.d("Starting download of chapter %s", received);
                                     mDownloadManager.downloadStarted(getId(), received);
                                     // The sink is kept in a field so pause and cancel can close it
                                     // to interrupt writeAll.
                                     sink = Okio.buffer(Okio.sink(out));
                                     Timber.d("Download response is %s. Size is %s", response.code(), response.body().contentLength());
-                                    // The response code is logged but not checked, so the body of
-                                    // any status is written to the file.
+                                    // Only a successful response reaches this point, so only its
+                                    // body is written to the file.
                                     sink.writeAll(response.body().source());
                                     sink.close();
                                     response.close();
