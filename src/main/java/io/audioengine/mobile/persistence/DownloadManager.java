@@ -466,8 +466,8 @@ public class DownloadManager implements ProgressListener {
 
     /**
      * Fetches the playlist, stores its chapters, builds the list of chapters to download according
-     * to the request type, and queues that list under the request id. Errors reaching the
-     * subscriber are dropped without notice.
+     * to the request type, and queues that list under the request id. Download events reaching
+     * the subscriber as errors are sent to listeners.
      */
     void download(final DownloadRequest downloadRequest) {
         getPlaylist(downloadRequest)
@@ -535,7 +535,8 @@ public class DownloadManager implements ProgressListener {
                                     try {
                                         curChapter = playlist.getNextChapter(curChapter.partNumber, curChapter.chapterNumber);
                                     } catch (NextChapterNotFoundException e) {
-                                        // keep the current chapter
+                                        // no further chapter can be found, stop here
+                                        break;
                                     }
                                     curChapter.playlistToken = playlist.token;
                                     Timber.d("Adding %s", curChapter);
@@ -559,8 +560,7 @@ public class DownloadManager implements ProgressListener {
 
                         } catch (ChapterNotFoundException | NextChapterNotFoundException e) {
                             // A missing starting chapter is rethrown as CHAPTER_NOT_FOUND. The
-                            // subscriber below ignores errors, so nothing is queued and no event
-                            // is sent.
+                            // subscriber below sends it to listeners and nothing is queued.
                             throw Exceptions.propagate(new DownloadEvent(downloadRequest.id(),
                                     DownloadEvent.CHAPTER_NOT_FOUND,
                                     true, e.getMessage(),
@@ -582,7 +582,10 @@ public class DownloadManager implements ProgressListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Throwable t = e instanceof DownloadEvent ? e : e.getCause();
+                        if (t instanceof DownloadEvent) {
+                            send((DownloadEvent) t);
+                        }
                     }
 
                     @Override
@@ -601,11 +604,20 @@ public class DownloadManager implements ProgressListener {
         Timber.d("Deleting audio for %s", downloadRequest.contentId());
         // See if we are downloading.
         if (downloading(downloadRequest.contentId())) {
-            // Reads downloadRequest() without a null check, although the event code below allows a
-            // null download request.
-            Timber.d("Calling cancel for %s. Cur Downloads is %s", downloadRequest.downloadRequest().id(), mDownloadQueue.size());
-            if (mDownloadQueue.containsKey(downloadRequest.downloadRequest().id())) {
-                mDownloadQueue.get(downloadRequest.downloadRequest().id()).cancel();
+            // Without a download request, every queued download holding the content is cancelled.
+            if (downloadRequest.downloadRequest() != null) {
+                Timber.d("Calling cancel for %s. Cur Downloads is %s", downloadRequest.downloadRequest().id(), mDownloadQueue.size());
+                if (mDownloadQueue.containsKey(downloadRequest.downloadRequest().id())) {
+                    mDownloadQueue.get(downloadRequest.downloadRequest().id()).cancel();
+                }
+            } else {
+                Enumeration e = mDownloadQueue.keys();
+                while (e.hasMoreElements()) {
+                    String key = (String) e.nextElement();
+                    if (mDownloadQueue.get(key).contains(downloadRequest.contentId())) {
+                        mDownloadQueue.get(key).cancel();
+                    }
+                }
             }
         }
 
