@@ -52,9 +52,7 @@ public abstract class DownloadRequest implements Parcelable {
      * Get the id for this download.
      * @return The id of this download.
      */
-    public String id() {
-        return this.id;
-    }
+    public abstract String id();
 
     @AutoValue.Builder
     public abstract static class Builder {
@@ -72,6 +70,8 @@ public abstract class DownloadRequest implements Parcelable {
 
         public abstract Builder type(final DownloadType downloadType);
 
+        abstract Builder id(final String id);
+
         abstract DownloadRequest autoBuild();
 
         /**
@@ -79,8 +79,7 @@ public abstract class DownloadRequest implements Parcelable {
          * have different ids.
          */
         public DownloadRequest build() {
-            DownloadRequest request = autoBuild();
-            request.setId(UUID.randomUUID().toString());
+            DownloadRequest request = id(UUID.randomUUID().toString()).autoBuild();
             return request;
         }
     }
