@@ -158,9 +158,13 @@ public class PersistenceEngine {
     public long put(Content content) {
         Timber.d("Putting %s in the db.", content);
         long row;
-        // CONFLICT_FAIL makes insert return -1 on a duplicate contentId instead of replacing the
-        // row.
-        row = db.insert("content", build(content), SQLiteDatabase.CONFLICT_FAIL);
+        // CONFLICT_FAIL makes insert throw on a duplicate contentId instead of replacing the
+        // row; that is returned as -1.
+        try {
+            row = db.insert("content", build(content), SQLiteDatabase.CONFLICT_FAIL);
+        } catch (SQLiteConstraintException e) {
+            row = -1;
+        }
         Timber.d("Inserted row is %s", row);
 
         // Chapters are only written when the content row itself was inserted, so a duplicate
