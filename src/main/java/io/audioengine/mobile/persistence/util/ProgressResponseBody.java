@@ -31,7 +31,7 @@ public class ProgressResponseBody extends ResponseBody {
                                 String contentId, Chapter chapter) {
         this.id = contentId;
         this.responseBody = responseBody;
-        // Captured once at construction. The percentage is only recomputed while this is nonzero.
+        // Captured once at construction. The percentage is only recomputed while this is positive.
         this.length = responseBody.contentLength();
         this.progressListener = progressListener;
         this.chapter = chapter;
@@ -69,15 +69,15 @@ public class ProgressResponseBody extends ResponseBody {
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
 
-                if(length != 0) {
+                if(length > 0) {
                     // Whole percent, truncated. For example, 512 of 2048 bytes gives 25.
                     percentage = (int) ((totalBytesRead * 100) / length);
                 }
 
                 // Reports only when the whole percent changes, so a download fires about a hundred
-                // updates rather than one per read. Once at 100, every read reports, so the final
-                // -1 read is delivered with done set.
-                if((percentage != lastPercentage) || percentage == 100) {
+                // updates rather than one per read. Once at 100, every read reports, and the final
+                // -1 read is always delivered with done set.
+                if((percentage != lastPercentage) || percentage == 100 || bytesRead == -1) {
                     lastPercentage = percentage;
                     progressListener.update(id, chapter, totalBytesRead, length, bytesRead == -1);
                 }
