@@ -39,8 +39,9 @@ public class MrCryptoFileDataSource implements UriDataSource {
       cgfis = new CryptoGrowingFileInputStream(file, dataSpec.length, mrc, secretKey, 1024 * 1024);
       cgfis.seekTo(dataSpec.position);
     } catch (MrCryptoException e) {
-      // A crypto failure is only printed, leaving the stream unset, so a later read on it fails.
+      // A crypto failure is printed and reported to the caller as an I/O failure.
       e.printStackTrace();
+      throw new IOException(e);
     }
 
     // A length of -1 means the rest of the file from the given position
