@@ -136,6 +136,7 @@ public class PlaybackEngine implements Observer<Object>, ListeningSource {
                     // sends nothing and ends the chain.
                     progressBoradcastHandler.post(progressUpdate);
                 } else if (playbackEvent.code.equals(PlaybackEvent.SEEK_COMPLETE)) {
+                    progressBoradcastHandler.removeCallbacks(progressUpdate);
                     progressBoradcastHandler.post(progressUpdate);
                 } else if (playbackEvent.code.equals(PlaybackEvent.CHAPTER_PLAYBACK_COMPLETED)) {
                     Timber.d("Got chapter complete! Calling next chapter...");
@@ -306,8 +307,10 @@ public class PlaybackEngine implements Observer<Object>, ListeningSource {
     public void nextChapter() {
         try {
             Timber.d("Getting next chapter for " + currentChapter);
-            // Throws a NullPointerException, not a handled exception, when nothing has played yet,
-            // because both fields are still null then.
+            // Nothing has played yet while both fields are still null, so this does nothing then.
+            if (currentPlaylist == null || currentChapter == null) {
+                return;
+            }
             Chapter next = currentPlaylist.getNextChapter(currentChapter.partNumber, currentChapter.chapterNumber);
             if (next != null) {
                 Timber.d("Got next chapter " + next + ". Calling play...");
@@ -331,7 +334,7 @@ public class PlaybackEngine implements Observer<Object>, ListeningSource {
      */
     public void previousChapter() {
         try {
-            // Unlike nextChapter, with no current playlist this does nothing at all.
+            // Like nextChapter, with no current playlist this does nothing at all.
             if (currentPlaylist != null && currentChapter != null) {
                 Timber.d("Getting previous chapter for " + currentChapter);
                 Chapter prev = currentPlaylist.getPreviousChapter(currentChapter.partNumber, currentChapter.chapterNumber);
