@@ -43,7 +43,7 @@ public class ContentAdapter extends TypeAdapter<Content> {
         // A separate Gson is kept per special field so the empty-string deserializers apply only
         // to street_date and actual_size, not to every Date or number.
         this.streetDateGson = new GsonBuilder().registerTypeAdapter(Date.class, new SeriouslyThoughEmptyStringsAreNotDatesDeserializer(STREET_DATE_FORMAT)).create();
-        this.integerGson = new GsonBuilder().registerTypeAdapter(Integer.class, new SeriouslyThoughEmptyStringsAreNotLongsDeserializer()).create();
+        this.integerGson = new GsonBuilder().registerTypeAdapter(Long.class, new SeriouslyThoughEmptyStringsAreNotLongsDeserializer()).create();
         this.precision = new DecimalFormat("0.00");
         // nullSafe() returns a wrapping adapter and its result is discarded here, so this adapter
         // itself does not handle a JSON null in place of the object.
@@ -85,11 +85,10 @@ public class ContentAdapter extends TypeAdapter<Content> {
             } else if (fieldName.equals("description")) {
                 content.description = mGson.fromJson(in, String.class);
             } else if (fieldName.equals("authors")) {
-                // Unlike series and awards, a JSON null here reaches Arrays.asList as null and
-                // throws, so these lists assume the key is present with an array.
-                content.authors = new ArrayList<String>(Arrays.asList(mGson.fromJson(in, String[].class)));
+                // As with series and awards, a JSON null here gives an empty list.
+                content.authors = parseStringArray(in);
             } else if (fieldName.equals("narrators")) {
-                content.narrators = new ArrayList<String>(Arrays.asList(mGson.fromJson(in, String[].class)));
+                content.narrators = parseStringArray(in);
             } else if (fieldName.equals("chapters")) {
                 Chapter[] chapters = mGson.fromJson(in, Chapter[].class);
                 if (chapters != null) {
@@ -124,14 +123,14 @@ public class ContentAdapter extends TypeAdapter<Content> {
             } else if (fieldName.equals("abridgement")) {
                 content.abridgement = mGson.fromJson(in, String.class);
             } else if (fieldName.equals("bisac_codes")) {
-                content.bisacCodes = new ArrayList<String>(Arrays.asList(mGson.fromJson(in, String[].class)));
+                content.bisacCodes = parseStringArray(in);
             } else if (fieldName.equals("metadata_sig")) {
                 content.metadataSignature = mGson.fromJson(in, String.class);
             } else if (fieldName.equals("title_acquisition_status")) {
                 content.titleAcquisitionStastus = mGson.fromJson(in, String.class);
             } else if (fieldName.equals("actual_size")) {
-                // The value is read as Long, while integerGson registers its deserializer for
-                // Integer only, so that deserializer does not apply here.
+                // The value is read as Long, and integerGson registers its deserializer for
+                // Long, so an empty string does not fail the parse.
                 content.size = integerGson.fromJson(in, Long.class);
             } else if (fieldName.equals("copyright")) {
                 content.copyright = mGson.fromJson(in, String.class);
