@@ -19,8 +19,14 @@ public class ImageLoader {
 
     private Bitmap decodeBitmap(String url, ImageView imageView) {
         // A positive requestWidth fixes the size for every view. Otherwise the view's current
-        // width and height are used.
-        return requestWidth > 0 ? BitmapUtils.decodeSampledBitmap(url, requestWidth, requestHeight) : BitmapUtils.decodeSampledBitmap(url, imageView.getWidth(), imageView.getHeight());
+        // width and height are used, or the screen size while the view is not yet laid out.
+        if (requestWidth > 0) return BitmapUtils.decodeSampledBitmap(url, requestWidth, requestHeight);
+        int width = imageView.getWidth(), height = imageView.getHeight();
+        if (width <= 0 || height <= 0) {
+            width = imageView.getResources().getDisplayMetrics().widthPixels;
+            height = imageView.getResources().getDisplayMetrics().heightPixels;
+        }
+        return BitmapUtils.decodeSampledBitmap(url, width, height);
     }
 
     class BitmapDisplay implements Runnable {
