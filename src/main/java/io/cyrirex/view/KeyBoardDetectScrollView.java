@@ -1,5 +1,7 @@
 package io.cyrirex.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.ScrollView;
 
@@ -44,6 +46,14 @@ public class KeyBoardDetectScrollView extends ScrollView { //派生類按需要�
 
     protected KeyBoardDetectScrollView() {
         super(null);
+    }
+
+    public KeyBoardDetectScrollView(Context context) {
+        super(context);
+    }
+
+    public KeyBoardDetectScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
