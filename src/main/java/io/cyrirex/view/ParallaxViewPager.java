@@ -130,7 +130,7 @@ public class ParallaxViewPager extends ViewPager {
     @Override
     public void setBackground(Drawable background) {
         // A LayerDrawable is rendered at its intrinsic size into a new bitmap so a sub-rectangle
-        // can be drawn. Any other drawable must be a BitmapDrawable or the cast throws.
+        // can be drawn. A BitmapDrawable supplies its bitmap; null or any other drawable clears it.
         if (background instanceof LayerDrawable) {
 
             // 必须将Drawable转换为bitmap,才能从它上面截取一个特定区域的图片
@@ -140,8 +140,10 @@ public class ParallaxViewPager extends ViewPager {
             background.setBounds(0, 0, background.getIntrinsicWidth(), background.getIntrinsicHeight());
             Canvas canvas = new Canvas(this.background);
             background.draw(canvas);
-        } else {
+        } else if (background instanceof BitmapDrawable) {
             this.background = ((BitmapDrawable) background).getBitmap();
+        } else {
+            this.background = null;
         }
     }
 
