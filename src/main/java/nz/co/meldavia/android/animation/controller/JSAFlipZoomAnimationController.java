@@ -48,7 +48,7 @@ public class JSAFlipZoomAnimationController implements JSAAnimationController {
         // flip's delay.
         splitRatio = 0.75;
         firstView = views[0];
-        secondView = views[1];
+        secondView = (views.length > 1) ? views[1] : views[0];
     }
 
     public static class Builder implements JSAAnimationController.Builder {
