@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +42,7 @@ public abstract class JSAApplication extends Application implements JSABroadcast
 	/**
 	 * The {@link JSABroadcastReceiver} registy mapped by action.
 	 */
-	private Map receiversByAction;
+	private Map receiversByAction = new HashMap();
 	/**
 	 * {@link JSAModel} listener that is attached to the model when it is created.
 	 */
@@ -94,8 +95,7 @@ public abstract class JSAApplication extends Application implements JSABroadcast
 	@Override
 	public void onAction(String action, Intent intent){
 		
-		// The receivers map is never assigned here, so this lookup needs it to be populated before
-		// any action arrives.
+		// The receivers map starts empty, so an action without registered receivers finds none.
 		List list = (List) receiversByAction.get(action);
 		
 		// An action with no receivers, or an empty receiver list, is ignored.
