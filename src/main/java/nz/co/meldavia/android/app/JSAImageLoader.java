@@ -408,6 +408,7 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource> {
 			boolean required = hasTargetFor((Serializable)nextRequest.getItem());
 			if(!required) {
 				logDebug("job item load not required: " + nextRequest);
+				this.pendingRequests.remove(nextRequest.getItem());
 				return;
 			}
 			nextItem = (Serializable)nextRequest.getItem();
@@ -441,6 +442,7 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource> {
 			synchronized(this.queueLock) {
 				// Always removed, even on failure, so the item can be queued again later.
 				loadingRequests.remove(nextRequest);
+				pendingRequests.remove(nextItem);
 				logDebug("loading request removed: " + nextRequest + ", loading request count: " + loadingRequests.size());
 			}			
 		}
