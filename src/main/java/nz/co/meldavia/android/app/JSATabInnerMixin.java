@@ -45,9 +45,9 @@ public class JSATabInnerMixin implements JSABroadcastReceiver {
 		}
 
 		// the content view identity tells whether this activity was the old or the new tab
-		boolean activateNewTab = System.identityHashCode(v) == oldViewId;
+		boolean activateNewTab = System.identityHashCode(v) == newViewId;
 
-        // This matches the content view against the old tab's id yet reports the new tag as
+        // This matches the content view against the new tab's id and reports the new tag as
         // selected; change both checks together if the pairing is revised.
         if (activateNewTab) {
             // navigateListener must be set before any broadcast arrives, otherwise this throws.
@@ -58,7 +58,7 @@ public class JSATabInnerMixin implements JSABroadcastReceiver {
 			listener.onTabSelectedIndexed(tabHostId, newTag, newIndex);
 		}
 
-		boolean deactivateOldTab = System.identityHashCode(v) == newViewId;
+		boolean deactivateOldTab = System.identityHashCode(v) == oldViewId;
 
         if (deactivateOldTab) {
             navigateListener.onTabUnselected(oldTag);
