@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 import nz.co.meldavia.android.service.JSAAwakeIntentService;
 import nz.co.meldavia.android.util.JSALogUtil;
@@ -110,6 +112,10 @@ public abstract class JSABackgroundJobIntentService<J extends JSABackgroundJob<?
         JSABackgroundJob job = this.job;
 
         if (job == null) {
+            if (jobClass == null) {
+                jobClass = resolveJobClass();
+            }
+
             job = createJob(this, jobClass);
         }
 
@@ -144,6 +150,25 @@ public abstract class JSABackgroundJobIntentService<J extends JSABackgroundJob<?
                 asyncJob.getTerminator().terminate();
             }
         }
+    }
+
+    /**
+     * Reads the job class from the type argument J given by the subclass declaration.
+     */
+    private Class resolveJobClass() {
+        Class c = getClass();
+
+        while (c.getSuperclass() != JSABackgroundJobIntentService.class) {
+            c = c.getSuperclass();
+        }
+
+        Type type = ((ParameterizedType)c.getGenericSuperclass()).getActualTypeArguments()[0];
+
+        if (type instanceof ParameterizedType) {
+            type = ((ParameterizedType)type).getRawType();
+        }
+
+        return (Class)type;
     }
 
     @Override
