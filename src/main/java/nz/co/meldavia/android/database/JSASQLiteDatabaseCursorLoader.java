@@ -34,7 +34,7 @@ public class JSASQLiteDatabaseCursorLoader
     protected String query;
     protected String args[];
     protected Cursor cursor;
-    Loader.ForceLoadContentObserver observer;
+    Loader.ForceLoadContentObserver observer = new ForceLoadContentObserver();
 
     @Override
     public void deliverResult(Cursor data)
