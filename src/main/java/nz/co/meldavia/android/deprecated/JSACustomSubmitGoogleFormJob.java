@@ -48,9 +48,9 @@ public abstract class JSACustomSubmitGoogleFormJob extends JSASubmitGoogleFormJo
         rowValues.add(getDeviceInfo());
 
         boolean canReadDeviceId = context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
-        // The device id column is added only when READ_PHONE_STATE is granted, so rows from
-        // devices without it have one column fewer and later values shift left.
-        if(canReadDeviceId) rowValues.add(JSADeviceUtil.getDeviceId2(context));
+        // The device id is read only when READ_PHONE_STATE is granted; otherwise "unknown"
+        // keeps the column so later values stay in place.
+        rowValues.add(canReadDeviceId ? JSADeviceUtil.getDeviceId2(context) : "unknown");
 
         rowValues.addAll(JSAArrayUtil.toList(values));
         arg.putSerializable("row_values", JSAArrayUtil.toTypedArray(rowValues, String.class));
