@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import nz.co.meldavia.android.event.JSACompositeEventListener;
 import nz.co.meldavia.android.event.JSAOnEventListener;
@@ -197,7 +198,7 @@ public abstract class JSAModel extends JSAModelBase
 
 	private static class ModelEventListener extends JSACompositeEventListener<JSAPropertyChangeEvent>
 	{
-		private Map containers;
+		private Map containers = new WeakHashMap();
 
 		@Override
 		public synchronized boolean addListener(JSAOnEventListener listener)
