@@ -69,6 +69,9 @@ import java.util.Map;
 
         public void moveToNext() {
             View nextView = pinWidget.getNextView(editText);
+            if (nextView == null) {
+                return;
+            }
             editText.clearFocus();
             nextView.requestFocus();
         }
@@ -176,6 +179,9 @@ import java.util.Map;
             // stops the default handling.
             if (((EditText) v).getText().length() == 0) {
                 View prev = getPreviousView(v);
+                if (prev == null) {
+                    return false;
+                }
                 View curr = v;
                 curr.clearFocus();
 
