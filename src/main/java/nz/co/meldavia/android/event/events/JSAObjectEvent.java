@@ -45,9 +45,6 @@ public class JSAObjectEvent extends JSAEvent {
     @Override
     public int hashCode() {
         int result = target.hashCode();
-        if (data != null) {
-            result += data.hashCode();
-        }
 
         return result;
     }
