@@ -69,12 +69,8 @@ public class JSAPropertyChangeEvent extends JSAEvent {
 
     @Override
     public int hashCode() {
-        int result = propertyName.hashCode();
-        if (value != null) {
-            result += value.hashCode();
-        }
-
-        return result;
+        // Equality uses the property name alone, so the hash does too.
+        return propertyName.hashCode();
     }
 
     @Override
