@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -19,7 +20,7 @@ import java.util.Map;
  */
 public class JSASoundBox {
 
-    private Map players;
+    private Map players = new HashMap();
     private OnCompletionListener completionListener;
 
     /**
