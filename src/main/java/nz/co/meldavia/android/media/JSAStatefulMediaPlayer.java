@@ -1083,7 +1083,10 @@ public class JSAStatefulMediaPlayer extends MediaPlayer {
                     return;
                 }
 
-                changeState(State.PLAYBACK_COMPLETED);
+                // A completion that follows an unhandled error keeps the player in ERROR.
+                if (state != State.ERROR) {
+                    changeState(State.PLAYBACK_COMPLETED);
+                }
             }
 
             OnCompletionListener listener = completionListener;
