@@ -32,9 +32,8 @@ public abstract class JSALoggedModel
 		protected TickerRunnable(
 				) {
 			
-			// A zero interval is passed here; mLogFrequency is used only as the label in the log
-			// header.
-			super(0L);
+			// The interval is the model's log frequency, which also labels the log header.
+			super(mLogFrequency);
 		}
 
 		@Override
