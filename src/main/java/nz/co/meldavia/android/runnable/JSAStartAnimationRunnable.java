@@ -14,6 +14,16 @@ public class JSAStartAnimationRunnable implements Runnable
     private View view;
     private Animation animation;
 
+    public JSAStartAnimationRunnable()
+    {
+    }
+
+    public JSAStartAnimationRunnable(View view, Animation animation)
+    {
+        this.view = view;
+        this.animation = animation;
+    }
+
     @Override
     public void run()
     {
