@@ -36,7 +36,7 @@ public abstract class JSAAwakeIntentService extends JSAMultiThreadedIntentServic
         }
 
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.wakeLockTag);
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, (this.wakeLockTag != null) ? this.wakeLockTag : getClass().getName());
         // Reference counted, so every acquire needs its own release; the isHeld checks keep at
         // most one acquire outstanding here.
         wakeLock.setReferenceCounted(true);
