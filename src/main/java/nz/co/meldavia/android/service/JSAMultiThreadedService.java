@@ -263,9 +263,6 @@ public abstract class JSAMultiThreadedService extends Service implements JSAStop
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        // The last startId is kept so stopSelf(startId) does not stop the service if a newer start
-        // arrives.
-        this.startId = startId;
         this.destroyed = false;
 
         boolean run;
@@ -273,6 +270,10 @@ public abstract class JSAMultiThreadedService extends Service implements JSAStop
 
         synchronized (this.lock)
         {
+            // The last startId is kept so stopSelf(startId) does not stop the service if a newer start
+            // arrives.
+            this.startId = startId;
+
             // The capacity check and the listener's veto are decided under one lock, so concurrent
             // starts cannot go over maxConcurrent.
             run = this.runningIntents.size() < this.maxConcurrent;
@@ -346,8 +347,18 @@ public abstract class JSAMultiThreadedService extends Service implements JSAStop
      */
     private void stopAll()
     {
+        int stopId;
+
         synchronized (this.lock)
         {
+            // A start that arrived after the caller's idle check keeps the service running.
+            if (!isIdle())
+            {
+                return;
+            }
+
+            stopId = this.startId;
+
             for (Object o : JSAMultiThreadedService.this.handlerThreads)
             {
                 TimedHandlerThread thread = (TimedHandlerThread) o;
@@ -367,7 +378,7 @@ public abstract class JSAMultiThreadedService extends Service implements JSAStop
             this.queue.clear();
         }
 
-        stopSelf(startId);
+        stopSelf(stopId);
     }
 
     protected abstract void onHandleIntent(Intent intent);
@@ -432,14 +443,14 @@ public abstract class JSAMultiThreadedService extends Service implements JSAStop
 
     private Thread runOnNewThread(final Intent intent)
     {
-        // This lowers the priority of the calling thread, not of the new thread.
-        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-
         Thread thread = new Thread(new Runnable()
         {
             @Override
             public void run()
             {
+                // This lowers the priority of the new thread only.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+
                 boolean stop = false;
 
                 try
