@@ -13,8 +13,8 @@ public abstract class JSASingleThreadedService extends Service
     @SuppressLint({})
     protected final class ServiceHandler extends Handler
     {
-        // This reference must be set before any message arrives, otherwise handleMessage fails.
-        JSASingleThreadedService service;
+        // The enclosing service, which handles each message's intent.
+        JSASingleThreadedService service = JSASingleThreadedService.this;
 
         @Override
         public void handleMessage(Message message)
