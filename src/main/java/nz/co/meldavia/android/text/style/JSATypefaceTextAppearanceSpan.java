@@ -81,10 +81,10 @@ public class JSATypefaceTextAppearanceSpan extends TextAppearanceSpan
     }
 
     /**
-     * Passes a null appearance to the superclass, so the family and context fields here are left
+     * Passes no family, style, size or colors to the superclass, so the family and context fields here are left
      * unset by this constructor.
      */
     protected JSATypefaceTextAppearanceSpan() {
-        super(null);
+        super(null, 0, -1, null, null);
     }
 }
