@@ -47,9 +47,9 @@ public class JSATuple<S, T> implements Comparable<JSATuple<S, T>>, Serializable
 		Comparable nullB = isBComparable ? (Comparable) mB : null;
 
 		// Result for A: 0 if equal, the natural comparison when both are present, otherwise -1 if
-		// this side is null and 1 if not.
-		int aResult = JSAObjectUtil.equalsNullSafe(mA, that.mA) ? 0 : nullA != null && that.mA != null ? nullA.compareTo(that.mA) : mA == null ? -1 : 1;
-		int bResult = JSAObjectUtil.equalsNullSafe(mB, that.mB) ? 0 : nullB != null && that.mB != null ? nullB.compareTo(that.mB) : mB == null ? -1 : 1;
+		// only this side is null, 1 if only that side is null, and 0 if neither is.
+		int aResult = JSAObjectUtil.equalsNullSafe(mA, that.mA) ? 0 : nullA != null && that.mA != null ? nullA.compareTo(that.mA) : mA == null ? -1 : that.mA == null ? 1 : 0;
+		int bResult = JSAObjectUtil.equalsNullSafe(mB, that.mB) ? 0 : nullB != null && that.mB != null ? nullB.compareTo(that.mB) : mB == null ? -1 : that.mB == null ? 1 : 0;
 		// B only decides the order when A compares equal.
 		return aResult != 0 ? aResult : bResult;
 	}
