@@ -95,7 +95,7 @@ public class JSAFilterUtil
 			{
 				return false;
 			}
-			return t.doubleValue() > 0;
+			return t.doubleValue() >= 0;
 		}
 	}
 
