@@ -181,6 +181,7 @@ public final class JSALogUtil
 		}
 		// The -d option makes logcat dump its buffer and exit, which lets the read loop below end.
 		List command = JSAArrayUtil.toList(new String[] { "logcat", "-d" });
+		command.add("-v");
 		command.add(format.mValue);
 		if (filterSpecs != null && filterSpecs.length > 0)
 		{
