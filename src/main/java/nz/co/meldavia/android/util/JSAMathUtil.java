@@ -16,13 +16,13 @@ public class JSAMathUtil
 		if (x >= high || x < low)
 		{
 			double range = high - low;
-			if (x > range)
+			if (x - low > range)
 			{
-				x %= range;
+				x = low + (x - low) % range;
 			}
-			if (x < -range)
+			if (x - low < -range)
 			{
-				x = -(-x % range);
+				x = low - (-(x - low) % range);
 			}
 			if (x >= high || x < low)
 			{
