@@ -36,6 +36,10 @@ public class JSAPreferenceUtil {
     public static class WriteSharedPreferenceThread extends Thread {
         private WriteSharedPreferenceRunable runnable;
 
+        public WriteSharedPreferenceThread(WriteSharedPreferenceRunable runnable) {
+            this.runnable = runnable;
+        }
+
         @Override
         public void run() {
             runnable.run();
@@ -94,6 +98,10 @@ public class JSAPreferenceUtil {
     public static class RemoveSharedPreferenceThread extends Thread {
         private RemoveSharedPreferenceRunnable runnable;
 
+        public RemoveSharedPreferenceThread(RemoveSharedPreferenceRunnable runnable) {
+            this.runnable = runnable;
+        }
+
         @Override
         public void run() {
             runnable.run();
@@ -103,6 +111,11 @@ public class JSAPreferenceUtil {
     public static class RemoveSharedPreferenceRunnable implements Runnable {
         private SharedPreferences preferences;
         private String key;
+
+        public RemoveSharedPreferenceRunnable(SharedPreferences preferences, String key) {
+            this.preferences = preferences;
+            this.key = key;
+        }
 
         @Override
         public void run() {
