@@ -13,7 +13,7 @@ class DigitInputFilter implements InputFilter {
         int destinationStart, int destinationEnd) {
 
         // Allow only one character
-        if (dest.length() == 1) {
+        if (dest.length() == 1 || end - start > 1) {
             // Once a field holds a character, inserts are rejected. Deletions still work because
             // their source is empty anyway.
             return "";
