@@ -48,7 +48,7 @@ public class JSAAnimatingPagerFrameLayout extends JSAAnimatingFrameLayout
 	protected JSAPagerAdapter	adapter;
 	protected DataSetObserver	dataSetObserver;
 
-	protected ArrayList<ItemInfo>	items;
+	protected ArrayList<ItemInfo>	items			= new ArrayList<ItemInfo>();
 
 	/*
 	 * Are we waiting to populate after animations finished.
@@ -180,20 +180,27 @@ public class JSAAnimatingPagerFrameLayout extends JSAAnimatingFrameLayout
 		// Ensure we have all the child views we need.
 		ensureChildCount(adapter.getCount());
 
-		// Items are rebuilt only on a count change, and only appended; a changed count adds a
-		// whole new set on top of the existing items.
+		// Items are adjusted only on a count change; extra items are destroyed and missing ones
+		// appended.
 		if (items.size() != adapter.getCount())
 		{
-			// Add all the items sequentially.
-			for (int i = 0; i < adapter.getCount(); i++)
+			while (items.size() > adapter.getCount())
+			{
+				destroyItem(items.remove(items.size() - 1));
+			}
+			// Add the missing items sequentially.
+			for (int i = items.size(); i < adapter.getCount(); i++)
 			{
 				addItem(i);
 			}
 		}
 
-		// Requires at least one item; an empty adapter fails here.
-		ItemInfo ii = items.get(index);
-		adapter.setPrimaryItem(ii.pageView, index, ii.object);
+		// The primary item is set only when the current index has an item.
+		if (index >= 0 && index < items.size())
+		{
+			ItemInfo ii = items.get(index);
+			adapter.setPrimaryItem(ii.pageView, index, ii.object);
+		}
 
 		adapter.finishUpdate(this);
 
