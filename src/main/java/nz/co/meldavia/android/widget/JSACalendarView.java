@@ -1,6 +1,7 @@
 package nz.co.meldavia.android.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +42,7 @@ public class JSACalendarView extends LinearLayout
 		}
 	}
 
-	protected static class DaysArrayAdapter extends
+	protected class DaysArrayAdapter extends
 	        JSACustomArrayAdapter<Integer, DaysRowWrapper>
 	{
 		public DaysArrayAdapter(Context pContext, int[] pResources,
@@ -168,9 +169,9 @@ public class JSACalendarView extends LinearLayout
 	}
 
 	/**
-	 * Static, so every calendar view shares one date until setCalendar replaces it.
+	 * Each calendar view holds its own date until setCalendar replaces it.
 	 */
-	private static Calendar calendar     = Calendar.getInstance();
+	private Calendar calendar     = Calendar.getInstance();
 
 	public static interface CalendarListener
 	{
@@ -403,6 +404,10 @@ public class JSACalendarView extends LinearLayout
 		weekdaysGrid = new GridView(context);
 		weekdaysGrid.setLayoutParams(fillWidthParams);
 
+		// Add the days grid.
+		daysGrid = new GridView(context);
+		daysGrid.setLayoutParams(fillWidthParams);
+
 		LinearLayout.LayoutParams viewPagerParams = new LinearLayout.LayoutParams(-1, 0);
 		viewPagerParams.weight = 1;
 
@@ -412,6 +417,7 @@ public class JSACalendarView extends LinearLayout
 		// Add all the views to this frame
 		addView(monthControls);
 		addView(weekdaysGrid);
+		addView(daysGrid);
 		addView(pager);
 
 		setOrientation(LinearLayout.VERTICAL);
@@ -658,5 +664,11 @@ public class JSACalendarView extends LinearLayout
 	protected JSACalendarView()
 	{
 		super(null);
+	}
+
+	public JSACalendarView(Context pContext, AttributeSet pAttrs)
+	{
+		super(pContext, pAttrs);
+		context = pContext;
 	}
 }
