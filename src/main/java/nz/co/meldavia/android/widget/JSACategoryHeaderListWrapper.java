@@ -336,5 +336,8 @@ public class JSACategoryHeaderListWrapper extends RelativeLayout implements
 
 	protected JSACategoryHeaderListWrapper() {
 		super(null);
+		SimpleDataSetObserver observer = new SimpleDataSetObserver();
+		observer.owner = this;
+		dataSetObserver = observer;
 	}
 }
