@@ -244,6 +244,10 @@ public class JSACheckableLayout {
 		protected FrameLayout() {
 			super(null);
 		}
+
+		public FrameLayout(Context context, AttributeSet attrs) {
+			super(context, attrs);
+		}
 	}
 
 	public static class LinearLayout extends android.widget.LinearLayout implements Checkable {
@@ -660,6 +664,10 @@ public class JSACheckableLayout {
 		 */
 		protected RelativeLayout() {
 			super(null);
+		}
+
+		public RelativeLayout(Context context, AttributeSet attrs) {
+			super(context, attrs);
 		}
 	}
 
