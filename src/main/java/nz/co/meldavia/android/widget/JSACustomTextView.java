@@ -32,6 +32,7 @@ public class JSACustomTextView extends View {
 
   public JSACustomTextView(Context context) {
     super(context);
+    textPaint = new TextPaint();
   }
 
   /**
@@ -162,7 +163,7 @@ public class JSACustomTextView extends View {
    * @param newAlign The alignment to use
    */
   public void setTextAlign(Paint.Align newAlign) {
-    if (newAlign != null && !this.textAlign.equals(newAlign)) {
+    if (newAlign != null && !JSAObjectUtil.equalsNullSafe(this.textAlign, newAlign)) {
       this.textAlign = newAlign;
       invalidate(); // Only the content changed
     }
@@ -371,8 +372,10 @@ public class JSACustomTextView extends View {
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     if (text != null) {
-      // This reuses the existing textBounds, so textBounds must be non-null whenever text is set
-      // before measuring.
+      // This reuses the existing textBounds, creating it first if text was set before measuring.
+      if (textBounds == null) {
+        textBounds = new Rect();
+      }
       textPaint.getTextBounds(text, 0, text.length(), textBounds);
     } else {
       textBounds = new Rect();
