@@ -42,6 +42,17 @@ public class JSACyclicViewPager extends JSAViewPager {
   }
 
   /**
+   * {@inheritDoc}
+   */
+  @Override
+  public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+    if (listener instanceof OnCyclicPageChangeListener) {
+      ((OnCyclicPageChangeListener) listener).pager = this;
+    }
+    super.addOnPageChangeListener(listener);
+  }
+
+  /**
    * Sets the adapter of this pager.
    * <p/>
    * The current item is set to 1 for swiping support to work properly.
