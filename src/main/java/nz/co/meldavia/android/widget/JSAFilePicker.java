@@ -1,6 +1,7 @@
 package nz.co.meldavia.android.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -57,6 +58,16 @@ public class JSAFilePicker extends LinearLayout {
    */
   protected JSAFilePicker() {
     super(null);
+  }
+
+  /**
+   * Constructs a new FilePicker from an inflated layout.
+   *
+   * @param context The context the view is running in
+   * @param attrs The attributes of the XML tag that is inflating the view
+   */
+  protected JSAFilePicker(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   /**
