@@ -9,7 +9,7 @@ import android.widget.TextView;
  * TextView that shrinks its text size so the text fits its width.
  */
 public class JSAFontFitTextView extends TextView {
-  private Paint sizingPaint;
+  private Paint sizingPaint = new Paint();
 
   protected float maxTextSize;
   protected float minTextSize;
@@ -28,21 +28,24 @@ public class JSAFontFitTextView extends TextView {
 
     sizingPaint.set(getPaint());
 
+    float hi = maxTextSize;
+    float lo = minTextSize;
+
     // Binary search for the largest size that fits
-    while (maxTextSize - minTextSize > 0.5f) {
-      float textSize = (maxTextSize + minTextSize) / 2;
+    while (hi - lo > 0.5f) {
+      float textSize = (hi + lo) / 2;
       sizingPaint.setTextSize(textSize);
 
-      // A size whose width equals the available width counts as too big, so minTextSize always
+      // A size whose width equals the available width counts as too big, so lo always
       // fits with room to spare.
       if (sizingPaint.measureText(text) >= availableWidth) {
-        maxTextSize = textSize;
+        hi = textSize;
       } else {
-        minTextSize = textSize;
+        lo = textSize;
       }
     }
 
-    setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
   }
 
   @Override
