@@ -98,10 +98,10 @@ public class JSAFontTextView extends TextView {
     // Find the scale of text to meet the constraints
     float fitTextScale = searchScaleX(width, this.textScaleMin, this.textScaleMax);
     setTextScaleX(fitTextScale);
-    // This searches upwards from the base size to the maximum size scale, to use up any width left
+    // This searches upwards from the current size to the maximum size scale, to use up any width left
     // after scaling.
-    if (measureTextWidth(this.baseTextSize, fitTextScale) != width) {
-      setTextSizePixels(searchTextSize(width, this.baseTextSize, maximumTextSize));
+    if (measureTextWidth(getTextSize(), fitTextScale) != width) {
+      setTextSizePixels(searchTextSize(width, getTextSize(), maximumTextSize));
     }
   }
 
