@@ -127,6 +127,9 @@ public class JSAPinEntryWidget extends LinearLayout implements View.OnKeyListene
             && ((EditText) v).getText().length() == 0) {
 
             View prevView = previousView(v);
+            if (prevView == null) {
+                return false;
+            }
 
             v.clearFocus();
             prevView.requestFocus();
@@ -202,6 +205,9 @@ public class JSAPinEntryWidget extends LinearLayout implements View.OnKeyListene
 
         public void focusNext() {
             View nextView = pinWidget.nextView(editText);
+            if (nextView == null) {
+                return;
+            }
 
             editText.clearFocus();
             nextView.requestFocus();
