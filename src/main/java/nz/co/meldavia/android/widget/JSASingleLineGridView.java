@@ -14,7 +14,7 @@ public class JSASingleLineGridView extends JSANonScrollingGridView {
         if (shouldMaximiseHeight == this.maximiseChildHeight) return;
 
         this.maximiseChildHeight = shouldMaximiseHeight;
-        invalidate();
+        requestLayout();
     }
 
     public boolean getMaximiseChildHeight() {
