@@ -91,9 +91,9 @@ public class JSATouchPassHorizontalScrollView extends HorizontalScrollView {
         } else if (isActionUp && !hasMovedBeyondSlop(ev)) {
             passTouchToChild(ev);
 
-        } else if (isActionUp) {
-            // An up after movement is consumed and never reaches the child, so a drag does not end
-            // as a click.
+        } else if (isActionUp && passingTouches) {
+            // An up after movement, while touches are not being passed, is consumed and never
+            // reaches the child, so a drag does not end as a click.
             return true;
 
         } else if (passingTouches) {
