@@ -141,7 +141,7 @@ public abstract class JSACustomCursorAdapter<W extends JSACustomRowWrapper> exte
         int layoutId = layoutIds[getItemViewType(cursor.getPosition())];
 
         // inflate the view
-        View v = inflater.inflate(layoutId, parent, false);
+        View v = LayoutInflater.from(context).inflate(layoutId, parent, false);
 
         // create and store the row wrapper
         JSACustomRowWrapper wrapper;
