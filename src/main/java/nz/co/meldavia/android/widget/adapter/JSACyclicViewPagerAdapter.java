@@ -24,7 +24,7 @@ public abstract class JSACyclicViewPagerAdapter<V extends View> extends PagerAda
     /**
      * Cached views mapped to their pager positions
      */
-    private SparseArray cachedViews;
+    private SparseArray cachedViews = new SparseArray();
 
     /**
      * Always three pages: position 1 shows currentIndex, and positions 0 and 2 show its
