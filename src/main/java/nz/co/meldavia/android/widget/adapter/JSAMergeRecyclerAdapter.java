@@ -42,6 +42,12 @@ public class JSAMergeRecyclerAdapter<T extends RecyclerView.Adapter> extends Rec
             super.onItemRangeRemoved(positionStart, itemCount);
             mergeAdapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+            mergeAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
