@@ -1,5 +1,6 @@
 package nz.co.meldavia.android.widget.adapter.decorator;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -29,6 +30,7 @@ public class JSADividerDecoration extends RecyclerView.ItemDecoration {
      * when the list is horizontal.
      */
     public void drawVertical(Canvas canvas, RecyclerView parent) {
+        ensureDivider(parent);
         final int top = parent.getPaddingTop();
         final int bottom = parent.getHeight() - parent.getPaddingBottom();
 
@@ -56,6 +58,7 @@ public class JSADividerDecoration extends RecyclerView.ItemDecoration {
      * the list is vertical.
      */
     public void drawHorizontal(Canvas canvas, RecyclerView parent) {
+        ensureDivider(parent);
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -81,6 +84,7 @@ public class JSADividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
+        ensureDivider(parent);
 
         if(orientation == LinearLayout.VERTICAL){
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
@@ -99,6 +103,14 @@ public class JSADividerDecoration extends RecyclerView.ItemDecoration {
             drawHorizontal(c, parent);
         } else {
             drawVertical(c, parent);
+        }
+    }
+
+    private void ensureDivider(RecyclerView parent) {
+        if (divider == null) {
+            final TypedArray a = parent.getContext().obtainStyledAttributes(LIST_DIVIDER_ATTRS);
+            divider = a.getDrawable(0);
+            a.recycle();
         }
     }
 }
