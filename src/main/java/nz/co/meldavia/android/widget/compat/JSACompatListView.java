@@ -1,7 +1,9 @@
 package nz.co.meldavia.android.widget.compat;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.ListView;
 
 import nz.co.meldavia.android.util.JSALogUtil;
@@ -13,6 +15,14 @@ import nz.co.meldavia.android.util.JSALogUtil;
 public class JSACompatListView extends ListView {
     protected JSACompatListView() {
         super(null);
+    }
+
+    public JSACompatListView(Context context) {
+        super(context);
+    }
+
+    public JSACompatListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
