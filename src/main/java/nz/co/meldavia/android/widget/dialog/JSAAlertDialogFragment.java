@@ -36,6 +36,10 @@ public class JSAAlertDialogFragment extends DialogFragment {
 
             this.position = position;
         }
+
+        public int getPosition(){
+            return position;
+        }
     }
 
     public static final class SingleChoiceDialogEvent extends JSADialog.DialogEvent{
@@ -199,9 +203,8 @@ public class JSAAlertDialogFragment extends DialogFragment {
 
         @Override
         public int describeContents() {
-            // Returns a class-name hash instead of a flag bitmask, so the CONTENTS_FILE_DESCRIPTOR
-            // bit may appear set.
-            return getClass().getName().hashCode();
+            // No special contents such as file descriptors are written.
+            return 0;
         }
 
         @Override
