@@ -88,6 +88,7 @@ public class JSADateTimeDialog extends JSADialog {
 	 */
 	private void refreshPickers() {
 		Calendar calendar = this.calendar;
+		int minute = calendar.get(Calendar.MINUTE);
 		if (datePicker != null) {
 			datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		}
@@ -99,7 +100,7 @@ public class JSADateTimeDialog extends JSADialog {
 			timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
 		}
 		if (timePicker != null) {
-			timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+			timePicker.setCurrentMinute(minute);
 		}
 		if (timePicker != null) {
 			timePicker.setVisibility(timeShown ? View.VISIBLE : View.GONE);
