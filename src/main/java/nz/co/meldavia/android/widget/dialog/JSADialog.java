@@ -190,10 +190,10 @@ public abstract class JSADialog extends AlertDialog implements JSAICompositeEven
 		}
 
 		private void notifyEvent(DialogEvent event) {
-			// Assumes arguments exist; a fragment with no arguments would throw here once the
-			// activity is a listener. Callbacks default to on unless showDialog set the flag.
-			if (getActivity() instanceof DialogFragmentEventListener && getArguments().getBoolean("dialog_perform_callback", true)) {
-				((DialogFragmentEventListener) getActivity()).onDialogEvent(getArguments().getInt("dialog_id", 0), getArguments().getSerializable("dialog_data"), event);
+			// Missing arguments fall back to defaults. Callbacks default to on unless showDialog
+			// set the flag.
+			if (getActivity() instanceof DialogFragmentEventListener && getBooleanArgument("dialog_perform_callback", true)) {
+				((DialogFragmentEventListener) getActivity()).onDialogEvent(getIntArgument("dialog_id", 0), getSerializableArgument("dialog_data"), event);
 			}
 		}
 
