@@ -229,6 +229,9 @@ public final class JSASaveFileDialogUtil
 			if(actionId != EditorInfo.IME_ACTION_DONE)
 				return false;
 
+			if(this.editText.getText().toString().equals(""))
+				return false;
+
 			this.params.actionHandler.dispatchEvent();
 			// Returning false leaves the key for the default editor handling as well.
 			return false;
