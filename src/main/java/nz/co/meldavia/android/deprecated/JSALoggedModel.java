@@ -117,7 +117,7 @@ public abstract class JSALoggedModel extends JSAModel
 		
 		protected TickerRunnable()
 		{
-			super(0L);
+			super(statsPeriod);
 		}
 	};
 }
