@@ -150,8 +150,8 @@ public class ParallaxViewPager extends ViewPager {
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        // Non-BitmapDrawable arguments throw ClassCastException.
-        this.background = ((BitmapDrawable) background).getBitmap();
+        // Handled as setBackground handles it.
+        setBackground(background);
     }
 
     @Override
