@@ -288,6 +288,7 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource>
 						if(loader.itemQueue.size() == 0) break;
 						jobItem = (Serializable)loader.peekItemQueue(this).jobItem;
 						List items = loader.drainQueueFor(jobItem);
+						loader.tokensByItem.remove(jobItem);
 						loader.logWithTag(items.size() + " item(s) pulled from item queue for job item: " + jobItem, name);
 						queueItems = loader.filterValidItems(items);
 						loader.logWithTag(queueItems.size() + " item(s) pulled and filtered for job item: " + jobItem, name);
@@ -315,7 +316,6 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource>
 						if(bitmap == null)
 							loader.logWithTag("job ignored do to null bitmap: " + jobItem, name);
 						if(bitmap == null) continue;
-						loader.tokensByItem.remove(jobItem);
 						
 						// Tokens may have been reassigned while the job ran, so items are filtered
 						// again before delivery.
