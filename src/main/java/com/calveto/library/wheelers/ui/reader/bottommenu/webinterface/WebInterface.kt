@@ -28,6 +28,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -589,10 +590,12 @@ class WebInterface {
                 return@let
             }
             try {
-                // JSONObject reports bad input with org.json.JSONException, which is not the Gson
-                // exception caught below.
+                // JSONObject reports bad input with org.json.JSONException, which is caught below
+                // alongside the Gson exception.
                 emit(JSONObject(result))
             } catch (e: JsonSyntaxException) {
+                Timber.e(e)
+            } catch (e: JSONException) {
                 Timber.e(e)
             }
         }
@@ -894,10 +897,10 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
             // Pre-paginated books enable zoom and all others disable it.
             if (currentStateInfo!!.isPrePaginated && !isZoomSettingsSet) {
                 isZoomSettingsSet = true
-                enableZoom()
+                runOnUiThread { enableZoom() }
             } else if (!isZoomSettingsSet) {
                 isZoomSettingsSet = true
-                disableZoom()
+                runOnUiThread { disableZoom() }
             }
         } catch (e: JsonSyntaxException) {
             Timber.e(e)
