@@ -296,7 +296,7 @@ fun WebView.configureWebView() {
 
         /* --- --- --- --- --- Data --- --- --- --- --- */
         @Suppress("DEPRECATION")
-        allowFileAccessFromFileURLs = true
+        allowFileAccessFromFileURLs = false
 
         domStorageEnabled = true
 
@@ -308,7 +308,7 @@ fun WebView.configureWebView() {
 
         /* --- --- --- --- --- Network --- --- --- --- --- */
         @Suppress("DEPRECATION")
-        setAllowUniversalAccessFromFileURLs(true)
+        setAllowUniversalAccessFromFileURLs(false)
         // Mixed content is handled in compatibility mode
         mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
