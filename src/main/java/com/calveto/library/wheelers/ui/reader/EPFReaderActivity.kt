@@ -142,7 +142,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
 
         // Retrieve screen size from resources.
         screenSize = getString(R.string.p0)
-        Timber.a("ScreenSize - %s", screenSize)
+        Timber.d("ScreenSize - %s", screenSize)
 
 
         // Determine orientation.

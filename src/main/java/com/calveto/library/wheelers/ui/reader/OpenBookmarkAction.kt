@@ -14,7 +14,7 @@ internal class OpenBookmarkAction(
     }
 
     fun openBookmark(annotation: Annotation?) {
-        Timber.a("Opening Bookmark Reference - %s", annotation?.reference)
+        Timber.d("Opening Bookmark Reference - %s", annotation?.reference)
         val bookmarkDialogFragment = HighlightDialogFragment()
         val args = Bundle().apply {
             // A null annotation is still put in the bundle, so the dialog can be opened with no

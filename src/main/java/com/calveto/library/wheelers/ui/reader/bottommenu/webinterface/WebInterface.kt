@@ -142,7 +142,7 @@ class WebInterface {
                     runOnUiThread { onResult(emptyList()) }
                     return@evaluateJavascript
                 }
-                Timber.a("onTOC result - %s", result)
+                Timber.d("onTOC result - %s", result)
                 val type = object : TypeToken<List<ContentsMenuItem>>() {}.type
                 val tempList = gson.fromJson<List<ContentsMenuItem>>(result, type)
                 // Ignore a result whose first item has no url.
@@ -283,7 +283,7 @@ class WebInterface {
     }
 
     fun getTranslation(query: String, language: String) {
-        Timber.a(JavaScript.getTranslateAction(query, language))
+        Timber.d(JavaScript.getTranslateAction(query, language))
         webView?.evaluateJavascript(JavaScript.getTranslateAction(query, language), null)
     }
 
@@ -340,7 +340,7 @@ class WebInterface {
         webView?.let { webView ->
             runOnUiThread {
                 webView.evaluateJavascript("WB.Content.returnLoan();") { result ->
-                    Timber.a("Return loan result - %s", result)
+                    Timber.d("Return loan result - %s", result)
                     // Any non-empty, non-null result counts as returned, including false.
                     val returned = result.isNotEmpty() && result != "null" && result != "\"\""
                     runOnUiThread { onFinished(returned) }
@@ -547,7 +547,7 @@ class WebInterface {
         webView?.let { webView ->
             runOnUiThread {
                 webView.evaluateJavascript(GET_SETTINGS_SCRIPT) { result: String ->
-                    Timber.a("Settings result - %s", result)
+                    Timber.d("Settings result - %s", result)
                     if (result.isEmpty() || result == "null" || result == "\"\"") {
                         return@evaluateJavascript
                     }
@@ -585,7 +585,7 @@ class WebInterface {
             val result = suspendCoroutine<String> { continuation ->
                 runOnUiThread(Runnable { webView.evaluateJavascript("WB.Content.getTags()") { continuation.resume(it) } })
             }
-            Timber.a("Tags result - %s", result)
+            Timber.d("Tags result - %s", result)
             if (result.isEmpty() || result == "null" || result == "\"\"") {
                 return@let
             }
@@ -605,7 +605,7 @@ class WebInterface {
         webView?.run {
             runOnUiThread {
                 evaluateJavascript(GET_BOOKMARKS_SCRIPT) { result ->
-                    Timber.a("Bookmarks result - %s", result)
+                    Timber.d("Bookmarks result - %s", result)
                     if (result.isEmpty() || result == "null" || result == "\"\"") {
                         return@evaluateJavascript
                     }
@@ -646,7 +646,7 @@ class WebInterface {
         bookmark.content = content
         bookmark.note = ""
         webView?.evaluateJavascript(JavaScript.createBookmark(bookmark)) { result ->
-            Timber.a("createBookmark - %s", result)
+            Timber.d("createBookmark - %s", result)
             // The time comes from the device clock when the script completes, not from the script
             // result. For example, 1700000000123 ms gives "1700000000".
             onCreated(
@@ -661,7 +661,7 @@ class WebInterface {
     }
 
     fun removeBookmark(annotation: Annotation, onFinished: () -> Unit) {
-        Timber.a("Removing Reference - %s", annotation.reference)
+        Timber.d("Removing Reference - %s", annotation.reference)
         // Also remove the bookmark whose reference is one below
         val lowerReference = (annotation.reference!!.toLong() - 1).toString()
         webView?.let { webView ->
@@ -685,7 +685,7 @@ class WebInterface {
         )
         webView?.evaluateJavascript(jsScript) { result ->
             runOnUiThread {
-                Timber.a(
+                Timber.d(
                     "actionDyslexically - %s",
                     result
                 )
@@ -720,7 +720,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
     val downloadSize: Unit
         get() {
             webView?.evaluateJavascript(GET_DOWNLOAD_SIZE_SCRIPT) { result ->
-                Timber.a(
+                Timber.d(
                     "onDownloadSize result - %s",
                     result
                 )
@@ -750,7 +750,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
                     if (status == "null" || status.isEmpty() || status == "\"\"") {
                         return@evaluateJavascript
                     }
-                    Timber.a("ImmersiveReaderState - %s", status)
+                    Timber.d("ImmersiveReaderState - %s", status)
                     val showImmersiveReader = status.toBoolean()
                     runOnUiThread {
                         for (webInterfaceListener in listeners) {
@@ -772,7 +772,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
         webView?.let { webView ->
             runOnUiThread {
                 webView.evaluateJavascript(JavaScript.getChapterByPageScript(pageNumber)) { response ->
-                    Timber.a("Current Chapter result - %s", response)
+                    Timber.d("Current Chapter result - %s", response)
                     // An empty chapter name is mapped to the title of the last flattened TOC item,
                     // which may be a child entry. This only happens when the TOC has been loaded.
                     if (response == "\"\"" && processedTocItems.isNotEmpty()) {
@@ -843,7 +843,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
      */
     @JavascriptInterface
     fun onInitializationEvent(data: String?) {
-        Timber.a("onInitializationEvent - %s", data)
+        Timber.d("onInitializationEvent - %s", data)
         // JavaScript interface methods run off the main thread, so the notification is posted to
         // the UI thread.
         runOnUiThread { notifyAll(listeners) { onInitializationEvent() } }
@@ -851,7 +851,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
 
     @JavascriptInterface
     fun onDefineResults(results: String) {
-        Timber.a("onDefineResults $results")
+        Timber.d("onDefineResults $results")
         try {
             val result = gson.fromJson(results, DefineResult::class.java)
             // This and the other result callbacks below notify listeners on the JavaScript bridge
@@ -866,7 +866,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
 
     @JavascriptInterface
     fun onCurrentStateInfo(state: String) {
-        Timber.a("onCurrentStateInfo - %s", state)
+        Timber.d("onCurrentStateInfo - %s", state)
         // Blank values and the strings joined by a pipe character from undefined or null fields
         // mean the reader has no page state yet, so they are ignored.
         if (state == "null" || state.isEmpty() || state == "\"\"" || state == "undefined|undefined" || state == "null|null") {
@@ -936,7 +936,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
 
     @JavascriptInterface
     fun onSearchResults(results: String) {
-        Timber.a("onSearchResults $results")
+        Timber.d("onSearchResults $results")
         // Listeners are always notified from finally, and they get an empty list when parsing
         // fails or yields null.
         var result: List<SearchResult>? = ArrayList()
@@ -954,7 +954,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
 
     @JavascriptInterface
     fun onRelatedWordsResults(results: String) {
-        Timber.a("onRelatedWordsResults $results")
+        Timber.d("onRelatedWordsResults $results")
         try {
             val type = object : TypeToken<List<String>>() {}.type
             val tempList = gson.fromJson<List<String>>(results, type)
@@ -969,7 +969,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
 
     @JavascriptInterface
     fun onTranslateLanguagesResult(results: String) {
-        Timber.a("onTranslateLanguagesResult $results")
+        Timber.d("onTranslateLanguagesResult $results")
         try {
             val type = object : TypeToken<List<String>>() {}.type
             val value =
@@ -985,7 +985,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
 
     @JavascriptInterface
     fun onTranslatedWordResult(result: String) {
-        Timber.a("onTranslatedWordResult $result")
+        Timber.d("onTranslatedWordResult $result")
         try {
             val translatedWord =
                 gson.fromJson(result, TranslatedWord::class.java)
@@ -999,7 +999,7 @@ Android.onBookmarkElementCoordinates(t.left + window.scrollX, t.top + window.scr
 
     @JavascriptInterface
     fun onDownloadStatus(data: String) {
-        Timber.a("onDownloadStatus - %s", data)
+        Timber.d("onDownloadStatus - %s", data)
         if (data == "null" || data.isEmpty() || data == "\"\"") {
             return
         }
