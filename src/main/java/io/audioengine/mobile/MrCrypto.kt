@@ -76,10 +76,17 @@ class MrCrypto(private val context: Context, private val encryptionConfig: Encry
             var i: Int
             val size = blockSize + 16
             i = 0
-            // The IV is read byte by byte; end of input here is an error rather than a clean end.
+            // The IV is read byte by byte; end of input before its first byte is a clean end, later
+            // it is an error.
             while (i < headerSize) {
                 var read = inputStream!!.read()
-                if (read == -1) throw AudioEngineException("end of file during header")
+                if (read == -1) {
+                    if (i == 0) {
+                        endOfStream = true
+                        return -1
+                    }
+                    throw AudioEngineException("end of file during header")
+                }
                 iv[i++] = read.toByte()
             }
             while (i < size) {
