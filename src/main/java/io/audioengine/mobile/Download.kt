@@ -352,9 +352,9 @@ internal class Download(
         contentLength: Long,
         done: Boolean
     ) {
-        // A zero content length gives 0% instead of dividing by zero. For example, 5,000 of 20,000
-        // bytes gives 25.
-        progressPercent = if (contentLength == 0L) {
+        // A zero or unknown (-1) content length gives 0% instead of dividing by zero or a negative
+        // percent. For example, 5,000 of 20,000 bytes gives 25.
+        progressPercent = if (contentLength <= 0L) {
             0
         } else {
             (100 * bytesRead / contentLength).toInt()

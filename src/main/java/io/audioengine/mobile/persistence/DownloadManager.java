@@ -95,8 +95,9 @@ public class DownloadManager implements ProgressListener {
                                     final long contentLength, final boolean done) {
         Timber.d("Update called for %s with id %s, done? %s.", chapter, id, done);
         int curProgAsInt = 0;
-        if (contentLength != 0) {
-            // A contentLength of 0 leaves chapter progress at 0 instead of dividing by zero.
+        if (contentLength > 0) {
+            // A contentLength of 0 or -1 (unknown) leaves chapter progress at 0 instead of
+            // dividing by zero or going negative.
             curProgAsInt = (int) (bytesDownloaded * 100 / contentLength);
         }
 
