@@ -8,7 +8,7 @@ class DigitOnlyInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                int dstart, int dend) {
         // each field holds a single digit
-        if (dest.length() == 1) return "";
+        if (dest.length() == 1 || end - start > 1) return "";
         
         // If any inserted character isn't a digit, the whole insertion is dropped. Returning null
         // keeps the input as typed.
