@@ -49,6 +49,10 @@ public class JSAAlertDialogFragment extends DialogFragment {
 
             this.position = position;
         }
+
+        public int getPosition(){
+            return position;
+        }
     }
 
     public static final class MultiChoiceDialogEvent extends JSADialog.DialogEvent{
@@ -60,6 +64,14 @@ public class JSAAlertDialogFragment extends DialogFragment {
 
             this.position = position;
             this.isChecked = isChecked;
+        }
+
+        public int getPosition(){
+            return position;
+        }
+
+        public boolean isChecked(){
+            return isChecked;
         }
     }
 
