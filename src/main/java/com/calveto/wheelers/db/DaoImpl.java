@@ -1,7 +1,7 @@
 package com.calveto.wheelers.db;
 
 import com.calveto.wheelers.util.RealmObjectObservable;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 import io.realm.Realm;

@@ -2,7 +2,7 @@ package com.calveto.wheelers.db;
 
 import com.calveto.wheelers.db.mapper.ObjectMapper;
 import com.calveto.wheelers.util.RealmObjectObservable;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 import io.realm.Realm;

@@ -5,7 +5,7 @@ import com.calveto.wheelers.data.model.AudioBookResponse;
 import com.calveto.wheelers.db.AudioBookDetailDao;
 import com.calveto.wheelers.db.UserInfoDao;
 import com.calveto.wheelers.repository.AudioBookRepository;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

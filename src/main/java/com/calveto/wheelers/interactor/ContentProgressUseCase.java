@@ -2,7 +2,7 @@ package com.calveto.wheelers.interactor;
 
 import com.calveto.wheelers.data.model.PlayingContent;
 import com.calveto.wheelers.db.PlayingContentDao;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 

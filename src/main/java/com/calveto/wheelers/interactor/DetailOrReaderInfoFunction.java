@@ -1,7 +1,7 @@
 package com.calveto.wheelers.interactor;
 
 import com.calveto.wheelers.data.model.AudioBookDetail;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -1,7 +1,7 @@
 package com.calveto.library.wheelers.db;
 
 import com.calveto.library.wheelers.util.RealmObjectObservable;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 import io.realm.Realm;

@@ -2,7 +2,7 @@ package com.calveto.library.wheelers.db;
 
 import com.calveto.library.wheelers.db.mapper.ObjectMapper;
 import com.calveto.library.wheelers.util.RealmObjectObservable;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

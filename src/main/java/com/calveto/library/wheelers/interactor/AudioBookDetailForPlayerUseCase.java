@@ -6,7 +6,7 @@ import com.calveto.library.wheelers.data.model.AudioBookDetail;
 import com.calveto.library.wheelers.db.AudioBookDetailDao;
 import com.calveto.library.wheelers.db.UserInfoDao;
 import com.calveto.library.wheelers.repository.AudioBookRepository;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.calveto.library.wheelers.data.model.PlayingContent;
 import com.calveto.library.wheelers.db.PlayingContentDao;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

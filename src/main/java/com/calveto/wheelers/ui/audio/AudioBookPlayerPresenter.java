@@ -21,7 +21,7 @@ import com.calveto.wheelers.util.AppSetting;
 import com.calveto.wheelers.util.CommonSubscriber;
 import com.calveto.wheelers.util.RetrofitException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
-import com.dranotor.gallego.Optional;
+import com.google.common.base.Optional;
 
 import io.audioengine.exceptions.AudioEngineException;
 import io.audioengine.mobile.AudioEngine;
