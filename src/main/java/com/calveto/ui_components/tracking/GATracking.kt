@@ -9,3 +9,9 @@ fun GATracking(event: String, params: Bundle?) {
   // Keyed on Unit, so this fires once while the call stays in composition.
   LaunchedEffect(Unit) { GA.trackEvent(event, params) }
 }
+
+@Composable
+fun GATracking(key: Any?, event: String, params: Bundle?) {
+  // A new key value logs the event again; an unchanged key does not.
+  LaunchedEffect(key) { GA.trackEvent(event, params) }
+}
