@@ -117,7 +117,7 @@ fun ScreenLoans(
                     onClosedClicked = { scope.launch(block = ScreenLoansHideSheet(sheetState)) },
                     onCreateNewList = {
                         sheetType = SavedBottomSheetType.AddNewSavedListType
-                        scope.launch(block = ScreenLoansShowSheet3(sheetState))
+                        scope.launch(block = ScreenLoansShowSheetOnNewList(sheetState))
                     },
                     onSavedListSelected = { item ->
                         viewModel.setSelectedList(item)
@@ -130,7 +130,7 @@ fun ScreenLoans(
                         // A new list is fetched again, and the picker comes back with it.
                         if (isAdded) viewModel.reloadSavedList()
                         sheetType = SavedBottomSheetType.SelectSavedListType
-                        scope.launch(block = ScreenLoansShowSheet4(sheetState))
+                        scope.launch(block = ScreenLoansShowSheetOnAddListClosed(sheetState))
                     },
                 )
             }
@@ -152,7 +152,7 @@ fun ScreenLoans(
                             },
                             onListMenuChanged = {
                                 sheetType = SavedBottomSheetType.SelectSavedListType
-                                scope.launch(block = ScreenLoansShowSheet1(sheetState))
+                                scope.launch(block = ScreenLoansShowSheetOnListMenu(sheetState))
                             },
                             onPageChanged = viewModel::setCurrentPage,
                         )

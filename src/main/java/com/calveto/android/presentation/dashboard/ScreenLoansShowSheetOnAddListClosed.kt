@@ -3,7 +3,7 @@ package com.calveto.android.presentation.dashboard
 import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
-internal class ScreenLoansShowSheet3(
+internal class ScreenLoansShowSheetOnAddListClosed(
     private val sheetState: ModalBottomSheetState,
 ) : suspend (CoroutineScope) -> Unit {
     /**

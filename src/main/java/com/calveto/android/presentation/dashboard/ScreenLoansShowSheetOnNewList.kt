@@ -3,7 +3,7 @@ package com.calveto.android.presentation.dashboard
 import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
-internal class ScreenLoansShowSheet1(
+internal class ScreenLoansShowSheetOnNewList(
     private val sheetState: ModalBottomSheetState,
 ) : suspend (CoroutineScope) -> Unit {
     /**
