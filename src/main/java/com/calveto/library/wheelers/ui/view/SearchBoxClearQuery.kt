@@ -8,3 +8,12 @@ private class SearchBoxClearQuery(private val onClearQuery: () -> Unit) : () -> 
         onClearQuery()
     }
 }
+
+/**
+ * Wraps the clear-query callback and forwards each call to it unchanged.
+ */
+private class SearchBoxClearQuery2(private val onClearQuery: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onClearQuery()
+    }
+}

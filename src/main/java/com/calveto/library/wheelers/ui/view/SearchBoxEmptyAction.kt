@@ -6,3 +6,10 @@ package com.calveto.library.wheelers.ui.view
 private object SearchBoxEmptyAction : () -> Unit {
     override fun invoke() {}
 }
+
+/**
+ * Shared no-op callback, one instance for wherever an action is not needed.
+ */
+private object SearchBoxEmptyAction2 : () -> Unit {
+    override fun invoke() {}
+}
