@@ -1,1 +1,0 @@
-package com.calveto.android.reader.wheelers.ui.reader
