@@ -240,7 +240,7 @@ fun SearchBox(
         decorationBox = @Composable {
             // it is the inner text field from BasicTextField; the decoration must place it or the
             // text will not be drawn.
-            SearchBoxKt_SearchBox9(
+            SearchBoxAltDecoration(
                 padding = innerPadding,
                 strokeWidth = 0.dp,
                 radius = cornerRadius,

@@ -29,7 +29,7 @@ import com.calveto.ui_components.ui.theme.values.createTextStyle
  * Decoration box for a text field: it takes the field's inner text composable and lays it out
  * between a search icon, an optional clear button and a trailing icon.
  */
-internal class SearchBoxKt_SearchBox9(private val padding: Dp,
+internal class SearchBoxAltDecoration(private val padding: Dp,
                              private val strokeWidth: Dp,
                              private val radius: Dp,
                              private val onSearchIconTap: () -> Unit,

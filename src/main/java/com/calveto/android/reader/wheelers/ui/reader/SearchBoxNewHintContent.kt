@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Calls the hint in the given row's scope, so hint can use RowScope modifiers from that row.
  */
-internal class SearchBoxKt_SearchBoxNew6_1_2_1_1(
+internal class SearchBoxNewHintContent(
     private val hint: @Composable RowScope.() -> Unit,
     private val thisRow: RowScope
 ) : @Composable () -> Unit {

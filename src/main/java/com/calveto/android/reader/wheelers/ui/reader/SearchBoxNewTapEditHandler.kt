@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Pointer handler that only logs taps under the "jq.doe" tag; it does not consume or forward them.
  */
-internal object SearchBoxKt_SearchBoxNew31 : PointerInputEventHandler {
+internal object SearchBoxNewTapEditHandler : PointerInputEventHandler {
     override suspend operator fun PointerInputScope.invoke() {
         detectTapGestures { Timber.tag("jq.doe").d("Tap Edit") }
     }
