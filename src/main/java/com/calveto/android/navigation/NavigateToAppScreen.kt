@@ -13,3 +13,14 @@ class NavigateToAppScreen(private val controller: NavController) :
         controller.navigateToAppScreen(screen)
     }
 }
+
+/**
+ * Same behaviour as NavigateToAppScreen: it forwards the screen to navigateToAppScreen on the held
+ * controller.
+ */
+class NavigateToAppScreenAlt(private val controller: NavController) :
+    (Navigation) -> Unit {
+    override fun invoke(screen: Navigation) {
+        controller.navigateToAppScreen(screen)
+    }
+}
