@@ -42,7 +42,7 @@ import kotlinx.coroutines.channels.Channel
  * and sleep timer beside it. Every remembered value is read back from the composer's slot table,
  * so the order of the group, remember and node calls must stay the same on every recomposition.
  */
-class AudioControlsOverlayConstraintLayout1(
+class AudioControlsOverlayConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.Measurable
  * Placement step of the layout: it places every measured child at the positions the measurer
  * worked out.
  */
-class AudioControlsOverlayConstraintLayout2Lambda(
+class AudioControlsOverlayConstraintLayoutPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable?, Placeable?>
