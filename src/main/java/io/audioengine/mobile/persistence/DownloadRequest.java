@@ -79,8 +79,7 @@ public abstract class DownloadRequest implements Parcelable {
          * have different ids.
          */
         public DownloadRequest build() {
-            DownloadRequest request = id(UUID.randomUUID().toString()).autoBuild();
-            return request;
+            return id(UUID.randomUUID().toString()).autoBuild();
         }
     }
 }
