@@ -139,7 +139,7 @@ public class ListeningTracker {
 
         // Blocks for the first emission. A COUNT query always returns one row, so reaching the "No
         // rows" branch would indicate a failure.
-        Integer result = (Integer) this.database
+        Integer result = this.database
                 .createQuery("listenedEventsv4", "SELECT COUNT(*) FROM listenedEventsv4")
                 .map(new Func1<SqlBrite.Query, Integer>() {
                     @Override

@@ -20,22 +20,22 @@ public final class AudioSettings extends GeneratedMessageLite<AudioSettings, Aud
         }
 
         public boolean getNewAudioPlayerOnboardingCompleted() {
-            return ((AudioSettings) this.instance).getNewAudioPlayerOnboardingCompleted();
+            return this.instance.getNewAudioPlayerOnboardingCompleted();
         }
 
         public Builder setNewAudioPlayerOnboardingCompleted(boolean value) {
             copyOnWrite();
-            AudioSettings.applyNewAudioPlayerOnboardingCompleted((AudioSettings) this.instance, value);
+            AudioSettings.applyNewAudioPlayerOnboardingCompleted(this.instance, value);
             return this;
         }
 
         public boolean getPauseAfterChapterEnabled() {
-            return ((AudioSettings) this.instance).getPauseAfterChapterEnabled();
+            return this.instance.getPauseAfterChapterEnabled();
         }
 
         public Builder setPauseAfterChapterEnabled(boolean value) {
             copyOnWrite();
-            AudioSettings.applyPauseAfterChapterEnabled((AudioSettings) this.instance, value);
+            AudioSettings.applyPauseAfterChapterEnabled(this.instance, value);
             return this;
         }
     }
@@ -62,7 +62,7 @@ public final class AudioSettings extends GeneratedMessageLite<AudioSettings, Aud
     }
 
     public static AudioSettings parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (AudioSettings) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     private void setNewAudioPlayerOnboardingCompleted(boolean value) {

@@ -333,7 +333,7 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource>
 								loader.logWithTag("item ignored due to null token: " + jobItem, name);
 							if(token == null) continue;
 	
-							final ImageLoadHandler handler = (ImageLoadHandler)item.getHandler();
+							final ImageLoadHandler handler = item.getHandler();
 							if(handler == null)
 								loader.logWithTag("item ignored due to null image load handler: " + jobItem, name);
 							if(handler == null) continue;

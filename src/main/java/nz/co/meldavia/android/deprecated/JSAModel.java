@@ -139,7 +139,7 @@ public abstract class JSAModel extends JSAModelBase
 						Method m = (Method)o;
 						try
 						{
-							m.invoke(listenerObj, (JSAPropertyChangeEvent)event);
+							m.invoke(listenerObj, event);
 						}
 						catch (IllegalArgumentException ex)
 						{

@@ -7,7 +7,7 @@ public class JSAParcelUtil
 {
 	public static CharSequence readCharSequence(Parcel p)
 	{
-		return (CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(p);
+		return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(p);
 	}
 
 	public static void writeCharSequence(Parcel dest, CharSequence value, int flags)

@@ -187,7 +187,7 @@ public class JSAFlipZoomAnimationController implements JSAAnimationController {
 
         // Takes the first child, zoomForward, so its held scale can be released once the zoom-back
         // is ready to apply.
-        Animation viewfix = new FunctionalAnimation((Animation) zoom.getAnimations().get(0), zoomBack);
+        Animation viewfix = new FunctionalAnimation(zoom.getAnimations().get(0), zoomBack);
         // Ends after zoomDur, around the time zoomForward finishes. On its final frame it swaps
         // which scale is held.
         viewfix.setDuration(zoomDur);
