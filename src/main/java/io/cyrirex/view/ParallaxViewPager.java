@@ -39,9 +39,54 @@ public class ParallaxViewPager extends ViewPager {
         srcRect = new Rect();
         dstRect = new Rect();
         // The scroll listener moves the background; listeners set by users are handed on by it.
-        ParallaxViewPager$1 scrollListener = new ParallaxViewPager$1();
+        ScrollListener scrollListener = new ScrollListener();
         scrollListener.viewPager = this;
         super.setOnPageChangeListener(scrollListener);
+    }
+
+    static class ScrollListener implements ViewPager.OnPageChangeListener {
+
+        ParallaxViewPager viewPager;
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            if (viewPager.background != null) {
+
+                // 當前滑動位置
+                float offset = (float) position + positionOffset;
+
+                // 在左右兩邊補0.01偏差
+                viewPager.srcRect.left = (int) Math.floor((offset - 0.01f) * viewPager.pageStep);
+
+                viewPager.srcRect.right = (int) Math.ceil((offset + 0.01f) * viewPager.pageStep + viewPager.visibleWidth);
+
+
+                // draw寬度
+                viewPager.dstRect.left = (int) Math.floor((offset - 0.01f) * viewPager.getWidth());
+                // dstRect follows the scrolled content one page wide, so the background stays under
+                // the visible page.
+                viewPager.dstRect.right = (int) Math.ceil((offset + 1f + 0.01f) * viewPager.getWidth());
+
+                viewPager.invalidate();
+            }
+
+            // Forwarded after the background update, even when there is no background.
+            if (viewPager.pageListener != null)
+                viewPager.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (viewPager.pageListener != null)
+                viewPager.pageListener.onPageSelected(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (viewPager.pageListener != null)
+                viewPager.pageListener.onPageScrollStateChanged(state);
+        }
     }
 
     // 計算視差效果的截取範圍
@@ -90,7 +135,7 @@ public class ParallaxViewPager extends ViewPager {
     protected void onDraw(Canvas canvas) {
 
         if (background != null) {
-            // srcRect and dstRect are moved by the ParallaxViewPager$1 scroll listener.
+            // srcRect and dstRect are moved by the ScrollListener.
             canvas.drawBitmap(background, srcRect, dstRect, null);
         }
     }
@@ -112,7 +157,7 @@ public class ParallaxViewPager extends ViewPager {
 
     @Override
     public void setOnPageChangeListener(OnPageChangeListener handler) {
-        // The ParallaxViewPager$1 listener forwards its events to this stored handler.
+        // The ScrollListener forwards its events to this stored handler.
         this.pageListener = handler;
     }
 
