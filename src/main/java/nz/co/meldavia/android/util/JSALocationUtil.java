@@ -1,6 +1,9 @@
 package nz.co.meldavia.android.util;
 
 import android.location.Location;
+import android.os.Handler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 public class JSALocationUtil
 {
@@ -15,6 +18,19 @@ public class JSALocationUtil
 	{
 		OnStreetViewPanoramaListener listener;
 		double latitude, longitude;
+
+		static class PanoramaChangedRunnable implements Runnable
+		{
+			boolean error;
+			JSALocationUtil.StreetViewPanoramaJavascriptInterface javascriptInterface;
+
+			@Override
+			public void run()
+			{
+				// Reads latitude and longitude when it runs, not when it is posted.
+				javascriptInterface.listener.onPanoramaChanged(javascriptInterface.latitude, javascriptInterface.longitude, error);
+			}
+		}
 	}
 
 	public interface OnStreetViewCameraAngleListener
@@ -95,6 +111,60 @@ public class JSALocationUtil
 		// For example, 174500000 microdegrees becomes 174.5 degrees.
 		result /= 1e6;
 		return result;
+	}
+
+	/**
+	 * Reports web view load errors to a StreetView panorama listener
+	 */
+	static final class PanoramaErrorWebViewClient extends WebViewClient {
+		Handler handler;
+		JSALocationUtil.OnStreetViewPanoramaListener listener;
+		double latitude, longitude;
+
+		@Override
+		public void onReceivedError(final WebView view, final int errorCode,
+				final String description, final String failingUrl)
+		{
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			// The error is posted to the handler, so the listener runs on the handler's thread and not
+			// in the WebView callback.
+			this.handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					listener.onPanoramaError(latitude, longitude, errorCode);
+				}
+			});
+		}
+
+
+	}
+
+	/**
+	 * Reports web view load errors to a StreetView camera angle listener
+	 */
+	static final class CameraAngleErrorWebViewClient extends WebViewClient {
+		Handler handler;
+		JSALocationUtil.OnStreetViewCameraAngleListener listener;
+		double latitude, longitude;
+
+		@Override
+		public void onReceivedError(final WebView view, final int errorCode,
+				final String description, final String failingUrl)
+		{
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			// The error is posted to the handler, so the listener runs on the handler's thread and not
+			// in the WebView callback.
+			this.handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					listener.onCameraAngleError(latitude, longitude, errorCode);
+				}
+			});
+		}
 	}
 
 }
