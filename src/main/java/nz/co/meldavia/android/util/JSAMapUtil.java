@@ -34,6 +34,18 @@ public class JSAMapUtil
 
 	public static class ProxyHashMap<K,V>
 	{
+		/**
+		 * Unwraps each proxy item back to its raw key.
+		 */
+		static class UnwrapKeyFunction implements JSAArrayUtil.MapFunction<JSAMapUtil.ProxyHashItem<Object>, Object>
+		{
+			@Override
+			public Object apply(JSAMapUtil.ProxyHashItem<Object> item)
+			{
+				return item.key;
+			}
+
+		}
 	}
 
 	public interface MapValueFunction<S, T>
