@@ -7,8 +7,10 @@ import android.database.sqlite.SQLiteException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import nz.co.meldavia.android.tuple.JSATuple;
+import nz.co.meldavia.android.util.JSAArrayUtil;
 import nz.co.meldavia.android.util.JSAStringUtil;
 
 /**
@@ -194,6 +196,19 @@ public abstract class JSADbBase<T, Q extends JSADbBase.QueryParams, U extends JS
         finally
         {
             c.close();
+        }
+    }
+
+    /**
+     * Maps a map entry to its key, cast to String.
+     */
+    static class EntryKeyFunction
+            implements JSAArrayUtil.MapFunction<Map.Entry<String, Object>, String>
+    {
+        @Override
+        public String apply(Map.Entry row)
+        {
+            return (String)row.getKey();
         }
     }
 
