@@ -7,6 +7,8 @@ import io.reactivex.Observable;
 import io.realm.Realm;
 import io.realm.RealmObject;
 
+import rx.functions.Func1;
+
 /**
  * RealmObject DAO implementation
  *
@@ -89,4 +91,16 @@ public class DaoImpl<T extends RealmObject> implements Dao<T> {
         });
     }
 
+    /**
+     * Write step that stores the given object and hands the same reference back to the caller.
+     */
+    static class SaveFunction implements Func1<Realm, RealmObject> {
+        RealmObject object;
+
+        @Override
+        public RealmObject call(Realm realm) {
+            realm.u0(object);
+            return object;
+        }
+    }
 }
