@@ -85,4 +85,31 @@ public class DaoWithNonRealmImpl<T extends RealmObject, E> implements Dao<E> {
         });
     }
 
+    /**
+     * Deletes every row whose fieldName equals value in the DAO's Realm class.
+     */
+    static class DeleteByFieldTransaction implements Realm.Transaction {
+        String fieldName;
+        String value;
+        DaoWithNonRealmImpl dao;
+
+        @Override
+        public void execute(Realm realm) {
+            realm.where(dao.realmClass).d(fieldName, value).f().a();
+        }
+
+    }
+
+    /**
+     * Transaction that stores one object.
+     */
+    static class SaveTransaction implements Realm.Transaction {
+        RealmObject object;
+
+        @Override
+        public void execute(Realm realm) {
+            realm.u0(object);
+        }
+
+    }
 }
