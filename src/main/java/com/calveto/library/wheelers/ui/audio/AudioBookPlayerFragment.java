@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -800,6 +801,51 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
     public void startPlaybackListening() {
     }
 
+
+    /**
+     * Opens the volume panel with the bar set to the current music stream volume.
+     */
+    static class ShowVolumeClickListener implements View.OnClickListener {
+        AudioManager audioManager;
+        AudioBookPlayerFragment fragment;
+
+        @Override
+        public void onClick(View v) {
+            int vol = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            this.fragment.mVolumeBar.setProgress(vol);
+            this.fragment.mVolumeView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Hides the clicked view, so a panel closes when it is tapped.
+     */
+    static class HideOnClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            v.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Sets the music stream volume to the bar position with no flags, so no system volume UI is shown.
+     */
+    static class VolumeBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+        AudioManager audioManager;
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int position, boolean b) {
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, position, 0);
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
 
     @dagger.Module
     public static class AudioBookPlayerModule {
