@@ -10,6 +10,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.DialogFragment;
 
+import nz.co.meldavia.android.util.JSAArrayUtil;
 import nz.co.meldavia.android.util.JSAParcelUtil;
 
 /**
@@ -248,6 +249,45 @@ public class JSAAlertDialogFragment extends DialogFragment {
                 return new Builder[size];
             }
         };
+
+        /**
+         * Maps a string resource id to its text using the builder's context.
+         */
+        static class StringResourceFunction1 implements JSAArrayUtil.MapFunction<Integer, String> {
+
+            JSAAlertDialogFragment.Builder builder;
+
+            @Override
+            public String apply(Integer x) {
+                return builder.context.getString(x.intValue());
+            }
+        }
+
+        /**
+         * Maps a string resource id to its text using the builder's context.
+         */
+        static class StringResourceFunction2 implements JSAArrayUtil.MapFunction<Integer, String> {
+
+            JSAAlertDialogFragment.Builder builder;
+
+            @Override
+            public String apply(Integer x) {
+                return builder.context.getString(x.intValue());
+            }
+        }
+
+        /**
+         * Maps a string resource id to its text using the builder's context.
+         */
+        static class StringResourceFunction3 implements JSAArrayUtil.MapFunction<Integer, String> {
+
+            JSAAlertDialogFragment.Builder builder;
+
+            @Override
+            public String apply(Integer x) {
+                return builder.context.getString(x.intValue());
+            }
+        }
     }
 
     @Override
