@@ -12,6 +12,32 @@ public class JSALocationUtil
 		OnStreetViewCameraAngleListener listener;
 		double heading;
 		double pitch;
+
+		static class CameraAngleChangedRunnable1 implements Runnable
+		{
+			double angle;
+			JSALocationUtil.StreetViewCameraAngleJavascriptInterface javascriptInterface;
+
+			@Override
+			public void run()
+			{
+				// Reads heading and pitch when it runs, not when it is posted.
+				javascriptInterface.listener.onCameraAngleChanged(javascriptInterface.heading, javascriptInterface.pitch, angle);
+			}
+		}
+
+		static class CameraAngleChangedRunnable2 implements Runnable
+		{
+			double angle;
+			JSALocationUtil.StreetViewCameraAngleJavascriptInterface javascriptInterface;
+
+			@Override
+			public void run()
+			{
+				// Reads heading and pitch when it runs, not when it is posted.
+				javascriptInterface.listener.onCameraAngleChanged(javascriptInterface.heading, javascriptInterface.pitch, angle);
+			}
+		}
 	}
 
 	static final class StreetViewPanoramaJavascriptInterface
