@@ -200,6 +200,71 @@ public abstract class JSADbBase<T, Q extends JSADbBase.QueryParams, U extends JS
     }
 
     /**
+     * Maps any input to "?", so three names give "?", "?", "?".
+     */
+    static class PlaceholderFunction1
+            implements JSAArrayUtil.MapFunction<String, String>
+    {
+        @Override
+        public String apply(String input)
+        {
+            return "?";
+        }
+    }
+
+    /**
+     * Maps every input string to the placeholder "?", ignoring its value.
+     */
+    static class PlaceholderFunction2
+            implements JSAArrayUtil.MapFunction<String, String>
+    {
+        @Override
+        public String apply(String input)
+        {
+            return "?";
+        }
+    }
+
+    /**
+     * Maps any input to "?", so each value gets one placeholder.
+     */
+    static class PlaceholderFunction3
+            implements JSAArrayUtil.MapFunction<String, String>
+    {
+        @Override
+        public String apply(String input)
+        {
+            return "?";
+        }
+    }
+
+    /**
+     * Maps every input string to "?"; the input itself is never read.
+     */
+    static class PlaceholderFunction4
+            implements JSAArrayUtil.MapFunction<String, String>
+    {
+        @Override
+        public String apply(String input)
+        {
+            return "?";
+        }
+    }
+
+    /**
+     * Maps any input to "?", giving one placeholder per element.
+     */
+    static class PlaceholderFunction5
+            implements JSAArrayUtil.MapFunction<String, String>
+    {
+        @Override
+        public String apply(String input)
+        {
+            return "?";
+        }
+    }
+
+    /**
      * Maps a map entry to its key, cast to String.
      */
     static class EntryKeyFunction
