@@ -59,13 +59,13 @@ public final class ExternalLinkBottomSheetBinding implements ViewBinding {
     // Each lookup stores its id first, so a failed lookup leaves the missing id in place for the
     // message below.
     missingId: {
-      id = R.id.M1;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.h2;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

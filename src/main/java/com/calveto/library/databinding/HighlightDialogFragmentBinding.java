@@ -105,13 +105,13 @@ public final class HighlightDialogFragmentBinding implements ViewBinding {
       // non-LinearLayout root throws ClassCastException here.
       LinearLayout bottomSheetLayout = (LinearLayout) rootView;
 
-      id = R.id.Y;
+      id = R.id.notes_editor;
       EditText notesEditor = ViewBindings.findChildViewById(rootView, id);
       if (notesEditor == null) {
         break missingId;
       }
 
-      id = R.id.Z;
+      id = R.id.title_page;
       TextView titlePage = ViewBindings.findChildViewById(rootView, id);
       if (titlePage == null) {
         break missingId;

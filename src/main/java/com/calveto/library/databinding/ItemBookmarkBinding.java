@@ -77,13 +77,13 @@ public final class ItemBookmarkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.q0;
+      id = R.id.status_icon;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = R.id.D1;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class ItemBookmarkBinding implements ViewBinding {
       }
 
       // The divider is looked up as a plain View, so any view type with this id satisfies it.
-      id = R.id.d2;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemFontTypeListBinding implements ViewBinding {
     int id;
     // The id is set before each lookup, so the message after the block names the missing view.
     missingId: {
-      id = R.id.r0;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class ItemFontTypeListBinding implements ViewBinding {
       // ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.V1;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

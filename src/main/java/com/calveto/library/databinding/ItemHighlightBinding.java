@@ -93,7 +93,7 @@ public final class ItemHighlightBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.Q1;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -105,20 +105,20 @@ public final class ItemHighlightBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.U1;
+      id = R.id.date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.id.Z1;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       // The divider only needs to be a View, so any widget with this id passes.
-      id = R.id.d2;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemMenuListBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so that the message after the block can name the missing view.
     missingId: {
-      id = R.id.s0;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class ItemMenuListBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.id.W1;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

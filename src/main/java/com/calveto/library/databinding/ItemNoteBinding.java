@@ -87,7 +87,7 @@ public final class ItemNoteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.D1;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -99,14 +99,14 @@ public final class ItemNoteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.Z1;
+      id = R.id.note_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       // Any View type carrying this id is accepted as the divider.
-      id = R.id.d2;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

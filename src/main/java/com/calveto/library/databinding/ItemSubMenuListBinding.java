@@ -59,13 +59,13 @@ public final class ItemSubMenuListBinding implements ViewBinding {
     // not found.
     missingId: {
       // Uses the same ids as the menu row, but the root here is a LinearLayout.
-      id = R.id.s0;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.W1;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class ItemThemeColourBinding implements ViewBinding {
     // id holds the current lookup so that a failure can report which view is missing.
     missingId: {
       // colourFrame is a child found by id, separate from the FrameLayout root.
-      id = R.id.s;
+      id = R.id.colour_frame;
       FrameLayout colourFrame = ViewBindings.findChildViewById(rootView, id);
       if (colourFrame == null) {
         break missingId;
       }
 
-      id = R.id.u0;
+      id = R.id.colour_image;
       ImageView colourImage = ViewBindings.findChildViewById(rootView, id);
       if (colourImage == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class LayoutContentsMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.i;
+      id = R.id.card_view;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class LayoutContentsMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.Z0;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -121,13 +121,13 @@ public final class LayoutContentsMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.S1;
+      id = R.id.second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = R.id.Y1;
+      id = R.id.third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;

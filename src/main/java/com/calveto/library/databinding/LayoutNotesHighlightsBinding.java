@@ -78,7 +78,7 @@ public final class LayoutNotesHighlightsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.b1;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class LayoutNotesHighlightsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.X1;
+      id = R.id.material_text_view;
       MaterialTextView materialTextView = ViewBindings.findChildViewById(rootView, id);
       if (materialTextView == null) {
         break missingId;

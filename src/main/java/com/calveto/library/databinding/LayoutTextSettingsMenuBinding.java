@@ -173,18 +173,18 @@ public final class LayoutTextSettingsMenuBinding implements ViewBinding {
     int id;
     missingId: {
       // Optional views: present only in some layout variants, so not checked
-      MaterialCardView firstCardView = ViewBindings.findChildViewById(rootView, R.id.f);
+      MaterialCardView firstCardView = ViewBindings.findChildViewById(rootView, R.id.first_card_view);
 
       // Read without assigning id, so a null here never reaches the failure path or its message.
       MaterialCardView secondCardView = ViewBindings.findChildViewById(rootView, R.id.g);
 
-      id = R.id.n;
+      id = R.id.third_card_view;
       MaterialCardView thirdCardView = ViewBindings.findChildViewById(rootView, id);
       if (thirdCardView == null) {
         break missingId;
       }
 
-      id = R.id.o;
+      id = R.id.fourth_card_view;
       MaterialCardView fourthCardView = ViewBindings.findChildViewById(rootView, id);
       if (fourthCardView == null) {
         break missingId;
@@ -197,33 +197,33 @@ public final class LayoutTextSettingsMenuBinding implements ViewBinding {
       }
 
       // Optional like the card views: null is passed through to the Nullable field.
-      View secondView = ViewBindings.findChildViewById(rootView, R.id.B);
+      View secondView = ViewBindings.findChildViewById(rootView, R.id.second_view);
 
-      id = R.id.C;
+      id = R.id.third_view;
       View thirdView = ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }
 
-      id = R.id.F;
+      id = R.id.fourth_view;
       View fourthView = ViewBindings.findChildViewById(rootView, id);
       if (fourthView == null) {
         break missingId;
       }
 
-      id = R.id.G;
+      id = R.id.fifth_view;
       View fifthView = ViewBindings.findChildViewById(rootView, id);
       if (fifthView == null) {
         break missingId;
       }
 
-      id = R.id.H;
+      id = R.id.sixth_view;
       View sixthView = ViewBindings.findChildViewById(rootView, id);
       if (sixthView == null) {
         break missingId;
       }
 
-      id = R.id.I;
+      id = R.id.seventh_view;
       View seventhView = ViewBindings.findChildViewById(rootView, id);
       if (seventhView == null) {
         break missingId;
@@ -235,49 +235,49 @@ public final class LayoutTextSettingsMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.i0;
+      id = R.id.second_image_view;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = R.id.F0;
+      id = R.id.first_linear_layout;
       LinearLayout firstLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.a1;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.p1;
+      id = R.id.second_linear_layout;
       LinearLayout secondLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.r1;
+      id = R.id.first_slider;
       AppSlider firstSlider = ViewBindings.findChildViewById(rootView, id);
       if (firstSlider == null) {
         break missingId;
       }
 
-      id = R.id.s1;
+      id = R.id.second_slider;
       AppSlider secondSlider = ViewBindings.findChildViewById(rootView, id);
       if (secondSlider == null) {
         break missingId;
       }
 
-      id = R.id.t1;
+      id = R.id.third_slider;
       AppSlider thirdSlider = ViewBindings.findChildViewById(rootView, id);
       if (thirdSlider == null) {
         break missingId;
       }
 
-      id = R.id.v1;
+      id = R.id.fourth_slider;
       AppSlider fourthSlider = ViewBindings.findChildViewById(rootView, id);
       if (fourthSlider == null) {
         break missingId;
@@ -292,25 +292,25 @@ public final class LayoutTextSettingsMenuBinding implements ViewBinding {
       // Optional text view; callers must null-check secondTextView before use.
       TextView secondTextView = ViewBindings.findChildViewById(rootView, R.id.F1);
 
-      id = R.id.H1;
+      id = R.id.third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = R.id.I1;
+      id = R.id.fourth_text_view;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = R.id.J1;
+      id = R.id.fifth_text_view;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = R.id.a2;
+      id = R.id.sixth_text_view;
       TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;

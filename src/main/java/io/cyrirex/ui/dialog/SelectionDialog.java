@@ -64,7 +64,7 @@ public class SelectionDialog extends LostStateDialogFragment implements AdapterV
         listView.setOnItemClickListener(this);
 
         // clicking this view cancels the selection
-        View fillerView = root.findViewById(R.id.c);
+        View fillerView = root.findViewById(R.id.filler_view);
         fillerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

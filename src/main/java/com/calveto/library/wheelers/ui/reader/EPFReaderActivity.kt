@@ -170,7 +170,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
         }
 
         // Apply the top system bar inset as margin.
-        val viewToMove = findViewById<View>(R.id.O1)
+        val viewToMove = findViewById<View>(R.id.overlay_panel)
         // Setting the listener replaces any earlier one, so calling this on every configuration
         // change does not stack listeners.
         viewToMove.setOnApplyWindowInsetsListener { view, insets ->
@@ -370,7 +370,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
         hideMenuSheet()
 
         val navHostFragment =
-            supportFragmentManager.findFragmentById(R.id.N) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
         navController = navHostFragment.navController
         navController?.addOnDestinationChangedListener(this)
 
@@ -1380,12 +1380,12 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
         }
 
         if (setFullScreen) {
-            findViewById<View>(R.id.O1).visibility = View.GONE
+            findViewById<View>(R.id.overlay_panel).visibility = View.GONE
             hideSystemBars()
             hideInsetBar()
             hideMenuSheet()
         } else {
-            findViewById<View>(R.id.O1).visibility = View.VISIBLE
+            findViewById<View>(R.id.overlay_panel).visibility = View.VISIBLE
             showInsetBar()
             windowInsetsController.show(WindowInsetsCompat.Type.h())
         }
