@@ -58,7 +58,7 @@ public final class ItemBookmarkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind() runs on the row root. Passing attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.f, parent, false);
+    View root = inflater.inflate(R.layout.item_bookmark, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class ItemHighlightBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind() gets the row root. Passing attachToParent true with a
     // null parent throws.
-    View root = inflater.inflate(R.layout.h, parent, false);
+    View root = inflater.inflate(R.layout.item_highlight, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

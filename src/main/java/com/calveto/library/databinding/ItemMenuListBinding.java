@@ -49,7 +49,7 @@ public final class ItemMenuListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then adds the view only when asked. A null parent with attachToParent
     // true throws.
-    View root = inflater.inflate(R.layout.i, parent, false);
+    View root = inflater.inflate(R.layout.item_menu_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -62,7 +62,7 @@ public final class ItemNoteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind() gets the row root. Passing attachToParent true with a
     // null parent throws.
-    View root = inflater.inflate(R.layout.j, parent, false);
+    View root = inflater.inflate(R.layout.item_note, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

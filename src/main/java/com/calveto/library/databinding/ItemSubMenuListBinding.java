@@ -45,7 +45,7 @@ public final class ItemSubMenuListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then adds the view only when asked. A null parent with attachToParent
     // true throws.
-    View root = inflater.inflate(R.layout.k, parent, false);
+    View root = inflater.inflate(R.layout.item_sub_menu_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

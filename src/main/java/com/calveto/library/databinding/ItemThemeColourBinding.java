@@ -44,7 +44,7 @@ public final class ItemThemeColourBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then adds the view only when asked. A null parent with attachToParent
     // true throws.
-    View root = inflater.inflate(R.layout.l, parent, false);
+    View root = inflater.inflate(R.layout.item_theme_colour, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -116,7 +116,7 @@ public final class LayoutBottomMenuBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // Inflates with attach set to false so that the returned view is the card itself. With
         // true, inflate would return the parent, and the cast in bind would fail.
-        View view = inflater.inflate(R.layout.n, parent, false);
+        View view = inflater.inflate(R.layout.layout_bottom_menu, parent, false);
         // parent must be non-null when attachToParent is true, otherwise addView throws.
         if (attachToParent) {
             parent.addView(view);

@@ -177,7 +177,7 @@ public final class LayoutBrightnessThemeSettingsMenuBinding implements ViewBindi
                                                                   boolean attachToParent) {
         // attach is false here even when attachToParent is true, so inflate returns the
         // LinearLayout root that bind expects to cast.
-        View view = inflater.inflate(R.layout.o, parent, false);
+        View view = inflater.inflate(R.layout.layout_brightness_theme_settings_menu, parent, false);
         // With attachToParent true, parent must be non-null, otherwise addView throws
         // NullPointerException.
         if (attachToParent) {

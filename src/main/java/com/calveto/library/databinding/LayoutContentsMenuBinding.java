@@ -17,8 +17,8 @@ import com.calveto.library.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binds the views of layout p. The root must itself be a LinearLayout, since bind casts it without
- * a check.
+ * Binds the views of layout_contents_menu. The root must itself be a LinearLayout, since bind
+ * casts it without a check.
  */
 public final class LayoutContentsMenuBinding implements ViewBinding {
   @NonNull
@@ -74,7 +74,7 @@ public final class LayoutContentsMenuBinding implements ViewBinding {
   public static LayoutContentsMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here keeps inflate returning the inflated root rather than the parent.
-    View root = inflater.inflate(R.layout.p, parent, false);
+    View root = inflater.inflate(R.layout.layout_contents_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

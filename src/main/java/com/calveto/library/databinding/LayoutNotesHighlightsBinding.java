@@ -17,7 +17,8 @@ import com.calveto.library.R;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Binds layout q. All four children are required, and the root must be a LinearLayout.
+ * Binds layout_notes_highlights. All four children are required, and the root must be a
+ * LinearLayout.
  */
 public final class LayoutNotesHighlightsBinding implements ViewBinding {
   @NonNull
@@ -58,7 +59,7 @@ public final class LayoutNotesHighlightsBinding implements ViewBinding {
   @NonNull
   public static LayoutNotesHighlightsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.q, parent, false);
+    View root = inflater.inflate(R.layout.layout_notes_highlights, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

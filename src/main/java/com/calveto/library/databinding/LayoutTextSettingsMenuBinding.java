@@ -18,8 +18,8 @@ import com.calveto.library.wheelers.common.AppSlider;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binds layout s. Fields marked Nullable come from views that may be absent. Every other view must
- * exist or bind throws.
+ * Binds layout_text_settings_menu. Fields marked Nullable come from views that may be absent.
+ * Every other view must exist or bind throws.
  */
 public final class LayoutTextSettingsMenuBinding implements ViewBinding {
   @NonNull
@@ -157,7 +157,7 @@ public final class LayoutTextSettingsMenuBinding implements ViewBinding {
   @NonNull
   public static LayoutTextSettingsMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.s, parent, false);
+    View root = inflater.inflate(R.layout.layout_text_settings_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -114,7 +114,7 @@ public class SelectionDialog extends LostStateDialogFragment implements AdapterV
         public View getView(int i, View view, ViewGroup viewGroup) {
             // Recycled rows are reused and only their text and icon reset.
             if (view == null)
-                view = View.inflate(viewGroup.getContext(), R.layout.b, null);
+                view = View.inflate(viewGroup.getContext(), R.layout.selection_dialog_item, null);
             TextView txt = view.findViewById(R.id.d);
             ImageView icon = view.findViewById(R.id.a);
             txt.setText(labels[i]);
