@@ -33,7 +33,7 @@ class SplashContentLambda(
             // The same alpha drives both the background image and the icon, so they fade together.
             AppBackground(alpha.value)
             Icon(
-                painter = painterResource(id = R.drawable.f),
+                painter = painterResource(id = R.drawable.logo_mark),
                 contentDescription = "",
                 modifier = Modifier
                     .align(Alignment.Center)

@@ -118,10 +118,10 @@ fun PlayPauseButton(
         // compile until it gets an icon.
         val imageVector = when (playState) {
             is PlayButtonState.NotPlaying, is PlayButtonState.Buffering -> {
-                ImageVector.vectorResource(id = R.drawable.c)
+                ImageVector.vectorResource(id = R.drawable.ic_play)
             }
             is PlayButtonState.Playing -> {
-                ImageVector.vectorResource(id = R.drawable.b)
+                ImageVector.vectorResource(id = R.drawable.ic_pause)
             }
         }
 

@@ -32,9 +32,9 @@ fun Logo(modifier: Modifier) {
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Image(painter = painterResource(id = R.drawable.f), contentDescription = null)
+        Image(painter = painterResource(id = R.drawable.logo_mark), contentDescription = null)
         Image(
-            painter = painterResource(id = R.drawable.g),
+            painter = painterResource(id = R.drawable.logo_wordmark),
             contentDescription = null,
             modifier = Modifier
         )
@@ -46,7 +46,7 @@ fun LogoRow(modifier: Modifier, unreadCount: Int, onNotificationsClick: () -> Un
     ConstraintLayout(modifier = modifier.fillMaxWidth()) {
         val (logo, firstIcon, label, badge) = createRefs()
         Image(
-            painter = painterResource(id = R.drawable.f),
+            painter = painterResource(id = R.drawable.logo_mark),
             contentDescription = null,
             modifier = Modifier.constrainAs(logo) {
                 start.linkTo(parent.start)
@@ -54,7 +54,7 @@ fun LogoRow(modifier: Modifier, unreadCount: Int, onNotificationsClick: () -> Un
                 width = Dimension.value(36.dp)
             })
         Image(
-            painter = painterResource(id = R.drawable.g),
+            painter = painterResource(id = R.drawable.logo_wordmark),
             contentDescription = null,
             modifier = Modifier.constrainAs(firstIcon) {
                 top.linkTo(logo.top)
