@@ -66,7 +66,7 @@ public class ConfirmDialog extends LostStateDialogFragment {
         String CANCEL = args.getString("NEG_LBL") == null ? getString(android.R.string.cancel) : args.getString("NEG_LBL");
         // The alpha byte is masked off so the color prints as six hex digits, e.g. 0xFF336699
         // gives "#336699".
-        int col = (ContextCompat.getColor(requireContext(),R.color.a)) & 0x00ffffff;
+        int col = (ContextCompat.getColor(requireContext(),R.color.confirm_dialog_title_color)) & 0x00ffffff;
         String colStr = String.format("#%06x", col );
         AlertDialog.Builder ab1 = new MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(Html.fromHtml("<font color='"+colStr+"'>"+customTitle+"</font>"))

@@ -69,11 +69,11 @@ public class JSAActivityUtil {
      * them to work.
      */
     public static void addDebugMenu(Context context, Menu menu) {
-        addDebugMenuItem(context, menu, R.string.b);
-        addDebugMenuItem(context, menu, R.string.c);
-        addDebugMenuItem(context, menu, R.string.d);
+        addDebugMenuItem(context, menu, R.string.debug_email_app_info);
+        addDebugMenuItem(context, menu, R.string.debug_email_databases);
+        addDebugMenuItem(context, menu, R.string.debug_email_preferences);
         addDebugMenuItem(context, menu, R.string.a);
-        addDebugMenuItem(context, menu, R.string.e);
+        addDebugMenuItem(context, menu, R.string.debug_show_database_tables);
     }
 
     /**
@@ -81,19 +81,19 @@ public class JSAActivityUtil {
      * false means the item is not one of ours.
      */
     public static boolean onDebugMenuItemSelected(final Activity activity, MenuItem item) {
-        boolean isDebugItem = JSAActivityUtil.isDebugItem(activity, item, R.string.b);
+        boolean isDebugItem = JSAActivityUtil.isDebugItem(activity, item, R.string.debug_email_app_info);
         if (isDebugItem) {
             JSAApplicationUtil.emailAppInfoBundle(activity);
             return true;
         }
 
-        isDebugItem = JSAActivityUtil.isDebugItem(activity, item, R.string.c);
+        isDebugItem = JSAActivityUtil.isDebugItem(activity, item, R.string.debug_email_databases);
         if (isDebugItem) {
             JSADatabaseUtil.emailTempDatabases(activity);
             return true;
         }
 
-        isDebugItem = JSAActivityUtil.isDebugItem(activity, item, R.string.d);
+        isDebugItem = JSAActivityUtil.isDebugItem(activity, item, R.string.debug_email_preferences);
         if (isDebugItem) {
             JSAPreferenceUtil.emailPreferences(activity);
             return true;
@@ -118,7 +118,7 @@ public class JSAActivityUtil {
             return true;
         }
 
-        isDebugItem = isDebugItem(activity, item, R.string.e);
+        isDebugItem = isDebugItem(activity, item, R.string.debug_show_database_tables);
         if (isDebugItem) {
             SQLiteDatabase db = null;
             List<SQLiteOpenHelper> helpers = JSAApplicationUtil.getSQLiteOpenHelpers(activity.getApplication());
@@ -132,7 +132,7 @@ public class JSAActivityUtil {
                 JSAPrintDatabaseTableUtil.createTableChooserDialog(activity, db).show();
             }
             else {
-                Toast.makeText(activity, R.string.g, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.no_database_to_show, Toast.LENGTH_LONG).show();
             }
 
             return true;
