@@ -8,5 +8,5 @@ enum class NotificationChannelGroups(val channelGroupId: String, val channelGrou
      * The id is shared with NotificationChannels.channelGroupId, so channels find their group by
      * this string.
      */
-    ALERTS_AND_REMINDERS(ALERTS_AND_REMINDERS_GROUP_ID, R.string.f0)
+    ALERTS_AND_REMINDERS(ALERTS_AND_REMINDERS_GROUP_ID, R.string.notification_group_alerts_and_reminders)
 }

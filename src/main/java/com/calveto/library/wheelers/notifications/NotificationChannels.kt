@@ -11,5 +11,5 @@ enum class NotificationChannels(val channelId: String, val channelNameResId: Int
      * The group id must match an entry in NotificationChannelGroups, and that group has to be
      * created before this channel.
      */
-    LOANS_AND_RESERVES(LOANS_AND_RESERVES_CHANNEL_ID, R.string.e0, NotificationManagerCompat.IMPORTANCE_DEFAULT, ALERTS_AND_REMINDERS_GROUP_ID)
+    LOANS_AND_RESERVES(LOANS_AND_RESERVES_CHANNEL_ID, R.string.notification_channel_loans_and_reserves, NotificationManagerCompat.IMPORTANCE_DEFAULT, ALERTS_AND_REMINDERS_GROUP_ID)
     }
