@@ -277,8 +277,8 @@ public class JSACheckableLayout {
 			super(context, attrs);
 			// Reads the checked background from XML attributes; a missing attribute leaves it
 			// null, so checking keeps the normal background.
-			TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.c);
-			checkedBackground = attributes.getDrawable(R.styleable.c_checkedBackground);
+			TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.JSACheckableLayout);
+			checkedBackground = attributes.getDrawable(R.styleable.JSACheckableLayout_checkedBackground);
 			attributes.recycle();
 		}
 

@@ -131,13 +131,13 @@ public class JSAClearableEditText extends EditText {
      * Read the attributes defined for this view.
      */
     protected void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.e);
-        int clearDrawableId = a.getResourceId(R.styleable.e_clearDrawable, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.JSAClearableEditText);
+        int clearDrawableId = a.getResourceId(R.styleable.JSAClearableEditText_clearDrawable, 0);
         if (clearDrawableId != 0) {
         	loadClearDrawable(clearDrawableId);
         }
         // The XML mode falls back to the current default when the attribute is absent.
-        clearMode = a.getInt(R.styleable.e_clearMode, clearMode);
+        clearMode = a.getInt(R.styleable.JSAClearableEditText_clearMode, clearMode);
         a.recycle();
     }
 
