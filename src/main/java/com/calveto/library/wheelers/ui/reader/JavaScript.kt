@@ -436,7 +436,7 @@ object JavaScript {
         return String.format(
             TRIGGER_ACTION,
             MENU_NAV_TRIGGER,
-            String.format(ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.a(), "contents", "refresh", "true")
+            String.format(ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.getVersion(), "contents", "refresh", "true")
         )
     }
 
@@ -456,7 +456,7 @@ object JavaScript {
      * URLs can contain quotes, so they are escaped before being placed in the quoted value.
      */
     fun getPageNavigateWithUrlAction(url: String): String {
-        return String.format(ACTION_PAGE_URL_NAVIGATION, EPFAppVersion.a(), escapeJsString(url))
+        return String.format(ACTION_PAGE_URL_NAVIGATION, EPFAppVersion.getVersion(), escapeJsString(url))
     }
 
     /**
@@ -465,7 +465,7 @@ object JavaScript {
     private fun getPageNavigationAction(action: String): String {
         return String.format(
             ACTION_PAGE_NAVIGATION,
-            EPFAppVersion.a(),
+            EPFAppVersion.getVersion(),
             action
         )
     }
@@ -498,7 +498,7 @@ object JavaScript {
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_NON_STRING_VALUE_DATA,
-                EPFAppVersion.a(),
+                EPFAppVersion.getVersion(),
                 "audio",
                 "speed",
                 speed.toString()
@@ -513,7 +513,7 @@ object JavaScript {
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_STRING_VALUE_DATA,
-                EPFAppVersion.a(),
+                EPFAppVersion.getVersion(),
                 "audio",
                 "player",
                 action
@@ -531,7 +531,7 @@ object JavaScript {
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_STRING_VALUE_DATA,
-                EPFAppVersion.a(),
+                EPFAppVersion.getVersion(),
                 "bookmarks",
                 "delete",
                 escapeJsString(annotation.reference.toString())
@@ -550,7 +550,7 @@ object JavaScript {
             MENU_NAV_TRIGGER,
             String.format(
                 ACTION_STRING_VALUE_DATA,
-                EPFAppVersion.a(),
+                EPFAppVersion.getVersion(),
                 "bookmarks",
                 "createHighlight",
                 escapeJsString(
@@ -568,7 +568,7 @@ object JavaScript {
     fun updateBookmark(annotation: Annotation): String{
         val action = String.format(
             ACTION_STRING_VALUE_DATA,
-            EPFAppVersion.a(),
+            EPFAppVersion.getVersion(),
             "bookmarks",
             "update",
             escapeJsString(annotation.reference + "|" + annotation.color + "|" + annotation.note)
@@ -583,7 +583,7 @@ object JavaScript {
      */
     fun createChangeLineSpacingScript(lineSpacing: Float): String {
         val action = String.format(
-            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "lineSpacing", lineSpacing
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -591,7 +591,7 @@ object JavaScript {
 
     fun createChangeLetterSpacingScript(letterSpacing: Int): String {
         val action = String.format(
-            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "letterSpacing", letterSpacing
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -599,7 +599,7 @@ object JavaScript {
 
     fun createChangeWordSpacingScript(wordSpacing: Int): String {
         val action = String.format(
-            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "wordSpacing", wordSpacing
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -607,7 +607,7 @@ object JavaScript {
 
     fun createChangeThemeColorScript(theme: String): String {
         val action = String.format(
-            ACTION_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "theme", theme
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -615,7 +615,7 @@ object JavaScript {
 
     fun createChangeTextBrightnessScript(contrast: Int): String {
         val action = String.format(
-            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "contrast", contrast
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -626,7 +626,7 @@ object JavaScript {
      */
     fun createChangeNightModeScript(nightMode: Boolean): String {
         val action = String.format(
-            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "nightMode", nightMode
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -634,7 +634,7 @@ object JavaScript {
 
     fun createResetSettingsScript(): String {
         val action = String.format(
-            ACTION_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "reset", "default"
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -642,7 +642,7 @@ object JavaScript {
 
     fun createChangeAlignmentScript(alignment: String): String {
         val action = String.format(
-            ACTION_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "alignment", alignment
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -650,7 +650,7 @@ object JavaScript {
 
     fun createChangeFontSizeScript(fontSize: Int): String {
         val action = String.format(
-            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "fontSize", fontSize
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -658,7 +658,7 @@ object JavaScript {
 
     fun createChangeFontTypeScript(fontType: String): String {
         val action = String.format(
-            ACTION_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "fontType", fontType
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -666,7 +666,7 @@ object JavaScript {
 
     fun createVerticalScrollDirectionScript(): String {
         val action = String.format(
-            ACTION_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "scrollDirection", "vertical"
         ) 
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -674,7 +674,7 @@ object JavaScript {
 
     fun createChangeColumnsScript(columns: String): String {
         val action = String.format(
-            ACTION_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "columns", columns
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -682,7 +682,7 @@ object JavaScript {
 
     fun createHorizontalScrollDirectionScript(): String {
         val action = String.format(
-            ACTION_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "settings", "scrollDirection", "horizontal"
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
@@ -705,7 +705,7 @@ object JavaScript {
      */
     fun createRemoveBookmarkScript(bookmarkReference: String): String {
         val action = String.format(
-            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.a(),
+            ACTION_NON_STRING_VALUE_DATA, EPFAppVersion.getVersion(),
             "bookmarks", "delete", bookmarkReference
         )
         return String.format(TRIGGER_ACTION, MENU_NAV_TRIGGER, action)
