@@ -41,20 +41,20 @@ public class DaoImpl<T extends RealmObject> implements Dao<T> {
     @Override
     public void save (final T object) {
         // The write runs inside a Realm transaction, so it either commits fully or not at all.
-        realm.E0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.u0(object);
+                realm.copyToRealmOrUpdate(object);
             }
         });
     }
 
     @Override
     public T findFirst(String fieldName, String value) {
-        T realmObject = realm.where(clazz).d(fieldName,value).g();
+        T realmObject = realm.where(clazz).equalTo(fieldName,value).findFirst();
         if (null != realmObject) {
             // Returns a detached copy so the caller can keep using it after close().
-            realmObject = realm.g0(realmObject);
+            realmObject = realm.copyFromRealm(realmObject);
         }
         return realmObject;
     }
@@ -67,9 +67,9 @@ public class DaoImpl<T extends RealmObject> implements Dao<T> {
         return RealmObjectObservable.from(new rx.functions.Func1<Realm, T>() {
             @Override
             public T call(Realm realm) {
-                T realmObject = realm.where(clazz).d(fieldName,value).g();
+                T realmObject = realm.where(clazz).equalTo(fieldName,value).findFirst();
                 if (null != realmObject) {
-                    realmObject = realm.g0(realmObject);
+                    realmObject = realm.copyFromRealm(realmObject);
                 }
                 return realmObject;
             }
@@ -78,15 +78,15 @@ public class DaoImpl<T extends RealmObject> implements Dao<T> {
 
     @Override
     public void deleteByField(final String field, final String value) {
-        realm.E0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // Deletes every match of field equal to value, not just the first; no match
                 // deletes nothing.
                 realm.where(clazz)
-                        .d(field, value)
-                        .f()
-                        .a();
+                        .equalTo(field, value)
+                        .findAll()
+                        .deleteAllFromRealm();
             }
         });
     }

@@ -35,11 +35,11 @@ public class DaoWithNonRealmImpl<T extends RealmObject, E> implements Dao<E> {
         Observable<Optional<T>> observable = RealmObjectObservable.from(new rx.functions.Func1<Realm, T>() {
             @Override
             public T call(Realm realm) {
-                T realmObject = realm.where(realmClass).d(fieldName, value).g();
+                T realmObject = realm.where(realmClass).equalTo(fieldName, value).findFirst();
                 if (null != realmObject) {
                     // Detaches the result before mapping, so the mapper never reads a live Realm
                     // object.
-                    realmObject = realm.g0(realmObject);
+                    realmObject = realm.copyFromRealm(realmObject);
                 }
                 return realmObject;
             }
@@ -48,13 +48,13 @@ public class DaoWithNonRealmImpl<T extends RealmObject, E> implements Dao<E> {
         return observable.map(new Function<Optional<T>, Optional<E>>() {
             @Override
             public Optional<E> apply(Optional<T> realmObject) throws Exception {
-                if (realmObject.d()) {
+                if (realmObject.isPresent()) {
                     // A present Realm object is mapped to the domain type; an absent one gives an
                     // empty Optional.
-                    return Optional.e(mapper.fromRealm(realmObject.c()));
+                    return Optional.of(mapper.fromRealm(realmObject.get()));
                 }
 
-                return Optional.b(null);
+                return Optional.fromNullable(null);
             }
         });
     }
@@ -67,7 +67,7 @@ public class DaoWithNonRealmImpl<T extends RealmObject, E> implements Dao<E> {
                 // The entity is converted first, so the mapper decides what the stored object
                 // holds.
                 T realmObject = mapper.toRealm(entity);
-                realm.u0(realmObject);
+                realm.copyToRealmOrUpdate(realmObject);
                 return realmObject;
             }
         });
@@ -76,11 +76,11 @@ public class DaoWithNonRealmImpl<T extends RealmObject, E> implements Dao<E> {
             @Override
             public Optional<E> apply(Optional<T> realmObject) throws Exception {
                 // Emits the mapped form of what was written, or empty when nothing comes back.
-                if (realmObject.d()) {
-                    return Optional.e(mapper.fromRealm(realmObject.c()));
+                if (realmObject.isPresent()) {
+                    return Optional.of(mapper.fromRealm(realmObject.get()));
                 }
 
-                return Optional.b(null);
+                return Optional.fromNullable(null);
             }
         });
     }

@@ -114,13 +114,13 @@ public class EPFRealmMigration implements RealmMigration {
 
         RealmObjectSchema audioBookDetail = schema.get("AudioBookDetail");
         // Removes the old duration field first, so the name is free for the new link to Duration.
-        audioBookDetail.n("duration");
-        audioBookDetail.b("duration", schema.get("Duration"));
-        audioBookDetail.b("findAway", schema.get("FindAway"));
+        audioBookDetail.removeField("duration");
+        audioBookDetail.addRealmObjectField("duration", schema.get("Duration"));
+        audioBookDetail.addRealmObjectField("findAway", schema.get("FindAway"));
         // Makes publisherName nullable again, undoing the required setting from the V6 step.
-        audioBookDetail.o("publisherName", false);
-        audioBookDetail.n("mLoanStatusItem");
-        audioBookDetail.n("audioBookCopyStatus");
+        audioBookDetail.setRequired("publisherName", false);
+        audioBookDetail.removeField("mLoanStatusItem");
+        audioBookDetail.removeField("audioBookCopyStatus");
 
     }
 
