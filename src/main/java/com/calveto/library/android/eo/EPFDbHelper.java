@@ -31,8 +31,8 @@ public class EPFDbHelper extends JSAOrmliteOpenHelper {
    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
       try {
          // A table that fails to create is only printed, so the helper can continue without it.
-         TableUtils.e(connectionSource, EPFRecentLibrary.class);
-         TableUtils.e(connectionSource, EPFShelfEntry.class);
+         TableUtils.createTable(connectionSource, EPFRecentLibrary.class);
+         TableUtils.createTable(connectionSource, EPFShelfEntry.class);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -65,7 +65,7 @@ public class EPFDbHelper extends JSAOrmliteOpenHelper {
       boolean result = false;
 
       try {
-         TableUtils.c(this.a(), clazz);
+         TableUtils.clearTable(this.getConnectionSource(), clazz);
          result = true;
       } catch (Exception e) {
          Log.e("EPF", "Unable to clear table: " + clazz, e);

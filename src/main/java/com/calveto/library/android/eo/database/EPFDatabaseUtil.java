@@ -57,7 +57,7 @@ public final class EPFDatabaseUtil {
          * under the same keys.
          */
         public static void start(final Context context, final ArrayList<EPFShelfEntry> entries, int libraryId) {
-            JSABackgroundJobIntentService.H(context, InsertDbShelfIntentService.class,
+            JSABackgroundJobIntentService.startServiceWithExtras(context, InsertDbShelfIntentService.class,
                     EPFInsertDbShelfJob.buildBundle(entries, libraryId));
         }
     }
@@ -73,7 +73,7 @@ public final class EPFDatabaseUtil {
             super(new EPFDeleteDbShelfJob());
         }
         public static void start(final Context context) {
-            JSABackgroundJobIntentService.H(context, DeleteDbShelfIntentService.class,
+            JSABackgroundJobIntentService.startServiceWithExtras(context, DeleteDbShelfIntentService.class,
                     EPFDeleteDbShelfJob.buildBundle());
         }
     }
@@ -83,7 +83,7 @@ public final class EPFDatabaseUtil {
             super(new EPFInsertDbRecentLibraryJob());
         }
         public static void start(final Context context, final EPFLibraryItems recentLibrary) {
-            JSABackgroundJobIntentService.H(context, InsertDbRecentLibraryIntentService.class,
+            JSABackgroundJobIntentService.startServiceWithExtras(context, InsertDbRecentLibraryIntentService.class,
                     EPFInsertDbRecentLibraryJob.buildBundle(recentLibrary));
         }
     }
@@ -104,7 +104,7 @@ public final class EPFDatabaseUtil {
          */
         public static void start(final Context context, final ArrayList<EPFRecentLibrary> alRecentLibraries) {
             if (alRecentLibraries == null) return;
-            JSABackgroundJobIntentService.H(context, DeleteDbRecentLibraryIntentService.class,
+            JSABackgroundJobIntentService.startServiceWithExtras(context, DeleteDbRecentLibraryIntentService.class,
                     EPFDeleteDbRecentLibraryJob.buildBundle(alRecentLibraries));
             // Each removed library also gets its own shelf-cleanup service start, keyed by its
             // full URL.
@@ -119,7 +119,7 @@ public final class EPFDatabaseUtil {
             super(new EPFDeleteDbShelfOfLibraryJob());
         }
         public static void start(final Context context, final String portalUrl) {
-            JSABackgroundJobIntentService.H(context, DeleteDbShelfOfLibraryIntentService.class,
+            JSABackgroundJobIntentService.startServiceWithExtras(context, DeleteDbShelfOfLibraryIntentService.class,
                     EPFDeleteDbShelfOfLibraryJob.buildBundle(portalUrl));
         }
 

@@ -36,7 +36,7 @@ public class EPFDeleteDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
     public static Boolean deleteRecentLibraries(final Bundle bundle) throws SQLException {
         ArrayList<EPFRecentLibrary> recentLibraries = (ArrayList<EPFRecentLibrary>) bundle.getSerializable("extra_delete_libraries_list");
         Dao<EPFRecentLibrary, String> dao = EPFApplication.getDbHelper().getDao(EPFRecentLibrary.class);
-        dao.m1(recentLibraries);
+        dao.delete(recentLibraries);
         ArrayList<String> chosedLibraries = EPFApplication.getAppData().getChosenLibraries();
         if (recentLibraries != null) {
             for (EPFRecentLibrary recentLibrary : recentLibraries) {

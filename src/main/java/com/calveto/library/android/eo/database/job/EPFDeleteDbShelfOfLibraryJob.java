@@ -45,8 +45,8 @@ public class EPFDeleteDbShelfOfLibraryJob extends JSABackgroundJob.SimpleBackgro
         List<String> urlList = StringUtil.splitToList(urls, EPFConstants.URL_SEPARATOR);
         Dao<EPFShelfEntry,String> dao = EPFApplication.getDbHelper().getDao(EPFShelfEntry.class);
         DeleteBuilder<EPFShelfEntry,String> deleteBuilder = dao.deleteBuilder();
-        deleteBuilder.k().f("portal_url", urlList);
-        deleteBuilder.l();
+        deleteBuilder.where().in("portal_url", urlList);
+        deleteBuilder.delete();
         // Refreshes the cache so deleted entries disappear from the app data.
         EPFApplication.getAppData().setShelfEntries((ArrayList<EPFShelfEntry>) dao.queryForAll());
         return null;

@@ -42,16 +42,16 @@ public class EPFInsertDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
         EPFRecentLibrary recentLibrary = new EPFRecentLibrary(bundle.getParcelable(EXTRA_RECENT_LIBRARY_KEY));
         // A combined URL is split so a match on any part counts as already present.
         List<String> urlList = StringUtil.splitToList(recentLibrary.getUrl(), EPFConstants.URL_SEPARATOR);
-        List<EPFRecentLibrary> userInfoList = dao.a1().k().f("url", urlList).l();
+        List<EPFRecentLibrary> userInfoList = dao.queryBuilder().where().in("url", urlList).query();
         if (userInfoList.isEmpty()) {
             // No match inserts a new row.
-            dao.a3(recentLibrary);
+            dao.create(recentLibrary);
         } else {
             UpdateBuilder<EPFRecentLibrary, String> updateBuilder = dao.updateBuilder();
-            updateBuilder.k().f("url", urlList);
+            updateBuilder.where().in("url", urlList);
             // Matching rows get the full, unsplit URL; no other columns change.
-            updateBuilder.o("url", recentLibrary.getUrl());
-            updateBuilder.n();
+            updateBuilder.updateColumnValue("url", recentLibrary.getUrl());
+            updateBuilder.update();
         }
         ArrayList<EPFRecentLibrary> recentLibraries = (ArrayList<EPFRecentLibrary>) dao.queryForAll();
         EPFApplication.getAppData().setRecentLibraries(recentLibraries);

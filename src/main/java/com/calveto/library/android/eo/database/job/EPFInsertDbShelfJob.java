@@ -38,7 +38,7 @@ public class EPFInsertDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
         ArrayList<EPFShelfEntry> shelfEntries = (ArrayList<EPFShelfEntry>) bundle.getSerializable(EXTRA_SHELF_ENTRIES_KEY);
         Dao<EPFShelfEntry,String> dao = EPFApplication.getDbHelper().getDao(EPFShelfEntry.class);
         int id = bundle.getInt("library_id");
-        ArrayList<EPFShelfEntry> list = (ArrayList<EPFShelfEntry>) dao.a1().k().g("libraryId", id).l();
+        ArrayList<EPFShelfEntry> list = (ArrayList<EPFShelfEntry>) dao.queryBuilder().where().eq("libraryId", id).query();
         // Compares each incoming entry against every stored row with the same entry id.
         for (EPFShelfEntry entry : shelfEntries) {
             for (EPFShelfEntry entry2 : list) {
@@ -57,9 +57,9 @@ public class EPFInsertDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
             }
         }
         // Old rows are deleted only after merging, since the merge reads from them.
-        dao.m1(list);
+        dao.delete(list);
         for (EPFShelfEntry entry : shelfEntries) {
-            dao.x1(entry);
+            dao.createOrUpdate(entry);
         }
         ArrayList<EPFShelfEntry> list1 = (ArrayList<EPFShelfEntry>) dao.queryForAll();
         // Sorts by the entries' natural order before publishing to app data.
