@@ -71,7 +71,7 @@ public class ActiveLoanIntentService extends Service {
         Map<Integer, String> map = EPFApplication.getSettings().getLibraryMap();
         String portalUrl = EPFApplication.getSettings().getPortalUrl();
         // With no libraries or the check failing, the service stops at once without fetching.
-        if (!map.isEmpty() && JSANetworkUtil.f(getApplicationContext())) {
+        if (!map.isEmpty() && JSANetworkUtil.isNetworkConnected(getApplicationContext())) {
             final int savedLibraryId = EPFApplication.getSettings().getLibraryId();
             for (Object o : map.keySet()) {
                 final int libraryId = (int) o;
@@ -97,7 +97,7 @@ public class ActiveLoanIntentService extends Service {
                         }
                         if (e instanceof HttpException) {
                             // A 401 response clears the shelf entries stored for this portal.
-                            if (((HttpException) e).a() == 401) {
+                            if (((HttpException) e).code() == 401) {
                                 EPFDatabaseUtil.DeleteDbShelfOfLibraryIntentService.start(getApplicationContext(), portalUrl);
                             }
                         }

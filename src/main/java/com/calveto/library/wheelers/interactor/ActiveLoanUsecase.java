@@ -41,7 +41,7 @@ public class ActiveLoanUsecase extends UseCase<ArrayList<EPFShelfEntry>, ActiveL
 
     @Override
     public Observable<ArrayList<EPFShelfEntry>> buildObservable(final Request request) {
-        return repository.fetchActiveLoans(request.portalUrl).r(new Function<ActiveBookResponse, ArrayList<EPFShelfEntry>>() {
+        return repository.fetchActiveLoans(request.portalUrl).map(new Function<ActiveBookResponse, ArrayList<EPFShelfEntry>>() {
             @Override
             public ArrayList apply(ActiveBookResponse activeBookResponse) throws Exception {
                 // An empty resultList gives an empty list rather than an error.

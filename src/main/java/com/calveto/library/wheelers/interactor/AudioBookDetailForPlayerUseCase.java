@@ -43,10 +43,10 @@ public class AudioBookDetailForPlayerUseCase extends UseCase<AudioBookDetail, Au
         Observable<Optional<AudioBookDetail>> currentDetail = detailDao.findBy("productId", request.productId);
         // Success saves the fetched book and returns the saved value; any error falls through to
         // the stored detail lookup.
-        return repository.fetchAudioBooks(request.userId, request.productId, request.locale).l(audioBookResponse -> detailDao.save(audioBookResponse.book).r(listOptional -> listOptional.c())).v(throwable -> currentDetail.l(detailOptional -> {
+        return repository.fetchAudioBooks(request.userId, request.productId, request.locale).flatMap(audioBookResponse -> detailDao.save(audioBookResponse.book).map(listOptional -> listOptional.get())).onErrorResumeNext(throwable -> currentDetail.flatMap(detailOptional -> {
             // Fall back to the stored detail when it already carries FindAway data
-            if (detailOptional.d() && detailOptional.c().getFindAway() != null) {
-                return Observable.just(detailOptional.c());
+            if (detailOptional.isPresent() && detailOptional.get().getFindAway() != null) {
+                return Observable.just(detailOptional.get());
             } else {
                 // Without a stored detail holding FindAway data, the original fetch error is
                 // passed on.

@@ -24,7 +24,7 @@ public class BackgroundJobIntentService extends JSABackgroundJobIntentService {
         if (intent.getBooleanExtra("FOREGROUND", false) && EPFConstants.USE_FOREGROUND_SERVICE){
             startForeground(ForegroundNotificationCreator.getNotificationId(), ForegroundNotificationCreator.createNotification(this));
         }
-        super.m(intent);
+        super.onHandleIntent(intent);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class TrackingProgressUseCase extends UseCase<PlayingContent, PlayingCont
 
     @Override
     Observable<PlayingContent> buildObservable(PlayingContent request) {
-        return playingContentDao.save(request).r(new Function<Optional<PlayingContent>, PlayingContent>() {
+        return playingContentDao.save(request).map(new Function<Optional<PlayingContent>, PlayingContent>() {
             @Override
             public PlayingContent apply(Optional<PlayingContent> playingContentOptional) throws Exception {
                 // Unwraps without checking presence, so an empty Optional from save would not
                 // yield a record.
-                return playingContentOptional.c();
+                return playingContentOptional.get();
             }
         });
     }
