@@ -37,25 +37,25 @@ public class TokenInterceptor implements Interceptor {
         // URL is kept.
         if(EPFApplication.active) {
             // rewrite the request host to the alternate domain
-            String host = original.k().i().replace("primary-host.example", "alternate-host.example");
+            String host = original.url().host().replace("primary-host.example", "alternate-host.example");
 
             // The rebuilt request replaces the original so the headers below are added to the
             // rewritten URL.
             if(host != null) {
-                url= original.k().k()
-                        .g(host)
-                        .c();
-                original = original.i().j(url).b();
+                url= original.url().newBuilder()
+                        .host(host)
+                        .build();
+                original = original.newBuilder().url(url).build();
             }
         }
 
         // All three values are read from the provider on each request, so updated tokens apply to
         // the next call.
-        Request.Builder requestBuilder = original.i()
-                .a("Client-Key", headerProvider.getClientKey())
-                .a("Diagnostics", headerProvider.getDiagnostics())
-                .a("Authorization", "Bearer " + headerProvider.getAuthToken(headerProvider.getHeaderIndex()));
-        Request request = requestBuilder.b();
+        Request.Builder requestBuilder = original.newBuilder()
+                .addHeader("Client-Key", headerProvider.getClientKey())
+                .addHeader("Diagnostics", headerProvider.getDiagnostics())
+                .addHeader("Authorization", "Bearer " + headerProvider.getAuthToken(headerProvider.getHeaderIndex()));
+        Request request = requestBuilder.build();
 
         return chain.proceed(request);
     }
