@@ -18,7 +18,7 @@ public final class AudioBookViewModel_HiltModules_KeyModule_ProvideFactory imple
   public static String provide() {
     // Preconditions.d is called on the key before it is returned, so the key goes through that
     // check every time.
-    return Preconditions.d(AudioBookViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(AudioBookViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

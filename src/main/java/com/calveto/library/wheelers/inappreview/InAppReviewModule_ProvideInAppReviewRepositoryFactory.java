@@ -34,7 +34,7 @@ public final class InAppReviewModule_ProvideInAppReviewRepositoryFactory impleme
   // Goes through InAppReviewModule.INSTANCE, so the module itself is a single object and is never
   // passed in.
   public static InAppReviewRepository provideInAppReviewRepository() {
-    return Preconditions.d(InAppReviewModule.INSTANCE.provideInAppReviewRepository());
+    return Preconditions.checkNotNullFromProvides(InAppReviewModule.INSTANCE.provideInAppReviewRepository());
   }
 
   private static final class InstanceHolder {

@@ -52,6 +52,6 @@ public final class AppModule_HeaderProviderFactory implements Factory<HeaderProv
   // wraps the result with Preconditions.d.
   public static HeaderProvider provideHeaderProvider(AppModule instance,
       HeaderProviderImpl provider) {
-    return Preconditions.d(instance.provideHeaderProvider(provider));
+    return Preconditions.checkNotNullFromProvides(instance.provideHeaderProvider(provider));
   }
 }

@@ -49,6 +49,6 @@ public final class AppModule_ProvideAppSettingFactory implements Factory<AppSett
 
   // Static form used when the caller already holds the module and a Context.
   public static AppSetting provideAppSetting(AppModule instance, Context context) {
-    return Preconditions.d(instance.provideAppSetting(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppSetting(context));
   }
 }

@@ -40,6 +40,6 @@ public final class AppModule_ProvideApplicationModelFactory implements Factory<E
 
   // The result is wrapped with Preconditions.d before it is returned.
   public static EPFApplicationModel provideApplicationModel(AppModule instance) {
-    return Preconditions.d(instance.provideApplicationModel());
+    return Preconditions.checkNotNullFromProvides(instance.provideApplicationModel());
   }
 }

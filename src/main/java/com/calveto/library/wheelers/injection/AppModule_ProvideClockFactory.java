@@ -31,6 +31,6 @@ public final class AppModule_ProvideClockFactory implements Factory<Clock> {
 
   // The module's provideClock result is wrapped with Preconditions.d.
   public static Clock provideClock(AppModule instance) {
-    return Preconditions.d(instance.provideClock());
+    return Preconditions.checkNotNullFromProvides(instance.provideClock());
   }
 }

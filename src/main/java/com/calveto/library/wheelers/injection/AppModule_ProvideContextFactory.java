@@ -40,6 +40,6 @@ public final class AppModule_ProvideContextFactory implements Factory<Context> {
 
   // ReaderComponentImpl calls this static form directly instead of going through a provider.
   public static Context provideContext(AppModule instance) {
-    return Preconditions.d(instance.provideContext());
+    return Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 }

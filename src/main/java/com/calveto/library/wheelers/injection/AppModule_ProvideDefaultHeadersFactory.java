@@ -52,6 +52,6 @@ public final class AppModule_ProvideDefaultHeadersFactory implements Factory<Map
   // when renaming.
   public static Map<String, String> provideDefaultHeaders(AppModule instance,
       HeaderProviderImpl headerProvider) {
-    return Preconditions.d(instance.provideHeaders(headerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideHeaders(headerProvider));
   }
 }

@@ -37,6 +37,6 @@ public final class AppModule_ProvideSharedPreferencesFactory implements Factory<
 
   @SuppressWarnings("AndroidApplicationAsContext")
   public static SharedPreferences provideSharedPreferences(AppModule instance, Context context) {
-    return Preconditions.d(instance.provideSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(context));
   }
 }

@@ -38,6 +38,6 @@ public final class AppModule_ProvideWorkManagerFactory implements Factory<WorkMa
 
   @SuppressWarnings("AndroidApplicationAsContext")
   public static WorkManager provideWorkManager(AppModule instance, Context context) {
-    return Preconditions.d(instance.provideWorkManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideWorkManager(context));
   }
 }

@@ -65,12 +65,12 @@ public final class DaggerAppComponent {
     private Builder() {}
 
     public Builder setAppModule(AppModule appModule) {
-      this.appModule = Preconditions.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder setNetworkModule(NetworkModule networkModule) {
-      this.networkModule = Preconditions.b(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
@@ -161,29 +161,29 @@ public final class DaggerAppComponent {
     private void initialize(final AppModule appModuleParam, final NetworkModule networkModuleParam,
         final NetworkServiceModule networkServiceModuleParam,
         final OkHttpInterceptorsModule okHttpInterceptorsModuleParam) {
-      this.provideInAppReviewRepositoryProvider = DoubleCheck.b(InAppReviewModule_ProvideInAppReviewRepositoryFactory.create());
-      this.errorMsgMapperProvider = DoubleCheck.b(ErrorMsgMapper_Factory.create());
-      this.provideApplicationModelProvider = DoubleCheck.b(AppModule_ProvideApplicationModelFactory.create(appModuleParam));
+      this.provideInAppReviewRepositoryProvider = DoubleCheck.provider(InAppReviewModule_ProvideInAppReviewRepositoryFactory.create());
+      this.errorMsgMapperProvider = DoubleCheck.provider(ErrorMsgMapper_Factory.create());
+      this.provideApplicationModelProvider = DoubleCheck.provider(AppModule_ProvideApplicationModelFactory.create(appModuleParam));
       // Context and HeaderProviderImpl providers are not wrapped, unlike their neighbours, so each
       // get() goes back to the factory.
       this.provideContextProvider = AppModule_ProvideContextFactory.create(appModuleParam);
-      this.provideAppSettingProvider = DoubleCheck.b(AppModule_ProvideAppSettingFactory.create(appModuleParam, provideContextProvider));
+      this.provideAppSettingProvider = DoubleCheck.provider(AppModule_ProvideAppSettingFactory.create(appModuleParam, provideContextProvider));
       this.providerProvider = HeaderProviderImpl_Factory.create(provideContextProvider, provideAppSettingProvider);
-      this.provideDefaultHeadersProvider = DoubleCheck.b(AppModule_ProvideDefaultHeadersFactory.create(appModuleParam, providerProvider));
-      this.provideHttpLoggingInterceptorProvider = DoubleCheck.b(OkHttpInterceptorsModule_ProvideHttpLoggingInterceptorFactory.create(okHttpInterceptorsModuleParam));
+      this.provideDefaultHeadersProvider = DoubleCheck.provider(AppModule_ProvideDefaultHeadersFactory.create(appModuleParam, providerProvider));
+      this.provideHttpLoggingInterceptorProvider = DoubleCheck.provider(OkHttpInterceptorsModule_ProvideHttpLoggingInterceptorFactory.create(okHttpInterceptorsModuleParam));
       // Both headerProvider and provideDefaultHeadersProvider draw from the same unwrapped
       // providerProvider. Each therefore asks it for its own HeaderProviderImpl.
-      this.headerProvider = DoubleCheck.b(AppModule_HeaderProviderFactory.create(appModuleParam, providerProvider));
-      this.tokenInterceptorProvider = DoubleCheck.b(TokenInterceptor_Factory.create(headerProvider, provideContextProvider));
-      this.provideOkHttpInterceptorsProvider = DoubleCheck.b(OkHttpInterceptorsModule_ProvideOkHttpInterceptorsFactory.create(okHttpInterceptorsModuleParam, provideHttpLoggingInterceptorProvider, tokenInterceptorProvider));
-      this.provideOkHttpNetworkInterceptorsProvider = DoubleCheck.b(OkHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactory.create(okHttpInterceptorsModuleParam));
+      this.headerProvider = DoubleCheck.provider(AppModule_HeaderProviderFactory.create(appModuleParam, providerProvider));
+      this.tokenInterceptorProvider = DoubleCheck.provider(TokenInterceptor_Factory.create(headerProvider, provideContextProvider));
+      this.provideOkHttpInterceptorsProvider = DoubleCheck.provider(OkHttpInterceptorsModule_ProvideOkHttpInterceptorsFactory.create(okHttpInterceptorsModuleParam, provideHttpLoggingInterceptorProvider, tokenInterceptorProvider));
+      this.provideOkHttpNetworkInterceptorsProvider = DoubleCheck.provider(OkHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactory.create(okHttpInterceptorsModuleParam));
       // Depends on both interceptor providers above. It also needs the logging and token
       // interceptors to be assigned before it.
-      this.provideOkHttpClientProvider = DoubleCheck.b(NetworkModule_ProvideOkHttpClientFactory.create(networkModuleParam, provideOkHttpInterceptorsProvider, provideOkHttpNetworkInterceptorsProvider));
-      this.provideGsonProvider = DoubleCheck.b(NetworkModule_ProvideGsonFactory.create(networkModuleParam));
+      this.provideOkHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(networkModuleParam, provideOkHttpInterceptorsProvider, provideOkHttpNetworkInterceptorsProvider));
+      this.provideGsonProvider = DoubleCheck.provider(NetworkModule_ProvideGsonFactory.create(networkModuleParam));
       // Retrofit depends on the client and the Gson providers. It must stay last, since
       // provideImmersiveReaderService reads it.
-      this.provideRetrofitProvider = DoubleCheck.b(NetworkModule_ProvideRetrofitFactory.create(networkModuleParam, provideOkHttpClientProvider, provideGsonProvider));
+      this.provideRetrofitProvider = DoubleCheck.provider(NetworkModule_ProvideRetrofitFactory.create(networkModuleParam, provideOkHttpClientProvider, provideGsonProvider));
 
     }
 
@@ -203,7 +203,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public EPFReaderFragment.ReaderComponent createReaderComponent(EPFReaderFragment.ReaderModule readerModule) {
-      Preconditions.b(readerModule);
+      Preconditions.checkNotNull(readerModule);
       return new ReaderComponentImpl(appComponentImpl, readerModule);
     }
 

@@ -29,7 +29,7 @@ public final class NetworkServiceModule_ProvidesAzureTokenServiceFactory impleme
      * Static so generated components can call it directly without creating the factory instance.
      */
     public static ImmersiveReaderService provideImmersiveReaderService(NetworkServiceModule module,Retrofit retrofit) {
-        return Preconditions.d(module.createImmersiveReaderService(retrofit));
+        return Preconditions.checkNotNullFromProvides(module.createImmersiveReaderService(retrofit));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class OkHttpInterceptorsModule_ProvideHttpLoggingInterceptorFactory
      * Static so generated components can call it directly.
      */
     public static HttpLoggingInterceptor provideHttpLoggingInterceptor(OkHttpInterceptorsModule module) {
-        return Preconditions.d(module.provideHttpLoggingInterceptor());
+        return Preconditions.checkNotNullFromProvides(module.provideHttpLoggingInterceptor());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class OkHttpInterceptorsModule_ProvideOkHttpFindAwayInterceptorsFac
      * not added to the list.
      */
     public static List<Interceptor> provideOkHttpFindAwayInterceptors(OkHttpInterceptorsModule module, HttpLoggingInterceptor loggingInterceptor, FindAwayHeaderInterceptor findAwayHeaderInterceptor) {
-        return Preconditions.d(module.provideOkHttpFindAwayInterceptors(loggingInterceptor, findAwayHeaderInterceptor));
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpFindAwayInterceptors(loggingInterceptor, findAwayHeaderInterceptor));
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class OkHttpInterceptorsModule_ProvideOkHttpInterceptorsFactory imp
      * not placed in the list.
      */
     public static List<Interceptor> provideOkHttpInterceptors(OkHttpInterceptorsModule module, HttpLoggingInterceptor loggingInterceptor, TokenInterceptor tokenInterceptor) {
-        return Preconditions.d(module.provideOkHttpInterceptors(loggingInterceptor, tokenInterceptor));
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpInterceptors(loggingInterceptor, tokenInterceptor));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class OkHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFact
      * Static so generated components can call it directly.
      */
     public static List<Interceptor> provideOkHttpNetworkInterceptors(OkHttpInterceptorsModule module) {
-        return Preconditions.d(module.provideOkHttpNetworkInterceptors());
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpNetworkInterceptors());
     }
 
     @Override
