@@ -71,7 +71,7 @@ class NotificationsWorker(context: Context, workerParams: WorkerParameters) : Rx
                             EPFInsertDbShelfJob.buildBundle(epfShelfEntries, EPFApplication.getApplicationModel().libraryId))
                     }
             }.map {
-                ListenableWorker.Result.c()
+                ListenableWorker.Result.success()
             }
             .doOnError { e ->
                 Timber.tag("jd.doe").a("doOnError: " + e)
@@ -92,8 +92,8 @@ class NotificationsWorker(context: Context, workerParams: WorkerParameters) : Rx
           // this loop before any runs.
           EPFApplication.getApplicationModel().changeLibraryId(entry.key.toInt())
          val singleEntry= activeLoanUsecase.buildObservable(ActiveLoanUsecase.Request(portalUrl, entry.key))
-             .G(Schedulers.b())
-             .k()
+             .subscribeOn(Schedulers.io())
+             .firstOrError()
              .map { epfShelfEntries ->
                  EPFInsertDbShelfJob.insertShelfEntries(EPFInsertDbShelfJob.buildBundle(epfShelfEntries,entry.key.toInt()))
                  epfShelfEntries
@@ -156,17 +156,17 @@ class NotificationsWorker(context: Context, workerParams: WorkerParameters) : Rx
         val notificationIntent = PendingIntent.getActivity(applicationContext, loan.id, intent, 0)
 
         val notificationBuilder = NotificationCompat.Builder(applicationContext, NotificationChannels.LOANS_AND_RESERVES.fullyQualifiedName)
-                .q(title)
-                .p(loan.title)
-                .setStyle(NotificationCompat.BigTextStyle().r(message))
-                .o(notificationIntent)
-                .w(R.drawable.ic_notification_small)
+                .setContentTitle(title)
+                .setContentText(loan.title)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+                .setContentIntent(notificationIntent)
+                .setSmallIcon(R.drawable.ic_notification_small)
                 .setAutoCancel(true)
 
         // The cover is fetched off the main thread; a failed fetch still posts the notification
         // without a large icon.
         return Single.fromCallable { loadLoanBitmap(loan) }
-                .o(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map { bitmap -> onBitmapLoaded(notificationBuilder, loan, bitmap) }
                 .onErrorReturn { e -> onNotificationError(loan, notificationBuilder, e) }
     }
@@ -231,7 +231,7 @@ class NotificationsWorker(context: Context, workerParams: WorkerParameters) : Rx
             bitmap: Bitmap) {
         notificationBuilder.setLargeIcon(bitmap)
         // Show the notification
-        notificationManager.notify(loan.itemId.hashCode(), notificationBuilder.c())
+        notificationManager.notify(loan.itemId.hashCode(), notificationBuilder.build())
         markNotified(loan)
     }
 
@@ -240,7 +240,7 @@ class NotificationsWorker(context: Context, workerParams: WorkerParameters) : Rx
             notificationBuilder: NotificationCompat.Builder,
             e: Throwable) {
         // Show the notification, even if we couldn't get the bitmap
-        notificationManager.notify(loan.itemId.hashCode(), notificationBuilder.c())
+        notificationManager.notify(loan.itemId.hashCode(), notificationBuilder.build())
         markNotified(loan)
     }
 
