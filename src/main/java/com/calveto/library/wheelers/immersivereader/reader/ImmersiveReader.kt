@@ -39,7 +39,7 @@ class ImmersiveReader @Inject constructor(
 ) {
 
     private val handler = Handler(Looper.getMainLooper())
-    private val sharedPreferences: SharedPreferences = PreferenceManager.b(context)
+    private val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val disposables = mutableListOf<Disposable>()
     private var immersiveReaderButtons: View? = null
     private var mWebView: WebView? = null
@@ -144,7 +144,7 @@ class ImmersiveReader @Inject constructor(
                 // toIntExact throws if the gap exceeds Int range, roughly 24.8 days in
                 // milliseconds.
                 messageData.setLaunchToPostMessageSentDurationInMs(Math.toIntExact(postMDurationInMs))
-                val launchMessage = GsonBuilder().b().r(messageData)
+                val launchMessage = GsonBuilder().create().toJson(messageData)
                 view.evaluateJavascript("handleLaunchImmersiveReader($launchMessage)", null)
             }
 
@@ -179,8 +179,8 @@ class ImmersiveReader @Inject constructor(
                 )
                 val disposable = sendIRSessionDetailsUseCase
                     .sendSessionDetails(irSessionDetails = irSessionDetails)
-                    .k(AndroidSchedulers.c())
-                    .i(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { isSent ->
                             if (!isSent) {
                                 Timber.b("Error sending immersive reader session details")
