@@ -19,7 +19,7 @@ public class EPFThemeColors {
     // Throws IllegalArgumentException for an unparseable saved value before the theme is looked
     // up.
     Color.parseColor("#" + themeName);
-    Timber.h("-- app theme: %s", themeName);
+    Timber.v("-- app theme: %s", themeName);
     // Expects a style named T_ followed by the hex; getIdentifier returns 0 if no such style
     // exists.
     context.setTheme(context.getResources().getIdentifier("T_" + themeName, "style", context.getPackageName()));
@@ -70,7 +70,7 @@ public class EPFThemeColors {
         return(0);
       } else {
         saveColor(activity, hashlessHexCode);
-        Timber.h(" new theme set: %s", hashlessHexCode);
+        Timber.v(" new theme set: %s", hashlessHexCode);
         // Recreating the activity makes the constructor apply the new theme style.
         activity.recreate();
         return(1);

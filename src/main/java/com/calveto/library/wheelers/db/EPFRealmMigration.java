@@ -130,7 +130,7 @@ public class EPFRealmMigration implements RealmMigration {
      */
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        Timber.h("scheme update: old %d, new %d", oldVersion, newVersion);
+        Timber.v("scheme update: old %d, new %d", oldVersion, newVersion);
         RealmSchema schema = realm.getSchema();
         if (oldVersion < 4) {
             migrateToV4(schema);

@@ -164,7 +164,7 @@ public final class EPFDatabaseUtil {
                     CookieManager.getInstance().setCookie(portalUrl, "_gid=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/");
                     CookieManager.getInstance().setCookie(portalUrl, "_gat=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/");
                 } catch (RuntimeException e) {
-                    Timber.h("Error: %s", e.toString());
+                    Timber.v("Error: %s", e.toString());
                 }
             }
             // The shelf delete job still runs through the base service after local cleanup.

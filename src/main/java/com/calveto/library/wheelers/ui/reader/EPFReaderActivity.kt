@@ -533,7 +533,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
     }
 
     fun setOrientation(i: Int) {
-        Timber.h("orientation trigger: %d", i)
+        Timber.v("orientation trigger: %d", i)
         // The orientation is applied, saved in settings for later launches, and then passed on to
         // the fragment.
         this.requestedOrientation = i
@@ -565,7 +565,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
     }
 
     override fun showFullScreen(show: Boolean, delayHide: Long) {
-        Timber.h("showFullScreen: show - %s", show)
+        Timber.v("showFullScreen: show - %s", show)
         setFullScreen(show)
     }
 
@@ -659,7 +659,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
         // inconsistent states are logged and skipped. For example, from 1, to 200 and current 0 is
         // rejected.
         if (from >= to || current < from || current > to) {
-            Timber.tag("jd.smith").b("Wrong state: $from - $to: $current")
+            Timber.tag("jd.smith").e("Wrong state: $from - $to: $current")
             return
         }
 
@@ -1372,7 +1372,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
 
     fun setFullScreen(setFullScreen: Boolean) {
 
-        Timber.h("toggle hide bar: state: %s", setFullScreen)
+        Timber.v("toggle hide bar: state: %s", setFullScreen)
 
         if (setFullScreen) {
             // The hint check runs every time the bars are hidden.
@@ -1420,7 +1420,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
         // Input 0-100 maps to window brightness 0-1; 40 gives 0.4.
         val brightness = value.div(100)
 
-        Timber.h("onBrightnessChange : %s", brightness)
+        Timber.v("onBrightnessChange : %s", brightness)
 
         val layoutParams :WindowManager.LayoutParams = window.attributes
         layoutParams.screenBrightness  = brightness

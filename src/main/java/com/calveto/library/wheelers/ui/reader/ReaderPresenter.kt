@@ -44,7 +44,7 @@ class ReaderPresenter(
      * Applies the current menu state to the bars, then hides the menu bars if needed.
      */
     private fun showMenuTemporarily() {
-        Timber.h("menuAction from validateFullScreen, show - %s, withMenu - true", menuHidden)
+        Timber.v("menuAction from validateFullScreen, show - %s, withMenu - true", menuHidden)
         // menuHidden is passed as the show flag, so bars appear only while the menu is marked
         // hidden; they auto-hide after 5000 ms.
         getView()?.setMenuVisible(menuHidden, 5000, true)
@@ -64,7 +64,7 @@ class ReaderPresenter(
         // Forces the hidden state so showMenuTemporarily shows the bars before the toggle script
         // runs.
         menuHidden = true
-        Timber.h("menuAction from validateFullScreen by actionWebMenu, key - %s, state - %s", key, state)
+        Timber.v("menuAction from validateFullScreen by actionWebMenu, key - %s, state - %s", key, state)
         showMenuTemporarily()
         val script = JavaScript.getToggleAction(AppUtil.getAppInfo(context), key, state.orEmpty())
         getView()?.evaluateScript(script)
@@ -103,7 +103,7 @@ class ReaderPresenter(
     fun delayHideBars() {
         val readerView = getView() ?: return
         if (menuHidden) return
-        Timber.h("menuAction from delayToHideBars, show - true, withMenu - true")
+        Timber.v("menuAction from delayToHideBars, show - true, withMenu - true")
         readerView.setMenuVisible(false, 5000, true)
         hideMenu()
     }
@@ -125,7 +125,7 @@ class ReaderPresenter(
     }
 
     fun handleUrlValue(key: String, url: String) {
-        Timber.h("onGetUrlValue : key %s, url %s", key, url)
+        Timber.v("onGetUrlValue : key %s, url %s", key, url)
         when (key) {
             "CONFIG.patron.links.shelf.href" -> AppRedirectHandler(context).openLoanScreen()
             "CONFIG.portal.links._self.href + 'browse'" -> AppRedirectHandler(context).openBrowserScreen()
@@ -184,7 +184,7 @@ class ReaderPresenter(
         // ms.
         if (resumed) {
             if (autoHide) {
-                Timber.h("menuAction from onResume")
+                Timber.v("menuAction from onResume")
             }
             readerView?.setMenuVisible(
                 true,
@@ -195,13 +195,13 @@ class ReaderPresenter(
             resumed = true
         }
         if (readerView?.isVoiceOverActive() == true) {
-            Timber.h("voice over")
+            Timber.v("voice over")
             onVoiceAction()
         }
     }
 
     fun onSettingChanged(key: String?, value: String?) {
-        Timber.h("onSettingChanged : key %s, url %s", key, value)
+        Timber.v("onSettingChanged : key %s, url %s", key, value)
         if ((key == "orientation" || key == "brightness") && value != null) {
             val readerView = getView()
             when (value) {
@@ -308,7 +308,7 @@ class ReaderPresenter(
     fun onTouchAction(action: String?) {
         if (action == "next" || action == "prev") {
             menuHidden = true
-            Timber.h("menuAction from validateFullScreen by touch, action - %s", action)
+            Timber.v("menuAction from validateFullScreen by touch, action - %s", action)
             showMenuTemporarily()
         }
     }
@@ -333,12 +333,12 @@ class ReaderPresenter(
                 searchKey = null
             }
             searchFocusPending = false
-            Timber.h("webToggle state: $state, key: $key")
+            Timber.v("webToggle state: $state, key: $key")
             if (!menuHidden) {
                 // Bars are shown only when menuHidden is false; "hide" re-enables the auto-hide
                 // timer, while "show" just hides the bars right away.
                 if (autoHide && !suppressAutoHide) {
-                    Timber.h("menuAction from delayToHideBars calledBy webToggle, show - true, withMenu - true")
+                    Timber.v("menuAction from delayToHideBars calledBy webToggle, show - true, withMenu - true")
                     delayHideBars()
                 } else {
                     hideMenu()

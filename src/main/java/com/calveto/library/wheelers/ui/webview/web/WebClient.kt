@@ -107,7 +107,7 @@ internal class WebClient(
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        Timber.tag("jd.doe").b("Error: ${request?.url}")
+        Timber.tag("jd.doe").e("Error: ${request?.url}")
 
         // Internal URLs go to onError; any other failing resource is reported as an external load
         // failure, with errorCode and description wrapped in an exception.
@@ -149,7 +149,7 @@ internal class WebClient(
         request: WebResourceRequest?,
         errorResponse: WebResourceResponse?
     ) {
-        Timber.tag("jd.doe").b("HTTP Error: ${errorResponse?.statusCode} ${request?.url}")
+        Timber.tag("jd.doe").e("HTTP Error: ${errorResponse?.statusCode} ${request?.url}")
 
         // Only handle authentication errors for the app's own hosts
         val host = request?.url?.authority ?: ""
@@ -177,7 +177,7 @@ internal class WebClient(
         handler: SslErrorHandler?,
         error: SslError?
     ) {
-        Timber.tag("jd.doe").b("SSL Error")
+        Timber.tag("jd.doe").e("SSL Error")
         // The handler is neither proceeded nor cancelled here; the decision is left to onSslError,
         // which receives only the error.
         onSslError(error)
