@@ -85,8 +85,8 @@ fun SearchBox(
             },
         enabled = isEnabled,
         readOnly = false,
-        textStyle = jcTextStyle(JcFontSize.XS, FontWeight.c.g(), textColor = contentColor),
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.b.g()),
+        textStyle = jcTextStyle(JcFontSize.XS, FontWeight.Normal, textColor = contentColor),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(onSearch = {
             focusManager.clearFocus()
             onDone(query)
@@ -99,7 +99,7 @@ fun SearchBox(
                 modifier = if (strokeWidth != 0.dp)
                     Modifier.fillMaxWidth().padding(padding).border(
                         strokeWidth,
-                        color = Color.b.e(),
+                        color = Color.Black,
                         RoundedCornerShape(
                             topStart = radius, topEnd = 0.dp,
                             bottomEnd = 0.dp, bottomStart = radius
@@ -134,7 +134,7 @@ fun SearchBox(
                         Text(
                             text = hint,
                             color = contentColor,
-                            style = jcTextStyle(JcFontSize.XS, FontWeight.c.g()),
+                            style = jcTextStyle(JcFontSize.XS, FontWeight.Normal),
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
@@ -204,8 +204,8 @@ fun SearchBox(
             },
         enabled = isEnabled,
         readOnly = false,
-        textStyle = jcTextStyle(JcFontSize.XS, FontWeight.c.g(), textColor = contentColor),
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.b.g()),
+        textStyle = jcTextStyle(JcFontSize.XS, FontWeight.Normal, textColor = contentColor),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(onSearch = {
             focusManager.clearFocus()
             onDone(query)
@@ -218,7 +218,7 @@ fun SearchBox(
                 modifier = if (strokeWidth != 0.dp)
                     Modifier.fillMaxWidth().padding(padding).border(
                         strokeWidth,
-                        color = Color.b.e(),
+                        color = Color.Black,
                         RoundedCornerShape(
                             topStart = radius, topEnd = 0.dp,
                             bottomEnd = 0.dp, bottomStart = radius
@@ -257,7 +257,7 @@ fun SearchBox(
                             // here, so the hint keeps the style's default colour rather than
                             // contentColor.
                             CompositionLocalProvider(
-                                LocalTextStyle provides jcTextStyle(JcFontSize.XS, FontWeight.c.g()),
+                                LocalTextStyle provides jcTextStyle(JcFontSize.XS, FontWeight.Normal),
                                 content = { hint() }
                             )
                         }
@@ -322,8 +322,8 @@ fun SearchBoxNew(
             },
         enabled = isEnabled,
         readOnly = false,
-        textStyle = jcTextStyle(JcFontSize.XS, FontWeight.c.g(), textColor = contentColor),
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.b.g()),
+        textStyle = jcTextStyle(JcFontSize.XS, FontWeight.Normal, textColor = contentColor),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(onSearch = {
             focusManager.clearFocus()
             onDone(query)
@@ -336,7 +336,7 @@ fun SearchBoxNew(
                 modifier = if (strokeWidth != 0.dp)
                     Modifier.fillMaxWidth().padding(padding).border(
                         strokeWidth,
-                        color = Color.b.e(),
+                        color = Color.Black,
                         RoundedCornerShape(
                             topStart = radius, topEnd = 0.dp,
                             bottomEnd = 0.dp, bottomStart = radius
@@ -375,7 +375,7 @@ fun SearchBoxNew(
                             CompositionLocalProvider(
                                 LocalTextStyle provides jcTextStyle(
                                     JcFontSize.XS,
-                                    FontWeight.c.g(),
+                                    FontWeight.Normal,
                                     textColor = LocalAppColors.current.searchHint
                                 ),
                                 content = { hint() }
