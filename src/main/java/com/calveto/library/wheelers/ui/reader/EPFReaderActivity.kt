@@ -1017,7 +1017,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
     }
 
     private fun hideSystemBars() {
-        windowInsetsController.hide(WindowInsetsCompat.Type.h())
+        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
     }
 
     private fun tintMenuIcon(id: Int, current: Boolean) {
@@ -1387,7 +1387,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
         } else {
             findViewById<View>(R.id.overlay_panel).visibility = View.VISIBLE
             showInsetBar()
-            windowInsetsController.show(WindowInsetsCompat.Type.h())
+            windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
         }
 
         JSAKeyboardUtil.hideKeyboard(this)

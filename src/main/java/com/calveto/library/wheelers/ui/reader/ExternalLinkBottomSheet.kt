@@ -81,8 +81,8 @@ class ExternalLinkBottomSheet: BottomSheetDialogFragment() {
             val behavior = BottomSheetBehavior.from(sheet!!)
             sheet.setBackgroundResource(android.R.color.transparent)
             // Uses the full physical screen height so the sheet can open to the top in one step.
-            behavior.U0(Resources.getSystem().displayMetrics.heightPixels)
-            behavior.c(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 }

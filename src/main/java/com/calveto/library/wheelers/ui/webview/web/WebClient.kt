@@ -74,8 +74,8 @@ internal class WebClient(
         hostView.text = host
 
         dialogBuilder
-            .t(dialogView)
-            .K(R.string.sign_in) { _: DialogInterface, _: Int ->
+            .setView(dialogView)
+            .setPositiveButton(R.string.sign_in) { _: DialogInterface, _: Int ->
                 val username = usernameTextView.text.toString()
                 val password = passwordTextView.text.toString()
                 // Stores the credentials before proceeding so a later request for the same host
@@ -83,12 +83,12 @@ internal class WebClient(
                 view.setHttpAuthUsernamePassword(host, realm, username, password)
                 httpAuthHandler.proceed(username, password)
             }
-            .H(R.string.cancel) { _: DialogInterface, _: Int ->
+            .setNegativeButton(R.string.cancel) { _: DialogInterface, _: Int ->
                 httpAuthHandler.cancel()
                 // After a cancelled sign-in, returns to the earliest real page instead of leaving
                 // an about:blank entry showing.
                 goBackSkippingBlank(view) }
-            .A(false)
+            .setCancelable(false)
 
         val dialog = dialogBuilder.create()
         dialog.show()

@@ -190,7 +190,7 @@ class ContentsMenuFragment : Fragment(), ContentsMenuMvcViewImpl.Listener, WebIn
 
     override fun onRefreshItemsClicked() {
         // Without a connection a refresh is not attempted and a dialog is shown instead.
-        if(!JSANetworkUtil.c(requireActivity())){
+        if(!JSANetworkUtil.isNetworkAvailable(requireActivity())){
             showNoInternetDialogFinish()
         }else webInterface?.refreshContent {
             loadTableOfContents()
@@ -230,10 +230,10 @@ class ContentsMenuFragment : Fragment(), ContentsMenuMvcViewImpl.Listener, WebIn
 
     fun showNoInternetDialogFinish() {
         MaterialAlertDialogBuilder(requireContext())
-            .s(getString(R.string.N))
-            .z(AppCompatResources.b(requireContext(), io.cyrirex.stratasnap.utility.R.drawable.a))
-            .i(Html.fromHtml(getString(R.string.z)))
-            .o(("OK"
+            .setTitle(getString(R.string.N))
+            .setIcon(AppCompatResources.getDrawable(requireContext(), io.cyrirex.stratasnap.utility.R.drawable.a))
+            .setMessage(Html.fromHtml(getString(R.string.z)))
+            .setPositiveButton(("OK"
             )){ dialog, _ ->
                 dialog.dismiss()
             }
