@@ -241,7 +241,7 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
     private int getSpeedIndex() {
         Float currentSpeed = presenter.getPlaybackSpeed();
         if (playbackEngine != null) {
-            Log.e("~~~~speed:", Float.toString(playbackEngine.o()));
+            Log.e("~~~~speed:", Float.toString(playbackEngine.getSpeed()));
         }
         return Arrays.asList(AudioBookPlayerFragment.speedValues).indexOf(currentSpeed);
     }
@@ -249,7 +249,7 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
     private void showSettingDialog() {
         FragmentTransaction t = getDialogFragmentManager().beginTransaction();
         settingDialog = new AudioBookPlayerSettingDialog();
-        settingDialog.u0(t, "");
+        settingDialog.show(t, "");
     }
 
     private void showSpeedPanel(View v) {
@@ -322,7 +322,7 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
 
     public void applySpeed(Float speed) {
         if (playbackEngine != null) {
-            playbackEngine.z(speed);
+            playbackEngine.setSpeed(speed);
         }
         updateSpeedLabel(speed);
     }
@@ -528,13 +528,13 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
             String message = String.format(Locale.US, getString(R.string.o0), "<br/><br/>", "<br/><br/>");
             ConfirmDialog dialog = ConfirmDialog.newInstance(getString(R.string.p0), message, getString(R.string.q0), getString(R.string.f0), 0, 2);
             dialog.setTargetFragment(this, 2);
-            dialog.u0(getDialogManager(false).beginTransaction(), "warningDownloadOn3g");
+            dialog.show(getDialogManager(false).beginTransaction(), "warningDownloadOn3g");
         }
     }
 
     @Override
     public void hideControls() {
-        settingDialog.g0();
+        settingDialog.dismiss();
     }
 
     @Override
@@ -566,7 +566,7 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
     @Override
     public void stop() {
         if (playbackEngine != null) {
-            playbackEngine.A();
+            playbackEngine.stop();
         }
     }
 
@@ -664,7 +664,7 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
         if (presenter.getPlayingContent() != null) {
             EventBus.getDefault().m(presenter.createProgressEvent());
         }
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
