@@ -128,12 +128,12 @@ public class EPFBottomNavigationBehavior<V extends View> extends CoordinatorLayo
         if (dependency instanceof Snackbar.SnackbarLayout) {
             anchorToSnackbar(child, (Snackbar.SnackbarLayout) dependency);
         }
-        return super.e(parent, child, dependency);
+        return super.layoutDependsOn(parent, child, dependency);
     }
 
     @Override
     public void q(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
-        super.q(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
         // Clamps translation to [0, height]; e.g. height 56, translation 50, dy 20 gives 56.
         float translationY = Math.max(0, Math.min(child.getHeight(), child.getTranslationY() + dyConsumed));
         child.setTranslationY(translationY);

@@ -86,7 +86,7 @@ public class EPFSearchLibrariesFragment extends ListFragment implements JSAOnEve
             adapter.notifyDataSetChanged();
         }
 
-        noConnectionView.setVisibility(!JSANetworkUtil.f(getActivity()) ? View.VISIBLE : View.GONE);
+        noConnectionView.setVisibility(!JSANetworkUtil.isNetworkConnected(getActivity()) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -95,7 +95,7 @@ public class EPFSearchLibrariesFragment extends ListFragment implements JSAOnEve
      */
     @Override
     public void g0(ListView l, View v, int position, long id) {
-        super.g0(l, v, position, id);
+        super.onListItemClick(l, v, position, id);
 
         EPFLibraryItems library;
         library = (EPFLibraryItems) l.getItemAtPosition(position);
@@ -198,7 +198,7 @@ public class EPFSearchLibrariesFragment extends ListFragment implements JSAOnEve
 
     @Override
     public void R(final JSAPropertyChangeEvent event) {
-        if (event.b().equals("library_added")) {
+        if (event.getPropertyName().equals("library_added")) {
             updateLibraryList();
         }
     }
@@ -208,7 +208,7 @@ public class EPFSearchLibrariesFragment extends ListFragment implements JSAOnEve
         super.onResume();
 
         if (EPFApplication.isDebug()) {
-            JSALogUtil.a();
+            JSALogUtil.currentMethod();
         }
     }
 
@@ -220,7 +220,7 @@ public class EPFSearchLibrariesFragment extends ListFragment implements JSAOnEve
         // started.
         EPFApplication.getInstance().addEventListener(this);
 
-        if (!JSANetworkUtil.f(getActivity())) {
+        if (!JSANetworkUtil.isNetworkConnected(getActivity())) {
             EventBus.getDefault().m(new NoConnectionEvent());
         }
 
