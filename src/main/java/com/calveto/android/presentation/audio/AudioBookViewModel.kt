@@ -120,7 +120,7 @@ class AudioBookViewModel @Inject constructor(
         licenseId: String,
         restrictToWiFi: Boolean = false
     ) = flow<Result<Unit>> {
-        downloadEngine.x(
+        downloadEngine.enqueue(
             DownloadRequest(
                 contentId,
                 licenseId,
@@ -150,7 +150,7 @@ class AudioBookViewModel @Inject constructor(
      * Emits true only for DOWNLOADED. Every other status maps to false.
      */
     fun observeAudioBookOffline(book: Book): Observable<Boolean> =
-        downloadEngine.v(book.contentId).map { it == DownloadStatus.DOWNLOADED }
+        downloadEngine.observeContent(book.contentId).map { it == DownloadStatus.DOWNLOADED }
 
     fun returnLoan(patronToken: String, productId: Int, contentId: String, licenseId: String, ipAddress: String) {
         viewModelScope.launch {
@@ -235,7 +235,7 @@ class AudioBookViewModel @Inject constructor(
 
     /** Observes the download status of the content, subscribed on the io scheduler. */
     fun observeDownloadState(contentId: String) =
-        downloadEngine.v(contentId).subscribeOn(Schedulers.io())
+        downloadEngine.observeContent(contentId).subscribeOn(Schedulers.io())
 
     /**
      * runBlocking holds the calling thread until the flow's first value arrives.
@@ -247,10 +247,10 @@ class AudioBookViewModel @Inject constructor(
     }
 
     fun observeChapter(contentId: String, chapter: Int, part: Int): Observable<Chapter> =
-        persistenceEngine.x(contentId, part, chapter)
+        persistenceEngine.getChapter(contentId, part, chapter)
 
     fun observeChapters(contentId: String): Observable<List<Chapter>> =
-        persistenceEngine.z(contentId)
+        persistenceEngine.getChapters(contentId)
 
     suspend fun getCurrentAudioLocation(
         allChapters: List<Chapter>,
