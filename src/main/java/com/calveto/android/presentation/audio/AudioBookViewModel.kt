@@ -282,13 +282,13 @@ class AudioBookViewModel @Inject constructor(
                             val lastModifiedOnline =
                                 LocalDateTime.parse(onlineLocation.modifiedOn, DateTimeFormatter.q)
                                     .atZone(ZoneId.systemDefault())
-                                    .L()
+                                    .toInstant()
                             val lastUpdatedDate = found.lastUpdated
 
                             when {
                                 // The local record wins only when it is strictly newer. On a tie
                                 // the online location is used.
-                                lastModifiedOnline.U() < lastUpdatedDate ->
+                                lastModifiedOnline.toEpochMilli() < lastUpdatedDate ->
                                     AudioCurrentLocation(found.part, found.chapter, found.position)
                                 else ->
                                     AudioCurrentLocation(
