@@ -53,8 +53,8 @@ public final class DaoNotification_Impl implements DaoNotification {
             @Override
             protected void bind(final SupportSQLiteStatement stmt,
                     final EntityNotification value) {
-                stmt.u2(1, value.getProductId());
-                stmt.u2(2, value.getLoanId());
+                stmt.bindLong(1, value.getProductId());
+                stmt.bindLong(2, value.getLoanId());
                 // The type is stored by name, so renaming an enum constant leaves rows already
                 // stored unreadable by the reader switch below.
                 stmt.bindString(3, __NotificationType_enumToString(value.getType()));
@@ -79,13 +79,13 @@ public final class DaoNotification_Impl implements DaoNotification {
             @Override
             public Unit call() {
                 // The finally block makes sure the closing call runs even when the insert throws.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfEntityNotification.j(notification);
-                    __db.F();
+                    __insertionAdapterOfEntityNotification.insert(notification);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -98,7 +98,7 @@ public final class DaoNotification_Impl implements DaoNotification {
         final String _sql = "SELECT * FROM notifications WHERE productId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.u2(_argIndex, productId);
+        _statement.bindLong(_argIndex, productId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // A cancellation signal is passed so that a cancelled coroutine can stop the query.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<EntityNotification>() {
@@ -106,10 +106,10 @@ public final class DaoNotification_Impl implements DaoNotification {
             public EntityNotification call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfProductId = CursorUtil.e(_cursor, "productId");
-                    final int _cursorIndexOfLoanId = CursorUtil.e(_cursor, "loanId");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfSentDateTime = CursorUtil.e(_cursor, "sentDateTime");
+                    final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+                    final int _cursorIndexOfLoanId = CursorUtil.getColumnIndexOrThrow(_cursor, "loanId");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSentDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sentDateTime");
                     final EntityNotification _result;
                     // Only the first matching row is read; when no row matches, the result is
                     // null.
@@ -140,7 +140,7 @@ public final class DaoNotification_Impl implements DaoNotification {
                 } finally {
                     // The cursor and the statement are released even when a row fails to convert.
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, arg1);
@@ -198,10 +198,10 @@ public final class DaoNotification_Impl implements DaoNotification {
         public List<EntityNotification> call() {
             final Cursor _cursor = DBUtil.query(__db, query, false, null);
             try {
-                final int cursorIndexOfProductId = CursorUtil.e(_cursor, "productId");
-                final int cursorIndexOfLoanId = CursorUtil.e(_cursor, "loanId");
-                final int cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                final int cursorIndexOfSentDateTime = CursorUtil.e(_cursor, "sentDateTime");
+                final int cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+                final int cursorIndexOfLoanId = CursorUtil.getColumnIndexOrThrow(_cursor, "loanId");
+                final int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int cursorIndexOfSentDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sentDateTime");
                 // Sized to the row count up front, so adding the rows never grows the list.
                 final List<EntityNotification> result = new ArrayList<EntityNotification>(_cursor.getCount());
                 // A query with no rows gives an empty list, never null.
@@ -229,7 +229,7 @@ public final class DaoNotification_Impl implements DaoNotification {
                 return result;
             } finally {
                 _cursor.close();
-                query.i();
+                query.release();
             }
         }
     }
