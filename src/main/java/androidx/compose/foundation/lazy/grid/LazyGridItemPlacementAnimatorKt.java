@@ -35,9 +35,9 @@ public final class LazyGridItemPlacementAnimatorKt {
     private static final int f(List<LazyGridPositionedItem> list, int itemIndex, int defaultValue) {
         // The index range check relies on the list being sorted by item index; an empty list or an
         // index outside the range returns defaultValue at once.
-        if (!list.isEmpty() && itemIndex >= CollectionsKt.b0(list).getIndex() && itemIndex <= CollectionsKt.m0(list).getIndex()) {
+        if (!list.isEmpty() && itemIndex >= CollectionsKt.first(list).getIndex() && itemIndex <= CollectionsKt.last(list).getIndex()) {
             // Ties go to the backward scan, which is also correct.
-            if (itemIndex - CollectionsKt.b0(list).getIndex() < CollectionsKt.m0(list).getIndex() - itemIndex) {
+            if (itemIndex - CollectionsKt.first(list).getIndex() < CollectionsKt.last(list).getIndex() - itemIndex) {
                 int size = list.size();
                 for (int j = 0; j < size; j++) {
                     LazyGridPositionedItem item = list.get(j);
@@ -52,7 +52,7 @@ public final class LazyGridItemPlacementAnimatorKt {
                 }
                 return defaultValue;
             }
-            for (int j = CollectionsKt.n(list); -1 < j; j--) {
+            for (int j = CollectionsKt.getLastIndex(list); -1 < j; j--) {
                 LazyGridPositionedItem item = list.get(j);
                 if (item.getIndex() == itemIndex) {
                     return item.k();
@@ -88,14 +88,14 @@ public final class LazyGridItemPlacementAnimatorKt {
     }
 
     private static final int e(LazyGridSpanLayoutProvider lazyGridSpanLayoutProvider, int itemIndex) {
-        LazyGridSpanLayoutProvider.LineConfiguration configuration = lazyGridSpanLayoutProvider.c(lazyGridSpanLayoutProvider.d(itemIndex));
+        LazyGridSpanLayoutProvider.LineConfiguration configuration = lazyGridSpanLayoutProvider.getLineConfiguration(lazyGridSpanLayoutProvider.getLineIndexOfItem(itemIndex));
         // Line size plus first index gives the exclusive end of the line that holds itemIndex.
-        return configuration.b().size() + configuration.a();
+        return configuration.getSpans().size() + configuration.getFirstItemIndex();
     }
 
     private static final int h(LazyGridSpanLayoutProvider lazyGridSpanLayoutProvider, int itemIndex) {
         // The first index of the item's line, minus one, is the last item of the previous line;
         // this gives -1 for the first line.
-        return lazyGridSpanLayoutProvider.c(lazyGridSpanLayoutProvider.d(itemIndex)).a() - 1;
+        return lazyGridSpanLayoutProvider.getLineConfiguration(lazyGridSpanLayoutProvider.getLineIndexOfItem(itemIndex)).getFirstItemIndex() - 1;
     }
 }
