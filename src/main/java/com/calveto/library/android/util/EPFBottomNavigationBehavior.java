@@ -64,7 +64,7 @@ public class EPFBottomNavigationBehavior<V extends View> extends CoordinatorLayo
     }
 
     @Override
-    public boolean A(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes, int type) {
         // only vertical nested scrolls (axis 2) are handled
         if (nestedScrollAxes != 2) {
             return false;
@@ -79,7 +79,7 @@ public class EPFBottomNavigationBehavior<V extends View> extends CoordinatorLayo
     }
 
     @Override
-    public void C(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
         if (!autoHideEnabled) {
             return;
         }
@@ -95,8 +95,8 @@ public class EPFBottomNavigationBehavior<V extends View> extends CoordinatorLayo
     }
 
     /**
-     * Scrolls by -1000 with auto-hide off so the clamp in q brings the view fully back without a
-     * snap animation.
+     * Scrolls by -1000 with auto-hide off so the clamp in onNestedPreScroll brings the view fully
+     * back without a snap animation.
      */
     public void resetTranslation(CoordinatorLayout coordinatorLayout, V child) {
         int[] consumed = new int[2];
@@ -104,7 +104,7 @@ public class EPFBottomNavigationBehavior<V extends View> extends CoordinatorLayo
         if (wasAutoHideEnabled) {
             setAutoHideEnabled(false);
         }
-        q(coordinatorLayout, child, null, 0, -1000, consumed, 0);
+        onNestedPreScroll(coordinatorLayout, child, null, 0, -1000, consumed, 0);
         if (wasAutoHideEnabled) {
             setAutoHideEnabled(true);
         }
@@ -124,7 +124,7 @@ public class EPFBottomNavigationBehavior<V extends View> extends CoordinatorLayo
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, V child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, V child, View dependency) {
         if (dependency instanceof Snackbar.SnackbarLayout) {
             anchorToSnackbar(child, (Snackbar.SnackbarLayout) dependency);
         }
@@ -132,7 +132,7 @@ public class EPFBottomNavigationBehavior<V extends View> extends CoordinatorLayo
     }
 
     @Override
-    public void q(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
         // Clamps translation to [0, height]; e.g. height 56, translation 50, dy 20 gives 56.
         float translationY = Math.max(0, Math.min(child.getHeight(), child.getTranslationY() + dyConsumed));

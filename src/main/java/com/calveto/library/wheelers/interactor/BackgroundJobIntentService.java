@@ -19,7 +19,7 @@ public class BackgroundJobIntentService extends JSABackgroundJobIntentService {
     }
 
     @Override
-    public void m(Intent intent) {
+    public void onHandleIntent(Intent intent) {
         // Foreground only when the intent asks for it and the build constant allows it.
         if (intent.getBooleanExtra("FOREGROUND", false) && EPFConstants.USE_FOREGROUND_SERVICE){
             startForeground(ForegroundNotificationCreator.getNotificationId(), ForegroundNotificationCreator.createNotification(this));

@@ -94,7 +94,7 @@ public class EPFSearchLibrariesFragment extends ListFragment implements JSAOnEve
      * first-run flag.
      */
     @Override
-    public void g0(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
 
         EPFLibraryItems library;
@@ -197,7 +197,7 @@ public class EPFSearchLibrariesFragment extends ListFragment implements JSAOnEve
     }
 
     @Override
-    public void R(final JSAPropertyChangeEvent event) {
+    public void onEvent(final JSAPropertyChangeEvent event) {
         if (event.getPropertyName().equals("library_added")) {
             updateLibraryList();
         }
@@ -242,7 +242,7 @@ public class EPFSearchLibrariesFragment extends ListFragment implements JSAOnEve
         }
 
         @Override
-        protected void k(final ItemWrapper rowWrapper, EPFLibraryItems item) {
+        protected void bindRowData(final ItemWrapper rowWrapper, EPFLibraryItems item) {
             rowWrapper.libraryName.setText(item.getName());
             rowWrapper.location.setText(item.getDisplayLocation());
         }

@@ -26,7 +26,7 @@ public class EPFDeleteDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
     }
 
     @Override
-    public Boolean e(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         return deleteRecentLibraries(bundle);
     }
 
@@ -54,7 +54,7 @@ public class EPFDeleteDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
     }
 
     @Override
-    public Boolean c(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
+    public Boolean handleError(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
         e.printStackTrace();
         return null;
     }

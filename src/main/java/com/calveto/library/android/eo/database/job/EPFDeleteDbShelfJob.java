@@ -23,7 +23,7 @@ public class EPFDeleteDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
     }
 
     @Override
-    public Boolean e(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         return deleteShelfEntries();
     }
 
@@ -37,7 +37,7 @@ public class EPFDeleteDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
     }
 
     @Override
-    public Boolean c(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
+    public Boolean handleError(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
         e.printStackTrace();
         return null;
     }

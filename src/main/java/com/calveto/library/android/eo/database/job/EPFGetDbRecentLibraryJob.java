@@ -18,7 +18,7 @@ import nz.co.meldavia.android.service.JSAStoppableProcess;
  */
 public class EPFGetDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgroundJob<Boolean> {
     @Override
-    public Boolean e(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         Dao<EPFRecentLibrary,String> libraryDao = EPFApplication.getDbHelper().getQueryDao(EPFRecentLibrary.class);
         ArrayList<EPFRecentLibrary> downloadReaders = (ArrayList<EPFRecentLibrary>) libraryDao.queryForAll();
         EPFApplication.getAppData().setRecentLibraries(downloadReaders);
@@ -26,7 +26,7 @@ public class EPFGetDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgroundJ
     }
 
     @Override
-    public Boolean c(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
+    public Boolean handleError(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
         e.printStackTrace();
         return null;
     }

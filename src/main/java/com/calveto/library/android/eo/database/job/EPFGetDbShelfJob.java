@@ -30,7 +30,7 @@ public class EPFGetDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Boole
      * Injection must run before loadShelf, since scheduling uses the injected workManager.
      */
     @Override
-    public Boolean e(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws SQLException {
+    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws SQLException {
         (EPFApplication.get(applicationContext)).getAppComponent().inject(this);
         return loadShelf();
     }
@@ -57,7 +57,7 @@ public class EPFGetDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Boole
     }
 
     @Override
-    public Boolean c(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
+    public Boolean handleError(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
         e.printStackTrace();
         return null;
     }

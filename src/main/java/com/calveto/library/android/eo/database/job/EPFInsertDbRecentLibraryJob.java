@@ -33,7 +33,7 @@ public class EPFInsertDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
     }
 
     @Override
-    public Boolean e(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         return insertRecentLibrary(bundle);
     }
 
@@ -59,7 +59,7 @@ public class EPFInsertDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
     }
 
     @Override
-    public Boolean c(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
+    public Boolean handleError(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
         e.printStackTrace();
         return null;
     }

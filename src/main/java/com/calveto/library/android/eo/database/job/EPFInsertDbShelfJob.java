@@ -30,7 +30,7 @@ public class EPFInsertDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
     }
 
     @Override
-    public Boolean e(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         return insertShelfEntries(bundle);
     }
 
@@ -69,7 +69,7 @@ public class EPFInsertDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
     }
 
     @Override
-    public Boolean c(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
+    public Boolean handleError(Context applicationContext, Bundle bundle, Exception e, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) {
         e.printStackTrace();
         return null;
     }
