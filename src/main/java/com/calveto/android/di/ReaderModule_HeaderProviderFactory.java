@@ -40,8 +40,8 @@ public final class ReaderModule_HeaderProviderFactory implements Factory<HeaderP
 
   public static HeaderProvider headerProvider(ReaderModule instance,
       HeaderProviderImpl headerProviderImpl) {
-    // The result of instance.provideHeaderProvider goes through Preconditions.d before it is
-    // returned.
+    // The result of instance.provideHeaderProvider goes through
+    // Preconditions.checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(instance.provideHeaderProvider(headerProviderImpl));
   }
 }

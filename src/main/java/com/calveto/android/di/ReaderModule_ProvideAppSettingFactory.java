@@ -40,7 +40,7 @@ public final class ReaderModule_ProvideAppSettingFactory implements Factory<AppS
 
   /**
    * This is the static path for generated code. It returns whatever ReaderModule.provideAppSetting
-   * produced, passed through Preconditions.d.
+   * produced, passed through Preconditions.checkNotNullFromProvides.
    */
   public static AppSetting provideAppSetting(ReaderModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideAppSetting(context));

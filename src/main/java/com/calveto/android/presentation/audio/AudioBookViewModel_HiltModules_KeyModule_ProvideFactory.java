@@ -16,8 +16,8 @@ public final class AudioBookViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   public static String provide() {
-    // Preconditions.d is called on the key before it is returned, so the key goes through that
-    // check every time.
+    // Preconditions.checkNotNullFromProvides is called on the key before it is returned, so the
+    // key goes through that check every time.
     return Preconditions.checkNotNullFromProvides(AudioBookViewModel_HiltModules.KeyModule.provide());
   }
 

@@ -49,7 +49,7 @@ public final class AppModule_HeaderProviderFactory implements Factory<HeaderProv
   }
 
   // The module method decides what is bound. This factory only routes the argument through it and
-  // wraps the result with Preconditions.d.
+  // wraps the result with Preconditions.checkNotNullFromProvides.
   public static HeaderProvider provideHeaderProvider(AppModule instance,
       HeaderProviderImpl provider) {
     return Preconditions.checkNotNullFromProvides(instance.provideHeaderProvider(provider));

@@ -38,7 +38,7 @@ public final class AppModule_ProvideApplicationModelFactory implements Factory<E
     return new AppModule_ProvideApplicationModelFactory(module);
   }
 
-  // The result is wrapped with Preconditions.d before it is returned.
+  // The result is wrapped with Preconditions.checkNotNullFromProvides before it is returned.
   public static EPFApplicationModel provideApplicationModel(AppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideApplicationModel());
   }

@@ -29,7 +29,7 @@ public final class AppModule_ProvideClockFactory implements Factory<Clock> {
     return provideClock(module);
   }
 
-  // The module's provideClock result is wrapped with Preconditions.d.
+  // The module's provideClock result is wrapped with Preconditions.checkNotNullFromProvides.
   public static Clock provideClock(AppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideClock());
   }

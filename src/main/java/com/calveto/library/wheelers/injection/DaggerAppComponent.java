@@ -198,8 +198,8 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * A reader component needs a module argument. It is passed to Preconditions.b first and then
-     * handed to ReaderComponentImpl with this component.
+     * A reader component needs a module argument. It is passed to Preconditions.checkNotNull first
+     * and then handed to ReaderComponentImpl with this component.
      */
     @Override
     public EPFReaderFragment.ReaderComponent createReaderComponent(EPFReaderFragment.ReaderModule readerModule) {
