@@ -322,8 +322,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     /**
-     * Fails in Preconditions.a if applicationContextModule was never set. Every other module falls
-     * back to a new default instance.
+     * Fails in Preconditions.checkBuilderRequirement if applicationContextModule was never set.
+     * Every other module falls back to a new default instance.
      */
     public App_HiltComponents.SingletonC build() {
       if (apiModule == null) {

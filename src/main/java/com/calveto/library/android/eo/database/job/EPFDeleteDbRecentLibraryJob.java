@@ -31,7 +31,7 @@ public class EPFDeleteDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
     }
 
     /**
-     * Rows are deleted before the null check, so a null list reaches dao.m1 unchecked.
+     * Rows are deleted before the null check, so a null list reaches dao.delete unchecked.
      */
     public static Boolean deleteRecentLibraries(final Bundle bundle) throws SQLException {
         ArrayList<EPFRecentLibrary> recentLibraries = (ArrayList<EPFRecentLibrary>) bundle.getSerializable("extra_delete_libraries_list");
