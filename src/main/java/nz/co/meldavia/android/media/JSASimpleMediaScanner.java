@@ -3,6 +3,7 @@ package nz.co.meldavia.android.media;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,5 +53,35 @@ public class JSASimpleMediaScanner implements MediaScannerConnection.MediaScanne
         String[] files = (String[]) JSAArrayUtil.toTypedArray(scannedPaths, String.class);
         Uri[] uris = (Uri[]) JSAArrayUtil.toTypedArray(scannedUris, Uri.class);
         listener.onAllScansCompleted(files, uris);
+    }
+
+    /**
+     * Maps a File to its absolute path string.
+     */
+    static class PathMapper1 implements JSAArrayUtil.MapFunction<File, String> {
+        @Override
+        public String apply(File file) {
+            return file.getAbsolutePath();
+        }
+    }
+
+    /**
+     * Maps a File to its absolute path string.
+     */
+    static final class PathMapper2 implements JSAArrayUtil.MapFunction<File, String> {
+        @Override
+        public String apply(File file) {
+            return file.getAbsolutePath();
+        }
+    }
+
+    /**
+     * Maps a File to its absolute path string.
+     */
+    static final class PathMapper3 implements JSAArrayUtil.MapFunction<File, String> {
+        @Override
+        public String apply(File file) {
+            return file.getAbsolutePath();
+        }
     }
 }
