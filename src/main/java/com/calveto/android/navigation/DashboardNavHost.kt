@@ -55,7 +55,6 @@ fun DashboardNavigation(
     val context = LocalContext.current
     val activity = context as ComponentActivity
     val currentLibrary = currentLibrary()
-    // The libraries' flow holds no nulls; the destinations take the list as it is.
     val libraries = availableLibraries()
     val availableLibraries = remember(libraries) { derivedStateOf { libraries.value.filterNotNull() } }
     val audioSource = remember { mutableStateOf<AudioSource?>(null) }
