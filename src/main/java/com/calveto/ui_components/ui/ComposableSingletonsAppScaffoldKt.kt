@@ -13,15 +13,15 @@ internal object ComposableSingletonsAppScaffoldKt {
     SnackbarHost(snackbarHostState)
   }
 
-  val scaffoldLambdaLine29: @Composable () -> Unit = {
+  val topBarLambda: @Composable () -> Unit = {
     
   }
 
-  val scaffoldLambdaLine30: @Composable () -> Unit = {
+  val bottomBarLambda: @Composable () -> Unit = {
     
   }
 
-  val scaffoldLambdaLine32: @Composable () -> Unit = {
+  val floatingActionButtonLambda: @Composable () -> Unit = {
     
   }
 }

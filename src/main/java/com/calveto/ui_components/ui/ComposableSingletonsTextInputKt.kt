@@ -21,7 +21,7 @@ internal object ComposableSingletonsTextInputKt {
   /**
    * A null error draws nothing, so no gap is left when the input is valid.
    */
-  val textInputLambda63: @Composable AnimatedContentScope.(String?) -> Unit = { error: String? ->
+  val errorHintLambda: @Composable AnimatedContentScope.(String?) -> Unit = { error: String? ->
     if (error != null) {
       Column {
         // Puts an 8dp gap between the field above and the error text.

@@ -76,5 +76,5 @@ fun TextInput(
  */
 @Composable
 private fun AnimatedContentScope.ErrorHint(text: String) {
-    ComposableSingletonsTextInputKt.textInputLambda63(this, text)
+    ComposableSingletonsTextInputKt.errorHintLambda(this, text)
 }
