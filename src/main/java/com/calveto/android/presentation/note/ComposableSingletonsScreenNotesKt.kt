@@ -14,7 +14,7 @@ internal object ComposableSingletonsScreenNotesKt {
      * Label content for a row slot; the RowScope receiver lets it sit directly inside a row-based
      * button or bar.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val searchHint: @Composable RowScope.() -> Unit = {
         Text(
             text = "Search"
         )
@@ -24,7 +24,7 @@ internal object ComposableSingletonsScreenNotesKt {
      * Back-arrow icon that mirrors in right-to-left layouts; the empty description gives it no
      * spoken label.
      */
-    val lambda2: @Composable (() -> Unit) = {
+    val backIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.KeyboardArrowLeft,
             contentDescription = ""

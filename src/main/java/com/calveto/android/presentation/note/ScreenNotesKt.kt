@@ -140,7 +140,7 @@ fun ScreenNotes(
                                 else
                                     onBackClicked()
                             } },
-                            content = { ComposableSingletonsScreenNotesKt.lambda2() }
+                            content = { ComposableSingletonsScreenNotesKt.backIcon() }
                         )
 
                     },
@@ -167,7 +167,7 @@ fun ScreenNotes(
                             .padding(
                                 top = 16.dp
                             ),
-                        hint = ComposableSingletonsScreenNotesKt.lambda1,
+                        hint = ComposableSingletonsScreenNotesKt.searchHint,
                         query = searchText ?: "",
                         onQueryChanged = {
                             searchText = it

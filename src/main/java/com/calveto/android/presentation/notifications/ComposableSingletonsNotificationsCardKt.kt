@@ -12,7 +12,7 @@ internal object ComposableSingletonsNotificationsCardKt {
      * Preview sample with fixed field values; the timestamp is taken at composition time, so it
      * changes on every render.
      */
-    private val lambda1: @Composable (() -> Unit) = {
+    private val notificationCardPreview: @Composable (() -> Unit) = {
         NotificationItem(
             notification = DtoFCMMessage(11, 1, false, false, "", "Body", null, "Title", "123", LocalDateTime.utcNow()),
             onClick = { },

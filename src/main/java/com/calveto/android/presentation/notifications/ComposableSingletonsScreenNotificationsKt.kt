@@ -9,14 +9,14 @@ internal object ComposableSingletonsScreenNotificationsKt {
     /**
      * List item slot that shows the info card for a notification.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val notificationCardInfo: @Composable LazyItemScope.() -> Unit = {
         NotificationCardInfo3()
     }
 
     /**
      * Preview of the notifications screen with no-op navigation and reconnect callbacks.
      */
-    private val lambda2: @Composable (() -> Unit) = {
+    private val screenNotificationsPreview: @Composable (() -> Unit) = {
         ScreenNotifications(
             onNavigate = { },
             upPress = { },
