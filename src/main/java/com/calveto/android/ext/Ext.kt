@@ -319,12 +319,12 @@ fun String.toBearerAuth(): String {
 
 fun String.reformatDate(fromFormat: String = "yyyy-MM-dd'T'HH:mm:ss", toFormat: String = "dd MMM yyyy", fromLocale: Locale = Locale.getDefault(), toLocale: Locale = Locale.getDefault()): String {
     try {
-        val sdf = SimpleDateFormat(toFormat, toLocale)
-        val sdf2 = SimpleDateFormat(fromFormat, fromLocale)
+        val toDateFormat = SimpleDateFormat(toFormat, toLocale)
+        val fromDateFormat = SimpleDateFormat(fromFormat, fromLocale)
         // A null parse result is turned into an exception so all failures return an empty string.
-        val date = sdf2.parse(this) ?: throw IllegalArgumentException("Error date")
+        val date = fromDateFormat.parse(this) ?: throw IllegalArgumentException("Error date")
 
-        return sdf.format(date)
+        return toDateFormat.format(date)
     } catch (e: Exception) {
         Timber.d("Error format date: $e")
         return ""

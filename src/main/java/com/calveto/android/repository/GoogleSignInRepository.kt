@@ -75,9 +75,9 @@ class GoogleSignInRepository {
                         )
                     )
                 } else {
-                    val e1 = task.exception ?: Exception("Google sign in failed")
-                    Timber.d(e1, "Google sign in failed")
-                    continuation.resume(Result.failure(e1))
+                    val exception = task.exception ?: Exception("Google sign in failed")
+                    Timber.d(exception, "Google sign in failed")
+                    continuation.resume(Result.failure(exception))
                 }
             }
         }

@@ -43,11 +43,11 @@ internal class SettingRowLayout(
         scope.reset()
         with(scope) {
             val ref = scope.createRefs()
-            val cur = ref.component1()
-            val description1 = ref.component2()
+            val titleRef = ref.component1()
+            val descriptionRef = ref.component2()
             val switch = ref.component3()
             SettingTitle(
-                Modifier.constrainAs(cur) {
+                Modifier.constrainAs(titleRef) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                     end.linkTo(switch.start)
@@ -56,8 +56,8 @@ internal class SettingRowLayout(
                 name
             )
             SettingDescription(
-                Modifier.constrainAs(description1) {
-                    top.linkTo(cur.bottom)
+                Modifier.constrainAs(descriptionRef) {
+                    top.linkTo(titleRef.bottom)
                     start.linkTo(parent.start)
                     // The 8dp margin keeps the description text clear of the switch.
                     end.linkTo(switch.start, 8.dp)
