@@ -12,7 +12,7 @@ class DownloadEngine(private val audioEngineConfig: AudioEngineConfig) : AEKoinC
     private val downloadRequestManager: DownloadRequestManager by inject { parametersOf(audioEngineConfig) }
     private val storageManager: StorageManager by inject()
 
-    fun events2(): Observable<DownloadEvent> = downloadRequestManager.eventStream
+    fun events(): Observable<DownloadEvent> = downloadRequestManager.eventStream
     fun eventsFor(id: String): Observable<DownloadEvent> =
         downloadRequestManager.observeEventsFor(id)
 

@@ -18,7 +18,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
     init {
         // Only failure codes accepted by isDownloadFailure reach this observer, so the playlist is
         // touched only after a failed download.
-        downloadEngine.events2()
+        downloadEngine.events()
             .filter { event -> isDownloadFailure(event) }
             .subscribe(object : Observer<DownloadEvent> {
                 override fun onCompleted() {

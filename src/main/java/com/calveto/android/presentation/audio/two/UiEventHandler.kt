@@ -7,13 +7,13 @@ internal class UiEventHandler(
     private val viewModel: MediaViewModel,
 ) : Function1<UIEvent, Unit> {
 
-    fun onUIEvent2(p0: UIEvent) {
-        viewModel.onUIEvent(uiEvent = p0)
+    fun onUIEvent(uiEvent: UIEvent) {
+        viewModel.onUIEvent(uiEvent = uiEvent)
     }
 
     override fun invoke(
         p1: UIEvent,
     ) {
-        onUIEvent2(p0 = p1)
+        onUIEvent(uiEvent = p1)
     }
 }
