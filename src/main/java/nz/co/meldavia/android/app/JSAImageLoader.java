@@ -424,7 +424,7 @@ public class JSAImageLoader<JobItem extends Serializable, ImageSource> {
 			logDebug("job executed for job item: " + nextItem);
 			// The returned object is the image source handed to the handler's decodeBitmap. A null
 			// result means there is nothing to decode.
-			Object identifier = job.run2(context, paramsBundle, handler, null);
+			Object identifier = job.run(context, paramsBundle, handler, null);
 			if(identifier == null) {
 				logDebug("job ignored due to null source: " + nextItem);
 				return;

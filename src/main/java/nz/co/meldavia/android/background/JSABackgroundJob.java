@@ -16,13 +16,13 @@ public interface JSABackgroundJob<T> {
 
     Object execute(Context context, Bundle data, Handler handler) throws IOException;
 
-    Object run2(Context context, Bundle data, Handler handler, JSAStoppableProcess stoppableProcess) throws IOException;
+    Object run(Context context, Bundle data, Handler handler, JSAStoppableProcess stoppableProcess) throws IOException;
 
     Object handleError(Context context, Bundle data, Exception e, Handler handler, JSAStoppableProcess stoppableProcess);
 
     public static class Helper {
         /**
-         * Runs run2 and turns any exception into the result of handleError, so callers only see
+         * Calls run and turns any exception into the result of handleError, so callers only see
          * errors thrown by handleError itself.
          */
         public static Object runJob(JSABackgroundJob job, Context context, Bundle data, Handler handler, JSAStoppableProcess stoppableProcess, boolean logErrors) {
@@ -32,7 +32,7 @@ public interface JSABackgroundJob<T> {
             }
 
             try {
-                return job.run2(context, data, handler, stoppableProcess);
+                return job.run(context, data, handler, stoppableProcess);
             } catch (Exception e) {
                 String msg = "error handling background job [" + job.getClass().getSimpleName() + "]";
 
@@ -46,7 +46,7 @@ public interface JSABackgroundJob<T> {
     }
 
     /**
-     * Adapter whose run2 delegates to execute and whose handleError delegates to onError; both
+     * Adapter whose run delegates to execute and whose handleError delegates to onError; both
      * default to returning null.
      */
     abstract static class SimpleBackgroundJob<Result> implements JSABackgroundJob<Result> {
@@ -56,7 +56,7 @@ public interface JSABackgroundJob<T> {
         }
 
         @Override
-        public Object run2(Context context, Bundle data, Handler handler, JSAStoppableProcess stoppableProcess) throws IOException {
+        public Object run(Context context, Bundle data, Handler handler, JSAStoppableProcess stoppableProcess) throws IOException {
             return execute(context, data, handler);
         }
 
@@ -88,7 +88,7 @@ public interface JSABackgroundJob<T> {
     }
 
     /**
-     * Job that finishes after run2 returns and must call its terminator once done.
+     * Job that finishes after run returns and must call its terminator once done.
      */
     interface AsynchronousBackgroundJob<T> {
         AsynchronousBackgroundJob.JobTerminator getTerminator();

@@ -32,7 +32,7 @@ public class JSABackgroundJobAsyncTask<T> extends JSANamedAsyncTask<Bundle, Void
         try {
             // The cast to T is unchecked; a job returning another type fails only where the result
             // is used.
-            return (T)job.run2(context, bunny, handler, this);
+            return (T)job.run(context, bunny, handler, this);
         } catch (Exception e) {
             logError(e);
 

@@ -24,7 +24,7 @@ public abstract class JSABackgroundJobIntentService<J extends JSABackgroundJob<?
     private JSABackgroundJob job;
     private Class jobClass;
     private boolean asynchronous;
-    private Handler handler2;
+    private Handler handler;
 
     /**
      * Used only to check that the service class can be instantiated; failures become
@@ -128,18 +128,18 @@ public abstract class JSABackgroundJobIntentService<J extends JSABackgroundJob<?
 
         try {
             if (asyncJob != null) {
-                // The terminator is attached before run2 so the job can end the intent from any
+                // The terminator is attached before run so the job can end the intent from any
                 // thread.
                 asyncJob.setTerminator(new JobTerminator(intent));
             }
 
-            job.run2(appContext, bundle, handler2, this);
+            job.run(appContext, bundle, handler, this);
         } catch (Exception e) {
             onJobError(e);
 
             // A failure in handleError is only logged so the terminator below still runs.
             try {
-                job.handleError(appContext, bundle, e, handler2, this);
+                job.handleError(appContext, bundle, e, handler, this);
             } catch (Exception e1) {
                 JSALogUtil.logErrorWithThrowable("error handling background job exception", e1);
             }

@@ -61,7 +61,7 @@ public class JSABackgroundJobMultiAsyncTask extends JSANamedAsyncTask<Void,Void,
      */
     protected static void executeJob(TaskInfo info, JSAStoppableProcess stoppableProcess) throws IOException {
         try {
-            info.outputs.set(info.index,info.job.run2(info.context, info.params, info.handler, stoppableProcess));
+            info.outputs.set(info.index,info.job.run(info.context, info.params, info.handler, stoppableProcess));
         } catch (Exception ex) {
             info.outputs.set(info.index,info.job.handleError(info.context, info.params, ex, info.handler, stoppableProcess));
             throw ex;

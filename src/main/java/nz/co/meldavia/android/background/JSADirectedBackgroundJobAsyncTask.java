@@ -31,7 +31,7 @@ public class JSADirectedBackgroundJobAsyncTask<T> extends JSADirectedAsyncTask<B
         }
 
         try {
-            return (T) job.run2(context, execParams,handler,this);
+            return (T) job.run(context, execParams,handler,this);
         } catch (Exception ex) {
             reportError(ex);
             return (T) job.handleError(context,execParams,ex,handler,this);

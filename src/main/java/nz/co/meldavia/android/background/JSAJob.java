@@ -17,7 +17,7 @@ public abstract class JSAJob<P,T> extends JSABackgroundJob.SimpleBackgroundJob<T
 
     private final Context context;
 
-    protected boolean isParamsRequired2() {
+    protected boolean isParamsRequired() {
         return true;
     }
 
@@ -36,7 +36,7 @@ public abstract class JSAJob<P,T> extends JSABackgroundJob.SimpleBackgroundJob<T
         // The message tells apart a missing bundle and a bundle without either key.
         String error = bundle != null ? "The given bundle: " + bundle + " did not contain the parameters" : "No bundle was provided";
 
-        if (bundle == null && isParamsRequired2()) {
+        if (bundle == null && isParamsRequired()) {
             checkParams(params,error);
         }
 
@@ -50,7 +50,7 @@ public abstract class JSAJob<P,T> extends JSABackgroundJob.SimpleBackgroundJob<T
             params = bundle.getSerializable("serializable_params");
         }
 
-        if (params == null && isParamsRequired2()){
+        if (params == null && isParamsRequired()){
             checkParams(params, error);
         }
 
@@ -71,7 +71,7 @@ public abstract class JSAJob<P,T> extends JSABackgroundJob.SimpleBackgroundJob<T
      * @param errorMessage May be null
      */
     public void checkParams(Object params, String errorMessage) {
-        if (params == null && isParamsRequired2()) {
+        if (params == null && isParamsRequired()) {
             throw new IllegalStateException("The " + getClass() + " requires parameters for execution. " +
                     "Either supply the parameters to the job or update the {@link #isParamsRequired()} method in the job to reflect that " +
                     "no parameters are required. " + (errorMessage == null ? null : errorMessage));
@@ -94,7 +94,7 @@ public abstract class JSAJob<P,T> extends JSABackgroundJob.SimpleBackgroundJob<T
     }
 
     @Override
-    public final T run2(Context context, Bundle bundle, Handler handler, JSAStoppableProcess stoppableProcess) {
+    public final T run(Context context, Bundle bundle, Handler handler, JSAStoppableProcess stoppableProcess) {
         Object parsedParams = parseParams(bundle);
         return executeWithParams((P) parsedParams,stoppableProcess);
     }

@@ -239,7 +239,7 @@ public abstract class JSAGetUserLocationJob extends JSABackgroundJob.SimpleAsync
     public static class SynchronousJob extends JSABackgroundJob.SimpleAsynchronousBackgroundJob<Location> {
 
         @Override
-        public Location run2(Context context, Bundle params, Handler handler, JSAStoppableProcess stoppableProcess) {
+        public Location run(Context context, Bundle params, Handler handler, JSAStoppableProcess stoppableProcess) {
 
             SynchronousGetUserLocationJob job = new SynchronousGetUserLocationJob();
             job.setTerminator(getTerminator());

@@ -30,7 +30,7 @@ public abstract class JSASimpleNetworkJob<T> implements JSABackgroundJob<T> {
 
     @Override
     public Object execute(Context context, Bundle data, Handler handler) throws IOException {
-        return run2(context, data, handler, null);
+        return run(context, data, handler, null);
     }
 
     /**
@@ -38,7 +38,7 @@ public abstract class JSASimpleNetworkJob<T> implements JSABackgroundJob<T> {
      * launcher hands them to handleError like any other failure.
      */
     @Override
-    public Object run2(Context context, Bundle data, Handler handler, JSAStoppableProcess stoppableProcess) throws IOException {
+    public Object run(Context context, Bundle data, Handler handler, JSAStoppableProcess stoppableProcess) throws IOException {
         try {
             return execute(context, data, handler, stoppableProcess);
         } catch (IOException e) {
