@@ -118,23 +118,23 @@ public abstract class JSADbBase<T, Q extends JSADbBase.QueryParams, U extends JS
         {
             for(int col = 0; col < cursor.getColumnCount(); col++)
             {
-                String str1;
+                String cellValue;
                 try
                 {
-                    str1 = cursor.getString(col);
+                    cellValue = cursor.getString(col);
                 }
                 catch(SQLiteException e)
                 {
                     // Values getString cannot convert are read as raw bytes and decoded with the
                     // platform default charset.
-                    str1 = new String(cursor.getBlob(col));
+                    cellValue = new String(cursor.getBlob(col));
                 }
-                if(str1 == null)
-                    str1 = "[null]";
-                if(str1.length() > columnWidth)
-                    str1 = (new StringBuilder()).append(str1.substring(0, columnWidth - 3)).append("...").toString();
+                if(cellValue == null)
+                    cellValue = "[null]";
+                if(cellValue.length() > columnWidth)
+                    cellValue = (new StringBuilder()).append(cellValue.substring(0, columnWidth - 3)).append("...").toString();
                 dest.printf(spacedCol, new Object[] {
-                        str1
+                        cellValue
                 });
             }
 

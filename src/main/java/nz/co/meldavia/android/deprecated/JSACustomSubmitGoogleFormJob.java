@@ -50,7 +50,7 @@ public abstract class JSACustomSubmitGoogleFormJob extends JSASubmitGoogleFormJo
         boolean canReadDeviceId = context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // The device id is read only when READ_PHONE_STATE is granted; otherwise "unknown"
         // keeps the column so later values stay in place.
-        rowValues.add(canReadDeviceId ? JSADeviceUtil.getDeviceId2(context) : "unknown");
+        rowValues.add(canReadDeviceId ? JSADeviceUtil.getDeviceId(context) : "unknown");
 
         rowValues.addAll(JSAArrayUtil.toList(values));
         arg.putSerializable("row_values", JSAArrayUtil.toTypedArray(rowValues, String.class));

@@ -16,11 +16,11 @@ import nz.co.meldavia.android.util.JSATimeUtil;
 public abstract class JSAAwakeIntentService extends JSAMultiThreadedIntentService
 {
     /**
-     * Fields are only read here; with tickInterval2 at 0 there is no ticker and no timing logs.
+     * Fields are only read here; with tickInterval at 0 there is no ticker and no timing logs.
      */
     private String serviceName;
     private String wakeLockTag;
-    private long tickInterval2;
+    private long tickInterval;
     private JSATickerRunnable ticker;
     private long startTime;
     private PowerManager.WakeLock wakeLock;
@@ -56,7 +56,7 @@ public abstract class JSAAwakeIntentService extends JSAMultiThreadedIntentServic
         }
 
         // Without a ticker or a recorded start there is nothing to log or stop.
-        if ((this.tickInterval2 == 0L) || (this.startTime == 0L))
+        if ((this.tickInterval == 0L) || (this.startTime == 0L))
         {
             return;
         }
@@ -85,7 +85,7 @@ public abstract class JSAAwakeIntentService extends JSAMultiThreadedIntentServic
         // Reset on every start, so the logged run time counts from the latest start.
         this.startTime = System.currentTimeMillis();
 
-        if (this.tickInterval2 == 0L)
+        if (this.tickInterval == 0L)
         {
             return;
         }
@@ -105,7 +105,7 @@ public abstract class JSAAwakeIntentService extends JSAMultiThreadedIntentServic
 
     protected JSATickerRunnable createTicker()
     {
-        return new JSATickerRunnable(this.tickInterval2)
+        return new JSATickerRunnable(this.tickInterval)
         {
             @Override
             public void onTick()

@@ -143,7 +143,7 @@ public class JSAApplicationUtil {
         return false;
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         // use the application context when available.
         if (context.getApplicationContext() != null) {
             context = context.getApplicationContext();
@@ -164,7 +164,7 @@ public class JSAApplicationUtil {
      * check.
      */
     public static Integer getVersionCode(Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null) {
             return packageInfo.versionCode;
         }

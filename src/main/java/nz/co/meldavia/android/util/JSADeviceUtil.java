@@ -33,7 +33,7 @@ public final class JSADeviceUtil
      * @param context context
      * @return id
      */
-    public static String getDeviceId2(Context context)
+    public static String getDeviceId(Context context)
     {
         // The telephony id is only requested when READ_PHONE_STATE is granted; "_uniqueDeviceId"
         // is the fallback preference key.
@@ -147,7 +147,7 @@ public final class JSADeviceUtil
         list.add(new JSATuple("Build.USER", Build.USER));
         list.add(new JSATuple("Build.HOST", Build.HOST));
         list.add(null);
-        list.add(new JSATuple("deviceId", getDeviceId2(context)));
+        list.add(new JSATuple("deviceId", getDeviceId(context)));
         list.add(null);
 
         StringBuilder builder = new StringBuilder();

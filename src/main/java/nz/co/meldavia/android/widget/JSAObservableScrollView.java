@@ -20,7 +20,7 @@ public class JSAObservableScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -34,6 +34,6 @@ public class JSAObservableScrollView extends ScrollView {
     /* Interfaces */
 
     public interface OnScrollChangedListener {
-        void onScrollChanged2(ScrollView scrollView, int x, int y, int oldX, int oldY);
+        void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY);
     }
 }
