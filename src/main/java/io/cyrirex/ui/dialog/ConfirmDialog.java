@@ -68,7 +68,7 @@ public class ConfirmDialog extends LostStateDialogFragment {
         // gives "#336699".
         int col = (ContextCompat.getColor(requireContext(),R.color.confirm_dialog_title_color)) & 0x00ffffff;
         String colStr = String.format("#%06x", col );
-        AlertDialog.Builder ab1 = new MaterialAlertDialogBuilder(requireActivity())
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(Html.fromHtml("<font color='"+colStr+"'>"+customTitle+"</font>"))
                 .setMessage(Html.fromHtml(customMsg))
                 .setIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.a))
@@ -85,7 +85,7 @@ public class ConfirmDialog extends LostStateDialogFragment {
         }).setCancelable(true);
 
         // An icon argument of 0 means no icon.
-        if (getArguments().getInt("icon",0) != 0 ) ab1.setIcon(getArguments().getInt("icon"));
-        return ab1.create();
+        if (getArguments().getInt("icon",0) != 0 ) builder.setIcon(getArguments().getInt("icon"));
+        return builder.create();
     }
 }

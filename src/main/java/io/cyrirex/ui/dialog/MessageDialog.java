@@ -90,7 +90,7 @@ public class MessageDialog extends LostStateDialogFragment {
         if (posLabel == null){
             posLabel = getString(android.R.string.ok);
         }
-        AlertDialog.Builder ab1 = new MaterialAlertDialogBuilder(getActivity())
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setMessage(Html.fromHtml(customMsg))
                 .setPositiveButton( posLabel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -100,11 +100,11 @@ public class MessageDialog extends LostStateDialogFragment {
                 })
                 .setCancelable(false);
         if (customTitle != null) {
-            ab1.setTitle(customTitle);
+            builder.setTitle(customTitle);
         }
 
-        if (getArguments().getInt("icon",0) != 0) ab1.setIcon(getArguments().getInt("icon"));
-        return ab1.create();
+        if (getArguments().getInt("icon",0) != 0) builder.setIcon(getArguments().getInt("icon"));
+        return builder.create();
     }
 
 

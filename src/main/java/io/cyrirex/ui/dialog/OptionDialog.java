@@ -36,7 +36,7 @@ public class OptionDialog extends LostStateDialogFragment {
             customMsg = getString(msgId);
             customTitle  = getString(titID);
         }
-        MaterialAlertDialogBuilder ab1 = new MaterialAlertDialogBuilder(getActivity())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(customTitle)
                 .setMessage(Html.fromHtml(customMsg))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -51,8 +51,8 @@ public class OptionDialog extends LostStateDialogFragment {
                     }
                 }).setCancelable(true);
 
-        if (getArguments().getInt("icon",0) != 0) ab1.setIcon(getArguments().getInt("icon"));
-        return ab1.create();
+        if (getArguments().getInt("icon",0) != 0) builder.setIcon(getArguments().getInt("icon"));
+        return builder.create();
     }
 
 
