@@ -61,10 +61,10 @@ public class EPFInsertDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
         for (EPFShelfEntry entry : shelfEntries) {
             dao.createOrUpdate(entry);
         }
-        ArrayList<EPFShelfEntry> list1 = (ArrayList<EPFShelfEntry>) dao.queryForAll();
+        ArrayList<EPFShelfEntry> allEntries = (ArrayList<EPFShelfEntry>) dao.queryForAll();
         // Sorts by the entries' natural order before publishing to app data.
-        Collections.sort(list1);
-        EPFApplication.getAppData().setShelfEntries(list1);
+        Collections.sort(allEntries);
+        EPFApplication.getAppData().setShelfEntries(allEntries);
         return true;
     }
 
