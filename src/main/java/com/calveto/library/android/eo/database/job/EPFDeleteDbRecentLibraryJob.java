@@ -26,7 +26,7 @@ public class EPFDeleteDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
     }
 
     @Override
-    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         return deleteRecentLibraries(bundle);
     }
 

@@ -23,7 +23,7 @@ public class EPFDeleteDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
     }
 
     @Override
-    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         return deleteShelfEntries();
     }
 

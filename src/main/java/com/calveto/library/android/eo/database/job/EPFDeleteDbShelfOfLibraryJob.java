@@ -30,7 +30,7 @@ public class EPFDeleteDbShelfOfLibraryJob extends JSABackgroundJob.SimpleBackgro
     }
 
     @Override
-    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         String urls = bundle.getString("portal_url");
         // A null or empty URL string skips the delete entirely and returns null.
         if (!TextUtils.isEmpty(urls)) {

@@ -18,7 +18,7 @@ import nz.co.meldavia.android.service.JSAStoppableProcess;
  */
 public class EPFGetDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgroundJob<Boolean> {
     @Override
-    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         Dao<EPFRecentLibrary,String> libraryDao = EPFApplication.getDbHelper().getQueryDao(EPFRecentLibrary.class);
         ArrayList<EPFRecentLibrary> downloadReaders = (ArrayList<EPFRecentLibrary>) libraryDao.queryForAll();
         EPFApplication.getAppData().setRecentLibraries(downloadReaders);

@@ -30,7 +30,7 @@ public class EPFGetDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Boole
      * Injection must run before loadShelf, since scheduling uses the injected workManager.
      */
     @Override
-    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws SQLException {
+    public Boolean run(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws SQLException {
         (EPFApplication.get(applicationContext)).getAppComponent().inject(this);
         return loadShelf();
     }

@@ -33,7 +33,7 @@ public class EPFInsertDbRecentLibraryJob extends JSABackgroundJob.SimpleBackgrou
     }
 
     @Override
-    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         return insertRecentLibrary(bundle);
     }
 

@@ -30,7 +30,7 @@ public class EPFInsertDbShelfJob extends JSABackgroundJob.SimpleBackgroundJob<Bo
     }
 
     @Override
-    public Boolean run2(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
+    public Boolean run(Context applicationContext, Bundle bundle, Handler progressReportHandler, JSAStoppableProcess activeProcessMonitor) throws Exception {
         return insertShelfEntries(bundle);
     }
 
