@@ -62,8 +62,7 @@ class DecodableGamesItemContent(
             val modifier = this.modifier.height(IntrinsicSize.Min)
             val lastSelectedGame = memoizedState.value
             val gameLevelId = lastSelectedGame?.gameLevelId
-            val lastSelectedGame2 = memoizedState.value
-            val productId = lastSelectedGame2?.productId
+            val productId = lastSelectedGame?.productId
             // Only the game whose name equals loadingGameName shows as loading; a null
             // loadingGameName never matches a game with a non-null name.
             val isLoading = loadingGameName == game.gameName

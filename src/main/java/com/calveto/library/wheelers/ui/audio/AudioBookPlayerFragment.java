@@ -636,10 +636,9 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.c, menu);
-        Menu menu1 = menu;
-        offlineMenuItem = menu1.findItem(R.id.a);
-        offlineLabel = (TextView) menu1.findItem(R.id.a).getActionView().findViewById(R.id.R2);
-        menuIcon = (ImageView) menu1.findItem(R.id.a).getActionView().findViewById(R.id.G0);
+        offlineMenuItem = menu.findItem(R.id.a);
+        offlineLabel = (TextView) menu.findItem(R.id.a).getActionView().findViewById(R.id.R2);
+        menuIcon = (ImageView) menu.findItem(R.id.a).getActionView().findViewById(R.id.G0);
         if (presenter.downloaded) {
             updateOfflineIcon(R.drawable.e, true);
         }

@@ -35,10 +35,9 @@ class BookmarkMenuFragment : Fragment(),
     }
 
     private fun loadBookmarks() {
-        val webInterface1 = webInterface
         // The bookmark callback uses !!, so the view must still exist when the callback runs. If
         // getBookmarks answers after onDestroyView, the call throws.
-        webInterface1?.getBookmarks { onValueReceived ->
+        webInterface?.getBookmarks { onValueReceived ->
             bookmarksMenuMvcViewImpl!!.bindBookmarks(bookmarkList = onValueReceived)
         }
     }
