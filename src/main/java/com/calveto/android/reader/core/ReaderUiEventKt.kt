@@ -7,7 +7,7 @@ package com.calveto.android.reader.core
  */
 val Int.toReaderErrorType: ReaderErrorType
     get() = when (this) {
-        401 -> ReaderErrorType.Unauthorized
-        403 -> ReaderErrorType.NoAccess
+        UNAUTHORIZED -> ReaderErrorType.Unauthorized
+        FORBIDDEN -> ReaderErrorType.NoAccess
         else -> ReaderErrorType.Unknown
     }

@@ -16,6 +16,8 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.calveto.android.googleplay.R
+import com.calveto.android.reader.core.FORBIDDEN
+import com.calveto.android.reader.core.UNAUTHORIZED
 import com.calveto.web.AccompanistWebViewClient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -204,12 +206,12 @@ class EplWebClient(
         // subresources stay silent there.
         if (host.contains("library-portal.example") || host.contains("reading-service.example") || host.contains("m.readingapp.example")) {
             when {
-                errorResponse?.statusCode == 401 -> {
+                errorResponse?.statusCode == UNAUTHORIZED -> {
                     val error = WebClientError.AuthorizedError(request, errorResponse)
                     onError(error)
                 }
 
-                errorResponse?.statusCode == 403 -> {
+                errorResponse?.statusCode == FORBIDDEN -> {
                     val error = WebClientError.AuthorizedError(request, errorResponse)
                     onError(error)
                 }

@@ -44,6 +44,8 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.ime
+import com.calveto.android.reader.core.FORBIDDEN
+import com.calveto.android.reader.core.UNAUTHORIZED
 import com.calveto.android.reader.util.app.AppUtil
 import com.calveto.android.reader.wheelers.ui.webview.scripts.injectJS
 import com.calveto.android.reader.wheelers.ui.webview.scripts.script
@@ -388,7 +390,7 @@ fun handleHttpError(
     when (errorResponse?.statusCode) {
         // Only 401 and 403 count as authorization errors. A null response falls to the other
         // branch with the message "HTTP Error: null - null".
-        401, 403 -> {
+        UNAUTHORIZED, FORBIDDEN -> {
             onAuthorizationError()
         }
 

@@ -15,6 +15,8 @@ import android.webkit.WebViewDatabase
 import android.widget.EditText
 import android.widget.TextView
 import com.calveto.android.googleplay.R
+import com.calveto.android.reader.core.FORBIDDEN
+import com.calveto.android.reader.core.UNAUTHORIZED
 import com.calveto.android.reader.wheelers.ui.webview.UrlInterceptor
 import com.calveto.web.AccompanistWebViewClient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -195,11 +197,11 @@ class WebClient(
                 authority.contains("reader-portal.example") -> {
                 when {
                     // Both 401 and 403 are reported through onAuthorizedError.
-                    errorResponse?.statusCode == 401 -> {
+                    errorResponse?.statusCode == UNAUTHORIZED -> {
                         onAuthorizedError(request, errorResponse)
                     }
 
-                    errorResponse?.statusCode == 403 -> {
+                    errorResponse?.statusCode == FORBIDDEN -> {
                         onAuthorizedError(request, errorResponse)
                     }
 
