@@ -11,6 +11,7 @@ import com.calveto.android.reader.util.app.AppUtil
 import com.calveto.android.reader.wheelers.data.model.webinterface.JavaScript
 import com.calveto.android.reader.wheelers.ui.base.BasePresenter
 import com.calveto.android.reader.wheelers.util.AppRedirectHandler
+import com.calveto.android.reader.wheelers.util.C
 import com.calveto.library.wheelers.util.IntentUtil
 import javax.inject.Inject
 import javax.inject.Named
@@ -40,7 +41,7 @@ class ReaderPresenter @Inject constructor(
 
     private fun validateFullScreen() {
         Timber.d("menuAction from validateFullScreen, show - %s, withMenu - true", isFullScreen)
-        view?.onShowFullScreen(isFullScreen, 5000L, true)
+        view?.onShowFullScreen(isFullScreen, C.DELAY_TIME_HIDE_BARS, true)
         clearHideBars()
     }
 
@@ -130,7 +131,7 @@ class ReaderPresenter @Inject constructor(
             Timber.d("menuAction from delayToHideBars, show - true, withMenu - true")
             view?.onShowFullScreen(
                 false,
-                5000L,
+                C.DELAY_TIME_HIDE_BARS,
                 true
             )
             clearHideBars()
@@ -186,7 +187,7 @@ class ReaderPresenter @Inject constructor(
             if (isReading) {
                 Timber.d("menuAction from onResume")
             }
-            view?.onShowFullScreen(true, 2000, true)
+            view?.onShowFullScreen(true, C.DELAY_TIME_HIDE_BARS_OPENED, true)
         } else {
             readerOpened = true
         }

@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import com.calveto.android.googleplay.R
 import com.calveto.android.reader.wheelers.data.model.webinterface.Annotation
 import com.calveto.android.reader.wheelers.data.model.webinterface.AnnotationType
+import com.calveto.android.reader.wheelers.ui.reader.components.Constants
 import com.calveto.ui_components.cornerShape
 import com.calveto.ui_components.ui.InfoRow
 import com.calveto.ui_components.ui.SheetSurface
@@ -239,7 +240,7 @@ fun BookmarksBottomSheet(
     // screen is too short for a partial sheet.
     SheetSurface(
         modifier = modifier.height(
-            portraitFraction = 80,
+            portraitFraction = Constants.SHEET_HEIGHT_PERCENTAGE_IN_PORTRAIT,
             landscapeFraction = 100
         ),
         content = {
