@@ -316,7 +316,7 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
 
         if(requestCode == ACTIVITY_READER) {
             // No action for now
-        } else if (requestCode == 124) {
+        } else if (requestCode == GoogleSignInRepository.GOOGLE_SIGN_IN_REQ_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     String autoLoginUrl = googleSignInRepository.onActivityResult(intent);
@@ -481,7 +481,7 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
                 try {
                     Intent alternativeSignInIntent = googleSignInRepository.openSignIn(new URL(url), getActivity());
                     if (alternativeSignInIntent != null) {
-                        startActivityForResult(alternativeSignInIntent, 124);
+                        startActivityForResult(alternativeSignInIntent, GoogleSignInRepository.GOOGLE_SIGN_IN_REQ_CODE);
                     }
                 } catch (MalformedURLException e) {
                     Timber.e("Malform url: "+ url);
@@ -652,7 +652,7 @@ public class EPFWebViewFragment extends Fragment implements JSAOnEventListener<J
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (EPFThemeColors.setNewThemeColor(mActivity, themeColor) == 0) {
+                    if (EPFThemeColors.setNewThemeColor(mActivity, themeColor) == EPFThemeColors.THEME_UNCHANGED) {
                         mWebView.setVisibility(View.VISIBLE);
                     }
                 }

@@ -672,7 +672,7 @@ public class AudioBookPlayerPresenter extends BasePresenter<AudioBookPlayerView>
                 pauseDownload();
                 // This engine error code is treated as a lost connection, and the no-internet
                 // event is posted.
-                if (downloadEvent.code.intValue() == 41021) {
+                if (downloadEvent.code.intValue() == DownloadEvent.ERROR_DOWNLOADING_FILE) {
                     throwNoInternetError();
                 }
                 if (downloadEvent.code.equals(DownloadEvent.UNAUTHORIZED)) {
