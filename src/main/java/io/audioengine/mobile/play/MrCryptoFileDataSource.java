@@ -3,6 +3,7 @@ package io.audioengine.mobile.play;
 import com.google.android.exoplayer.upstream.DataSpec;
 import com.google.android.exoplayer.upstream.UriDataSource;
 
+import io.audioengine.EncryptionModule;
 import io.audioengine.crypt.MrCrypto;
 import io.audioengine.exceptions.MrCryptoException;
 import io.audioengine.io.CryptoGrowingFileInputStream;
@@ -31,7 +32,7 @@ public class MrCryptoFileDataSource implements UriDataSource {
   @Override public long open(DataSpec dataSpec) throws IOException {
     uriString = dataSpec.uri.toString();
     file = new File(dataSpec.uri.getPath());
-    mrc = new MrCrypto(20480);
+    mrc = new MrCrypto(EncryptionModule.CHUNK_SIZE);
 
     try {
       // The stream buffers in 1 MiB chunks (1024 * 1024 = 1048576 bytes) and is bounded by the
