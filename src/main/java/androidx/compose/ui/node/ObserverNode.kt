@@ -5,11 +5,11 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 @ExperimentalComposeUiApi
 interface ObserverNode : DelegatableNode {
     /** Called through [Companion.OnObserveReadsChanged]. */
-    fun p()
+    fun onObservedReadsChanged()
 
     @ExperimentalComposeUiApi
     companion object {
         // Kept as a single shared lambda so every registration passes the same function instance.
-        internal val OnObserveReadsChanged: (ObserverNode) -> Unit = { it.p() }
+        internal val OnObserveReadsChanged: (ObserverNode) -> Unit = { it.onObservedReadsChanged() }
     }
 }
