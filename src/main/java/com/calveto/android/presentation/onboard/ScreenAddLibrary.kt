@@ -101,7 +101,8 @@ fun ScreenAddLibrary(
         SearchBoxNew(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 16.dp),
+                .padding(horizontal = 16.dp)
+                .height(44.dp),
             hint = ComposableSingletonsOnboard.ScreenAddLibraryKt.searchBoxLambda,
             query = query.value,
             onQueryChanged = { query.value = it },

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
@@ -188,7 +189,7 @@ fun ScreenTitleRequest(
                                 // search on submit, and clearing resets both the text and the
                                 // search.
                                 SearchBoxNew(
-                                    modifier = Modifier.weight(1f),
+                                    modifier = Modifier.weight(1f).height(44.dp),
                                     hint = { Text(text = searchTitle) },
                                     query = searchText,
                                     onQueryChanged = { searchText = it },
