@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.calveto.android.presentation.dashboard.NavigationItem
+import com.calveto.ui_components.ui.theme.colorsLocal
 
 /**
  * The dashboard's tab bar, one item a [NavigationItem]. The tab whose route class is [currentRoute]
@@ -31,7 +32,7 @@ fun BottomBar(
     onNavItemClick: (NavigationItem) -> Unit,
     currentTitle: String?,
 ) {
-    BottomNavigation(modifier = modifier, backgroundColor = contentColor) {
+    BottomNavigation(modifier = modifier, backgroundColor = colorsLocal.current.bottomBarBackgroundColor, contentColor = contentColor) {
         NavigationItem.entries.forEach { item ->
             val selected = item.route::class.qualifiedName == currentRoute
             BottomNavigationItem(
@@ -45,7 +46,7 @@ fun BottomBar(
                             modifier = Modifier.size(24.dp).clip(CircleShape),
                         )
                     } else {
-                        Icon(painter = painterResource(item.icon), contentDescription = null)
+                        Icon(painter = painterResource(item.icon), contentDescription = null, modifier = Modifier.size(24.dp))
                     }
                 },
                 label = { Text(text = stringResource(item.title)) },
