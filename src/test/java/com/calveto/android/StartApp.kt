@@ -108,9 +108,9 @@ class StartApp {
             FirebaseApp.initializeApp(app)
         }
 
-        /** Starts the launcher as Android does and returns the activity it opens, settled. */
+        /** Starts the launcher as Android does and returns the activity it opens, settled: the splash finishes in onCreate, so it never shows. */
         fun launch(app: Application): Activity {
-            val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            val splash = Robolectric.buildActivity(ColdSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).create().get()
             return open(shadowOf(splash).nextStartedActivity)
         }
 
@@ -156,14 +156,20 @@ class StartApp {
          * the library picked, then the log-in screen's portal sign-in page. The host plays that page's WebView, which
          * loads nothing here: it posts the sign-in form to the page the WebView loaded, tells the app that the page
          * finished at the URL the portal sent it on to, and answers the app's script there with the patron token that
-         * page carries. The app stores the token and opens the dashboard. [settle] lays out the screen of [onboard].
+         * page carries. The app stores the token and opens the dashboard. [settle] lays out the screen of [onboard], and
+         * [tapOn] taps the element that shows a text (with a [check] of each screen it leaves).
          */
-        fun logIn(onboard: ComponentActivity, libraryId: Int, card: String, pin: String, settle: () -> Unit) {
+        fun logIn(
+            onboard: ComponentActivity, libraryId: Int, card: String, pin: String,
+            check: () -> Unit = {}, tapOn: ((String) -> Unit)? = null, settle: () -> Unit,
+        ) {
+            val tapOn = tapOn ?: { text: String -> tap(onboard, text, settle) }
             val name = Platform.load(File("stubs/server/platform-data.json")).libraries.first { it.libraryId == libraryId }.libraryName
             settle()
-            tap(onboard, onboard.getString(R.string.screen_onboard_add_new_library).uppercase(), settle)
+            tapOn(onboard.getString(R.string.screen_onboard_add_new_library).uppercase())
             type(onboard, name.substringBefore(' '), settle)
-            tap(onboard, name, settle)
+            check()
+            tapOn(name)
             val webView = findWebView(onboard.window.decorView)!!
             val form = FormBody.Builder().add("cardNumber", card).add("pin", pin).build()
             val (page, token) = OkHttpClient().newCall(Request.Builder().url(shadowOf(webView).lastLoadedUrl).post(form).build()).execute().use {
