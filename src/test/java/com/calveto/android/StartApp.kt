@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.calveto.android.core.ui.request
 import com.calveto.android.googleplay.R
 import com.calveto.android.presentation.ColdSplashActivity
 import com.google.firebase.FirebaseApp
@@ -127,7 +128,7 @@ class StartApp {
         }
 
         /** The first element that [matches], once the screen shows it: on a busy machine it may still be loading from the platform. */
-        private fun node(activity: Activity, settle: () -> Unit, matches: (SemanticsNode) -> Boolean): SemanticsNode {
+        fun node(activity: Activity, settle: () -> Unit, matches: (SemanticsNode) -> Boolean): SemanticsNode {
             repeat(10) { nodes(activity).firstOrNull(matches)?.let { return it }; settle() }
             return nodes(activity).first(matches)
         }
@@ -150,6 +151,17 @@ class StartApp {
 
         fun findWebView(view: View): WebView? = view as? WebView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+        /** The portal pages the screen shows, by the address each loaded. */
+        fun pages(view: View): Map<String?, WebView> = if (view is WebView) mapOf(shadowOf(view).lastLoadedUrl to view)
+            else (0 until ((view as? ViewGroup)?.childCount ?: 0)).fold(emptyMap()) { all, i -> all + pages((view as ViewGroup).getChildAt(i)) }
+
+        /** Taps a link of the portal page [page], as its WebView hands it to the app. */
+        fun link(activity: Activity, page: String, url: String) {
+            val webView = pages(activity.window.decorView).getValue(page)
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(url))
+            settle(activity)
+        }
 
         /**
          * A log-in as the patron makes it on the onboarding screens: FIND MY LIBRARY, part of the library's name typed,

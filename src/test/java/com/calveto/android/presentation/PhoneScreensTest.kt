@@ -20,9 +20,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.toSize
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.StartApp
+import com.calveto.android.StartApp.Companion.link
 import com.calveto.android.StartApp.Companion.nodes
 import com.calveto.android.StartApp.Companion.settle
-import com.calveto.android.core.ui.request
 import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
 import org.junit.After
@@ -96,9 +96,7 @@ class PhoneScreensTest {
 
     /** Touches the element that shows [text] at its middle, as a finger does: a control that another covers does not get the touch. */
     private fun touch(activity: Activity, text: String) {
-        val find = { nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
-        repeat(10) { if (find() == null) settle(activity) } // on a busy machine the screen may still be loading
-        val node = find()!!
+        val node = StartApp.node(activity, { settle(activity) }, showing(text))
         val middle = node.boundsInWindow.center
         val down = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -110,15 +108,7 @@ class PhoneScreensTest {
         settle(activity)
     }
 
-    private fun shows(activity: Activity, text: String) = nodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-
-    /** A link of the portal page [page] that the reader follows, as its WebView hands it to the app. */
-    private fun link(activity: Activity, page: String, url: String) {
-        fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view) else (0 until ((view as? ViewGroup)?.childCount ?: 0)).flatMap { webViews((view as ViewGroup).getChildAt(it)) }
-        val webView = webViews(activity.window.decorView).first { shadowOf(it).lastLoadedUrl == page }
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(url))
-        settle(activity)
-    }
+    private fun showing(text: String) = { node: SemanticsNode -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     @Test
     fun eachScreenWithinThreeTouchesOfTheStartFitsAPhoneAndTakesItsTouches() {
@@ -136,7 +126,7 @@ class PhoneScreensTest {
         }
         touch(main, "Alice Carter")
         fits(main, "name")
-        assertTrue(shows(main, text(R.string.text_save).uppercase()))
+        assertTrue(nodes(main).any(showing(text(R.string.text_save).uppercase())))
         (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         touch(main, text(R.string.tab_library))
         fits(main, text(R.string.tab_library))

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,9 +11,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.calveto.android.StartApp
 import com.calveto.android.StartApp.Companion.findWebView
+import com.calveto.android.StartApp.Companion.link
 import com.calveto.android.StartApp.Companion.nodes
+import com.calveto.android.StartApp.Companion.pages
 import com.calveto.android.StartApp.Companion.settle
-import com.calveto.android.core.ui.request
 import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
 import com.calveto.android.presentation.dashboard.loan.LoanTab
@@ -62,17 +60,6 @@ class StartJobsTest {
     }
 
     private fun text(id: Int) = app.getString(id)
-
-    /** The portal pages the screen shows, by the address each loaded. */
-    private fun pages(view: View): Map<String?, WebView> = if (view is WebView) mapOf(shadowOf(view).lastLoadedUrl to view)
-        else (0 until ((view as? ViewGroup)?.childCount ?: 0)).fold(emptyMap()) { all, i -> all + pages((view as ViewGroup).getChildAt(i)) }
-
-    /** Taps a link of the portal page [page], as its WebView hands it to the app. */
-    private fun link(activity: Activity, page: String, url: String) {
-        val webView = pages(activity.window.decorView).getValue(page)
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(url))
-        settle(activity)
-    }
 
     /** Sends MainActivity [link] as Android hands it a link: an ACTION_VIEW intent with the link as its data. */
     private fun follow(link: String) = StartApp.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name))
