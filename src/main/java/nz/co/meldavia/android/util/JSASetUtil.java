@@ -17,6 +17,10 @@ public class JSASetUtil {
         private static final long serialVersionUID = -2452932917670243595L;
         protected int mMaxCapacity;
 
+        public FixedLengthSet(int maxCapacity) {
+            mMaxCapacity = maxCapacity;
+        }
+
         @Override
         public boolean add(E o) {
             // A duplicate is not re-added and does not move, so it never evicts anything.
