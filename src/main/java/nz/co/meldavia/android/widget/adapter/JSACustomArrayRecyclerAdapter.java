@@ -11,6 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 
 import nz.co.meldavia.android.util.JSALogUtil;
+import nz.co.meldavia.android.util.JSAObjectUtil;
 
 /**
  * Abstract class for RecyclerView adapters that use a List and multiple view types (layout ids) to populate rows.
@@ -142,6 +143,42 @@ public abstract class JSACustomArrayRecyclerAdapter<T, H extends JSACustomViewHo
     {
         // A null list counts as empty.
         return items==null ? 0 : items.size();
+    }
+
+    /**
+     * Binds the list; each row is inflated from layoutIds[viewType] and wrapped in a wrapperClass holder.
+     */
+    public JSACustomArrayRecyclerAdapter(Class wrapperClass, Context context, int[] layoutIds, List items)
+    {
+        /* initialise layout inflater */
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        /* store context, wrapper class and layout ids */
+        this.context = context;
+        this.wrapperClass = wrapperClass;
+        this.layoutIds = layoutIds;
+
+        /* store list data */
+        this.items = items;
+
+        try
+        {
+            // find the appropriate constructor and set accessible
+            contextConstructor = JSAObjectUtil.findConstructor(wrapperClass, Context.class, View.class);
+            if (contextConstructor!=null)
+            {
+                contextConstructor.setAccessible(true);
+            }
+            else
+            {
+                viewConstructor = wrapperClass.getDeclaredConstructor(View.class);
+                viewConstructor.setAccessible(true);
+            }
+        }
+        catch (Exception e)
+        {
+            JSALogUtil.logErrorWithThrowable("error initialising row wrapper constructor, ensure wrapper class is static: " + wrapperClass, e);
+        }
     }
 
 }
