@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import java.lang.reflect.Constructor;
 
 import nz.co.meldavia.android.util.JSALogUtil;
+import nz.co.meldavia.android.util.JSAObjectUtil;
 
 /**
  * Abstract class for RecyclerView adapters that use a Cursor and multiple view types (layout ids) to populate rows.
@@ -164,6 +165,39 @@ public abstract class JSACustomCursorRecyclerAdapter<W extends JSACustomViewHold
 
         // Throws IllegalArgumentException if the cursor has no column with this name.
         return cursor.getLong(cursor.getColumnIndexOrThrow(idColumn));
+    }
+
+    /**
+     * Each row is inflated from layoutIds[viewType] and wrapped in a wrapperClass holder; the rows come from swapCursor.
+     */
+    public JSACustomCursorRecyclerAdapter(Class wrapperClass, Context context, int[] layoutIds)
+    {
+        /* initialise layout inflater */
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        /* store context, wrapper class and layout ids */
+        this.context = context;
+        this.wrapperClass = wrapperClass;
+        this.layoutIds = layoutIds;
+
+        try
+        {
+            // find the appropriate constructor and set accessible
+            contextConstructor = JSAObjectUtil.findConstructor(wrapperClass, Context.class, View.class);
+            if (contextConstructor!=null)
+            {
+                contextConstructor.setAccessible(true);
+            }
+            else
+            {
+                viewConstructor = wrapperClass.getDeclaredConstructor(View.class);
+                viewConstructor.setAccessible(true);
+            }
+        }
+        catch (Exception e)
+        {
+            JSALogUtil.logErrorWithThrowable("error initialising row wrapper constructor, ensure wrapper class is static: " + wrapperClass, e);
+        }
     }
 
 }
