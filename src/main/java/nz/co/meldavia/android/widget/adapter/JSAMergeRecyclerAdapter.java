@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +17,20 @@ public class JSAMergeRecyclerAdapter<T extends RecyclerView.Adapter> extends Rec
 
     private class ForwardingDataSetObserver extends RecyclerView.AdapterDataObserver {
         JSAMergeRecyclerAdapter mergeAdapter;
+        LocalAdapter localAdapter;
+
+        /**
+         * The merged position of the child's first item: the item counts of the children before it.
+         */
+        private int getAdapterStartKey() {
+            int adapterStartKey = 0;
+            for (Object localAdapterObject : mergeAdapter.localAdapters) {
+                if (localAdapterObject == localAdapter)
+                    break;
+                adapterStartKey += ((LocalAdapter) localAdapterObject).adapter.getItemCount();
+            }
+            return adapterStartKey;
+        }
 
         /**
          * Any change reported here triggers a full refresh of the merged list.
@@ -28,25 +43,43 @@ public class JSAMergeRecyclerAdapter<T extends RecyclerView.Adapter> extends Rec
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             super.onItemRangeChanged(positionStart, itemCount);
-            mergeAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            mergeAdapter.notifyItemRangeChanged(getAdapterStartKey() + positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             super.onItemRangeInserted(positionStart, itemCount);
-            mergeAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            mergeAdapter.notifyItemRangeInserted(getAdapterStartKey() + positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             super.onItemRangeRemoved(positionStart, itemCount);
-            mergeAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            mergeAdapter.notifyItemRangeRemoved(getAdapterStartKey() + positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             mergeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Shows the children end to end, in list order, and passes on each child's changes at its place
+     * in the merged list.
+     */
+    public JSAMergeRecyclerAdapter(List<T> adapters) {
+        localAdapters = new ArrayList();
+        for (T adapter : adapters) {
+            LocalAdapter localAdapter = new LocalAdapter();
+            localAdapter.adapter = adapter;
+            localAdapter.typeKeys = new HashMap();
+            localAdapters.add(localAdapter);
+            ForwardingDataSetObserver observer = new ForwardingDataSetObserver();
+            observer.mergeAdapter = this;
+            observer.localAdapter = localAdapter;
+            adapter.registerAdapterDataObserver(observer);
         }
     }
 
@@ -152,6 +185,10 @@ public class JSAMergeRecyclerAdapter<T extends RecyclerView.Adapter> extends Rec
     public static class ViewsAdapter extends RecyclerView.Adapter {
 
         private List views;
+
+        public ViewsAdapter(List views) {
+            this.views = views;
+        }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
