@@ -1,0 +1,148 @@
+package nz.co.meldavia.android.widget.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nz.co.meldavia.android.util.JSASetUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The list and cursor RecyclerView adapters count and inflate their rows, the merge adapter shows
+ * its children end to end and passes on their changes at their merged positions, and a
+ * FixedLengthSet keeps its newest elements.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JSAAdapterTest {
+
+    static class RowHolder extends JSACustomViewHolder {
+        RowHolder(Context context, View row) {
+            super(context, row);
+        }
+    }
+
+    static class NameAdapter extends JSACustomArrayRecyclerAdapter<String, RowHolder> {
+        NameAdapter(Context context, List<String> names) {
+            super(RowHolder.class, context, new int[] { android.R.layout.simple_list_item_1 }, names);
+        }
+
+        @Override
+        protected void bindItem(RowHolder holder, int position) {
+        }
+    }
+
+    static class NameCursorAdapter extends JSACustomCursorRecyclerAdapter<RowHolder> {
+        NameCursorAdapter(Context context) {
+            super(RowHolder.class, context, new int[] { android.R.layout.simple_list_item_1 });
+        }
+
+        @Override
+        protected void bindCursorRow(JSACustomViewHolder row, Cursor cursor) {
+        }
+    }
+
+    /** Records each change the merged adapter reports, as "kind start count". */
+    static class RecordingObserver extends RecyclerView.AdapterDataObserver {
+        final List<String> changes = new ArrayList<>();
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            changes.add("changed " + positionStart + " " + itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            changes.add("inserted " + positionStart + " " + itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            changes.add("removed " + positionStart + " " + itemCount);
+        }
+    }
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private List<View> views(int count) {
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < count; i++) views.add(new View(context));
+        return views;
+    }
+
+    @Test
+    public void fixedLengthSetKeepsItsNewestElements() {
+        JSASetUtil.FixedLengthSet<String> set = new JSASetUtil.FixedLengthSet<>(2);
+        set.add("a");
+        set.add("b");
+        set.add("c");
+        assertEquals(Arrays.asList("b", "c"), new ArrayList<>(set));
+    }
+
+    @Test
+    public void arrayRecyclerAdapterCountsItsItemsAndInflatesRows() {
+        NameAdapter adapter = new NameAdapter(context, Arrays.asList("Ann", "Bo", "Cy"));
+        assertEquals(3, adapter.getItemCount());
+        RowHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        assertTrue(holder.getRow() instanceof TextView);
+        assertSame(context, holder.getContext());
+    }
+
+    @Test
+    public void cursorRecyclerAdapterInflatesRows() {
+        NameCursorAdapter adapter = new NameCursorAdapter(context);
+        MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "name" });
+        cursor.addRow(new Object[] { 1, "Ann" });
+        adapter.swapCursor(cursor);
+        assertEquals(1, adapter.getItemCount());
+        JSACustomViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        assertTrue(holder.getRow() instanceof TextView);
+    }
+
+    @Test
+    public void mergeRecyclerAdapterShowsItsChildrenEndToEnd() {
+        List<View> second = views(2);
+        JSAMergeRecyclerAdapter<RecyclerView.Adapter> merged = new JSAMergeRecyclerAdapter<>(Arrays.<RecyclerView.Adapter>asList(
+                new JSAMergeRecyclerAdapter.ViewsAdapter(views(3)), new JSAMergeRecyclerAdapter.ViewsAdapter(second)));
+        assertEquals(5, merged.getItemCount());
+        int type = merged.getItemViewType(4);
+        assertSame(second.get(1), merged.onCreateViewHolder(new FrameLayout(context), type).itemView);
+    }
+
+    @Test
+    public void mergeRecyclerAdapterPassesChildChangesAtTheirMergedPositions() {
+        List<View> second = views(2);
+        JSAMergeRecyclerAdapter.ViewsAdapter child = new JSAMergeRecyclerAdapter.ViewsAdapter(second);
+        JSAMergeRecyclerAdapter<RecyclerView.Adapter> merged = new JSAMergeRecyclerAdapter<>(Arrays.<RecyclerView.Adapter>asList(
+                new JSAMergeRecyclerAdapter.ViewsAdapter(views(3)), child));
+        RecordingObserver observer = new RecordingObserver();
+        merged.registerAdapterDataObserver(observer);
+
+        second.add(new View(context));
+        child.notifyItemInserted(2);
+        child.notifyItemChanged(0);
+        second.remove(1);
+        child.notifyItemRemoved(1);
+
+        assertEquals(Arrays.asList("inserted 5 1", "changed 3 1", "removed 4 1"), observer.changes);
+    }
+}
