@@ -574,7 +574,7 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
         if (bottomSheetState == BottomSheetBehavior.STATE_EXPANDED) {
             hideMenuSheet()
         }else {
-            this.setFullScreen(this.barsHidden)
+            this.setFullScreen(!this.barsHidden)
             this.barsHidden = !this.barsHidden
         }
     }

@@ -902,11 +902,11 @@ class EPFReaderActivity :
     }
 
     /**
-     * The current value is passed first and flipped afterwards. While not in full screen, a toggle
-     * therefore hides the bars and marks the screen as full screen.
+     * The opposite of the current value is passed, then the flag is flipped. While not in full
+     * screen, a toggle therefore hides the bars and marks the screen as full screen.
      */
     override fun onMenuToggle() {
-        toggleHideBar(isFullScreen)
+        toggleHideBar(!isFullScreen)
         isFullScreen = !isFullScreen
     }
 

@@ -225,6 +225,22 @@ class ReaderActivityTest {
         assertEquals(listOf(false, false, false, true), ticked)
     }
 
+    @Test
+    fun tappingThePageHidesTheShownBarsAndTappingAgainShowsThem() {
+        val (controller, webView, token) = openBook()
+        await("the reader's init script") { shadowOf(webView).lastEvaluatedJavascript.contains(token) }
+        reportPage(controller.get())
+        val bottomMenu = controller.get().requireViewById<View>(R.id.composeBottomMenu)
+        assertEquals(View.VISIBLE, bottomMenu.visibility)
+        // the page reports a tap on its middle, which toggles the reader's bars
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        val touch = bridge.javaClass.getMethod("touch", String::class.java, String::class.java, String::class.java)
+        touch.invoke(bridge, "menu", null, null)
+        await("the bars hidden") { bottomMenu.visibility == View.INVISIBLE }
+        touch.invoke(bridge, "menu", null, null)
+        await("the bars shown") { bottomMenu.visibility == View.VISIBLE }
+    }
+
     /** Tells the network requests WorkManager's scheduler waits on that a validated network is there. */
     private fun networkUp() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
