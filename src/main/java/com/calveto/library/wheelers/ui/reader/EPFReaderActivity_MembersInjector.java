@@ -15,10 +15,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class EPFReaderActivity_MembersInjector implements MembersInjector<EPFReaderActivity> {
-  // Never assigned in the shown code, so injectMembers relies on it being set before use.
+  // Assigned by the constructor; injectMembers resolves it at injection time.
   private Provider<InAppReviewRepository> reviewRepositoryProvider;
 
-  public EPFReaderActivity_MembersInjector() {
+  public EPFReaderActivity_MembersInjector(Provider<InAppReviewRepository> reviewRepositoryProvider) {
+    this.reviewRepositoryProvider = reviewRepositoryProvider;
   }
 
   @Override
@@ -30,6 +31,6 @@ public final class EPFReaderActivity_MembersInjector implements MembersInjector<
 
   public static void injectReviewRepository(EPFReaderActivity instance,
       InAppReviewRepository reviewRepository) {
-    instance.setReviewRepository(reviewRepository);
+    instance.setInAppReviewRepository(reviewRepository);
   }
 }
