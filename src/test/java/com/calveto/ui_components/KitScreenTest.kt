@@ -7,16 +7,21 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import com.calveto.android.presentation.JcQrInvalid
 import com.calveto.ui_components.ui.AppScaffold
 import com.calveto.ui_components.ui.JcAlertDialog
 import com.calveto.ui_components.ui.TextHeader
 import com.calveto.ui_components.ui.TextInput
 import com.calveto.ui_components.ui.jcButton
+import com.calveto.ui_components.ui.readerSlider
 import com.calveto.ui_components.ui.sectionHeader
 import com.calveto.ui_components.ui.sheetColumn
 import com.calveto.ui_components.ui.theme.appTheme
@@ -88,6 +93,14 @@ class KitScreenTest {
         compose.onNodeWithText("Delete").performClick()
         assertEquals(listOf("confirm", "neutral"), calls)
         compose.onNodeWithText("Cancel").assertDoesNotExist()
+    }
+
+    @Test
+    fun aContinuousReaderSlidersLabelShowsTheThumbsValue() {
+        compose.setContent { appTheme(darkTheme = false) { readerSlider(rangeStart = 0f, rangeEnd = 10f, value = 3f) {} } }
+        // the label shows while the thumb is dragged
+        compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(3f, 0f..10f))).performTouchInput { down(center); moveBy(Offset(100f, 0f)) }
+        compose.onNodeWithText("3").assertExists()
     }
 
     @Test

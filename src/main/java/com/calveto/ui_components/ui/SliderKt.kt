@@ -98,8 +98,8 @@ fun SliderWithLabel(
                 label = "sliderLabel"
             ) { active ->
                 if (active) {
-                    // The label snaps to the nearest step rather than the raw value, so it matches
-                    // where the thumb will settle.
+                    // On a stepped slider the label snaps to the nearest step rather than the raw
+                    // value, so it matches where the thumb will settle.
                     val label = if (showDecimal)
                         String.format("%.1f", currentValue)
                     else
@@ -140,9 +140,10 @@ fun getCurrentValue(
     valueRange: ClosedFloatingPointRange<Float>,
     steps: Int
 ): Float {
-    // With steps = 0 the range is one step wide, so the snapped value is either start or end.
+    // With steps = 0 the Slider is continuous and does not snap, so the value is shown as it is.
     // Example: range 0..10, steps 4 gives stepSize 2, and value 4.9 rounds to index 2, shown as
     // 4.0.
+    if (steps == 0) return value
     val stepSize = (valueRange.endInclusive - valueRange.start) / (steps + 1)
     val index = ((value - valueRange.start) / stepSize).roundToInt()
     return valueRange.start + stepSize * index
