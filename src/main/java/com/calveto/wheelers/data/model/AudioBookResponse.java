@@ -7,10 +7,10 @@ public class AudioBookResponse {
     @SerializedName("book") public AudioBookDetail book;
 
     /**
-     * The JSON key "portal" maps to a Patron field and "patron" to a Portal field, so renaming
+     * The JSON key "portal" maps to the Portal field and "patron" to the Patron field, so renaming
      * either field must keep its SerializedName key.
      */
-    @SerializedName("portal")public Patron portal;
+    @SerializedName("portal")public Portal portal;
 
-    @SerializedName("patron")public Portal patron;
+    @SerializedName("patron")public Patron patron;
 }
