@@ -26,6 +26,7 @@ public class FindawayLog {
         if(AudioEngine.getLogLevel() == LogLevel.ERROR
                 || AudioEngine.getLogLevel() == LogLevel.WARNING
                 || AudioEngine.getLogLevel() == LogLevel.INFO
+                || AudioEngine.getLogLevel() == LogLevel.DEBUG
                 || AudioEngine.getLogLevel() == LogLevel.VERBOSE){
             // The tag gets a fixed version suffix, so a tag "Player" logs as "Player/7.1.2". Long
             // tags may be cut off by older Android log tag limits.
@@ -46,6 +47,7 @@ public class FindawayLog {
         // ERROR level is left out, so warnings are dropped when only errors are configured.
         if(AudioEngine.getLogLevel() == LogLevel.WARNING
                 || AudioEngine.getLogLevel() == LogLevel.INFO
+                || AudioEngine.getLogLevel() == LogLevel.DEBUG
                  || AudioEngine.getLogLevel() == LogLevel.VERBOSE) {
             Log.w(tag + "/7.1.2", msg);
         }
@@ -61,6 +63,7 @@ public class FindawayLog {
      */
     public static void i(String tag, String msg) {
         if(AudioEngine.getLogLevel() == LogLevel.INFO
+                || AudioEngine.getLogLevel() == LogLevel.DEBUG
                 || AudioEngine.getLogLevel() == LogLevel.VERBOSE) {
             Log.i(tag + "/7.1.2", msg);
         }
