@@ -926,6 +926,11 @@ class FindawayMediaPlayer implements Player.Listener, AudioRendererEventListener
     }
 
 
+    void pause() {
+        handler.post(() -> pauseOnNoisy());
+    }
+
+
     void skipToPrevious() {
         handler.post(() -> playPreviousChapter());
     }

@@ -61,8 +61,7 @@ internal class PlaybackRequestManager(private val audioEngineConfig: AudioEngine
             is PlayRequest -> loadAndPlay(request)
             is PausePlaybackRequest -> {
                 Timber.d("Got pause request. Calling pause...")
-                // Pause requests are handled by clearing the player's pause-at-end request.
-                findawayMediaPlayer.requestClearPauseAtEnd()
+                findawayMediaPlayer.pause()
             }
             is StopRequest -> {
                 Timber.d("Got stop request. Calling stop...")
