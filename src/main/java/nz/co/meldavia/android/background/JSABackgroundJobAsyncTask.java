@@ -17,6 +17,12 @@ public class JSABackgroundJobAsyncTask<T> extends JSANamedAsyncTask<Bundle, Void
     private Bundle bundle;
     private Handler handler;
 
+    public JSABackgroundJobAsyncTask(JSABackgroundJob job, Context context, Bundle bundle) {
+        this.job = job;
+        this.context = context;
+        this.bundle = bundle;
+    }
+
     @Override
     protected T doInBackground(Bundle... params) {
         // An explicit bundle parameter wins; with none or null, the bundle stored on the task is
