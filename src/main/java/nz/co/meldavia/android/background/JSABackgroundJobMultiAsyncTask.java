@@ -47,6 +47,14 @@ public class JSABackgroundJobMultiAsyncTask extends JSANamedAsyncTask<Void,Void,
     private Handler handler;
     private ThreadType threadType;
 
+    public JSABackgroundJobMultiAsyncTask(List<JSABackgroundJob> jobs, Context context, List<Bundle> bundles, Handler handler, ThreadType threadType) {
+        this.jobs = jobs;
+        this.context = context;
+        this.bundles = bundles;
+        this.handler = handler;
+        this.threadType = threadType;
+    }
+
     protected String threadName(JSABackgroundJob job) {
         return "JSABackgroundJobMultiAsyncTask [" + job.getClass().getSimpleName() + "]";
     }

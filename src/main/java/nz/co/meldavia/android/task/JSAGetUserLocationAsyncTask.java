@@ -1,9 +1,13 @@
 package nz.co.meldavia.android.task;
 
+import android.content.Context;
 import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
 
 import java.util.List;
 
+import nz.co.meldavia.android.background.JSABackgroundJob;
 import nz.co.meldavia.android.background.JSABackgroundJobMultiAsyncTask;
 
 /**
@@ -11,6 +15,10 @@ import nz.co.meldavia.android.background.JSABackgroundJobMultiAsyncTask;
  * reported as a null location rather than skipped.
  */
 public abstract class JSAGetUserLocationAsyncTask extends JSABackgroundJobMultiAsyncTask {
+    public JSAGetUserLocationAsyncTask(List<JSABackgroundJob> jobs, Context context, List<Bundle> bundles, Handler handler, ThreadType threadType) {
+        super(jobs, context, bundles, handler, threadType);
+    }
+
     @Override
     protected final void onPostExecute(List result) {
         super.onPostExecute(result);

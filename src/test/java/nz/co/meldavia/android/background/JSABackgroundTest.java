@@ -6,8 +6,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +39,17 @@ public class JSABackgroundTest {
         bundle.putString("file", "pageinfo.json");
 
         assertEquals("pageinfo.json", new JSABackgroundJobAsyncTask<String>(job, context, bundle).doInBackground());
+    }
+
+    @Test
+    public void aMultiJobTaskReturnsEachJobsResult() {
+        List<JSABackgroundJob> jobs = Arrays.<JSABackgroundJob>asList(
+                new JSABackgroundJobMultiAsyncTask.MethodBackgroundJob<>(() -> "first"),
+                new JSABackgroundJobMultiAsyncTask.MethodBackgroundJob<>(() -> "second"));
+        JSABackgroundJobMultiAsyncTask task = new JSABackgroundJobMultiAsyncTask(jobs, context,
+                Arrays.asList(new Bundle(), new Bundle()), new Handler(Looper.getMainLooper()),
+                JSABackgroundJobMultiAsyncTask.ThreadType.HANDLER_THREAD);
+
+        assertEquals(Arrays.asList("first", "second"), task.doInBackground());
     }
 }
