@@ -245,10 +245,11 @@ public abstract class JSAGetUserLocationJob extends JSABackgroundJob.SimpleAsync
             job.setTerminator(getTerminator());
             JSABackgroundJob.Helper.runJob(job,context,params,handler,stoppableProcess,true);
 
-            // Loops on the flag to guard against spurious wakeups. Reading it outside the lock
-            // relies on the synchronized wait to see the change.
-            while (job.waiting) {
-                synchronized (job) {
+            // Loops on the flag to guard against spurious wakeups. The flag is read inside the
+            // lock that onLocationFinished takes, so a finish between the check and the wait
+            // cannot be missed.
+            synchronized (job) {
+                while (job.waiting) {
                     try {
                         job.wait();
                     } catch (InterruptedException ex) {
