@@ -1,5 +1,6 @@
 package nz.co.meldavia.android.broadcast;
 
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -24,9 +25,10 @@ public abstract class JSAOneShotBroadcastHandler extends JSABroadcastHandler
 
     protected abstract boolean shouldUnregister(String s, Intent intent);
 
-    protected JSAOneShotBroadcastHandler()
+    protected JSAOneShotBroadcastHandler(Context context, String ... actions)
     {
-        super(null, null, false, null);
+        super(context, new InternalBroadcastReceiver(), false, actions);
+        ((InternalBroadcastReceiver)getReceiver()).handler = this;
     }
 
 }
