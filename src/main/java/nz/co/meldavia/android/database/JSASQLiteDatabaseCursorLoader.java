@@ -1,5 +1,6 @@
 package nz.co.meldavia.android.database;
 
+import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,6 +19,11 @@ public class JSASQLiteDatabaseCursorLoader
     public static class CloneableCursorLoader
             extends JSASQLiteDatabaseCursorLoader
     {
+        public CloneableCursorLoader(Context context, SQLiteDatabase database, String query, String args[])
+        {
+            super(context, database, query, args);
+        }
+
         @Override
         public JSACursorProxy.CloneableCursorProxy loadInBackground()
         {
@@ -110,9 +116,12 @@ public class JSASQLiteDatabaseCursorLoader
         cancelLoad();
     }
 
-    protected JSASQLiteDatabaseCursorLoader()
+    public JSASQLiteDatabaseCursorLoader(Context context, SQLiteDatabase database, String query, String args[])
     {
-        super(null);
+        super(context);
+        this.database = database;
+        this.query = query;
+        this.args = args;
     }
 
 
