@@ -99,9 +99,9 @@ public abstract class JSASQLiteOpenHelper
             db.execSQL("PRAGMA foreign_keys = ON;");
     }
 
-    protected JSASQLiteOpenHelper()
+    protected JSASQLiteOpenHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int databaseVersion)
     {
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+        super(context, databaseName, factory, databaseVersion);
     }
 
 }

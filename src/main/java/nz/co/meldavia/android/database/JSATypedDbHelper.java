@@ -1,5 +1,6 @@
 package nz.co.meldavia.android.database;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
@@ -7,6 +8,10 @@ import java.util.Map;
 public abstract class JSATypedDbHelper extends JSASQLiteOpenHelper {
 
     protected Map<Class<?>, JSATypedDbBase<?>> tablesByClass;
+
+    protected JSATypedDbHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int databaseVersion) {
+        super(context, databaseName, factory, databaseVersion);
+    }
 
     /**
      * creates the table of every registered {@link JSATypedDbBase} in one transaction
