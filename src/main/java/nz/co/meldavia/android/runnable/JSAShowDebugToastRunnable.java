@@ -9,6 +9,11 @@ import nz.co.meldavia.android.util.JSAApplicationUtil;
  */
 public class JSAShowDebugToastRunnable extends JSAShowToastRunnable
 {
+    public JSAShowDebugToastRunnable(Context context, CharSequence text)
+    {
+        super(context, text);
+    }
+
     @Override
     public void run()
     {

@@ -16,6 +16,12 @@ public class JSAShowToastRunnable implements Runnable
     private int xOffset;
     private int yOffset;
 
+    public JSAShowToastRunnable(Context context, CharSequence text)
+    {
+        this.context = context;
+        this.text = text;
+    }
+
     /**
      * Builds a fresh toast on each call from the current fields; a gravity of 0 leaves the offsets
      * with no anchor to apply to.
