@@ -263,6 +263,7 @@ public abstract class JSAMultiThreadedService extends Service implements JSAStop
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        super.onStartCommand(intent, flags, startId);
         this.destroyed = false;
 
         boolean run;
