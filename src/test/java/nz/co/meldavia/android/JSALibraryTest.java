@@ -1,0 +1,104 @@
+package nz.co.meldavia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nz.co.meldavia.android.broadcast.JSAOneShotBroadcastHandler;
+import nz.co.meldavia.android.database.JSASQLiteDatabaseCursorLoader;
+import nz.co.meldavia.android.database.JSASQLiteOpenHelper;
+import nz.co.meldavia.android.runnable.JSAShowToastRunnable;
+import nz.co.meldavia.android.service.JSAAwakeIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The library's broadcast, database, toast and service helpers, built from their constructors and
+ * run on plain input.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JSALibraryTest {
+
+    static class DoneHandler extends JSAOneShotBroadcastHandler {
+        final List<String> actions = new ArrayList<>();
+
+        DoneHandler(Context context) {
+            super(context, "done");
+        }
+
+        @Override
+        protected boolean shouldUnregister(String action, Intent intent) {
+            actions.add(action);
+            return true;
+        }
+
+        /** Delivers the intent to the handler's platform receiver, as a broadcast would. */
+        void receive(Intent intent) {
+            createReceiver().onReceive(ApplicationProvider.getApplicationContext(), intent);
+        }
+    }
+
+    public static class AwakeService extends JSAAwakeIntentService {
+        @Override
+        protected void onHandleIntent(Intent intent) {
+        }
+    }
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void aOneShotHandlerAsksWhetherToUnregisterOnEachIntent() {
+        DoneHandler handler = new DoneHandler(context);
+        handler.receive(new Intent("done"));
+        assertEquals(List.of("done"), handler.actions);
+    }
+
+    @Test
+    public void theCloneableLoaderRunsItsQuery() {
+        SQLiteDatabase database = SQLiteDatabase.create(null);
+        Cursor cursor = new JSASQLiteDatabaseCursorLoader.CloneableCursorLoader(context, database, "SELECT ?", new String[] {"7"}).loadInBackground();
+        assertTrue(cursor.moveToFirst());
+        assertEquals("7", cursor.getString(0));
+    }
+
+    @Test
+    public void anOpenHelperCreatesItsDatabase() {
+        JSASQLiteOpenHelper helper = new JSASQLiteOpenHelper(context, "books.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                super.onCreate(db);
+                db.execSQL("CREATE TABLE book (title TEXT)");
+            }
+        };
+        assertEquals(1, helper.getWritableDatabase().getVersion());
+    }
+
+    @Test
+    public void aToastRunnableShowsItsText() {
+        new JSAShowToastRunnable(context, "Saved").run();
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAwakeServiceHoldsAWakeLockOnceStarted() {
+        Robolectric.buildService(AwakeService.class, new Intent()).create().startCommand(0, 1);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+}
