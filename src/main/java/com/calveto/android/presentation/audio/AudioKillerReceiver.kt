@@ -10,8 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * injection.
  */
 @AndroidEntryPoint
-class AudioKillerReceiver : Hilt_AudioKillerReceiver() {
-    private lateinit var killAction: () -> Unit
+class AudioKillerReceiver(private val killAction: () -> Unit) : Hilt_AudioKillerReceiver() {
     override fun onReceive(
         context: Context?,
         intent: Intent?
@@ -20,7 +19,7 @@ class AudioKillerReceiver : Hilt_AudioKillerReceiver() {
         super.onReceive(context, intent)
         // Other actions are ignored.
         if (intent?.action == ACTION_AUDIO_KILLER) {
-            // killAction is lateinit; if it was never assigned, this throws.
+            // killAction is the one the registering screen passed in.
             killAction()
         }
     }

@@ -3,12 +3,14 @@ package com.calveto.android.presentation.audio.two
 import android.app.Activity
 import android.app.Application
 import android.app.Service
+import android.content.IntentFilter
 import android.os.Looper
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +22,7 @@ import com.calveto.android.core.ui.request
 import com.calveto.android.di.DatabaseModule
 import com.calveto.android.ext.UrlBuilder
 import com.calveto.android.googleplay.R
+import com.calveto.android.presentation.audio.AudioKillerReceiver
 import com.calveto.android.service.EplDownloadService
 import com.calveto.android.service.MediaPlaybackService
 import com.calveto.android.viewmodel.MediaViewModel
@@ -191,6 +194,17 @@ class ScreenAudioPlayerNewTest {
         tap(main, "DELETE DOWNLOADS")
         assertTrue("You don't have any downloaded books." in texts(main))
         assertFalse(runBlocking { books.getBookByProductId(9101) }!!.offline)
+    }
+
+    @Test
+    fun theKillBroadcastRunsTheActionOfTheReceiverRegisteredForIt() {
+        var killed = false
+        val receiver = AudioKillerReceiver { killed = true }
+        ContextCompat.registerReceiver(app, receiver, IntentFilter("ACTION_AUDIO_KILLER"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        AudioKillerReceiver.sendKillBroadcast(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        app.unregisterReceiver(receiver)
+        assertTrue(killed)
     }
 
     @Test
