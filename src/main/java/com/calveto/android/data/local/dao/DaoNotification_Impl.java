@@ -101,7 +101,7 @@ public final class DaoNotification_Impl implements DaoNotification {
         _statement.bindLong(_argIndex, productId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // A cancellation signal is passed so that a cancelled coroutine can stop the query.
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<EntityNotification>() {
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<EntityNotification>() {
             @Override
             public EntityNotification call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -136,6 +136,8 @@ public final class DaoNotification_Impl implements DaoNotification {
                     } else {
                         _result = null;
                     }
+                    // The row read above is then deleted, so the caller gets back the row it removed.
+                    __db.getOpenHelper().getWritableDatabase().delete("notifications", "productId = ?", new Object[] {productId});
                     return _result;
                 } finally {
                     // The cursor and the statement are released even when a row fails to convert.
