@@ -26,7 +26,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.calveto.android.data.remote.entity.serialized.fcm.DtoFCMMessage
 import com.calveto.android.data.remote.entity.serialized.fcm.action
 import com.calveto.android.ext.UiState
-import com.calveto.android.ext.utcNow
 import com.calveto.android.googleplay.R
 import com.calveto.android.viewmodel.HomeViewModel
 import com.calveto.android.viewmodel.LibraryViewModel
@@ -47,11 +46,10 @@ import com.calveto.ui_components.ui3.ModalBottomSheet3
 import com.calveto.ui_components.ui3.NavigationButtonType
 import com.calveto.ui_components.ui3.SwipeRefreshLayout3
 import kotlinx.coroutines.launch
-import kotlinx.datetime.LocalDateTime
 
 /**
- * The card always shows the current UTC time as its timestamp, not a time carried by the message;
- * a null title or body is shown as empty text.
+ * The card's timestamp is the time the message was created; a null title or body is shown as
+ * empty text.
  */
 @Composable
 fun NotificationItem(
@@ -62,7 +60,7 @@ fun NotificationItem(
     title = notification.title.orEmpty(),
     body = notification.body.orEmpty(),
     isRead = notification.isRead,
-    dateTime = LocalDateTime.utcNow(),
+    dateTime = notification.createdOn,
     imageUrl = notification.imageUrl,
     onClick = onClick,
 )
