@@ -268,19 +268,9 @@ class ScreenViewModelsTest {
         awaitValue("all read") { viewModel.unreadMessageCount.value.takeIf { it == 0 } }
         // The server keeps the read state: a fresh load finds nothing unread.
         assertEquals(0, runBlocking { (fcmRepo.getAllMessages() as ResultWrapper.Success).value.count { !it.isRead } })
-    }
 
-    @Test
-    fun aMessageCardShowsHowManyDaysAgoTheMessageCame() {
-        val token = signIn("2100001", "1234", 101)
-        runBlocking {
-            val device = fcmRepo.registerFCMToken(token, "device-alice") as ResultWrapper.Success
-            fcmRepo.saveFCMTokenAndTopics("device-alice", device.value.topics.orEmpty())
-        }
-        val viewModel = HomeViewModel(fcmRepo, repository)
-        // "New audiobooks" came six days ago.
-        val message = awaitValue("messages") { viewModel.messages.value.firstOrNull { it.fcmMessageId == 302 } }
-        compose.setContent { appTheme(darkTheme = false) { NotificationItem(message, onClick = {}) } }
+        // A message's card shows its age: "New audiobooks" came six days ago.
+        compose.setContent { appTheme(darkTheme = false) { NotificationItem(viewModel.messages.value.first { it.fcmMessageId == 302 }, onClick = {}) } }
         compose.onNodeWithText("6 days ago").assertExists()
     }
 
