@@ -3,12 +3,16 @@ package com.calveto.android
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -34,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.Platform
 import stubserver.StubServer
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.system.exitProcess
 
 /**
@@ -107,6 +112,18 @@ class StartApp {
         fun startFirebase(app: Application) {
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in ${thread.name}"); e.printStackTrace() }
             FirebaseApp.initializeApp(app)
+        }
+
+        /**
+         * Compose's main dispatcher is JVM-wide and posts its run to the main looper once, until that run comes. When an
+         * earlier test's background work handed it a task after that test's last idle, Robolectric dropped the posted run
+         * with the looper's messages, and no screen of a later test would change. Posts the run again, as a test's first step.
+         */
+        fun resumeCompose() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            val run = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+            Handler(Looper.getMainLooper()).post(run as Runnable)
+            dispatcher.choreographer.postFrameCallback(run as Choreographer.FrameCallback)
         }
 
         /** Starts the launcher as Android does and returns the activity it opens, settled: the splash finishes in onCreate, so it never shows. */

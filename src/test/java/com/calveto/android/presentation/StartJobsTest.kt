@@ -42,6 +42,7 @@ class StartJobsTest {
         server = StubServer.start()
         StartApp.startFirebase(app)
         Timber.uprootAll()
+        StartApp.resumeCompose()
     }
 
     @After

@@ -70,6 +70,7 @@ class ScreenAudioPlayerNewTest {
         server = StubServer.start()
         StartApp.startFirebase(app)
         ShadowAudioTrack.addAudioDataListener(speaker)
+        StartApp.resumeCompose()
     }
 
     @After
