@@ -21,6 +21,16 @@ public final class OkHttpInterceptorsModule_ProvideOkHttpFindAwayInterceptorsFac
     private Provider loggingInterceptorProvider;
     private Provider findAwayHeaderInterceptorProvider;
 
+    public OkHttpInterceptorsModule_ProvideOkHttpFindAwayInterceptorsFactory(OkHttpInterceptorsModule module, Provider loggingInterceptorProvider, Provider findAwayHeaderInterceptorProvider) {
+        this.module = module;
+        this.loggingInterceptorProvider = loggingInterceptorProvider;
+        this.findAwayHeaderInterceptorProvider = findAwayHeaderInterceptorProvider;
+    }
+
+    public static OkHttpInterceptorsModule_ProvideOkHttpFindAwayInterceptorsFactory create(OkHttpInterceptorsModule module, Provider loggingInterceptorProvider, Provider findAwayHeaderInterceptorProvider) {
+        return new OkHttpInterceptorsModule_ProvideOkHttpFindAwayInterceptorsFactory(module, loggingInterceptorProvider, findAwayHeaderInterceptorProvider);
+    }
+
     /**
      * Static so generated components can call it directly; the logging interceptor passed in is
      * not added to the list.
