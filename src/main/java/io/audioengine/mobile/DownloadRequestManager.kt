@@ -487,9 +487,9 @@ internal class DownloadRequestManager(
 
     private fun hasDownloadFor(downloadRequest: DownloadRequest): Boolean {
         Timber.d("Checking for download for request id ${downloadRequest.requestId} and content id ${downloadRequest.contentId}...")
-        // These two logs read the list outside the lock, unlike the check below.
-        Timber.d("Current request ids: ${downloads.map { it.request.requestId }}")
-        Timber.d("Current request content ids: ${downloads.map { it.request.contentId }}")
+        // requests copies the list under the same lock that the check below takes.
+        Timber.d("Current request ids: ${requests.map { it.requestId }}")
+        Timber.d("Current request content ids: ${requests.map { it.contentId }}")
         synchronized(downloads) {
             // Matches on request id or on content id, so any running download of the same content
             // counts, even one started by a different request.

@@ -1,6 +1,7 @@
 package com.calveto.android.service
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -16,8 +17,16 @@ import com.calveto.android.domain.audio.PlayerData
 import com.calveto.android.presentation.audio.data.AudioBookLaunchData
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import io.audioengine.config.LogLevel
+import io.audioengine.mobile.AEKoinContext
+import io.audioengine.mobile.AudioEngineConfig
+import io.audioengine.mobile.DownloadRequest
+import io.audioengine.mobile.DownloadRequestManager
+import io.audioengine.mobile.persistenceModule
 import java.io.File
 import java.net.ServerSocket
+import java.util.Collections
+import kotlin.concurrent.thread
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -30,10 +39,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
+import timber.log.Timber
 
 /** Hands the app's settings store to code that reads it through its Hilt entry point. */
 class AudioTestApp : Application(), GeneratedComponentManager<Any> {
@@ -130,5 +143,41 @@ class MediaServiceHandlerTest {
         runUntil { player.playerError != null }
         assertEquals(Player.STATE_IDLE, player.playbackState)
         assertEquals(MediaState.Error.NetworkError, handler.mediaStateFlow.value)
+    }
+
+    @Test
+    fun aDownloadCheckReadsTheDownloadListOnlyUnderItsLock() {
+        AEKoinContext.koinApp = koinApplication { androidContext(context); modules(persistenceModule) }
+        val config = object : AudioEngineConfig {
+            override val baseUrl = "http://127.0.0.1/"
+            override val sessionId = "session"
+            override val version = "8.2.2"
+            override val context: Context = this@MediaServiceHandlerTest.context
+            override val logLevel = LogLevel.DEBUG
+        }
+        val manager = AEKoinContext.koinApp.koin.get<DownloadRequestManager> { parametersOf(config) }
+        val downloads = DownloadRequestManager::class.java.getDeclaredField("downloads").apply { isAccessible = true }.get(manager)!!
+        val check = DownloadRequestManager::class.java.getDeclaredMethod("hasDownloadFor", DownloadRequest::class.java).apply { isAccessible = true }
+        val request = DownloadRequest("71001", "80001")
+        check.invoke(manager, request)
+        val logged = Collections.synchronizedList(mutableListOf<String>())
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        Timber.plant(tree)
+        try {
+            // While another thread holds the list's lock (as adding or removing a download does),
+            // the check waits for it before it reads the list, even for its logs.
+            val checker = synchronized(downloads) {
+                thread { check.invoke(manager, request) }.also { checker ->
+                    while (checker.state != Thread.State.BLOCKED) Thread.sleep(1)
+                    assertTrue(logged.none { it.startsWith("Current request") })
+                }
+            }
+            checker.join()
+            assertTrue(logged.any { it.startsWith("Current request ids") })
+        } finally {
+            Timber.uproot(tree)
+        }
     }
 }
