@@ -467,7 +467,7 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
             } else if (tag == 4) {
                 stop();
                 String bookId = getArguments().getString("book_id");
-                presenter.undoDownload(bookId);
+                presenter.undoDownload(getArguments().getString("portal_url"), bookId);
             }
         }
     }

@@ -30,7 +30,6 @@ import rx.Subscription;
  * the attached view.
  */
 public class AudioBookPlayerPresenter extends BasePresenter<AudioBookPlayerView> {
-  private String serverUrl;
   private long bookId;
   private String contentKey;
   private PlayingContent playingContent;
@@ -178,10 +177,10 @@ public class AudioBookPlayerPresenter extends BasePresenter<AudioBookPlayerView>
   }
 
   /**
-   * Builds the undo endpoint from serverUrl and the given id, loads it, stops playback and returns
+   * Builds the undo endpoint from the given serverUrl and id, loads it, stops playback and returns
    * the view to its default state.
    */
-  public void undoDownload(String bookId) {
+  public void undoDownload(String serverUrl, String bookId) {
     String url = String.format("%s/audiobook/%s/mp3/undo", serverUrl, bookId);
     getView().loadSource(url, 1);
     getView().stop();
