@@ -411,9 +411,7 @@ class StubServer private constructor(val platform: Platform, port: Int) {
         }
         route("GET", "/api/libraries/{id}") { call ->
             call.grant()
-            // the app looks a library up by its set-up code on this path too (Repository.findLibrary)
-            val library = p.library(call.int(0)) ?: p.libraries.find { it.setupCode == call.int(0).toString() }
-            json(libraryJson(library ?: throw HttpError(404, "No such library")))
+            json(libraryJson(p.library(call.int(0)) ?: throw HttpError(404, "No such library")))
         }
 
         // MiscService

@@ -4,12 +4,11 @@ import com.calveto.android.domain.mapper.toLibrary
 import com.calveto.android.ext.ResultWrapper
 import timber.log.Timber
 
-/**@param setupCode equivalent of library id*/
+/**@param setupCode the library's setup code, looked up in the library list for its id*/
 internal suspend fun Repository.findLibrarySafe(setupCode: Int) =
     try {
-        // The setup code is sent as the library id to getLibrary; no conversion happens between
-        // them.
-        val dto = bearerService.getLibrary(setupCode)
+        val libraryId = bearerService.getLibraries(setupCode = setupCode.toString()).resultList.orEmpty().first().libraryId
+        val dto = bearerService.getLibrary(libraryId)
         ResultWrapper.Success(dto.toLibrary())
     } catch (t: Throwable) {
         Timber.e(t)

@@ -27,6 +27,7 @@ import com.calveto.android.model.repository.GoogleSignInRepository
 import com.calveto.android.reader.EPFApplicationModel
 import kotlinx.coroutines.flow.first
 import com.calveto.android.di.TokenApiModule
+import com.calveto.android.domain.Library
 import com.calveto.android.domain.SavedListItem
 import com.calveto.android.ext.ResultWrapper
 import com.calveto.android.model.repository.FCMRepo
@@ -308,6 +309,16 @@ class ScreenViewModelsTest {
         var failed = false
         viewModel.getLibrary(999, onLibraryLoaded = {}, onLibraryError = { failed = true })
         awaitValue("unknown library") { failed.takeIf { it } }
+    }
+
+    @Test
+    fun aSetupCodeFindsItsLibrary() {
+        val viewModel = LibraryViewModel(repository, offlineRepo, appModel)
+        var found: Library? = null
+        var failed = false
+        viewModel.getLibraryByCode(4821, onLibraryLoadSuccess = { found = it }, onLibraryLoadFailed = { failed = true })
+        val riverside = awaitValue("library by setup code") { found ?: if (failed) throw AssertionError("lookup failed") else null }
+        assertEquals(101 to "Riverside City Library", riverside.id to riverside.name)
     }
 
     @Test

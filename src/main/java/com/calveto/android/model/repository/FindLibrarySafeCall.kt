@@ -6,12 +6,13 @@ import com.calveto.android.ext.ResultWrapper
 import timber.log.Timber
 
 /**
- * Looks up by setup code through the same getLibrary endpoint as fetchLibrarySafeCall, so the code
- * is passed where an id would go.
+ * Finds the library whose setup code matches in the library list, then fetches it by its id
+ * through the same getLibrary endpoint as fetchLibrarySafeCall. An unknown code comes back as Error.
  */
 suspend fun Repository.findLibrarySafeCall(setupCode: Int): ResultWrapper<Library> {
     try {
-        val dto = bearerService.getLibrary(setupCode)
+        val libraryId = bearerService.getLibraries(setupCode = setupCode.toString()).resultList.orEmpty().first().libraryId
+        val dto = bearerService.getLibrary(libraryId)
         val library = dto.dtoToLibrary()
         return ResultWrapper.Success(library)
     } catch (e: Throwable) {

@@ -112,7 +112,7 @@ class Repository(
 
     // mark: Network calls
 
-    // The set-up code is the library id.
+    // The set-up code is looked up in the library list to find the library id.
     suspend fun findLibrary(setupCode: Int) = findLibrarySafeCall(setupCode)
 
     suspend fun searchLibrary(keyword: String) = searchLibrarySafeCall(keyword)
