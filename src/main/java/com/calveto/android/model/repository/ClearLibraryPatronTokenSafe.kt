@@ -6,7 +6,8 @@ import timber.log.Timber
 val clearLibraryPatronTokenSafe: suspend OfflineRepo.(libraryId: Int) -> ResultWrapper<Unit>
     get() = {
         try {
-            // Deletes the library row itself; failures come back as Error instead of throwing.
+            // Blanks the patron token and keeps the row (the DAO's deleteLibrary is an update);
+            // failures come back as Error instead of throwing.
             database.getLibraryDao().deleteLibrary(it)
             ResultWrapper.Success(Unit)
         } catch (t: Throwable) {
