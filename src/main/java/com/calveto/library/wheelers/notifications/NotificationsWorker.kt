@@ -65,10 +65,12 @@ class NotificationsWorker(context: Context, workerParams: WorkerParameters) : Rx
                 Single
                     .zip(singleList) { }
                     .map {
-                        // Stores the merged entries a second time, under the current app library
-                        // id, after every notification has finished.
-                        EPFInsertDbShelfJob.insertShelfEntries(
-                            EPFInsertDbShelfJob.buildBundle(epfShelfEntries, EPFApplication.getApplicationModel().libraryId))
+                        // Stores the merged entries a second time, each library's under its own
+                        // library id, after every notification has finished.
+                        epfShelfEntries.groupBy { it.libraryId }.forEach { (libraryId, entries) ->
+                            EPFInsertDbShelfJob.insertShelfEntries(
+                                EPFInsertDbShelfJob.buildBundle(ArrayList(entries), libraryId))
+                        }
                     }
             }.map {
                 ListenableWorker.Result.success()
