@@ -14,9 +14,12 @@ import androidx.test.core.app.ApplicationProvider;
 import java.util.ArrayList;
 import java.util.List;
 
+import nz.co.meldavia.android.app.JSAActivity;
+import nz.co.meldavia.android.app.JSAApplication;
 import nz.co.meldavia.android.broadcast.JSAOneShotBroadcastHandler;
 import nz.co.meldavia.android.database.JSASQLiteDatabaseCursorLoader;
 import nz.co.meldavia.android.database.JSASQLiteOpenHelper;
+import nz.co.meldavia.android.model.JSAModel;
 import nz.co.meldavia.android.runnable.JSAShowToastRunnable;
 import nz.co.meldavia.android.service.JSAAwakeIntentService;
 
@@ -61,6 +64,35 @@ public class JSALibraryTest {
         }
     }
 
+    public static class TitleModel extends JSAModel {
+        private static final long serialVersionUID = 1L;
+
+        TitleModel(Context context) {
+            super(context);
+        }
+
+        void setTitle(String title) {
+            mPersistentProperties.put("title", title);
+            firePropertyChange("title", title);
+        }
+
+        Object getTitle() {
+            return mPersistentProperties.get("title");
+        }
+    }
+
+    public static class ModelApplication extends JSAApplication {
+        TitleModel model;
+
+        @Override
+        protected JSAModel createModel() {
+            return model = new TitleModel(this);
+        }
+    }
+
+    public static class MainActivity extends JSAActivity {
+    }
+
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Test
@@ -100,5 +132,14 @@ public class JSALibraryTest {
     public void anAwakeServiceHoldsAWakeLockOnceStarted() {
         Robolectric.buildService(AwakeService.class, new Intent()).create().startCommand(0, 1);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    @Config(application = ModelApplication.class)
+    public void aMainIntentKeepsTheModelPropertiesChangedSinceStart() {
+        ModelApplication application = ApplicationProvider.getApplicationContext();
+        application.model.setTitle("Dune");
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).create();
+        assertEquals("Dune", application.model.getTitle());
     }
 }

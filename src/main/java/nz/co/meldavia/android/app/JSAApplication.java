@@ -46,7 +46,7 @@ public abstract class JSAApplication extends Application implements JSABroadcast
 	/**
 	 * {@link JSAModel} listener that is attached to the model when it is created.
 	 */
-	private JSAModel.SimpleEventDispatchListener modelListener;
+	private JSAModel.SimpleEventDispatchListener modelListener = new JSAModel.SimpleEventDispatchListener();
 	/**
 	 * Current model load token.
 	 */
@@ -310,7 +310,7 @@ public abstract class JSAApplication extends Application implements JSABroadcast
 		if (this.model == null)
 			throw new IllegalStateException("model must not be null");
 		
-		// modelListener is never assigned here, so it is passed as it stands.
+		// modelListener records the properties changed from here on, which a main intent retains.
 		JSAModel.Trojan.addEventDispatchListener(model, modelListener);
 
 		if (this.isActionBarEnabled())
