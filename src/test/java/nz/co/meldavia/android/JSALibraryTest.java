@@ -8,17 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import nz.co.meldavia.android.app.JSAActivity;
 import nz.co.meldavia.android.app.JSAApplication;
 import nz.co.meldavia.android.broadcast.JSAOneShotBroadcastHandler;
 import nz.co.meldavia.android.database.JSASQLiteDatabaseCursorLoader;
 import nz.co.meldavia.android.database.JSASQLiteOpenHelper;
+import nz.co.meldavia.android.deprecated.JSAPinEntryWidget;
 import nz.co.meldavia.android.model.JSAModel;
 import nz.co.meldavia.android.runnable.JSAShowToastRunnable;
 import nz.co.meldavia.android.service.JSAAwakeIntentService;
@@ -141,5 +144,29 @@ public class JSALibraryTest {
         application.model.setTitle("Dune");
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).create();
         assertEquals("Dune", application.model.getTitle());
+    }
+
+    @Test
+    public void aPinWidgetSubmitsItsDigitsInOrder() {
+        TreeMap<Integer, EditText> fields = new TreeMap<>();
+        for (int i = 1; i <= 4; i++) {
+            fields.put(i, new EditText(context));
+            fields.get(i).setTag(i);
+            fields.get(i).setText(String.valueOf(i));
+        }
+        List<String> pins = new ArrayList<>();
+        JSAPinEntryWidget widget = new JSAPinEntryWidget(context, fields) {};
+        widget.setPinEntryMode(JSAPinEntryWidget.PinEntryMode.CREATION);
+        widget.setPinListener(new JSAPinEntryWidget.PinListener() {
+            public boolean verifyPin(String passcode) { return false; }
+            public void onPinEntered(String passcode) {}
+            public void onPinCreated(String passcode) { pins.add(passcode); }
+            public void onPinConfirmed(String passcode) {}
+            public void onPinIncorrect() {}
+            public void onInvalidPasscode(String passcode) {}
+        });
+        widget.submit();
+        assertEquals(List.of("1234"), pins);
+        assertEquals(fields.get(3), widget.getNextView(fields.get(2)));
     }
 }

@@ -1,6 +1,7 @@
 package nz.co.meldavia.android.deprecated;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,10 +20,10 @@ import java.util.Map;
 @SuppressLint({"NewApi"}) public class JSAPinEntryWidget extends LinearLayout implements
         View.OnKeyListener {
 
-    // Passes no Context to the layout, so this constructor can't build or attach any fields
-    // itself.
-    protected JSAPinEntryWidget() {
-        super(null);
+    // Takes the digit fields from the caller, keyed as described at editTexts.
+    protected JSAPinEntryWidget(Context context, Map editTexts) {
+        super(context);
+        this.editTexts = editTexts;
     }
 
     @SuppressLint({"NewApi"})
