@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +24,8 @@ import nz.co.meldavia.android.broadcast.JSAOneShotBroadcastHandler;
 import nz.co.meldavia.android.database.JSASQLiteDatabaseCursorLoader;
 import nz.co.meldavia.android.database.JSASQLiteOpenHelper;
 import nz.co.meldavia.android.deprecated.JSAPinEntryWidget;
+import nz.co.meldavia.android.event.JSACompositeEventListener;
+import nz.co.meldavia.android.media.JSAMediaPlayerMixin;
 import nz.co.meldavia.android.model.JSAModel;
 import nz.co.meldavia.android.runnable.JSAShowToastRunnable;
 import nz.co.meldavia.android.service.JSAAwakeIntentService;
@@ -31,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * The library's broadcast, database, toast and service helpers, built from their constructors and
- * run on plain input.
+ * The library's broadcast, database, toast and service helpers, its application, PIN widget and
+ * media player mixin, built from their constructors and run on plain input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -94,6 +100,20 @@ public class JSALibraryTest {
     }
 
     public static class MainActivity extends JSAActivity {
+    }
+
+    static class SeekingPlayer extends JSAMediaPlayerMixin {
+        SeekingPlayer(MediaPlayer player, SeekBar bar) {
+            mediaPlayer = player;
+            seekBar = bar;
+            eventListener = new JSACompositeEventListener();
+            pauseOnSeek = true;
+        }
+
+        void seek() {
+            onStartSeek();
+            onStopSeek();
+        }
     }
 
     private final Context context = ApplicationProvider.getApplicationContext();
@@ -168,5 +188,22 @@ public class JSALibraryTest {
         widget.submit();
         assertEquals(List.of("1234"), pins);
         assertEquals(fields.get(3), widget.getNextView(fields.get(2)));
+    }
+
+    @Test
+    public void playbackPausedForASeekResumesAfterIt() throws Exception {
+        DataSource source = DataSource.toDataSource("chapter.mp3");
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(200000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("chapter.mp3");
+        player.prepare();
+        player.start();
+        SeekBar bar = new SeekBar(context);
+        bar.setMax(1000);
+        bar.setProgress(250);
+
+        new SeekingPlayer(player, bar).seek();
+
+        assertTrue(player.isPlaying());
     }
 }

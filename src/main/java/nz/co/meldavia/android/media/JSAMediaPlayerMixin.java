@@ -114,11 +114,10 @@ public class JSAMediaPlayerMixin implements JSAICompositeEventListener<JSAProper
      * Saves the current state of the mediaplayer to select what to do on stopseek
      */
     protected void onStartSeek() {
+        // Read before the optional pause, so playback resumes on stop if it was playing.
+        wasPlayingBeforeSeek = getMediaPlayer().isPlaying();
         if (pauseOnSeek)
             pause();
-        // Read after the optional pause, so with pauseOnSeek set this is always false and playback
-        // will not resume on stop.
-        wasPlayingBeforeSeek = mediaPlayer.isPlaying();
     }
 
     /**
