@@ -1,5 +1,6 @@
 package nz.co.meldavia.android.widget;
 
+import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
@@ -334,8 +335,8 @@ public class JSACategoryHeaderListWrapper extends RelativeLayout implements
 		updateAdapter();
 	}
 
-	protected JSACategoryHeaderListWrapper() {
-		super(null);
+	protected JSACategoryHeaderListWrapper(Context context) {
+		super(context);
 		SimpleDataSetObserver observer = new SimpleDataSetObserver();
 		observer.owner = this;
 		dataSetObserver = observer;

@@ -9,7 +9,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import nz.co.meldavia.android.util.JSASetUtil;
+import nz.co.meldavia.android.widget.JSACategoryHeaderListWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,17 @@ public class JSAAdapterTest {
         @Override
         protected void bindCursorRow(JSACustomViewHolder row, Cursor cursor) {
         }
+    }
+
+    /** Two rows under one sticky header at row 0. */
+    static class HeaderAdapter extends BaseAdapter
+            implements JSACategoryHeaderListWrapper.StickyListAdapter, JSACategoryHeaderListWrapper.NewViewListAdapter {
+        @Override public int getCount() { return 2; }
+        @Override public Object getItem(int position) { return position; }
+        @Override public long getItemId(int position) { return position; }
+        @Override public View getView(int position, View convertView, ViewGroup parent) { return new View(parent.getContext()); }
+        @Override public boolean isSticky(int position) { return position == 0; }
+        @Override public View createHeaderView(int position, ViewGroup container) { return new TextView(container.getContext()); }
     }
 
     /** Records each change the merged adapter reports, as "kind start count". */
@@ -144,5 +159,15 @@ public class JSAAdapterTest {
         child.notifyItemRemoved(1);
 
         assertEquals(Arrays.asList("inserted 5 1", "changed 3 1", "removed 4 1"), observer.changes);
+    }
+
+    @Test
+    public void categoryHeaderListWrapperShowsTheStickyHeaderOfItsList() {
+        JSACategoryHeaderListWrapper wrapper = new JSACategoryHeaderListWrapper(context) {};
+        ListView list = new ListView(context);
+        list.setAdapter(new HeaderAdapter());
+        wrapper.setList(list);
+        assertEquals(1, wrapper.getChildCount());
+        assertTrue(wrapper.getChildAt(0) instanceof TextView);
     }
 }
