@@ -1,6 +1,7 @@
 package nz.co.meldavia.android.widget.dialog;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -88,9 +89,9 @@ public final class JSASaveFileDialogUtil
 	{
 		protected BuilderParams params;
 
-		protected Builder()
+		protected Builder(Context context)
 		{
-			super(null);
+			super(context);
 		}
 
 		/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.view.View;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import nz.co.meldavia.android.util.JSASetUtil;
 import nz.co.meldavia.android.widget.JSACategoryHeaderListWrapper;
+import nz.co.meldavia.android.widget.dialog.JSASaveFileDialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,5 +171,11 @@ public class JSAAdapterTest {
         wrapper.setList(list);
         assertEquals(1, wrapper.getChildCount());
         assertTrue(wrapper.getChildAt(0) instanceof TextView);
+    }
+
+    @Test
+    public void saveFileDialogBuilderBuildsOnItsContext() {
+        JSASaveFileDialogUtil.Builder builder = new JSASaveFileDialogUtil.Builder(context) {};
+        assertSame(context, ((ContextWrapper) builder.getContext()).getBaseContext());
     }
 }
