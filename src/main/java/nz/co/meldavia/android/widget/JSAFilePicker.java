@@ -1,6 +1,7 @@
 package nz.co.meldavia.android.widget;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
@@ -36,7 +37,7 @@ import nz.co.meldavia.android.widget.adapter.JSACustomRowWrapper;
  */
 public class JSAFilePicker extends LinearLayout {
 
-  protected File currentDirectory; // The current directory being viewed by the user
+  protected File currentDirectory = Environment.getExternalStorageDirectory(); // The current directory being viewed by the user, starting at external storage
   protected File highestDirectory; // The highest directory that we can go up the hierarchy
   protected Pattern filterPattern; // The pattern that files must satisfy in order to show them
 

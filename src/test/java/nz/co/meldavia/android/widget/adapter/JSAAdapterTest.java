@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import nz.co.meldavia.android.util.JSASetUtil;
 import nz.co.meldavia.android.widget.JSACategoryHeaderListWrapper;
+import nz.co.meldavia.android.widget.JSAFilePicker;
 import nz.co.meldavia.android.widget.dialog.JSASaveFileDialogUtil;
 
 import org.junit.Test;
@@ -76,6 +79,27 @@ public class JSAAdapterTest {
         @Override public View getView(int position, View convertView, ViewGroup parent) { return new View(parent.getContext()); }
         @Override public boolean isSticky(int position) { return position == 0; }
         @Override public View createHeaderView(int position, ViewGroup container) { return new TextView(container.getContext()); }
+    }
+
+    /** A picker holding the list and select button its layout must have, as inflation leaves it. */
+    static class Picker extends JSAFilePicker {
+        Picker(Context context) {
+            super(context, null);
+            ListView list = new ListView(context);
+            list.setId(android.R.id.list);
+            addView(list);
+            View select = new View(context);
+            select.setId(android.R.id.button1);
+            addView(select);
+        }
+
+        void finishInflate() {
+            onFinishInflate();
+        }
+
+        int shownEntries() {
+            return adapter.getCount();
+        }
     }
 
     /** Records each change the merged adapter reports, as "kind start count". */
@@ -177,5 +201,16 @@ public class JSAAdapterTest {
     public void saveFileDialogBuilderBuildsOnItsContext() {
         JSASaveFileDialogUtil.Builder builder = new JSASaveFileDialogUtil.Builder(context) {};
         assertSame(context, ((ContextWrapper) builder.getContext()).getBaseContext());
+    }
+
+    @Test
+    public void filePickerListsExternalStorageOnceInflated() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        new File(storage, "notes.txt").createNewFile();
+        Picker picker = new Picker(context);
+        picker.finishInflate();
+        assertEquals(storage, picker.getCurrentDirectory());
+        assertEquals(1, picker.shownEntries());
     }
 }
