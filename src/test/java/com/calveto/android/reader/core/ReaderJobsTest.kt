@@ -20,12 +20,14 @@ import com.calveto.android.model.repository.ReaderRepo
 import com.calveto.android.model.repository.Repository
 import com.calveto.android.reader.EPFApplicationModel
 import com.calveto.android.reader.util.app.AppVersion
+import com.calveto.android.reader.wheelers.data.model.webinterface.JavaScript
 import com.calveto.android.reader.wheelers.data.model.webinterface.WebInterface
 import com.calveto.android.reader.wheelers.ui.reader.components.LoadingState
 import com.calveto.android.reader.wheelers.ui.reader.components.SearchDefineAction
 import com.calveto.android.reader.wheelers.ui.reader.sheets.SearchAndDefineViewModel
 import com.google.firebase.FirebaseApp
 import java.util.Collections
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -184,5 +186,16 @@ class ReaderJobsTest {
         assertEquals("WB.Define.playAudio()", shadowOf(webView).lastEvaluatedJavascript)
         shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("false")
         assertFalse(viewModel.defineData.value.isPronunciationEnabled)
+    }
+
+    @Test
+    fun theStateRefreshScriptWritesThePageInPlainDigitsOnAPersianDevice() {
+        val deviceLocale = Locale.getDefault()
+        Locale.setDefault(Locale("fa", "IR"))
+        try {
+            assertEquals("refreshCurrentStateInfo(true, 27);", JavaScript.createRefreshStateInfoScript(true, 27).lines().last())
+        } finally {
+            Locale.setDefault(deviceLocale)
+        }
     }
 }

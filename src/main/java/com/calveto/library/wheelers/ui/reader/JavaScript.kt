@@ -6,6 +6,7 @@ import android.util.Log
 import com.calveto.library.android.EPFAppVersion
 import com.calveto.library.wheelers.ui.reader.bottommenu.bookmarks.model.Annotation
 import timber.log.Timber
+import java.util.Locale
 
 object JavaScript {
 
@@ -424,7 +425,7 @@ object JavaScript {
     //Pages
     fun createRefreshStateInfoScript(pageChanged: Boolean, expectedPage: Int): String {
         // pageChanged fills %s and expectedPage fills %d.
-        val refreshScript = String.format(REFRESH_CURRENT_STATE_INFO, pageChanged, expectedPage)
+        val refreshScript = String.format(Locale.US, REFRESH_CURRENT_STATE_INFO, pageChanged, expectedPage)
         Timber.d("refreshScript: %s", refreshScript)
         return refreshScript
     }

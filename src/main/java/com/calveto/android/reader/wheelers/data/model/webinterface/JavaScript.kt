@@ -8,6 +8,7 @@ import com.calveto.android.reader.EPFAppVersion
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import timber.log.Timber
+import java.util.Locale
 
 object JavaScript {
 
@@ -652,7 +653,7 @@ refreshCurrentStateInfo(%s, %d);"""
         expectedPage: Int
     ): String {
         val refreshScript =
-            String.format(REFRESH_CURRENT_STATE_INFO, pageChanged, expectedPage)
+            String.format(Locale.US, REFRESH_CURRENT_STATE_INFO, pageChanged, expectedPage)
         Timber.d("refreshScript: %s", refreshScript)
         return refreshScript
     }
