@@ -275,7 +275,9 @@ class EPFReaderActivity : BaseActivity(), EPFReaderFragment.FragmentListener,
         requestedOrientation = AppSetting.getInstance(this).getOrientation()
         setRequestedOrientation(requestedOrientation)
 
-        applyOrientationLock()
+        // The lock or the user's rotation applies only while no orientation has been picked, so a
+        // saved portrait or landscape stays in effect.
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) applyOrientationLock()
 
 
         val title = intent.getStringExtra("webview_title")
