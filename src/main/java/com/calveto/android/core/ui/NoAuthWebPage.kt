@@ -3,7 +3,6 @@ package com.calveto.android.core.ui
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.calveto.android.reader.wheelers.ui.webview.configureSettings
@@ -11,8 +10,8 @@ import com.calveto.android.reader.wheelers.ui.webview.configureWebClient
 import com.calveto.android.reader.wheelers.ui.webview.handleHttpError
 
 /**
- * Hosts a WebView that loads the given url once, inside a composable, and maps its failures onto
- * the supplied callbacks.
+ * Hosts a WebView that loads the given url, and again whenever it changes, inside a composable,
+ * and maps its failures onto the supplied callbacks.
  */
 @Composable
 fun NoAuthWebPage(
@@ -27,40 +26,43 @@ fun NoAuthWebPage(
 ) {
     AndroidView(
         modifier = modifier,
-        factory = remember(url, onAuthorizationError, onError, onRequestException, onViewUpdate, onViewReset, shouldOverrideUrl) {
-            { context ->
-                WebView(context).apply {
-                    configureSettings()
-                    // Settings are applied before the client is attached, and both come before
-                    // loadUrl so the first request already uses them.
-                    configureWebClient(
-                        context,
-                        url,
-                        onAuthorizedError = { _, _ -> onAuthorizationError() },
-                        onHttpError = { _, response ->
-                            handleHttpError(
-                                errorResponse = response,
-                                onAuthorizationError = onAuthorizationError,
-                                onHttpError = onError
-                            )
-                        },
-                        onHttpErrorOther = { _, e ->
-                            onRequestException(e)
-                        },
-                        onSslError = {
-                            onError(RuntimeException("Error: ${it?.primaryError} - ${it?.url}"))
-                        },
-                        onError = { request, e ->
-                            onError(
-                                RuntimeException("Error: ${e?.errorCode} - ${request?.url}")
-                            )
-                        },
-                        onLoadFinished = onViewUpdate,
-                        onLoadStarted = onViewReset,
-                        shouldOverrideUrl = shouldOverrideUrl
-                    )
-                    // Runs only when the factory runs, so later recompositions with the same url
-                    // do not reload the page.
+        factory = { context -> WebView(context).apply { configureSettings() } },
+        // Runs again whenever the url or a callback changes, so the client always holds the
+        // current ones.
+        update = { webView ->
+            webView.apply {
+                // Settings are applied before the client is attached, and both come before
+                // loadUrl so the first request already uses them.
+                configureWebClient(
+                    context,
+                    url,
+                    onAuthorizedError = { _, _ -> onAuthorizationError() },
+                    onHttpError = { _, response ->
+                        handleHttpError(
+                            errorResponse = response,
+                            onAuthorizationError = onAuthorizationError,
+                            onHttpError = onError
+                        )
+                    },
+                    onHttpErrorOther = { _, e ->
+                        onRequestException(e)
+                    },
+                    onSslError = {
+                        onError(RuntimeException("Error: ${it?.primaryError} - ${it?.url}"))
+                    },
+                    onError = { request, e ->
+                        onError(
+                            RuntimeException("Error: ${e?.errorCode} - ${request?.url}")
+                        )
+                    },
+                    onLoadFinished = onViewUpdate,
+                    onLoadStarted = onViewReset,
+                    shouldOverrideUrl = shouldOverrideUrl
+                )
+                // Runs only for a url this view has not loaded yet, so later recompositions
+                // with the same url do not reload the page.
+                if (tag != url) {
+                    tag = url
                     loadUrl(url)
                 }
             }

@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.calveto.android.navigation.Navigation
@@ -132,5 +133,24 @@ class BookWebPageTest {
         client.onReceivedHttpError(webView, request(page), WebResourceResponse("text/html", "utf-8", 401, "Unauthorized", emptyMap(), null))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("authorization" to Unit), reached)
+    }
+
+    @Test
+    fun aPageWithoutTokenLoadsTheNewUrlItIsGivenAndReportsToTheNewCallbacks() {
+        val page = mutableStateOf("https://m.readingapp.example/info/about" to "about")
+        compose.setContent {
+            val (url, name) = page.value
+            NoAuthWebPage(Modifier, url, onAuthorizationError = {}, onError = {},
+                onViewUpdate = { _, finished -> reached += name to finished!! }, shouldOverrideUrl = { _, _ -> false })
+        }
+        val webView = awaitWebView()
+        assertEquals("https://m.readingapp.example/info/about", shadowOf(webView).lastLoadedUrl)
+
+        // the caller shows another page in the same place
+        page.value = "https://m.readingapp.example/info/privacy" to "privacy"
+        compose.waitForIdle()
+        assertEquals("https://m.readingapp.example/info/privacy", shadowOf(webView).lastLoadedUrl)
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://m.readingapp.example/info/privacy")
+        assertEquals(listOf("privacy" to "https://m.readingapp.example/info/privacy"), reached)
     }
 }
