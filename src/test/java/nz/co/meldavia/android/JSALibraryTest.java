@@ -27,6 +27,7 @@ import nz.co.meldavia.android.deprecated.JSAPinEntryWidget;
 import nz.co.meldavia.android.event.JSACompositeEventListener;
 import nz.co.meldavia.android.media.JSAMediaPlayerMixin;
 import nz.co.meldavia.android.model.JSAModel;
+import nz.co.meldavia.android.model.JSAModelTest.TitleModel;
 import nz.co.meldavia.android.runnable.JSAShowToastRunnable;
 import nz.co.meldavia.android.service.JSAAwakeIntentService;
 
@@ -70,23 +71,6 @@ public class JSALibraryTest {
     public static class AwakeService extends JSAAwakeIntentService {
         @Override
         protected void onHandleIntent(Intent intent) {
-        }
-    }
-
-    public static class TitleModel extends JSAModel {
-        private static final long serialVersionUID = 1L;
-
-        TitleModel(Context context) {
-            super(context);
-        }
-
-        void setTitle(String title) {
-            mPersistentProperties.put("title", title);
-            firePropertyChange("title", title);
-        }
-
-        Object getTitle() {
-            return mPersistentProperties.get("title");
         }
     }
 

@@ -37,12 +37,12 @@ public class JSAModelTest {
             super(context);
         }
 
-        void setTitle(String title) {
+        public void setTitle(String title) {
             mPersistentProperties.put("title", title);
             firePropertyChange("title", title);
         }
 
-        Object getTitle() {
+        public Object getTitle() {
             return mPersistentProperties.get("title");
         }
 
