@@ -19,9 +19,9 @@ public class JSACursorProxy
             extends JSACursorProxy
     {
 
-        protected BackgroundCursorProxy()
+        protected BackgroundCursorProxy(Cursor cursor)
         {
-            super(null);
+            super(cursor);
         }
 
 
@@ -58,9 +58,9 @@ public class JSACursorProxy
             extends JSACursorProxy
     {
 
-        protected SQLiteCursorProxy()
+        protected SQLiteCursorProxy(Cursor cursor)
         {
-            super(null);
+            super(cursor);
         }
 
 

@@ -1,9 +1,11 @@
 package nz.co.meldavia.android.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,13 +15,16 @@ import androidx.test.core.app.ApplicationProvider;
 import java.util.Arrays;
 import java.util.List;
 
+import nz.co.meldavia.android.database.JSACursorProxy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The background job tasks run the jobs they are built with, on the bundles they are built with.
+ * The background job tasks run the jobs they are built with, on the bundles they are built with;
+ * the background cursor proxy reads the cursor it is built with.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,5 +56,15 @@ public class JSABackgroundTest {
                 JSABackgroundJobMultiAsyncTask.ThreadType.HANDLER_THREAD);
 
         assertEquals(Arrays.asList("first", "second"), task.doInBackground());
+    }
+
+    @Test
+    public void aBackgroundCursorProxyReadsTheCursorItWraps() {
+        MatrixCursor cursor = new MatrixCursor(new String[] {"file"});
+        cursor.addRow(new Object[] {"pageinfo.json"});
+        JSACursorProxy proxy = new JSACursorProxy.BackgroundCursorProxy(cursor) {};
+
+        assertTrue(proxy.moveToFirst());
+        assertEquals("pageinfo.json", proxy.getString(0));
     }
 }
