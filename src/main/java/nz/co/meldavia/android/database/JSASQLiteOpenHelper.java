@@ -17,16 +17,28 @@ public abstract class JSASQLiteOpenHelper
     protected static final class ImportFromAssetsConfig
             extends JSASQLiteOpenHelperUtil.ImportFromAssetsConfigImpl
     {
+        protected ImportFromAssetsConfig(Context context, int version)
+        {
+            super(context, version);
+        }
     }
 
     protected static final class ExternalStorageConfig
             extends JSASQLiteOpenHelperUtil.ExternalStorageConfigImpl
     {
+        protected ExternalStorageConfig(Context context, int version)
+        {
+            super(context, version);
+        }
     }
 
     protected static final class DefaultConfig
             extends JSASQLiteOpenHelperUtil.DefaultConfigImpl
     {
+        protected DefaultConfig(Context context, int version)
+        {
+            super(context, version);
+        }
     }
 
 

@@ -38,11 +38,11 @@ public class JSASQLiteOpenHelperUtil {
         protected Config config;
 
         /**
-         * With no base context, only methods that are overridden here or routed to a config may be
-         * used.
+         * Opens through config; openDatabaseDirect opens through the base context.
          */
-        protected DatabaseContextWrapper() {
-            super(null); // We do not wish to wrap anything
+        protected DatabaseContextWrapper(Context base, Config config) {
+            super(base);
+            this.config = config;
         }
 
         /**
@@ -77,6 +77,11 @@ public class JSASQLiteOpenHelperUtil {
         private int version;
         private Context context;
 
+        protected ConfigImpl(Context context, int version) {
+            this.context = context;
+            this.version = version;
+        }
+
         public Context getContext() {
             return context;
         }
@@ -87,6 +92,10 @@ public class JSASQLiteOpenHelperUtil {
     }
 
     public static class DefaultConfigImpl extends ConfigImpl {
+        public DefaultConfigImpl(Context context, int version) {
+            super(context, version);
+        }
+
         @Override
         public SQLiteDatabase openDatabase(DatabaseContextWrapper context, String name, int version, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
             return context.openDatabaseDirect(name, version, factory, errorHandler);
@@ -94,6 +103,10 @@ public class JSASQLiteOpenHelperUtil {
     }
 
     public static class ExternalStorageConfigImpl extends ConfigImpl {
+        public ExternalStorageConfigImpl(Context context, int version) {
+            super(context, version);
+        }
+
         @Override
         public SQLiteDatabase openDatabase(DatabaseContextWrapper context, String name, int version, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
             // Opens through the real context first and stamps the configured version before
@@ -117,6 +130,10 @@ public class JSASQLiteOpenHelperUtil {
     public static class ImportFromAssetsConfigImpl extends ConfigImpl {
         protected String assetName;
         public boolean importEnabled;
+
+        public ImportFromAssetsConfigImpl(Context context, int version) {
+            super(context, version);
+        }
 
         @Override
         public SQLiteDatabase openDatabase(DatabaseContextWrapper context, String name, int version, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import nz.co.meldavia.android.database.JSACursorProxy;
+import nz.co.meldavia.android.util.JSASQLiteOpenHelperUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The background job tasks run the jobs they are built with, on the bundles they are built with;
- * the background cursor proxy reads the cursor it is built with.
+ * the background cursor proxy and the database configs use the cursor and context they are built with.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +68,14 @@ public class JSABackgroundTest {
 
         assertTrue(proxy.moveToFirst());
         assertEquals("pageinfo.json", proxy.getString(0));
+    }
+
+    @Test
+    public void anExternalStorageConfigOpensItsDatabaseAtItsVersion() {
+        JSASQLiteOpenHelperUtil.Config config = new JSASQLiteOpenHelperUtil.ExternalStorageConfigImpl(context, 3);
+        SQLiteDatabase db = new JSASQLiteOpenHelperUtil.DatabaseContextWrapper(context, config) {}
+                .openOrCreateDatabase("notes.db", Context.MODE_PRIVATE, null);
+
+        assertEquals(3, db.getVersion());
     }
 }
