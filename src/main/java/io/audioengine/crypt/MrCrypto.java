@@ -225,20 +225,19 @@ public class MrCrypto {
         return mChunkSize + 16;
     }
     
-    public static void encryptFile(String in, String out, int chunkSize, String key) {
+    public static void encryptFile(String in, String out, int chunkSize, String key) throws MrCryptoException {
     	doAFile("e", in, out, chunkSize, key);
     }
     
     
-    public static void decryptFile(String in, String out, int chunkSize, String key) {
+    public static void decryptFile(String in, String out, int chunkSize, String key) throws MrCryptoException {
     	doAFile("d", in, out, chunkSize, key);    	
     }
     
     /**
-     * Exceptions are printed, not rethrown, so callers of encryptFile and decryptFile get no sign
-     * of failure.
+     * Exceptions reach callers of encryptFile and decryptFile as MrCryptoException.
      */
-    private static void doAFile(String mode, String in, String outfile, int chunkSize, String key) {
+    private static void doAFile(String mode, String in, String outfile, int chunkSize, String key) throws MrCryptoException {
     	byte[] chunk = new byte[chunkSize];
         System.out.println("CHUNKSIZE = " + chunkSize);
         try {
@@ -288,11 +287,12 @@ public class MrCrypto {
 
         } catch (Exception e) {
             System.out.println(e.toString());
+            throw new MrCryptoException(e);
         }
         
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws MrCryptoException {
         if (args.length < 4) {
             System.err.println("java MrCrypto mode in_path out_path chunk_size [key]\nwhere mode is e or d");
             System.exit(1);
