@@ -13,6 +13,16 @@ public final class DaoModule_ProvideUserInfoDaoFactory implements Factory<UserIn
 
   private Provider<UserInfoDaoImpl> implProvider;
 
+  public DaoModule_ProvideUserInfoDaoFactory(DaoModule module, Provider<UserInfoDaoImpl> implProvider) {
+    this.module = module;
+    this.implProvider = implProvider;
+  }
+
+  public static DaoModule_ProvideUserInfoDaoFactory create(
+      DaoModule module, Provider<UserInfoDaoImpl> implProvider) {
+    return new DaoModule_ProvideUserInfoDaoFactory(module, implProvider);
+  }
+
   @Override
   public UserInfoDao get() {
     return proxyProvideUserInfoDao(module, implProvider.get());
