@@ -259,6 +259,7 @@ public class FindawayMediaPlayer
 
   @Override public void onPlayerError(final ExoPlaybackException e) {
     Log.e(TAG, "Player ERROR! " + e.getMessage());
+    eventBus.send(new PlaybackEvent(null, PlaybackEvent.UNKNOWN_PLAYBACK_ERROR, true, e.getMessage()));
   }
 
   @Override public void onPlayWhenReadyCommitted() {
