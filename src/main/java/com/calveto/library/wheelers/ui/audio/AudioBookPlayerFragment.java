@@ -733,7 +733,7 @@ public class AudioBookPlayerFragment extends IndicatorFragment implements
     }
 
     public void pausePlayback() {
-        presenter.refreshDownloadState();
+        presenter.refreshDownloadState(Long.parseLong(getArguments().getString("book_id")));
 
     }
 

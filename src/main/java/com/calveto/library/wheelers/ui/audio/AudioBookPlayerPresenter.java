@@ -138,7 +138,11 @@ public class AudioBookPlayerPresenter extends BasePresenter<AudioBookPlayerView>
     return appSetting.getSavedValue();
   }
 
-  public void refreshDownloadState() {
+  /**
+   * Keeps the given id, under which setDownloaded then stores the flag, and reads its stored flag.
+   */
+  public void refreshDownloadState(long bookId) {
+    this.bookId = bookId;
     // Non-positive ids are treated as unset, leaving the downloaded flag and view untouched.
     if (bookId > 0) {
       downloaded = appSetting.isDownloaded(bookId);
@@ -194,8 +198,8 @@ public class AudioBookPlayerPresenter extends BasePresenter<AudioBookPlayerView>
   }
 
   /**
-   * Persists the flag per bookId before updating the view so a later refreshDownloadState reads
-   * the same value.
+   * Persists the flag under the bookId that refreshDownloadState kept, before updating the view,
+   * so a later refreshDownloadState for that book reads the same value.
    */
   public void setDownloaded(boolean downloaded) {
     this.downloaded = downloaded;
