@@ -182,7 +182,7 @@ class ContextMenuWebView : WebView {
         setOnLongClickListener { true }
     }
 
-    override fun startActionMode(callback: ActionMode.Callback?, type: Int): ActionMode {
+    override fun startActionMode(callback: ActionMode.Callback?, type: Int): ActionMode? {
         actionModeCallback = CustomActionModeCallback(
             lastTouchDownEvent?.x?.toInt() ?: 0,
             (lastTouchDownEvent?.y?.toInt() ?: 0) - CONTEXT_MENU_BOTTOM_PADDING,

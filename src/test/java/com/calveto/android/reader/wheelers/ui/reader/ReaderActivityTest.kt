@@ -9,6 +9,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -39,6 +42,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -78,19 +82,19 @@ class ReaderActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Signs the patron in, opens their loan of 9001 from the dashboard and lets the page finish loading at [pageUrl]. */
-    private fun openBook(pageUrl: String = bookUrl): Triple<ActivityController<EPFReaderActivity>, WebView, String> {
+    /** Signs the patron in, opens [url] (their loan of 9001) from the dashboard and lets the page finish loading at [pageUrl]. */
+    private fun openBook(pageUrl: String = bookUrl, url: String = bookUrl): Triple<ActivityController<EPFReaderActivity>, WebView, String> {
         val form = FormBody.Builder().add("grant_type", "password").add("username", "2100001").add("password", "1234").build()
         val request = Request.Builder().url(server.url + "identity/connect/token").post(form).build()
         val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
         val library = Library(101, 1, "Riverside", "NZ", null, Color.Red, Color.Blue, null, null, lastModified = LocalDateTime(2024, 1, 1, 0, 0), titleTags = emptyList())
         runBlocking { OfflineRepo(database).run { saveLibrary(library); updatePatronToken(101, token) } }
         val dashboard = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Reader.launchReader(dashboard, bookUrl, library)
+        Reader.launchReader(dashboard, url, library)
         val controller = Robolectric.buildActivity(EPFReaderActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup()
         val fragment = controller.get().supportFragmentManager.findFragmentByTag(EPFReaderFragment::class.java.simpleName)!!
         val webView = (fragment.requireView() as ViewGroup).getChildAt(0) as WebView
-        assertEquals(bookUrl, shadowOf(webView).lastLoadedUrl)
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
         shadowOf(webView).webViewClient.onPageFinished(webView, pageUrl)
         return Triple(controller, webView, token)
     }
@@ -239,6 +243,20 @@ class ReaderActivityTest {
         await("the bars hidden") { bottomMenu.visibility == View.INVISIBLE }
         touch.invoke(bridge, "menu", null, null)
         await("the bars shown") { bottomMenu.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aPreviewDeclinesTheSelectionMenuTheWebViewAsksFor() {
+        val previewUrl = "${server.url}portal/riverside/books/9001/1/preview"
+        val (_, webView, _) = openBook(previewUrl, previewUrl)
+        // selecting text makes the web view start its floating menu; in a preview the reader's callback declines it
+        val callback = object : ActionMode.Callback {
+            override fun onCreateActionMode(mode: ActionMode?, menu: Menu?) = true
+            override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?) = false
+            override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?) = false
+            override fun onDestroyActionMode(mode: ActionMode?) {}
+        }
+        assertNull(webView.startActionMode(callback, ActionMode.TYPE_FLOATING))
     }
 
     /** Tells the network requests WorkManager's scheduler waits on that a validated network is there. */
