@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.media.MediaPlayer;
+import android.view.ScaleGestureDetector;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -30,20 +33,23 @@ import nz.co.meldavia.android.model.JSAModel;
 import nz.co.meldavia.android.model.JSAModelTest.TitleModel;
 import nz.co.meldavia.android.runnable.JSAShowToastRunnable;
 import nz.co.meldavia.android.service.JSAAwakeIntentService;
+import nz.co.meldavia.android.widget.JSAZoomImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowScaleGestureDetector;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The library's broadcast, database, toast and service helpers, its application, PIN widget and
- * media player mixin, built from their constructors and run on plain input.
+ * The library's broadcast, database, toast and service helpers, its application, PIN widget, media
+ * player mixin and zoom image view, built from their constructors and run on plain input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -97,6 +103,25 @@ public class JSALibraryTest {
         void seek() {
             onStartSeek();
             onStopSeek();
+        }
+    }
+
+    /** A zoom view of a 100x100 image laid out at 200x200, pinched through its own scale listener. */
+    static class ZoomView extends JSAZoomImageView {
+        ZoomView(Context context) {
+            super(context);
+            translation = new PointF();
+            scaleDetector = new ScaleGestureDetector(context, new ScaleListener() {});
+            setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+            layout(0, 0, 200, 200);
+        }
+
+        /** Reports a pinch by the given factor about the top left corner, as the detector would. */
+        void pinch(float factor) {
+            ShadowScaleGestureDetector detector = Shadows.shadowOf(scaleDetector);
+            detector.setScaleFactor(factor);
+            detector.setFocusXY(0, 0);
+            detector.getListener().onScale(scaleDetector);
         }
     }
 
@@ -189,5 +214,13 @@ public class JSALibraryTest {
         new SeekingPlayer(player, bar).seek();
 
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void aPinchZoomsTheImage() {
+        ZoomView view = new ZoomView(context);
+        view.setScaleRange(1, 1, 4);
+        view.pinch(2);
+        assertEquals(2, view.getScaleFactor(), 0);
     }
 }

@@ -1,6 +1,7 @@
 package nz.co.meldavia.android.widget;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -68,7 +69,7 @@ public class JSAZoomImageView extends ImageView
             android.view.ScaleGestureDetector.SimpleOnScaleGestureListener
     {
         /* fields */
-        JSAZoomImageView zoomView;
+        JSAZoomImageView zoomView = JSAZoomImageView.this;
 
         @Override
         public boolean onScale(ScaleGestureDetector detector)
@@ -106,7 +107,7 @@ public class JSAZoomImageView extends ImageView
     {
         /* fields */
         protected float startX, startY;
-        JSAZoomImageView zoomView;
+        JSAZoomImageView zoomView = JSAZoomImageView.this;
 
         @Override
         public void onTranslate(JSATranslateGestureDetector detector)
@@ -133,7 +134,7 @@ public class JSAZoomImageView extends ImageView
             implements android.view.View.OnTouchListener
     {
         /* fields */
-        JSAZoomImageView zoomView;
+        JSAZoomImageView zoomView = JSAZoomImageView.this;
 
         @Override
         public boolean onTouch(View view, MotionEvent ev)
@@ -515,12 +516,12 @@ public class JSAZoomImageView extends ImageView
     }
 
     /**
-     * Hidden default constructor.
+     * Hidden constructor.
      */
     @SuppressWarnings("unused")
-    protected JSAZoomImageView()
+    protected JSAZoomImageView(Context context)
     {
-        super(null);
+        super(context);
     }
 
 }
