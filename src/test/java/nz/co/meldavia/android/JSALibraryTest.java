@@ -10,7 +10,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.text.TextPaint;
 import android.view.ScaleGestureDetector;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -33,6 +35,8 @@ import nz.co.meldavia.android.model.JSAModel;
 import nz.co.meldavia.android.model.JSAModelTest.TitleModel;
 import nz.co.meldavia.android.runnable.JSAShowToastRunnable;
 import nz.co.meldavia.android.service.JSAAwakeIntentService;
+import nz.co.meldavia.android.text.style.JSATypefaceTextAppearanceSpan;
+import nz.co.meldavia.android.widget.JSAFontCache;
 import nz.co.meldavia.android.widget.JSAZoomImageView;
 
 import org.junit.Test;
@@ -49,7 +53,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The library's broadcast, database, toast and service helpers, its application, PIN widget, media
- * player mixin and zoom image view, built from their constructors and run on plain input.
+ * player mixin, zoom image view and typeface span, built from their constructors and run on plain
+ * input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,6 +95,16 @@ public class JSALibraryTest {
     }
 
     public static class MainActivity extends JSAActivity {
+    }
+
+    public static class FontApplication extends Application implements JSAFontCache {
+        final List<String> families = new ArrayList<>();
+
+        @Override
+        public Typeface loadTypeface(Context context, String family) {
+            families.add(family);
+            return Typeface.SERIF;
+        }
     }
 
     static class SeekingPlayer extends JSAMediaPlayerMixin {
@@ -222,5 +237,15 @@ public class JSALibraryTest {
         view.setScaleRange(1, 1, 4);
         view.pinch(2);
         assertEquals(2, view.getScaleFactor(), 0);
+    }
+
+    @Test
+    @Config(application = FontApplication.class)
+    public void aTypefaceSpanMeasuresWithTheFontOfItsFamily() {
+        FontApplication application = ApplicationProvider.getApplicationContext();
+        TextPaint paint = new TextPaint();
+        new JSATypefaceTextAppearanceSpan(application, "fonts/garamond.ttf") {}.updateMeasureState(paint);
+        assertEquals(List.of("fonts/garamond.ttf"), application.families);
+        assertEquals(Typeface.SERIF, paint.getTypeface());
     }
 }

@@ -81,10 +81,12 @@ public class JSATypefaceTextAppearanceSpan extends TextAppearanceSpan
     }
 
     /**
-     * Passes no family, style, size or colors to the superclass, so the family and context fields here are left
-     * unset by this constructor.
+     * Passes no family, style, size or colors to the superclass; the font family is loaded here
+     * from the given context instead.
      */
-    protected JSATypefaceTextAppearanceSpan() {
+    protected JSATypefaceTextAppearanceSpan(Context context, String family) {
         super(null, 0, -1, null, null);
+        this.context = context;
+        this.family = family;
     }
 }
