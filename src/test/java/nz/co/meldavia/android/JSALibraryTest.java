@@ -1,5 +1,6 @@
 package nz.co.meldavia.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -237,6 +238,15 @@ public class JSALibraryTest {
         view.setScaleRange(1, 1, 4);
         view.pinch(2);
         assertEquals(2, view.getScaleFactor(), 0);
+    }
+
+    @Test
+    public void aZoomedImageIsDrawnAtItsScale() {
+        ZoomView view = new ZoomView(context);
+        view.setScaleRange(3, 1, 4);
+        float[] corner = {100, 100};
+        view.getImageMatrix().mapPoints(corner);
+        assertArrayEquals(new float[] {300, 300}, corner, 0);
     }
 
     @Test

@@ -412,6 +412,8 @@ public class JSAZoomImageView extends ImageView
         matrix.postScale(scaleFactor, scaleFactor);
         matrix.postTranslate(translation.x, translation.y);
 
+        // the image matrix is only drawn under the matrix scale type
+        setScaleType(ScaleType.MATRIX);
         setImageMatrix(matrix);
     }
 
