@@ -127,13 +127,14 @@ public class JSASoundBox {
 
     protected void onPlayerCompletion(SoundToken token) {
         try {
+            QueuedMediaPlayer queuedMediaPlayer = (QueuedMediaPlayer) players.get(token);
             final OnCompletionListener completionListener = this.completionListener;
             if (completionListener != null) {
-                // The listener receives the token id as its position argument.
-                completionListener.onSoundCompleted(token, token.id);
+                // The listener receives the queue position of the finished sound, read before
+                // playNext moves on.
+                completionListener.onSoundCompleted(token, queuedMediaPlayer.index);
             }
 
-            QueuedMediaPlayer queuedMediaPlayer = (QueuedMediaPlayer) players.get(token);
             // When the queue is exhausted, or loading the next source fails, the player is
             // stopped, released and removed.
             if (queuedMediaPlayer != null && !queuedMediaPlayer.playNext()) {
