@@ -144,6 +144,10 @@ public abstract class JSACyclicViewPagerAdapter<V extends View> extends PagerAda
     public static abstract class ListCyclicViewPagerAdapter<T, V extends View> extends JSACyclicViewPagerAdapter<V> {
         private List<T> items;
 
+        public ListCyclicViewPagerAdapter(List<T> items) {
+            this.items = items;
+        }
+
         @Override
         public V createItemView(int position) {
             return createView(items.get(position));

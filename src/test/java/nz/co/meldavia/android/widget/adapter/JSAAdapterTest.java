@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,6 +186,18 @@ public class JSAAdapterTest {
         child.notifyItemRemoved(1);
 
         assertEquals(Arrays.asList("inserted 5 1", "changed 3 1", "removed 4 1"), observer.changes);
+    }
+
+    @Test
+    public void listCyclicPagerAdapterShowsTheItemBeforeTheFirstOnItsFirstPage() {
+        JSACyclicViewPagerAdapter.ListCyclicViewPagerAdapter<String, TextView> adapter =
+                new JSACyclicViewPagerAdapter.ListCyclicViewPagerAdapter<String, TextView>(Arrays.asList("Ann", "Bo", "Cy")) {
+            @Override public TextView createView(String item) { return new TextView(context); }
+            @Override public void bindView(TextView view, String item) { view.setText(item); }
+        };
+        assertEquals(3, adapter.getDataCount());
+        TextView page = (TextView) adapter.instantiateItem(new ViewPager(context), 0);
+        assertEquals("Cy", page.getText().toString());
     }
 
     @Test
