@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import nz.co.meldavia.android.util.JSASetUtil;
+import nz.co.meldavia.android.widget.adapter.decorator.JSAInsetDecoration;
 import nz.co.meldavia.android.widget.JSACategoryHeaderListWrapper;
 import nz.co.meldavia.android.widget.JSAFilePicker;
 import nz.co.meldavia.android.widget.dialog.JSASaveFileDialogUtil;
@@ -198,6 +201,19 @@ public class JSAAdapterTest {
         assertEquals(3, adapter.getDataCount());
         TextView page = (TextView) adapter.instantiateItem(new ViewPager(context), 0);
         assertEquals("Cy", page.getText().toString());
+    }
+
+    @Test
+    public void insetDecorationGivesItemsTheLookupsInsetsElseItsFixedOnes() {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new JSAMergeRecyclerAdapter.ViewsAdapter(views(2)));
+        list.addItemDecoration(new JSAInsetDecoration(position -> position == 0 ? new Rect(1, 2, 3, 4) : null, 5, 6, 7, 8));
+        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 100);
+        RecyclerView.LayoutManager layout = list.getLayoutManager();
+        assertEquals(2, layout.getTopDecorationHeight(list.getChildAt(0)));
+        assertEquals(7, layout.getRightDecorationWidth(list.getChildAt(1)));
     }
 
     @Test

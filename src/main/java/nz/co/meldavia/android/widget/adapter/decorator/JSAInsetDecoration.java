@@ -18,6 +18,14 @@ public class JSAInsetDecoration extends RecyclerView.ItemDecoration{
 
     private int top, bottom, left, right;
 
+    public JSAInsetDecoration(InsetLookup insetLookup, int left, int top, int right, int bottom) {
+        this.insetLookup = insetLookup;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(rect, view, parent, state);
