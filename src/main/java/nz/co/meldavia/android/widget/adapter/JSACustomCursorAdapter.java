@@ -13,6 +13,7 @@ import java.util.List;
 
 import nz.co.meldavia.android.util.JSAIntegerUtil;
 import nz.co.meldavia.android.util.JSALogUtil;
+import nz.co.meldavia.android.util.JSAObjectUtil;
 
 public abstract class JSACustomCursorAdapter<W extends JSACustomRowWrapper> extends CursorAdapter implements JSAViewTypeIndexedAdapter, AbsListView.RecyclerListener
 {
@@ -197,11 +198,36 @@ public abstract class JSACustomCursorAdapter<W extends JSACustomRowWrapper> exte
         }
     }
 
-    // hidden default constructor
-    @SuppressWarnings("unused")
-    protected JSACustomCursorAdapter()
+    /**
+     * Each row is inflated from layoutIds[viewType] and wrapped in a wrapperClass row wrapper; the rows come from changeCursor.
+     */
+    protected JSACustomCursorAdapter(Class wrapperClass, Context context, int[] layoutIds)
     {
-        super(null, null);
+        super(context, null);
+
+        /* store context, wrapper class and layout ids */
+        this.context = context;
+        this.wrapperClass = wrapperClass;
+        this.layoutIds = layoutIds;
+
+        try
+        {
+            // find the appropriate constructor and set accessible
+            rowWrapperConstructor = JSAObjectUtil.findConstructor(wrapperClass, Context.class, View.class);
+            if (rowWrapperConstructor!=null)
+            {
+                rowWrapperConstructor.setAccessible(true);
+            }
+            else
+            {
+                rowWrapperViewConstructor = wrapperClass.getDeclaredConstructor(View.class);
+                rowWrapperViewConstructor.setAccessible(true);
+            }
+        }
+        catch (Exception e)
+        {
+            JSALogUtil.logErrorWithThrowable("error initialising row wrapper constructor, ensure wrapper class is static: " + wrapperClass, e);
+        }
     }
 
 }

@@ -1,9 +1,14 @@
 package nz.co.meldavia.android.widget.adapter;
 
+import android.content.Context;
 import android.database.Cursor;
 
 public class JSAFlexibleCursorAdapter<T, W extends JSACustomRowWrapper> extends JSACustomCursorAdapter<W> {
     private JSAFlexibleRow rowBinder;
+
+    public JSAFlexibleCursorAdapter(Class wrapperClass, Context context, int[] layoutIds) {
+        super(wrapperClass, context, layoutIds);
+    }
 
     @Override
     protected void bindCursorRow(JSACustomRowWrapper row, Cursor cursor) {

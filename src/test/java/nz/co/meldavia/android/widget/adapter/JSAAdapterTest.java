@@ -74,6 +74,17 @@ public class JSAAdapterTest {
         }
     }
 
+    static class NameListAdapter extends JSACustomCursorAdapter<JSACustomRowWrapper> {
+        NameListAdapter(Context context) {
+            super(JSACustomRowWrapper.class, context, new int[] { android.R.layout.simple_list_item_1 });
+        }
+
+        @Override
+        protected void bindCursorRow(JSACustomRowWrapper row, Cursor cursor) {
+            ((TextView) row.getRow()).setText(cursor.getString(1));
+        }
+    }
+
     /** Two rows under one sticky header at row 0. */
     static class HeaderAdapter extends BaseAdapter
             implements JSACategoryHeaderListWrapper.StickyListAdapter, JSACategoryHeaderListWrapper.NewViewListAdapter {
@@ -161,6 +172,17 @@ public class JSAAdapterTest {
         assertEquals(1, adapter.getItemCount());
         JSACustomViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
         assertTrue(holder.getRow() instanceof TextView);
+    }
+
+    @Test
+    public void cursorListAdapterShowsItsRowsInAListView() {
+        NameListAdapter adapter = new NameListAdapter(context);
+        MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "name" });
+        cursor.addRow(new Object[] { 1, "Ann" });
+        adapter.changeCursor(cursor);
+        ListView list = new ListView(context);
+        list.setAdapter(adapter);
+        assertEquals("Ann", ((TextView) adapter.getView(0, null, list)).getText().toString());
     }
 
     @Test
