@@ -8,8 +8,9 @@ public class JSAFlexibleArrayAdapter<T, W extends JSACustomRowWrapper> extends J
 
     private JSAFlexibleRow rowBinder;
 
-    protected JSAFlexibleArrayAdapter() {
-        super((Class) null, (Context) null, 0, (List) null);
+    protected JSAFlexibleArrayAdapter(Class wrapperClass, Context context, int layoutId, List list, JSAFlexibleRow rowBinder) {
+        super(wrapperClass, context, layoutId, list);
+        this.rowBinder = rowBinder;
     }
 
 

@@ -6,8 +6,9 @@ import android.database.Cursor;
 public class JSAFlexibleCursorAdapter<T, W extends JSACustomRowWrapper> extends JSACustomCursorAdapter<W> {
     private JSAFlexibleRow rowBinder;
 
-    public JSAFlexibleCursorAdapter(Class wrapperClass, Context context, int[] layoutIds) {
+    public JSAFlexibleCursorAdapter(Class wrapperClass, Context context, int[] layoutIds, JSAFlexibleRow rowBinder) {
         super(wrapperClass, context, layoutIds);
+        this.rowBinder = rowBinder;
     }
 
     @Override

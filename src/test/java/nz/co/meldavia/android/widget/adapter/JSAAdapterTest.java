@@ -186,6 +186,20 @@ public class JSAAdapterTest {
     }
 
     @Test
+    public void flexibleAdaptersBindRowsThroughTheirRowBinder() {
+        JSAFlexibleRow binder = (row, cursor, item) -> ((TextView) row.getRow()).setText(cursor == null ? (String) item : cursor.getString(1));
+        JSAFlexibleArrayAdapter<String, JSACustomRowWrapper> items = new JSAFlexibleArrayAdapter<>(
+                JSACustomRowWrapper.class, context, android.R.layout.simple_list_item_1, Arrays.asList("Ann"), binder);
+        assertEquals("Ann", ((TextView) items.getView(0, null, new FrameLayout(context))).getText().toString());
+        JSAFlexibleCursorAdapter<String, JSACustomRowWrapper> rows = new JSAFlexibleCursorAdapter<>(
+                JSACustomRowWrapper.class, context, new int[] { android.R.layout.simple_list_item_1 }, binder);
+        MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "name" });
+        cursor.addRow(new Object[] { 1, "Bo" });
+        rows.changeCursor(cursor);
+        assertEquals("Bo", ((TextView) rows.getView(0, null, new FrameLayout(context))).getText().toString());
+    }
+
+    @Test
     public void mergeRecyclerAdapterShowsItsChildrenEndToEnd() {
         List<View> second = views(2);
         JSAMergeRecyclerAdapter<RecyclerView.Adapter> merged = new JSAMergeRecyclerAdapter<>(Arrays.<RecyclerView.Adapter>asList(
