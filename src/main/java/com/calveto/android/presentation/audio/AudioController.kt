@@ -154,7 +154,7 @@ internal fun AudioController(
             contentColor = contentColor,
             containerColor = containerColor,
             chapters = allChapters,
-            action = {
+            onChapterSelected = {
                 val (action, bundle) = AudioPlaybackAction.playChapter(
                     it,
                     licenseId,
