@@ -17,7 +17,10 @@ interface DaoNotification {
     @Upsert
     suspend fun insert(notification: EntityNotification)
 
+    /**
+     * Returns the row that was stored for productId before it was deleted, or null if there was none.
+     */
     @Query("DELETE FROM notifications WHERE productId = :productId")
-    suspend fun deleteByProductId(productId: Int)
+    suspend fun deleteByProductId(productId: Int): EntityNotification?
 
 }
