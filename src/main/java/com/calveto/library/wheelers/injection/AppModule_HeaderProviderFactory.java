@@ -52,6 +52,6 @@ public final class AppModule_HeaderProviderFactory implements Factory<HeaderProv
   // wraps the result with Preconditions.checkNotNullFromProvides.
   public static HeaderProvider provideHeaderProvider(AppModule instance,
       HeaderProviderImpl provider) {
-    return Preconditions.checkNotNullFromProvides(instance.provideHeaderProvider(provider));
+    return Preconditions.checkNotNullFromProvides(instance.headerProvider(provider));
   }
 }
