@@ -1,5 +1,6 @@
 package com.calveto.library.wheelers.interactor;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -15,6 +16,11 @@ public abstract class UseCase <T, Params>{
     public UseCase() {
 
     }
+
+    /**
+     * Builds the Observable that does this use case's work for the given params.
+     */
+    abstract Observable<T> buildObservable(Params params);
 
     /**
      * Disposing only when not yet disposed keeps repeated calls from acting twice.
