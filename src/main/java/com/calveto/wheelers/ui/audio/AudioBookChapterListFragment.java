@@ -10,7 +10,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.calveto.android.R;
-import com.calveto.wheelers.data.model.AudioContentChapter;
+import com.calveto.library.wheelers.data.model.AudioContentChapter;
 import com.calveto.wheelers.ui.adapter.AudioChapterAdapter;
 import com.calveto.wheelers.ui.base.BaseFragment;
 

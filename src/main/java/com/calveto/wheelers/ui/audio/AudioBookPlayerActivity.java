@@ -23,7 +23,7 @@ import com.calveto.android.R;
 import com.calveto.android.eo.database.model.EPFRecentLibrary;
 import com.calveto.android.ui.EPFWebViewActivity;
 import com.calveto.wheelers.EPFApplication;
-import com.calveto.wheelers.data.model.AudioContentChapter;
+import com.calveto.library.wheelers.data.model.AudioContentChapter;
 import com.calveto.wheelers.data.model.PlayingContent;
 import com.calveto.wheelers.inappreview.InAppReviewRepository;
 import com.calveto.wheelers.ui.adapter.AudioChapterAdapter;
