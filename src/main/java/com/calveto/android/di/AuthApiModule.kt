@@ -2,22 +2,28 @@ package com.calveto.android.di
 
 import com.calveto.android.core.getJson
 import com.calveto.android.data.remote.AuthService
+import com.calveto.android.data.remote.FindWayService
 import com.calveto.android.data.remote.MiscService
 import com.calveto.android.data.remote.NoAuthServiceSerializable
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import java.util.Date
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds the Retrofit services; MiscService and NoAuthServiceSerializable point at a fixed host
- * (or the calveto.server.url system property) instead of the injected base URL.
+ * (or the calveto.server.url system property) instead of the injected base URL, and FindWayService
+ * at the Findaway API.
  */
 @InstallIn(SingletonComponent::class)
 @Module
@@ -63,6 +69,27 @@ class AuthApiModule {
             )
             .build()
             .create(NoAuthServiceSerializable::class.java)
+    }
+
+    /**
+     * The Findaway DTOs carry Moshi adapters, and its dates are RFC 3339, as the audio engine's
+     * Moshi reads them.
+     */
+    @Provides
+    @JvmName("provideFindWayService")
+    internal fun provideFindWayService(
+        @FindWayHttpClient httpClient: OkHttpClient
+    ): FindWayService {
+        return Retrofit.Builder()
+            .baseUrl("https://api.findawayworld.com/v4/")
+            .client(httpClient)
+            .addConverterFactory(
+                MoshiConverterFactory.create(
+                    Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter()).build()
+                )
+            )
+            .build()
+            .create(FindWayService::class.java)
     }
 
     /**

@@ -6,6 +6,7 @@ import com.calveto.android.data.remote.PatronServiceSerializable
 import com.calveto.android.data.remote.converter.NullOnEmptyConverterFactory
 import com.calveto.android.data.remote.converter.StringConverterFactory
 import com.calveto.android.reader.wheelers.immersivereader.service.ImmersiveReaderService
+import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -100,4 +101,15 @@ class TokenApiModule {
         )
         .build()
         .create(PatronServiceSerializable::class.java)
+
+    /**
+     * Carries only the Stetho interceptor; FindWayService's calls send their own Session-Key header.
+     */
+    @Provides
+    @FindWayHttpClient
+    fun provideFindWayHttpClient(stethoInterceptor: StethoInterceptor): OkHttpClient {
+        return OkHttpClient.Builder()
+            .addNetworkInterceptor(stethoInterceptor)
+            .build()
+    }
 }
