@@ -1,6 +1,7 @@
 package com.calveto.android.di
 
 import com.calveto.android.core.getJson
+import com.calveto.android.data.remote.AudioService
 import com.calveto.android.data.remote.AuthService
 import com.calveto.android.data.remote.FindWayService
 import com.calveto.android.data.remote.MiscService
@@ -21,9 +22,9 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Builds the Retrofit services; MiscService and NoAuthServiceSerializable point at a fixed host
- * (or the calveto.server.url system property) instead of the injected base URL, and FindWayService
- * at the Findaway API.
+ * Builds the Retrofit services; MiscService, NoAuthServiceSerializable and AudioService point at a
+ * fixed host (or the calveto.server.url system property) instead of the injected base URL, and
+ * FindWayService at the Findaway API.
  */
 @InstallIn(SingletonComponent::class)
 @Module
@@ -69,6 +70,23 @@ class AuthApiModule {
             )
             .build()
             .create(NoAuthServiceSerializable::class.java)
+    }
+
+    /**
+     * AudioService's calls pass their own Authorization header, so it runs on the client that adds
+     * no token.
+     */
+    @Provides
+    @JvmName("provideBookService")
+    internal fun provideBookService(
+        @NoAuthHttpClient httpClient: OkHttpClient
+    ): AudioService {
+        return Retrofit.Builder()
+            .baseUrl(System.getProperty("calveto.server.url") ?: "https://m.readerhub.example/")
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(AudioService::class.java)
     }
 
     /**
