@@ -155,7 +155,7 @@ internal fun AudioController(
             containerColor = containerColor,
             chapters = allChapters,
             onChapterSelected = {
-                val (action, bundle) = AudioPlaybackAction.playChapter(
+                val (action, bundle) = AudioPlaybackAction.buildChangeChapter(
                     it,
                     licenseId,
                     productId,
